@@ -1,0 +1,75 @@
+package app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import completion.CompletionSource;
+import review.ReviewDetails;
+import review.ReviewResultReceiver;
+import tasks.AsyncResult;
+import tasks.CompletionListener;
+import tasks.ListenerExecutors;
+import tasks.QueuedListener;
+
+    /** Launches the in-app review once its details are available and records the completion. */
+    public final class ReviewFlow implements CompletionListener {
+        public final androidx.appcompat.widget.m_2 dialogHelper;
+        public final Activity activity;
+        public final SharedPreferences preferences;
+        public final Context context;
+
+        public ReviewFlow(androidx.appcompat.widget.m_2 dialogHelper, Activity activity, SharedPreferences preferences, Context context) {
+            this.dialogHelper = dialogHelper;
+            this.activity = activity;
+            this.preferences = preferences;
+            this.context = context;
+        }
+
+        @Override
+        public final void onComplete(AsyncResult taskReviewInfo) {
+            final androidx.appcompat.widget.m_2 dialogHelper = this.dialogHelper;
+            final Activity activity = this.activity;
+            final SharedPreferences preferences = this.preferences;
+            final Context context = this.context;
+
+            // On failure nothing is shown and the rate counters are left as they are, so the
+            // prompt condition can hold again on a later launch.
+            if (taskReviewInfo.isSuccessful()) {
+                ReviewDetails reviewInfo = (ReviewDetails) taskReviewInfo.getResult();
+
+                androidx.appcompat.widget.m_2 reviewManagerHelper = dialogHelper;
+                // Fails fast with a NullPointerException before any intent is started.
+                Objects.requireNonNull(reviewManagerHelper);
+                Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
+                // The review's launch intent travels inside the wrapper activity's intent; the
+                // extra names are string literals and must be kept exactly as written.
+                intent.putExtra("confirmation_intent", reviewInfo.getLaunchIntent());
+                CompletionSource resultReceiver = new CompletionSource(15);
+                Handler handler = (Handler) reviewManagerHelper.c;
+                intent.putExtra(
+                        "result_receiver",
+                        new ReviewResultReceiver(handler, resultReceiver));
+                // The activity starts before the listener is attached, so completion is only
+                // delivered through the receiver's task below.
+                activity.startActivity(intent);
+
+                AsyncResult customizedReviewFlow = (AsyncResult) resultReceiver.task;
+                RateFirstLaunchRecorder recorder = new RateFirstLaunchRecorder(preferences, context);
+                // Fails fast here instead of when the listener is added.
+                Objects.requireNonNull(customizedReviewFlow);
+                Executor executor = ListenerExecutors.DEFAULT;
+                // The listener must be added before dispatch so the recorder is part of the
+                // delivery; it runs on the default executor.
+                customizedReviewFlow.listeners.add(new QueuedListener<>(executor, recorder));
+                customizedReviewFlow.dispatch();
+            }
+        }
+    }

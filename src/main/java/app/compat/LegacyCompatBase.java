@@ -1,0 +1,5 @@
+package app.compat;
+
+@Deprecated
+public class LegacyCompatBase extends compatbase.CompatBase {
+}

@@ -1,0 +1,255 @@
+package app.dao;
+
+import a6.y0_2;
+import converter.DateConverter;
+import data.Place;
+import data.Selection;
+import data.Note;
+import data.TimedItem;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import l1.j_2;
+import o1.b_2;
+import q.e_2;
+
+/**
+ * Builds one Selection per row, joining each Place with the TimedItem keyed by category_id and the
+ * Note keyed by metal_id. The cursor is read in two passes: the first gathers keys, the second
+ * builds results.
+ */
+public class DiscoveryDetailsListQuery implements Callable {
+	public final DiscoveryDao dao;
+	public final CancellationSignal cancellationSignal;
+	public final j_2 statement;
+
+	@Override
+	public Object call() {
+		int _cursorIndexOfRowId;
+		int _cursorIndexOfTitle;
+		int _cursorIndexOfCreatedTime;
+		int _cursorIndexOfStartTime;
+		int _cursorIndexOfEndTime;
+		int _cursorIndexOfAltitude;
+		int _cursorIndexOfSortOrder;
+		int _cursorIndexOfLatitude;
+		int _cursorIndexOfAccuracy;
+		int _cursorIndexOfMinLatitude;
+		int _cursorIndexOfMinLongitude;
+		int _cursorIndexOfAddressLine1;
+		int _cursorIndexOfAddressLine2;
+		int _cursorIndexOfAddressSuffix2;
+		int _cursorIndexOfStreet;
+		int _cursorIndexOfStreetSuffix;
+		int _cursorIndexOfPhone;
+		int _cursorIndexOfStartDate;
+		int _cursorIndexOfEndDate;
+		int _cursorIndexOfVisitDate;
+		int _cursorIndexOfSubtitle;
+		// c() comes before the query and h() runs in finally on every path; l() is reached only
+		// after both passes finish without throwing.
+		dao.__db.c();
+		java.util.ArrayList _result;
+		try {
+			Cursor _cursor = b_2.a(dao.__db, statement, true, cancellationSignal);
+			try {
+				_cursorIndexOfRowId = y0_2.o(_cursor, "discovery_id");
+				_cursorIndexOfTitle = y0_2.o(_cursor, "name");
+				_cursorIndexOfCreatedTime = y0_2.o(_cursor, "category_id");
+				_cursorIndexOfStartTime = y0_2.o(_cursor, "session_id");
+				_cursorIndexOfEndTime = y0_2.o(_cursor, "metal_id");
+				_cursorIndexOfAltitude = y0_2.o(_cursor, "height");
+				_cursorIndexOfSortOrder = y0_2.o(_cursor, "conductivity");
+				_cursorIndexOfLatitude = y0_2.o(_cursor, "weight");
+				_cursorIndexOfAccuracy = y0_2.o(_cursor, "deep");
+				_cursorIndexOfMinLatitude = y0_2.o(_cursor, "latitude");
+				_cursorIndexOfMinLongitude = y0_2.o(_cursor, "longitude");
+				_cursorIndexOfAddressLine1 = y0_2.o(_cursor, "comment");
+				_cursorIndexOfAddressLine2 = y0_2.o(_cursor, "image_path");
+				_cursorIndexOfAddressSuffix2 = y0_2.o(_cursor, "image_name");
+				_cursorIndexOfStreet = y0_2.o(_cursor, "additional_image_path");
+				_cursorIndexOfStreetSuffix = y0_2.o(_cursor, "additional_image_name");
+				_cursorIndexOfPhone = y0_2.o(_cursor, "reference_code");
+				_cursorIndexOfStartDate = y0_2.o(_cursor, "creation_date");
+				_cursorIndexOfEndDate = y0_2.o(_cursor, "last_modification_date");
+				_cursorIndexOfVisitDate = y0_2.o(_cursor, "discovery_date");
+				_cursorIndexOfSubtitle = y0_2.o(_cursor, "gps_marker_color");
+				// The first pass records each non-NULL key with a null value. NULL keys are
+				// skipped, so those rows later get no category or metal.
+				e_2<TimedItem> _collectionItemCategory = new e_2<>(10);
+				e_2<Note> _collectionItemMetal = new e_2<>(10);
+				do {
+					if (!_cursor.moveToNext())
+						break;
+					if (!_cursor.isNull(_cursorIndexOfCreatedTime)) {
+						long _tmpKey = _cursor.getLong(_cursorIndexOfCreatedTime);
+						_collectionItemCategory.h(_tmpKey, null);
+					}
+					if (!_cursor.isNull(_cursorIndexOfEndTime)) {
+						long _tmpKey = _cursor.getLong(_cursorIndexOfEndTime);
+						_collectionItemMetal.h(_tmpKey, null);
+					}
+				} while (true);
+				// Rewinds before the second pass; without it, moveToNext in the next loop would
+				// find no rows and the result would be empty.
+				_cursor.moveToPosition(-1);
+				// The collections are passed to loadCategories and loadMetals between the passes;
+				// the second pass only looks keys up with e() on these same collections.
+				dao.loadCategories(_collectionItemCategory);
+				dao.loadMetals(_collectionItemMetal);
+				// Sized to the row count: every row, including an all-NULL one, adds exactly one
+				// Selection.
+				_result = new ArrayList(_cursor.getCount());
+				do {
+					Place _item;
+					// Declared inside the loop so a row without a key does not inherit the
+					// previous row's category or metal.
+					TimedItem _itemCategory = null;
+					Note _itemMetal = null;
+					if (!_cursor.moveToNext())
+						break;
+					boolean _isExpectedRow = true;
+					// A row whose 21 columns are all NULL gets a null place, yet still yields a
+					// Selection. Its category and metal stay null too, since both key columns are
+					// NULL.
+					if (_cursor.isNull(_cursorIndexOfRowId) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfCreatedTime) && _cursor.isNull(_cursorIndexOfStartTime) && _cursor.isNull(_cursorIndexOfEndTime) && _cursor.isNull(_cursorIndexOfAltitude) && _cursor.isNull(_cursorIndexOfSortOrder) && _cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfAccuracy) && _cursor.isNull(_cursorIndexOfMinLatitude) && _cursor.isNull(_cursorIndexOfMinLongitude) && _cursor.isNull(_cursorIndexOfAddressLine1) && _cursor.isNull(_cursorIndexOfAddressLine2) && _cursor.isNull(_cursorIndexOfAddressSuffix2) && _cursor.isNull(_cursorIndexOfStreet) && _cursor.isNull(_cursorIndexOfStreetSuffix) && _cursor.isNull(_cursorIndexOfPhone) && _cursor.isNull(_cursorIndexOfStartDate) && _cursor.isNull(_cursorIndexOfEndDate) && _cursor.isNull(_cursorIndexOfVisitDate) && _cursor.isNull(_cursorIndexOfSubtitle)) {
+						_isExpectedRow = false;
+					}
+					if (_isExpectedRow) {
+						_item = new Place();
+						// category_id is the key for the category lookup and metal_id for the
+						// metal lookup; here they are read into createdTime and endTime.
+						_item.rowId = _cursor.getLong(_cursorIndexOfRowId);
+						_item.title = _cursor.getString(_cursorIndexOfTitle);
+						Long _tmpCreatedTime;
+						if (_cursor.isNull(_cursorIndexOfCreatedTime)) {
+							_tmpCreatedTime = null;
+						} else {
+							_tmpCreatedTime = Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedTime));
+						}
+						_item.createdTime = _tmpCreatedTime;
+						Long _tmpStartTime;
+						if (_cursor.isNull(_cursorIndexOfStartTime)) {
+							_tmpStartTime = null;
+						} else {
+							_tmpStartTime = Long.valueOf(_cursor.getLong(_cursorIndexOfStartTime));
+						}
+						_item.startTime = _tmpStartTime;
+						Long _tmpEndTime;
+						if (_cursor.isNull(_cursorIndexOfEndTime)) {
+							_tmpEndTime = null;
+						} else {
+							_tmpEndTime = Long.valueOf(_cursor.getLong(_cursorIndexOfEndTime));
+						}
+						_item.endTime = _tmpEndTime;
+						Double _tmpAltitude;
+						if (_cursor.isNull(_cursorIndexOfAltitude)) {
+							_tmpAltitude = null;
+						} else {
+							_tmpAltitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfAltitude));
+						}
+						_item.altitude = _tmpAltitude;
+						Integer _tmpSortOrder;
+						if (_cursor.isNull(_cursorIndexOfSortOrder)) {
+							_tmpSortOrder = null;
+						} else {
+							_tmpSortOrder = Integer.valueOf(_cursor.getInt(_cursorIndexOfSortOrder));
+						}
+						_item.sortOrder = _tmpSortOrder;
+						Double _tmpLatitude;
+						if (_cursor.isNull(_cursorIndexOfLatitude)) {
+							_tmpLatitude = null;
+						} else {
+							_tmpLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfLatitude));
+						}
+						_item.latitude = _tmpLatitude;
+						Double _tmpAccuracy;
+						if (_cursor.isNull(_cursorIndexOfAccuracy)) {
+							_tmpAccuracy = null;
+						} else {
+							_tmpAccuracy = Double.valueOf(_cursor.getDouble(_cursorIndexOfAccuracy));
+						}
+						_item.accuracy = _tmpAccuracy;
+						Double _tmpMinLatitude;
+						if (_cursor.isNull(_cursorIndexOfMinLatitude)) {
+							_tmpMinLatitude = null;
+						} else {
+							_tmpMinLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLatitude));
+						}
+						_item.minLatitude = _tmpMinLatitude;
+						Double _tmpMinLongitude;
+						if (_cursor.isNull(_cursorIndexOfMinLongitude)) {
+							_tmpMinLongitude = null;
+						} else {
+							_tmpMinLongitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLongitude));
+						}
+						_item.minLongitude = _tmpMinLongitude;
+						_item.addressLine1 = _cursor.getString(_cursorIndexOfAddressLine1);
+						_item.addressLine2 = _cursor.getString(_cursorIndexOfAddressLine2);
+						_item.addressSuffix2 = _cursor.getString(_cursorIndexOfAddressSuffix2);
+						_item.street = _cursor.getString(_cursorIndexOfStreet);
+						_item.streetSuffix = _cursor.getString(_cursorIndexOfStreetSuffix);
+						_item.phone = _cursor.getString(_cursorIndexOfPhone);
+						Long _tmpStartDate;
+						if (_cursor.isNull(_cursorIndexOfStartDate)) {
+							_tmpStartDate = null;
+						} else {
+							_tmpStartDate = Long.valueOf(_cursor.getLong(_cursorIndexOfStartDate));
+						}
+						_item.startDate = DateConverter.toDate(_tmpStartDate);
+						Long _tmpEndDate;
+						if (_cursor.isNull(_cursorIndexOfEndDate)) {
+							_tmpEndDate = null;
+						} else {
+							_tmpEndDate = Long.valueOf(_cursor.getLong(_cursorIndexOfEndDate));
+						}
+						_item.endDate = DateConverter.toDate(_tmpEndDate);
+						Long _tmpVisitDate;
+						if (_cursor.isNull(_cursorIndexOfVisitDate)) {
+							_tmpVisitDate = null;
+						} else {
+							_tmpVisitDate = Long.valueOf(_cursor.getLong(_cursorIndexOfVisitDate));
+						}
+						_item.visitDate = DateConverter.toDate(_tmpVisitDate);
+						_item.subtitle = _cursor.getString(_cursorIndexOfSubtitle);
+					} else {
+						_item = null;
+					}
+					// Keys come from the cursor, not from the Place fields, matching how the first
+					// pass gathered them.
+					if (!_cursor.isNull(_cursorIndexOfCreatedTime)) {
+						long _tmpKey = _cursor.getLong(_cursorIndexOfCreatedTime);
+						_itemCategory = _collectionItemCategory.e(_tmpKey);
+					}
+					long _tmpKey_1;
+					if (!_cursor.isNull(_cursorIndexOfEndTime)) {
+						_tmpKey_1 = _cursor.getLong(_cursorIndexOfEndTime);
+						_itemMetal = _collectionItemMetal.e(_tmpKey_1);
+					}
+					Selection _item_1 = new Selection();
+					_item_1.place = _item;
+					_item_1.entryItem = _itemCategory;
+					_item_1.note = _itemMetal;
+					_result.add(_item_1);
+				} while (true);
+				dao.__db.l();
+			} finally {
+				// Closed before h() runs, on success and failure alike.
+				_cursor.close();
+			}
+		} finally {
+			dao.__db.h();
+		}
+		return _result;
+	}
+
+	public DiscoveryDetailsListQuery(final DiscoveryDao discoverydao, final j_2 rsqlitequery, final CancellationSignal cancellationsignal) {
+		dao = discoverydao;
+		statement = rsqlitequery;
+		cancellationSignal = cancellationsignal;
+	}
+}

@@ -1,0 +1,174 @@
+package app.dao;
+
+import a6.y0_2;
+import converter.DateConverter;
+import data.Place;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import l1.j_2;
+import o1.b_2;
+
+/**
+ * Maps every row of the statement's result into a Place list; an empty result gives an empty list.
+ */
+public class DiscoveryListQuery implements Callable {
+	public final DiscoveryDao dao;
+	public final j_2 statement;
+
+	@Override
+	public void finalize() {
+		statement.h();
+	}
+
+	@Override
+	public Object call() {
+		Cursor _cursor = b_2.a(dao.__db, statement, false, null);
+		try {
+			int _cursorIndexOfRowId = y0_2.o(_cursor, "discovery_id");
+			int _cursorIndexOfTitle = y0_2.o(_cursor, "name");
+			// Field names do not follow column names; this mapping is what links them. For
+			// example, category_id is read into createdTime, metal_id into endTime and weight into
+			// latitude. Keep both sides in step when changing either.
+			int _cursorIndexOfCreatedTime = y0_2.o(_cursor, "category_id");
+			int _cursorIndexOfStartTime = y0_2.o(_cursor, "session_id");
+			int _cursorIndexOfEndTime = y0_2.o(_cursor, "metal_id");
+			int _cursorIndexOfAltitude = y0_2.o(_cursor, "height");
+			int _cursorIndexOfSortOrder = y0_2.o(_cursor, "conductivity");
+			int _cursorIndexOfLatitude = y0_2.o(_cursor, "weight");
+			int _cursorIndexOfAccuracy = y0_2.o(_cursor, "deep");
+			int _cursorIndexOfMinLatitude = y0_2.o(_cursor, "latitude");
+			int _cursorIndexOfMinLongitude = y0_2.o(_cursor, "longitude");
+			int _cursorIndexOfAddressLine1 = y0_2.o(_cursor, "comment");
+			int _cursorIndexOfAddressLine2 = y0_2.o(_cursor, "image_path");
+			int _cursorIndexOfAddressSuffix2 = y0_2.o(_cursor, "image_name");
+			int _cursorIndexOfStreet = y0_2.o(_cursor, "additional_image_path");
+			int _cursorIndexOfStreetSuffix = y0_2.o(_cursor, "additional_image_name");
+			int _cursorIndexOfPhone = y0_2.o(_cursor, "reference_code");
+			int _cursorIndexOfStartDate = y0_2.o(_cursor, "creation_date");
+			int _cursorIndexOfEndDate = y0_2.o(_cursor, "last_modification_date");
+			int _cursorIndexOfVisitDate = y0_2.o(_cursor, "discovery_date");
+			int _cursorIndexOfSubtitle = y0_2.o(_cursor, "gps_marker_color");
+			// Sized to the row count, so the list does not grow while rows are added.
+			java.util.ArrayList _result = new ArrayList(_cursor.getCount());
+			while (_cursor.moveToNext()) {
+				Place _entity;
+				_entity = new Place();
+				_entity.rowId = _cursor.getLong(_cursorIndexOfRowId);
+				_entity.title = _cursor.getString(_cursorIndexOfTitle);
+				Long _tmpCreatedTime;
+				// Each numeric column is checked with isNull first, because getLong, getInt and
+				// getDouble cannot report NULL; this keeps a missing value as null in the boxed
+				// field.
+				if (_cursor.isNull(_cursorIndexOfCreatedTime)) {
+					_tmpCreatedTime = null;
+				} else {
+					_tmpCreatedTime = Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedTime));
+				}
+				_entity.createdTime = _tmpCreatedTime;
+				Long _tmpStartTime;
+				if (_cursor.isNull(_cursorIndexOfStartTime)) {
+					_tmpStartTime = null;
+				} else {
+					_tmpStartTime = Long.valueOf(_cursor.getLong(_cursorIndexOfStartTime));
+				}
+				_entity.startTime = _tmpStartTime;
+				Long _tmpEndTime;
+				if (_cursor.isNull(_cursorIndexOfEndTime)) {
+					_tmpEndTime = null;
+				} else {
+					_tmpEndTime = Long.valueOf(_cursor.getLong(_cursorIndexOfEndTime));
+				}
+				_entity.endTime = _tmpEndTime;
+				Double _tmpAltitude;
+				if (_cursor.isNull(_cursorIndexOfAltitude)) {
+					_tmpAltitude = null;
+				} else {
+					_tmpAltitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfAltitude));
+				}
+				_entity.altitude = _tmpAltitude;
+				Integer _tmpSortOrder;
+				if (_cursor.isNull(_cursorIndexOfSortOrder)) {
+					_tmpSortOrder = null;
+				} else {
+					// conductivity is read as an int into an Integer, while the other measures are
+					// read as Double.
+					_tmpSortOrder = Integer.valueOf(_cursor.getInt(_cursorIndexOfSortOrder));
+				}
+				_entity.sortOrder = _tmpSortOrder;
+				Double _tmpLatitude;
+				if (_cursor.isNull(_cursorIndexOfLatitude)) {
+					_tmpLatitude = null;
+				} else {
+					_tmpLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfLatitude));
+				}
+				_entity.latitude = _tmpLatitude;
+				Double _tmpAccuracy;
+				if (_cursor.isNull(_cursorIndexOfAccuracy)) {
+					_tmpAccuracy = null;
+				} else {
+					_tmpAccuracy = Double.valueOf(_cursor.getDouble(_cursorIndexOfAccuracy));
+				}
+				_entity.accuracy = _tmpAccuracy;
+				Double _tmpMinLatitude;
+				if (_cursor.isNull(_cursorIndexOfMinLatitude)) {
+					_tmpMinLatitude = null;
+				} else {
+					_tmpMinLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLatitude));
+				}
+				_entity.minLatitude = _tmpMinLatitude;
+				Double _tmpMinLongitude;
+				if (_cursor.isNull(_cursorIndexOfMinLongitude)) {
+					_tmpMinLongitude = null;
+				} else {
+					_tmpMinLongitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLongitude));
+				}
+				_entity.minLongitude = _tmpMinLongitude;
+				// String columns need no check: a NULL column is read as null.
+				_entity.addressLine1 = _cursor.getString(_cursorIndexOfAddressLine1);
+				_entity.addressLine2 = _cursor.getString(_cursorIndexOfAddressLine2);
+				_entity.addressSuffix2 = _cursor.getString(_cursorIndexOfAddressSuffix2);
+				_entity.street = _cursor.getString(_cursorIndexOfStreet);
+				_entity.streetSuffix = _cursor.getString(_cursorIndexOfStreetSuffix);
+				_entity.phone = _cursor.getString(_cursorIndexOfPhone);
+				Long _tmpStartDate;
+				if (_cursor.isNull(_cursorIndexOfStartDate)) {
+					_tmpStartDate = null;
+				} else {
+					_tmpStartDate = Long.valueOf(_cursor.getLong(_cursorIndexOfStartDate));
+				}
+				// The three date columns go through DateConverter.toDate, which receives null when
+				// the column is NULL.
+				_entity.startDate = DateConverter.toDate(_tmpStartDate);
+				Long _tmpEndDate;
+				if (_cursor.isNull(_cursorIndexOfEndDate)) {
+					_tmpEndDate = null;
+				} else {
+					_tmpEndDate = Long.valueOf(_cursor.getLong(_cursorIndexOfEndDate));
+				}
+				_entity.endDate = DateConverter.toDate(_tmpEndDate);
+				Long _tmpVisitDate;
+				if (_cursor.isNull(_cursorIndexOfVisitDate)) {
+					_tmpVisitDate = null;
+				} else {
+					_tmpVisitDate = Long.valueOf(_cursor.getLong(_cursorIndexOfVisitDate));
+				}
+				_entity.visitDate = DateConverter.toDate(_tmpVisitDate);
+				_entity.subtitle = _cursor.getString(_cursorIndexOfSubtitle);
+				_result.add(_entity);
+			}
+			return _result;
+		} finally {
+			// Closed in finally so the cursor is released even when mapping a row throws.
+			_cursor.close();
+		}
+	}
+
+	public DiscoveryListQuery(final DiscoveryDao discoverydao, final j_2 rsqlitequery) {
+		dao = discoverydao;
+		statement = rsqlitequery;
+	}
+}

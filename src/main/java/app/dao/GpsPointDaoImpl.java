@@ -1,0 +1,240 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class GpsPointDaoImpl implements GpsPointDao {
+  public final l1.h_2 database;
+
+  public final l1.c_2<data.Sample> insertAdapter;
+
+  public GpsPointDaoImpl(l1.h_2 database) {
+    this.database = database;
+    this.insertAdapter = new l1.c_2(database) {
+      @Override
+      public String b() {
+        // nullif turns an id of 0 into NULL, so a Sample whose timestamp is 0 is inserted without
+        // an explicit gps_point_id. OR ABORT makes a conflicting row fail the statement rather
+        // than replace the existing row.
+        return "INSERT OR ABORT INTO `gps_point` (`gps_point_id`,`creation_date`,`latitude`,`longitude`,`color_in_hex`,`gps_track_id`,`track_session_uuid`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void d(r1.f_2 stmt, Object entity) {
+        final data.Sample value = (data.Sample) entity;
+        stmt.b.bindLong(1, value.timestamp);
+        final Long _tmp;
+        _tmp = converters.DateConverter.dateToTimestamp(value.date);
+        if (_tmp == null) {
+          stmt.b.bindNull(2);
+        } else {
+          stmt.b.bindLong(2, _tmp);
+        }
+        stmt.b.bindDouble(3, value.latitude);
+        stmt.b.bindDouble(4, value.longitude);
+        stmt.b.bindLong(5, value.priority);
+        // A null endTime is stored as NULL, which leaves the point with no gps_track_id.
+        if (value.endTime == null) {
+          stmt.b.bindNull(6);
+        } else {
+          stmt.b.bindLong(6, value.endTime);
+        }
+        stmt.b.bindLong(7, value.sequence);
+      }
+    };
+    new AtomicBoolean(false);
+    new AtomicBoolean(false);
+  }
+
+  @Override
+  public List<data.Sample> findPointsInBounds(double x1, double x2, double y1, double y2) {
+    final String _sql = "SELECT * FROM gps_point WHERE latitude >= ? AND latitude <= ? AND longitude >= ? AND longitude <= ? ORDER BY creation_date";
+    final l1.j_2 _statement = l1.j_2.a(_sql, 4);
+    int _argIndex = 1;
+    // Indexes follow the placeholder order in the SQL, not the parameter order.
+    _statement.c(_argIndex, y1);
+    _argIndex = 2;
+    _statement.c(_argIndex, x1);
+    _argIndex = 3;
+    _statement.c(_argIndex, y2);
+    _argIndex = 4;
+    _statement.c(_argIndex, x2);
+    database.b();
+    final Cursor _cursor = o1.b_2.a(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "gps_point_id");
+      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
+      final int _cursorIndexOfLatitude = a6.y0_2.o(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = a6.y0_2.o(_cursor, "longitude");
+      final int _cursorIndexOfPriority = a6.y0_2.o(_cursor, "color_in_hex");
+      final int _cursorIndexOfEndTime = a6.y0_2.o(_cursor, "gps_track_id");
+      final int _cursorIndexOfSequence = a6.y0_2.o(_cursor, "track_session_uuid");
+      final List<data.Sample> _result = new ArrayList<data.Sample>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final data.Sample _item;
+        _item = new data.Sample();
+        final long _tmpTimestamp;
+        _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        _item.timestamp = _tmpTimestamp;
+        final Long _tmp;
+        // Checked first so that a NULL creation_date becomes a null date instead of being read as
+        // a number.
+        if (_cursor.isNull(_cursorIndexOfDate)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfDate);
+        }
+        _item.date = converters.DateConverter.timestampToDate(_tmp);
+        final double _tmpLatitude;
+        _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+        _item.latitude = _tmpLatitude;
+        final double _tmpLongitude;
+        _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+        _item.longitude = _tmpLongitude;
+        final int _tmpPriority;
+        _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
+        _item.priority = _tmpPriority;
+        final Long _tmpEndTime;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmpEndTime = null;
+        } else {
+          _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _item.endTime = _tmpEndTime;
+        final int _tmpSequence;
+        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+        _item.sequence = _tmpSequence;
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h();
+    }
+  }
+
+  @Override
+  public List<data.Sample> findPointsInBoundsForTracks(double x1, double x2, double y1,
+      double y2, List<Long> listOfIds) {
+    final StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("SELECT ");
+    _stringBuilder.append("*");
+    _stringBuilder.append(" FROM gps_point WHERE latitude >= ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND latitude <= ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND longitude >= ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND longitude <= ");
+    _stringBuilder.append("?");
+    _stringBuilder.append(" AND gps_track_id IN (");
+    final int _inputSize = listOfIds.size();
+    // The IN list must get exactly _inputSize placeholders, because ids are bound at indexes 5
+    // through 4 + _inputSize below.
+    o1.c_2.a(_stringBuilder, _inputSize);
+    _stringBuilder.append(") ORDER BY creation_date");
+    final String _sql = _stringBuilder.toString();
+    // For example, three ids give 7 arguments: the four bounds, then the ids at 5, 6 and 7.
+    final int _argCount = 4 + _inputSize;
+    final l1.j_2 _statement = l1.j_2.a(_sql, _argCount);
+    int _argIndex = 1;
+    _statement.c(_argIndex, y1);
+    _argIndex = 2;
+    _statement.c(_argIndex, x1);
+    _argIndex = 3;
+    _statement.c(_argIndex, y2);
+    _argIndex = 4;
+    _statement.c(_argIndex, x2);
+    _argIndex = 5;
+    for (Long _item : listOfIds) {
+      // A null id is bound as NULL. In SQL an IN comparison with NULL never matches, so that entry
+      // selects no rows.
+      if (_item == null) {
+        _statement.f(_argIndex);
+      } else {
+        _statement.e(_argIndex, _item);
+      }
+      _argIndex++;
+    }
+    database.b();
+    final Cursor _cursor = o1.b_2.a(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "gps_point_id");
+      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
+      final int _cursorIndexOfLatitude = a6.y0_2.o(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = a6.y0_2.o(_cursor, "longitude");
+      final int _cursorIndexOfPriority = a6.y0_2.o(_cursor, "color_in_hex");
+      final int _cursorIndexOfEndTime = a6.y0_2.o(_cursor, "gps_track_id");
+      final int _cursorIndexOfSequence = a6.y0_2.o(_cursor, "track_session_uuid");
+      final List<data.Sample> _result = new ArrayList<data.Sample>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final data.Sample _item_1;
+        _item_1 = new data.Sample();
+        final long _tmpTimestamp;
+        _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        _item_1.timestamp = _tmpTimestamp;
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfDate)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfDate);
+        }
+        _item_1.date = converters.DateConverter.timestampToDate(_tmp);
+        final double _tmpLatitude;
+        _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+        _item_1.latitude = _tmpLatitude;
+        final double _tmpLongitude;
+        _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+        _item_1.longitude = _tmpLongitude;
+        final int _tmpPriority;
+        _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
+        _item_1.priority = _tmpPriority;
+        final Long _tmpEndTime;
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmpEndTime = null;
+        } else {
+          _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _item_1.endTime = _tmpEndTime;
+        final int _tmpSequence;
+        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+        _item_1.sequence = _tmpSequence;
+        _result.add(_item_1);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h();
+    }
+  }
+
+  @Override
+  public int countPointsInSession(long track_id, int session) {
+    final String _sql = "SELECT COUNT(*) FROM gps_point WHERE gps_track_id = ? AND track_session_uuid = ?";
+    final l1.j_2 _statement = l1.j_2.a(_sql, 2);
+    int _argIndex = 1;
+    _statement.e(_argIndex, track_id);
+    _argIndex = 2;
+    _statement.e(_argIndex, session);
+    database.b();
+    final Cursor _cursor = o1.b_2.a(database, _statement, false, null);
+    try {
+      final int _result;
+      // COUNT(*) returns one row even when nothing matches, so the 0 branch only covers a cursor
+      // with no row at all.
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.h();
+    }
+  }
+}

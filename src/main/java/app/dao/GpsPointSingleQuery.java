@@ -1,0 +1,78 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Maps only the first row of the given statement to a data.Sample; any further rows are ignored.
+ */
+public class GpsPointSingleQuery implements Callable<data.Sample> {
+  public final l1.j_2 statement;
+
+  public final GpsPointDaoImpl dao;
+
+  public GpsPointSingleQuery(GpsPointDaoImpl dao, l1.j_2 statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  @Override
+  public void finalize() {
+    statement.h();
+  }
+
+  @Override
+  public data.Sample call() throws Exception {
+    final Cursor _cursor = o1.b_2.a(dao.database, statement, false, null);
+    try {
+      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "gps_point_id");
+      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
+      final int _cursorIndexOfLatitude = a6.y0_2.o(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = a6.y0_2.o(_cursor, "longitude");
+      final int _cursorIndexOfPriority = a6.y0_2.o(_cursor, "color_in_hex");
+      final int _cursorIndexOfEndTime = a6.y0_2.o(_cursor, "gps_track_id");
+      final int _cursorIndexOfSequence = a6.y0_2.o(_cursor, "track_session_uuid");
+      final data.Sample _result;
+      // No rows gives null rather than an exception, so callers must handle a missing point.
+      if(_cursor.moveToFirst()) {
+        _result = new data.Sample();
+        final long _tmpTimestamp;
+        _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        _result.timestamp = _tmpTimestamp;
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfDate)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfDate);
+        }
+        _result.date = converters.DateConverter.timestampToDate(_tmp);
+        final double _tmpLatitude;
+        _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+        _result.latitude = _tmpLatitude;
+        final double _tmpLongitude;
+        _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+        _result.longitude = _tmpLongitude;
+        final int _tmpPriority;
+        _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
+        _result.priority = _tmpPriority;
+        final Long _tmpEndTime;
+        // A NULL gps_track_id stays null in endTime instead of being read as a number.
+        if (_cursor.isNull(_cursorIndexOfEndTime)) {
+          _tmpEndTime = null;
+        } else {
+          _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
+        }
+        _result.endTime = _tmpEndTime;
+        final int _tmpSequence;
+        _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
+        _result.sequence = _tmpSequence;
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Maps only the first row to a data.Note and returns null when there is no row.
+ */
+public class MetalSingleQuery implements Callable<data.Note> {
+  public final l1.j_2 statement;
+
+  public final MetalDaoImpl dao;
+
+  public MetalSingleQuery(MetalDaoImpl dao, l1.j_2 statement) {
+    this.dao = dao;
+    this.statement = statement;
+  }
+
+  @Override
+  public void finalize() {
+    statement.h();
+  }
+
+  @Override
+  public data.Note call() throws Exception {
+    final Cursor _cursor = o1.b_2.a(dao.database, statement, false, null);
+    try {
+      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "metal_id");
+      final int _cursorIndexOfLabel = a6.y0_2.o(_cursor, "name");
+      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
+      final data.Note _result;
+      if(_cursor.moveToFirst()) {
+        _result = new data.Note();
+        final long _tmpTimestamp;
+        _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+        _result.timestamp = _tmpTimestamp;
+        final String _tmpLabel;
+        _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
+        _result.label = _tmpLabel;
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfDate)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfDate);
+        }
+        _result.date = converters.DateConverter.timestampToDate(_tmp);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package app.dao;
+
+import a6.y0_2;
+
+import android.database.Cursor;
+
+import converter.DateConverter;
+
+import data.Trip;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import l1.j_2;
+
+import o1.b_2;
+
+/**
+ * Maps every row of the given query to a Trip.
+ */
+public class SessionSummaryCallable implements Callable {
+    public final j_2 statement;
+    public final SessionDao2 dao;
+
+    public SessionSummaryCallable(SessionDao2 sessionDao, j_2 roomSQLiteQuery) {
+        this.dao = sessionDao;
+        this.statement = roomSQLiteQuery;
+    }
+
+    /**
+     * The query is released only when this object is collected, not after call(). This lets call()
+     * run more than once on the same statement.
+     */
+    @Override
+    public void finalize() {
+        this.statement.h();
+    }
+
+    @Override
+    public Object call() {
+        // The cursor is closed on both the normal and the throwing path.
+        Cursor cursor = b_2.a(this.dao.database, this.statement, false, null);
+        try {
+            int sessionIdIndex = y0_2.o(cursor, "session_id");
+            int nameIndex = y0_2.o(cursor, "name");
+            int creationDateIndex = y0_2.o(cursor, "creation_date");
+            int startDateIndex = y0_2.o(cursor, "start_date");
+            int endDateIndex = y0_2.o(cursor, "end_date");
+            int targetsNbIndex = y0_2.o(cursor, "targets_nb");
+            int commentIndex = y0_2.o(cursor, "comment");
+            int imagePathIndex = y0_2.o(cursor, "image_path");
+            int imageNameIndex = y0_2.o(cursor, "image_name");
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Trip session = new Trip();
+                // session_id is read without a null check.
+                session.sessionId = cursor.getLong(sessionIdIndex);
+                session.name = cursor.getString(nameIndex);
+                Long endDateMillis = null;
+                // Each nullable column is checked with isNull first, so a NULL maps to a null date
+                // or count rather than a numeric value.
+                session.creationDate = DateConverter.fromTimestamp(cursor.isNull(creationDateIndex) ? null : Long.valueOf(cursor.getLong(creationDateIndex)));
+                session.startDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
+                if (!cursor.isNull(endDateIndex)) {
+                    endDateMillis = Long.valueOf(cursor.getLong(endDateIndex));
+                }
+                session.endDate = DateConverter.fromTimestamp(endDateMillis);
+                session.targetsNb = cursor.isNull(targetsNbIndex) ? null : Integer.valueOf(cursor.getInt(targetsNbIndex));
+                session.comment = cursor.getString(commentIndex);
+                session.imagePath = cursor.getString(imagePathIndex);
+                session.imageName = cursor.getString(imageNameIndex);
+                arrayList.add(session);
+            }
+            cursor.close();
+            return arrayList;
+        } catch (Throwable th) {
+            cursor.close();
+            throw th;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.export;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.ui.preferences.SettingsFragment;
+
+import concurrent.ResultFuture;
+
+import data.Selection;
+
+import futures.FutureResult;
+
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+public class ExportRunnable implements Runnable {
+
+    public final SettingsFragment fragment;
+    public final ResultFuture pending;
+    public final Uri uri;
+
+    public ExportRunnable(SettingsFragment fragment, ResultFuture pending, Uri uri){
+        this.fragment = fragment;
+        this.pending = pending;
+        this.uri = uri;
+    }
+
+    @Override
+    public void run() {
+        // get() blocks until the selection is ready. AsyncTask.execute and Toast need the main
+        // thread, so run there. A null result exports nothing and shows no message.
+        try {
+            List<Selection> sels = (List<Selection>) ((FutureResult) pending).get();
+            if (sels != null) {
+                new ExportCsvTask(this.fragment.requireContext(), uri, sels).execute();
+            }
+        } catch (ExecutionException | InterruptedException e) {
+            Toast.makeText(this.fragment.requireContext(), R.string.notification_export_csv_error, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+public class LabelEntry
+{
+	public int	size;
+
+	public String	label;
+}

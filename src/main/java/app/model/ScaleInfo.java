@@ -1,0 +1,10 @@
+package app.model;
+
+public class ScaleInfo
+{
+	public float	scale;
+
+	public String	title;
+
+	public String	subtitle;
+}

@@ -1,0 +1,25 @@
+package app.recover;
+
+import android.view.View;
+
+import java.io.File;
+
+import dialog.buttons.AlertDialogFragment;
+
+/**
+ * Shows the folder picked in the in-app chooser as the save path and hides any earlier result
+ * message.
+ */
+public class FolderSelectionListener implements AlertDialogFragment.FileChooserCallback {
+    public final RecoverToolSaveFragment fragment;
+
+    public FolderSelectionListener(RecoverToolSaveFragment frmSave) {
+        this.fragment = frmSave;
+    }
+
+    @Override
+    public void onFolderSelected(String path, File folder) {
+        this.fragment.resultText.setVisibility(View.GONE);
+        this.fragment.pathText.setText(path);
+    }
+}

@@ -1,0 +1,339 @@
+package app.recover;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import c1.s_2;
+
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.core.db.AppDatabase;
+import com.belbevan.apps.godetect.ui.tool.RecoverToolActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import app.ProcessUtils;
+
+/**
+ * Lets the user pick a folder and restore the app database from it. On creation it passes its own
+ * name to the view model's currentFragment.
+ */
+public class RecoverToolRestoreFragment extends Fragment {
+
+    public View rootView;
+
+    public ImageView logoView;
+    public TextView descriptionText;
+    public TextView resultText;
+    public ProgressBar progressBar;
+    public Button actionButton;
+    public CheckBox updatePicturesPathCheckBox;
+    /**
+     * Document whose bytes replace the database file in RestoreDatabaseTask. When it is null
+     * nothing is copied and the task reports 0. A cancelled picker resets it to null.
+     */
+    public Uri folderUri;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new s_2(this).a(RecoverToolViewModel.class).currentFragment.k("RecoverToolRestoreFragment");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_recover_tool_restore, container, false);
+
+        logoView = rootView.findViewById(R.id.imageGDetect);
+        descriptionText = rootView.findViewById(R.id.txtPackDescription);
+        resultText = rootView.findViewById(R.id.txtResult);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        actionButton = rootView.findViewById(R.id.btnAction);
+        updatePicturesPathCheckBox = rootView.findViewById(R.id.checkbox_update_pictures_path);
+
+        descriptionText.setOnClickListener(new RestoreClickListener(this, 0));
+        logoView.setOnClickListener(new RestoreClickListener(this, 1));
+        actionButton.setOnClickListener(new RestoreClickListener(this, 2));
+
+        return rootView;
+    }
+
+    /**
+     * If no activity handles ACTION_OPEN_DOCUMENT_TREE, a toast is shown instead, but only while
+     * I() returns non-null.
+     */
+    public final void openDocumentTree() {
+        try {
+            Intent openDocumentTreeIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+            restoreLauncher.a(openDocumentTreeIntent, null);
+        } catch (ActivityNotFoundException e) {
+            if (I() != null)
+                Toast.makeText(I(), S(R.string.fragment_recover_tool_save_error_open_document), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static final int NO_FLAGS = 0;
+
+    /**
+     * Result handler for the folder picker. OK starts the search in the chosen tree, and cancel
+     * clears the chosen folder and the result text.
+     */
+    public c.c_2<Intent> restoreLauncher = C0(new d.c_2(), new c.b_2() {
+        @Override
+        @SuppressLint("StaticFieldLeak")
+        public void a(Object result) {
+            c.a_2 activityResult = (c.a_2) result;
+            switch (activityResult.b) {
+                case Activity.RESULT_OK:
+                    Intent resultData = activityResult.c;
+                    ContentResolver resolver = F0().getContentResolver();
+                    // The URI is null when the picker returns no data.
+                    Uri uri = resultData != null ? resultData.getData() : null;
+                    try {
+                        // A persistable grant keeps read access to the tree after the process
+                        // restarts. A SecurityException here skips the search silently.
+                        resolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                        final RecoverToolActivity activity = (RecoverToolActivity) E0();
+                        final String databaseName  = activity.getResources().getString(R.string.app_database);
+                        new DatabaseSearchTask(this, activity, uri, databaseName).execute();
+                    } catch (SecurityException e) {
+                    }
+                    break;
+                case Activity.RESULT_CANCELED:
+                    folderUri = null;
+                    if (I() != null) {
+                        descriptionText.setText(I().getString(R.string.fragment_recover_tool_folder_path_empty));
+                        resultText.setText("");
+                        resultText.setVisibility(View.GONE);
+                    }
+                    break;
+            }
+        }
+    });
+
+    /**
+     * Inner, not static, because it reads folderUri from the fragment. The result is 1 when
+     * restored, 0 when no file was chosen and -1 on any failure.
+     */
+    public class RestoreDatabaseTask extends AsyncTask<Void, Void, Integer> {
+
+        public RestoreCallback callback;
+        public String databaseName;
+
+        public String directoryPath;
+        public Activity activity;
+
+        public RestoreDatabaseTask(RestoreCallback resultTarget, Activity activity, String databaseName, String directoryPath) {
+            callback = resultTarget;
+            this.activity = activity;
+            this.directoryPath = directoryPath;
+            this.databaseName = databaseName;
+        }
+
+        @Override
+        public Integer doInBackground(Void... voids) {
+            try {
+                // Get the database.
+                AppDatabase database = AppDatabase.getInstance(activity);
+                // This is called on the open database before its file is deleted and rewritten.
+                database.d();
+
+                String databasePath = activity.getDatabasePath(databaseName).toString();
+
+                File sd = new File(directoryPath, databaseName);
+                File data = new File(databasePath);
+
+                // 1: restored, 0: no file chosen, -1: copy failed
+                int result = 0;
+
+                if (folderUri != null) {
+                    if (data.exists()) {
+                        data.delete();
+                    }
+                    try (InputStream in = activity.getContentResolver().openInputStream(folderUri);
+                         OutputStream out = new FileOutputStream(data)) {
+                        // Write it.
+                        byte[] buf = new byte[1024];
+                        int len;
+                        // Copies in 1024-byte chunks until read stops returning data. For example,
+                        // a 3000-byte file is written as 1024, 1024 and 952 bytes.
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                        result = 1;
+                    } catch (IOException e) {
+                        result = -1;
+                    }
+                }
+
+                try {
+                    // Every outcome, including 0, is returned only after this 3-second pause. An
+                    // interrupt just ends the pause early.
+                    Thread.currentThread().sleep(3000);
+                } catch (InterruptedException ex) {
+                }
+                return result;
+            } catch (Exception ex) {
+
+            }
+            // Any other exception, such as one from getInstance or getDatabasePath, gives -1.
+            return -1;
+        }
+
+        @Override
+        public void onPostExecute(Integer result) {
+            super.onPostExecute(result);
+            if (callback != null) {
+                RestoreResultTarget resultTarget = (RestoreResultTarget) callback;
+                if (result > 1) {
+                    final String errorMessage =
+                            resultTarget.fragment.G().getString(R.string.fragment_recover_tool_restore_error_no_valid_file, resultTarget.fileName);
+                    resultTarget.fragment.resultText.setText(errorMessage);
+                } else {
+                    // Both 0 and -1 show the same generic error text.
+                    resultTarget.fragment.resultText.setText(result == 1 ? R.string.fragment_recover_tool_restore_success : R.string.fragment_recover_tool_restore_error);
+                    if ((result == 1) && (resultTarget.fragment.I() != null)) {
+                        // commit writes synchronously, so the message and flag are stored before
+                        // the restart below.
+                        androidx.preference.PreferenceManager
+                                .getDefaultSharedPreferences(resultTarget.activity)
+                                .edit()
+                                .putString(resultTarget.activity.getString(R.string.preferences_should_display_message_app_start),
+                                        resultTarget.fragment.S(R.string.fragment_recover_tool_restore_success)).commit();
+
+                        if (resultTarget.fragment.updatePicturesPathCheckBox.isChecked())
+                            androidx.preference.PreferenceManager
+                                    .getDefaultSharedPreferences(resultTarget.activity)
+                                    .edit()
+                                    .putBoolean(resultTarget.activity.getString(R.string.preferences_should_update_db_images_path), true).commit();
+
+                        // The restart happens only on success and only while the fragment is
+                        // attached.
+                        ProcessUtils.restartApp(resultTarget.fragment.I());
+                    }
+                }
+
+                // The progress bar is hidden and the result shown for every outcome.
+                resultTarget.fragment.progressBar.setVisibility(View.GONE);
+                resultTarget.fragment.resultText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Holds the activity weakly so a running search does not keep it alive. It looks only at the
+     * direct children of the chosen tree and returns the first whose display name matches the
+     * database name ignoring case, or null.
+     */
+    public static class FindDatabaseTask extends AsyncTask<Void, Void, Uri> {
+
+        public final Uri treeUri;
+        public final WeakReference<RecoverToolActivity> activityRef;
+
+        public FindDatabaseTask(RecoverToolActivity activity, Uri treeUri) {
+            this.treeUri = treeUri;
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public Uri doInBackground(Void... recoverRequests) {
+            final String databaseName = activityRef.get().getResources().getString(R.string.app_database);
+            if (treeUri != null) {
+                Context context = activityRef.get();
+                // The tree's root id is the default. If the URI already names a document inside
+                // the tree, that document's id is used instead.
+                String id = DocumentsContract.getTreeDocumentId(treeUri);
+                if (DocumentsContract.isDocumentUri(context, treeUri)) {
+                    id = DocumentsContract.getDocumentId(treeUri);
+                }
+                s0.c_2 root = new s0.c_2(null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri, id));
+
+                // List the documents inside the chosen folder.
+                ContentResolver resolver = context.getContentResolver();
+                Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(root.b, DocumentsContract.getDocumentId(root.b));
+                ArrayList<Uri> childUris = new ArrayList<>();
+                Cursor childCursor = null;
+                try {
+                    childCursor = resolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
+                    while (childCursor.moveToNext()) {
+                        childUris.add(DocumentsContract.buildDocumentUriUsingTree(root.b, childCursor.getString(0)));
+                    }
+                } catch (Exception e) {
+                    Log.w("DocumentFile", "Failed query: " + e);
+                } finally {
+                    s0.c_2.a(childCursor);
+                }
+
+                Uri[] uris = childUris.toArray(new Uri[childUris.size()]);
+                s0.a_2[] files = new s0.a_2[uris.length];
+                for (int i = 0; i < uris.length; i++) {
+                    files[i] = new s0.c_2(root, root.a, uris[i]);
+                }
+
+                for (s0.a_2 entry : files) {
+                    s0.c_2 file = (s0.c_2) entry;
+                    ContentResolver fileResolver = file.a.getContentResolver();
+                    Cursor nameCursor = null;
+                    String name;
+                    // Read the display name of the document.
+                    try {
+                        nameCursor = fileResolver.query(file.b, new String[]{"_display_name"}, null, null, null);
+                        // A missing row or a null display name leaves name null.
+                        if (nameCursor.moveToFirst() && !nameCursor.isNull(0)) {
+                            name = nameCursor.getString(0);
+                        } else {
+                            name = null;
+                        }
+                    } catch (Exception e) {
+                        Log.w("DocumentFile", "Failed query: " + e);
+                        name = null;
+                    } finally {
+                        s0.b_2.a(nameCursor);
+                    }
+                    // The match ignores case, so a file whose name differs only in letter case is
+                    // still returned.
+                    if (name.equalsIgnoreCase(databaseName)) {
+                        return file.b;
+                    }
+                }
+            }
+            return null;
+        }
+
+    }
+
+    /**
+     * Marker type with no methods. onPostExecute expects a RestoreResultTarget.
+     */
+    public interface RestoreCallback {
+    }
+}

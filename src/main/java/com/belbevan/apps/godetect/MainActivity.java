@@ -1,0 +1,632 @@
+package com.belbevan.apps.godetect;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.c_2$a;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
+
+import b0.p_2;
+
+import c1.s_2;
+
+import data.Route;
+import data.TimedItem;
+import data.repo.CategoryRepository;
+import data.repo.DiscoveryRepository;
+import data.repo.MetalRepository;
+import data.repo.SessionRepository;
+import data.repo.TrackRepository;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.android.material.navigation.NavigationView;
+import com.belbevan.apps.godetect.ui.category.EditCategoryActivity;
+import com.belbevan.apps.godetect.ui.discovery.DiscoveriesFragment;
+import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
+import com.belbevan.apps.godetect.ui.metal.EditMetalActivity;
+import com.belbevan.apps.godetect.ui.session.EditSessionActivity;
+
+import app.StringUtils;
+import app.billing.BillingStateListener;
+import app.billing.PurchaseState;
+import app.billing.PurchaseUtils;
+import app.dialog.HelpDialogFragment;
+import app.dialog.InputTextDialogFragment;
+import app.dialog.NewsDialogFragment;
+import app.dialog.SelectCategoryDialogFragment;
+import app.dialog.SortDialogFragment;
+
+import dialog.multichoice.ListItem;
+import dialog.multichoice.MultiChoiceDialog;
+
+import f.f_2;
+
+import f1.h_2;
+import f1.m_2;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.security.AccessController;
+import java.util.ArrayDeque;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+
+import main.BillingViewModel;
+
+import z1.e_2;
+
+public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortListener,
+        SelectCategoryDialogFragment.CategorySelectListener, InputTextDialogFragment.InputTextListener,
+        MultiChoiceDialog.MultiChoiceDialogListener, NewsDialogFragment.NewsDialogListener {
+
+    public BillingClient billingClient;
+
+    public TextView packNameView;
+    public BillingViewModel editorViewModel;
+    public i1.c_2 appBarConfiguration;
+
+    /**
+     * Go by the declared types: categoryViewModel holds the DiscoveryRepository, metalViewModel
+     * the CategoryRepository and discoveryViewModel the MetalRepository.
+     */
+    public DiscoveryRepository categoryViewModel;
+    public MetalRepository discoveryViewModel;
+    public SessionRepository sessionViewModel;
+    public CategoryRepository metalViewModel;
+    public TrackRepository trackViewModel;
+
+    /**
+     * The counts start at 0 until assigned, so an add action taken before any update is checked
+     * against a count of 0.
+     */
+    public int categoryCount;
+    public int metalCount;
+    public int sessionCount;
+    public int discoveryCount;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        N(toolbar);
+
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        // Passing each menu ID as a set of Ids because each
+        // menu should be considered as top level destinations.
+        i1.c_2.b_2 configurationBuilder = new i1.c_2.b_2(R.id.nav_home, R.id.nav_metals, R.id.nav_discoveries, R.id.nav_categories, R.id.nav_sessions, R.id.nav_stats, R.id.nav_store, R.id.nav_settings, R.id.nav_help);
+        configurationBuilder.b = drawer;
+        appBarConfiguration = new i1.c_2(configurationBuilder.a, drawer, null, null);
+        // M() looks the controller up again with this same id, so both places must keep using
+        // R.id.nav_host_fragment.
+        NavController navController = m_2.a(this, R.id.nav_host_fragment);
+        navController.a(new i1.b_2(this, appBarConfiguration));
+        navigationView.setNavigationItemSelectedListener(new i1.d_2(navController, navigationView));
+        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
+        navController.a(new i1.e_2(weakReference, navController));
+
+        editorViewModel = new s_2(this).a(BillingViewModel.class);
+        // bind packNameView
+        View headerView = navigationView.h.c.getChildAt(0);
+        packNameView = headerView.findViewById(R.id.txPackName);
+
+        // repositories
+        categoryViewModel = DiscoveryRepository.getInstance(getApplication());
+        metalViewModel = CategoryRepository.getInstance(getApplication());
+        sessionViewModel = SessionRepository.getInstance(getApplication());
+        discoveryViewModel = MetalRepository.getInstance(getApplication());
+        trackViewModel = TrackRepository.getInstance(getApplication());
+
+        // observers
+        categoryViewModel.items.e(this, new main.d_2(this));
+        metalViewModel.items.e(this, new main.e_2(this));
+        sessionViewModel.items.e(this, new main.f_2(this));
+        discoveryViewModel.items.e(this, new main.g_2(this));
+        editorViewModel.billingState.e(this, new main.h_2(this));
+
+        // iap
+        billingClient = new com.android.billingclient.api.b_2(
+                true, this, this
+        );
+        billingClient.a(new BillingStateListener(editorViewModel, this, billingClient));
+
+        // one-time removal of cached data files
+        try {
+            // The "fixed" flag is written only after the three deletes. Any exception skips it, so
+            // the cleanup is tried again on the next start. File.delete on a missing file returns
+            // false without throwing, so absent files do not block the flag.
+            SharedPreferences googleBug154855417 = getSharedPreferences("google_bug_154855417", Context.MODE_PRIVATE);
+            if (!googleBug154855417.contains("fixed")) {
+                File corruptedZoomTables = new File(getFilesDir(), "ZoomTables.data");
+                File corruptedSavedParams = new File(getFilesDir(), "SavedClientParameters.data.cs");
+                // This file name ends with the package name, so it differs for each application
+                // id.
+                File corruptedFontParams = new File(getFilesDir(), "DATA_ServerControlledParametersManager.data.v1." + getBaseContext().getPackageName());
+                corruptedZoomTables.delete();
+                corruptedSavedParams.delete();
+                corruptedFontParams.delete();
+                googleBug154855417.edit().putBoolean("fixed", true).apply();
+            }
+        } catch (Exception ignored) {
+        }
+
+        // The message is shown once: writing null for the key removes it, so later starts read
+        // null and skip the toast.
+        String appStartDisplayMessageKey = getResources().getString(R.string.preferences_should_display_message_app_start);
+        String appStartDisplayMessage = PreferenceManager.getDefaultSharedPreferences(this).getString(appStartDisplayMessageKey, null);
+        if (StringUtils.isNotBlank(appStartDisplayMessage) && getApplicationContext() != null) {
+            Toast.makeText(getApplicationContext(), appStartDisplayMessage, Toast.LENGTH_LONG).show();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString(appStartDisplayMessageKey, null).apply();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onResume also runs right after onCreate, so a first start registers a
+        // BillingStateListener twice.
+        if (billingClient != null)
+            billingClient.a(new BillingStateListener(editorViewModel, this, billingClient));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar.
+        getMenuInflater().inflate(R.menu.main, menu);
+        // Menus of type g0.a_2 take the divider on any API level. Menu.setGroupDividerEnabled
+        // exists only from API 28, so other menu types on older platforms get no dividers.
+        if (menu instanceof g0.a_2) {
+            g0.a_2 m2 = (g0.a_2) menu;
+            m2.setGroupDividerEnabled(true);
+        } else if (Build.VERSION.SDK_INT >= 28) {
+            menu.setGroupDividerEnabled(true);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        switch (id) {
+            case R.id.action_add_metal: {
+                int count = metalCount;
+                int limit;
+                // s.i_2.b of the purchase level picks the cap. A result of 2 is effectively
+                // unlimited, 1 allows 5, and any other result allows 1.
+                switch (s.i_2.b(PurchaseState.getInstance().level)) {
+                    case 2: {
+                        limit = 100000000;
+                        break;
+                    }
+                    case 1: {
+                        limit = 5;
+                        break;
+                    }
+                    default: {
+                        limit = 1;
+                        break;
+                    }
+                }
+                // The check is >=, so a limit of 1 allows adding only while the count is 0. A
+                // count of 5 with a limit of 5 is refused.
+                if (count >= limit) {
+                    if (getApplicationContext() != null)
+                        Toast.makeText(getApplicationContext(), R.string.purchase_limit_reach, Toast.LENGTH_LONG).show();
+                } else {
+                    Intent intent = new Intent(this, EditMetalActivity.class);
+                    intent.putExtra("isEdit", false);
+                    startActivityForResult(intent, 821);
+                }
+                return true;
+            }
+            case R.id.action_add_category: {
+                int count = categoryCount;
+                int limit;
+                // Same tiers as metals, applied to categoryCount.
+                switch (s.i_2.b(PurchaseState.getInstance().level)) {
+                    case 2: {
+                        limit = 100000000;
+                        break;
+                    }
+                    case 1: {
+                        limit = 5;
+                        break;
+                    }
+                    default: {
+                        limit = 1;
+                        break;
+                    }
+                }
+                if (count >= limit) {
+                    if (getApplicationContext() != null)
+                        Toast.makeText(getApplicationContext(), R.string.purchase_limit_reach, Toast.LENGTH_LONG).show();
+                } else {
+                    Intent intent = new Intent(this, EditCategoryActivity.class);
+                    intent.putExtra("isEdit", false);
+                    startActivityForResult(intent, 221);
+                }
+                return true;
+            }
+            case R.id.action_add_discovery: {
+                int count = discoveryCount;
+                // Discoveries take their cap from getPackLimit() instead of the tier switch.
+                int limit = PurchaseState.getInstance().getPackLimit();
+
+                if (count >= limit) {
+                    if (getApplicationContext() != null)
+                        Toast.makeText(getApplicationContext(), R.string.purchase_limit_reach, Toast.LENGTH_LONG).show();
+                } else {
+                    startActivityForResult(new Intent(this, EditDiscoveryActivity.class), 121);
+                }
+                return true;
+            }
+            case R.id.action_add_session: {
+                int count = sessionCount;
+                int limit;
+                // Sessions have larger caps: 50 for a result of 1 and 10 for any other result
+                // except 2.
+                switch (s.i_2.b(PurchaseState.getInstance().level)) {
+                    case 2: {
+                        limit = 100000000;
+                        break;
+                    }
+                    case 1: {
+                        limit = 50;
+                        break;
+                    }
+                    default: {
+                        limit = 10;
+                        break;
+                    }
+                }
+
+                if (count >= limit) {
+                    if (getApplicationContext() != null)
+                        Toast.makeText(getApplicationContext(), R.string.purchase_limit_reach, Toast.LENGTH_LONG).show();
+                } else {
+                    Intent intent = new Intent(this, EditSessionActivity.class);
+                    intent.putExtra("isEdit_session", false);
+                    startActivityForResult(intent, 521);
+                }
+                return true;
+            }
+            case R.id.action_add_track: {
+                // Tracks have no count cap; only the pathPurchased flag gates them.
+                if (PurchaseState.getInstance().pathPurchased) {
+                    InputTextDialogFragment dialog = new InputTextDialogFragment();
+                    dialog.J0(new Bundle());
+                    dialog.X0(G(), "INPUT_TEXT_DIALOG_FRAGMENT");
+                } else {
+                    PurchaseUtils.showPathOption(this, getApplicationContext());
+                }
+                return true;
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean M() {
+        NavController navController = m_2.a(this, R.id.nav_host_fragment);
+        i1.c_2 configuration = appBarConfiguration;
+        r0.c_2 openableLayout = configuration.b;
+        NavDestination currentDestination = navController.d();
+        Set<Integer> topLevelDestinationIds = configuration.a;
+        boolean navigatedUp;
+        if (openableLayout != null && currentDestination != null
+                && i1.f_2.b(currentDestination, topLevelDestinationIds)) {
+            // top level destination: open the drawer layout instead of navigating up
+            openableLayout.a();
+            navigatedUp = true;
+        } else if (navController.e() == 1) {
+            // only one destination on the back stack: restart the task at the parent destination
+            NavDestination destination = navController.d();
+            navigatedUp = true;
+            int childId;
+            NavGraph parent;
+            // Climb from the current destination while the parent's k equals the child's d.
+            // Running out of parents leaves navigatedUp false, so the method falls back to
+            // super.M().
+            do {
+                childId = destination.d;
+                parent = destination.c;
+                destination = parent;
+                if (destination == null) {
+                    navigatedUp = false;
+                    break;
+                }
+            } while (parent.k == childId);
+            if (navigatedUp) {
+                Bundle extras = new Bundle();
+                Activity navActivity = navController.b;
+                // The deep-link intent and its matched arguments are forwarded only when this
+                // activity was started with a data URI.
+                if (navActivity != null && navActivity.getIntent() != null && navController.b.getIntent().getData() != null) {
+                    extras.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b.getIntent());
+                    NavDestination.a_2 match = navController.d.e(new h_2(navController.b.getIntent()));
+                    if (match != null) {
+                        extras.putAll(match.b.a(match.c));
+                    }
+                }
+                Context context = navController.a_4;
+                Intent intent;
+                if (context instanceof Activity) {
+                    intent = new Intent(context, context.getClass());
+                } else {
+                    intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                    if (intent == null) {
+                        intent = new Intent();
+                    }
+                }
+                intent.addFlags(268468224);
+                NavGraph graph = navController.d;
+                if (graph == null) {
+                    throw new IllegalStateException("You must call setGraph() before calling getGraph()");
+                }
+                int parentId = destination.d;
+                // Breadth-first search over the whole graph, nested graphs included, for the
+                // destination whose d equals parentId; the first match wins.
+                ArrayDeque<NavDestination> candidates = new ArrayDeque<>();
+                candidates.add(graph);
+                NavDestination upDestination = null;
+                while (!candidates.isEmpty() && upDestination == null) {
+                    NavDestination candidate = candidates.poll();
+                    if (candidate.d == parentId) {
+                        upDestination = candidate;
+                    } else if (candidate instanceof NavGraph) {
+                        c_2$a iterator = new c_2$a((NavGraph) candidate);
+                        while (iterator.hasNext()) {
+                            candidates.add((NavDestination) iterator.next());
+                        }
+                    }
+                }
+                // A parent id missing from the graph is a hard error, not a fallback to normal up
+                // navigation.
+                if (upDestination == null) {
+                    String destinationName = NavDestination.d(context, parentId);
+                    throw new IllegalArgumentException("Navigation destination " + destinationName
+                            + " cannot be found in the navigation graph " + graph);
+                }
+                intent.putExtra("android-support-nav:controller:deepLinkIds", upDestination.b());
+                intent.putExtra("android-support-nav:controller:deepLinkExtras", extras);
+                if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
+                    throw new IllegalStateException("You must call setDestination() before constructing the deep link");
+                }
+                p_2 taskStackBuilder = new p_2(context);
+                taskStackBuilder.a(new Intent(intent));
+                // Every intent in the built stack carries the same deep-link intent extra.
+                for (int i = 0; i < taskStackBuilder.b.size(); i++) {
+                    taskStackBuilder.b.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+                }
+                taskStackBuilder.c();
+                // The current activity finishes, so only the rebuilt task remains.
+                Activity finishingActivity = navController.b;
+                if (finishingActivity != null) {
+                    finishingActivity.finish();
+                }
+            }
+        } else {
+            navigatedUp = navController.h();
+        }
+        // super.M() is consulted only when no branch above navigated.
+        return navigatedUp || super.M();
+    }
+
+    @Override
+    public void n(BillingResult billingResult, List<Purchase> purchases) {
+
+    }
+
+    @Override
+    public void onInputTextEntered(InputTextDialogFragment dialog, String text) {
+        // check if we have a route to update, otherwise create new one
+        Route route = editorViewModel.editedRoute;
+        // Without an edited route, a new one is made with the current date and the entered text as
+        // its label.
+        if (route == null) {
+            route = new Route();
+            route.date = new Date();
+            route.label = text;
+        }
+
+        // A null trackViewModel or blank text saves nothing and leaves editedRoute as it was.
+        if (trackViewModel != null && StringUtils.isNotBlank(text)) {
+            // A positive timestamp marks a stored route to update; any other value goes through
+            // the insert task. editedRoute is cleared only inside the callback, after the task
+            // reports back.
+            if (route.timestamp > 0) {
+                route.label = text;
+                TrackRepository.TrackCallbackAdapter updateCallback =
+                        new TrackRepository.TrackCallbackAdapter() {
+                            @Override
+                            public void onInserted(long timestamp, boolean update) {
+                                if (getApplicationContext() != null) {
+                                    // A timestamp of 0 or less reported to the callback shows the
+                                    // error message.
+                                    Toast.makeText(getApplicationContext(),
+                                            timestamp > 0
+                                                    ? R.string.message_edit_track_update_success
+                                                    : R.string.message_edit_track_save_update_error,
+                                            Toast.LENGTH_SHORT).show();
+                                }
+                                editorViewModel.editedRoute = null;
+                            }
+                        };
+                new TrackRepository.UpdateTrackTask(trackViewModel.dao, updateCallback).execute(route);
+            } else {
+                TrackRepository.TrackCallbackAdapter insertCallback =
+                        new TrackRepository.TrackCallbackAdapter() {
+                            @Override
+                            public void onDeleted(long timestamp, boolean update) {
+                                if (getApplicationContext() != null) {
+                                    Toast.makeText(getApplicationContext(),
+                                            timestamp > 0
+                                                    ? R.string.message_edit_track_save_success
+                                                    : R.string.message_edit_track_save_update_error,
+                                            Toast.LENGTH_SHORT).show();
+                                }
+                                editorViewModel.editedRoute = null;
+                            }
+                        };
+                new TrackRepository.InsertTrackTask(trackViewModel.dao, insertCallback).execute(route);
+            }
+        }
+    }
+
+    @Override
+    public void onSortChanged(z0.b_2 dialog, int which, boolean ascending) {
+        // propagate sort event to discovery fragment
+        DiscoveriesFragment discoveryFragment = null;
+
+        // Only the first DiscoveriesFragment among the nav host's child fragments receives the
+        // sort. If none is found, the event is dropped.
+        Fragment navHostFragment = G().E(R.id.nav_host_fragment);
+        if(navHostFragment != null
+                && navHostFragment.H() != null) {
+            List<Fragment> fragments = navHostFragment.H().J();
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof DiscoveriesFragment) {
+                    discoveryFragment = (DiscoveriesFragment) fragment;
+                    break;
+                }
+            }
+        }
+
+        if (discoveryFragment != null) {
+            discoveryFragment.onSortChanged(dialog, which, ascending);
+        }
+    }
+
+    @Override
+    public void onCategorySelected(z0.b_2 dialog, TimedItem item) {
+        Fragment navHostFragment = G().E(R.id.nav_host_fragment);
+        if (navHostFragment != null
+                && navHostFragment.H() != null) {
+            // Unlike sorting, every child fragment that implements the listener is notified.
+            for (Fragment fragment : navHostFragment.H().J()) {
+                if (fragment instanceof SelectCategoryDialogFragment.CategorySelectListener) {
+                    ((SelectCategoryDialogFragment.CategorySelectListener) fragment).onCategorySelected(dialog, item);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemsSelected(z0.b_2 dialog, List<ListItem> list) {
+        List<Fragment> fragments = G().J();
+        // Dispatch happens only when the first entry of G().J() is a NavHostFragment; otherwise
+        // the selection is dropped.
+        if (fragments.size() > 0 && fragments.get(0) instanceof NavHostFragment) {
+            NavHostFragment navHostFragment = (NavHostFragment) fragments.get(0);
+            if (navHostFragment.H() != null
+                    && navHostFragment.H().J() != null) {
+                for (Fragment fragment : navHostFragment.H().J()) {
+                    if (fragment instanceof MultiChoiceDialog.MultiChoiceDialogListener) {
+                        ((MultiChoiceDialog.MultiChoiceDialogListener) fragment).onItemsSelected(dialog, list);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Callers must pass a menu that contains action_news and action_help. Otherwise findItem
+     * returns null and setVisible throws.
+     */
+    public static void setupNewsAndHelpMenuItems(final Fragment fragment, Menu menu) {
+        int messageShouldDisplayKey = R.string.preferences_news_should_display_key;
+        int messageText = R.string.generic_message_news;
+        int listText = R.array.dialog_news_array;
+
+        MenuItem newsItem = menu.findItem(R.id.action_news);
+        newsItem.setVisible(true);
+        newsItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (AccessController.getContext() != null) {
+                    NewsDialogFragment.newInstance(true, messageShouldDisplayKey, messageText, listText)
+                            .X0(fragment.O(), "NEWS_DIALOG_FRAGMENT");
+                }
+                // Returning false leaves the click unconsumed, so normal menu handling such as
+                // onOptionsItemSelected still runs afterwards.
+                return false;
+            }
+        });
+
+        MenuItem helpItem = menu.findItem(R.id.action_help);
+        helpItem.setVisible(true);
+        helpItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (AccessController.getContext() != null) {
+                    HelpDialogFragment helpDialogFragment = new HelpDialogFragment();
+                    helpDialogFragment.J0(new Bundle());
+                    helpDialogFragment.X0(fragment.O(), "HELP_DIALOG_FRAGMENT");
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onPositiveClicked(z0.b_2 dialog, int which) {
+        // propagate to the child fragments of the nav host
+        List<Fragment> fragments = G().J();
+        // Same first-entry rule as onItemsSelected; every matching child fragment is notified.
+        if (fragments.size() > 0 && fragments.get(0) instanceof NavHostFragment) {
+            NavHostFragment navHostFragment = (NavHostFragment) fragments.get(0);
+            if (navHostFragment.H() != null
+                    && navHostFragment.H().J() != null) {
+                for (Fragment fragment : navHostFragment.H().J()) {
+                    if (fragment instanceof NewsDialogFragment.NewsDialogListener) {
+                        ((NewsDialogFragment.NewsDialogListener) fragment).onPositiveClicked(dialog, which);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDoNotShowAgainClicked(z0.b_2 dialog, int which) {
+        List<Fragment> fragments = G().J();
+        // Same first-entry rule as onItemsSelected; every matching child fragment is notified.
+        if (fragments.size() > 0 && fragments.get(0) instanceof NavHostFragment) {
+            NavHostFragment navHostFragment = (NavHostFragment) fragments.get(0);
+            if (navHostFragment.H() != null
+                    && navHostFragment.H().J() != null) {
+                for (Fragment fragment : navHostFragment.H().J()) {
+                    if (fragment instanceof NewsDialogFragment.NewsDialogListener) {
+                        ((NewsDialogFragment.NewsDialogListener) fragment).onDoNotShowAgainClicked(dialog, which);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,75 @@
+package com.belbevan.apps.godetect.ui.category;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.belbevan.apps.godetect.R;
+
+import appcompat.AppCompatActivity;
+
+import app.dialog.SelectColorDialogFragment;
+
+import java.util.Iterator;
+
+import app.DiscoveryFragmentFinder;
+
+import dialog.ColorDialogHost;
+
+public class EditCategoryActivity extends AppCompatActivity implements SelectColorDialogFragment.ColorSelectListener {
+
+    /**
+     * Up behaves exactly like Back, so leaving the editor goes through the same back handling.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Intercept default "back" and use default behaviour
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_category);
+
+        // setup tool bar as support action bar
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().m(true);
+        getSupportActionBar().n(true);
+    }
+
+    /**
+     * Cancelling the color picker leaves the category unchanged.
+     */
+    @Override
+    public void onSelectionCancelled(ColorDialogHost host) {
+    }
+
+    /**
+     * Forwards the pick to the first EditCategoryActivityFragment in the fragment manager's list.
+     * With none attached, the pick is dropped.
+     */
+    @Override
+    public void onColorSelected(ColorDialogHost host, String colorPickerTag) {
+        int flags = DiscoveryFragmentFinder.FLAGS;
+        // find the first attached edit fragment
+        Iterator<Fragment> iterator = getSupportFragmentManager().getFragments().iterator();
+        EditCategoryActivityFragment fragment;
+        while (true) {
+            if (!iterator.hasNext()) {
+                fragment = null;
+                break;
+            }
+            Fragment candidate = iterator.next();
+            if (candidate instanceof EditCategoryActivityFragment) {
+                fragment = (EditCategoryActivityFragment) candidate;
+                break;
+            }
+        }
+        if (fragment != null) {
+            fragment.onColorSelected(host, colorPickerTag);
+        }
+    }
+}

@@ -1,0 +1,1326 @@
+package com.belbevan.apps.godetect.ui.home;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.l_2;
+import androidx.lifecycle.LiveData;
+
+import c.a_2;
+
+import c1.p_2;
+import c1.t_2;
+
+import data.TimedItem;
+import data.Place;
+import data.Sample;
+import data.Route;
+
+import data.repo.DiscoveryRepository;
+import data.repo.GpsRepository;
+import data.repo.Result;
+import data.repo.TrackRepository;
+
+import app.ParcelUtils;
+import app.MapOverlays;
+import app.StringUtils;
+
+import app.billing.PurchaseState;
+import app.billing.PurchaseUtils;
+
+import app.dialog.NewsDialogFragment;
+import app.dialog.SelectCategoryDialogFragment;
+
+import app.ui.map.EditTouchHelper;
+
+import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.belbevan.apps.godetect.MainActivity;
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.ui.map.MapWrapperLayout;
+
+import dialog.multichoice.ListItem;
+import dialog.multichoice.MultiChoiceDialog;
+
+import f.q_2;
+
+import home.TrackFilterViewModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+import o4.b_2;
+import o4.c_2;
+import o4.m_2;
+import o4.n_2;
+import o4.o_2;
+
+import overlay.LineStyle;
+import overlay.TrackTag;
+
+import q4.j_2;
+
+import util.AppUtils;
+
+/**
+ * Hosts the map screen. Place markers are built from the discoveries list and filtered by
+ * category, search text and the visible area. Track points load as polylines above zoom 16. At
+ * most one track marker, selectedMarker, exists at a time.
+ */
+public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2, b_2.d_2, b_2.b_3,
+        SelectCategoryDialogFragment.CategorySelectListener, MultiChoiceDialog.MultiChoiceDialogListener,
+        b_2.j_2, b_2.f_2, b_2.g_2, com.google.android.gms.maps.b_2, NewsDialogFragment.NewsDialogListener {
+
+    public TextView categoryText;
+    public TextView commentText;
+    public TextView heightText;
+    public ImageView infoImage;
+    public EditTouchHelper editTouchHelper;
+    public TextView sumupText;
+    public b_2 map;
+    public MapScaleView scaleView;
+    public MapWrapperLayout mapWrapper;
+    public ImageView layersButton;
+    public q4.f_2 selectedMarker;
+    public EditText searchText;
+    public TrackFilterViewModel viewModel;
+    public TrackRepository discoveryDataSource;
+    public GpsRepository discoveryFetcher;
+    public DiscoveryRepository categoryRepository;
+    public boolean loading;
+    public long lastLoadTime;
+    public ViewGroup infoWindowView;
+    public ImageButton editButton;
+    public TextView nameText;
+    public TextView dateText;
+
+    public interface ReloadCallback {
+        void onReload(boolean recenter);
+    }
+
+    /**
+     * Runs after each loadVisibleDiscoveries attempt. With recenter false, the selected track
+     * marker is always cleared.
+     */
+    public ReloadCallback reloadCallback = new ReloadCallback() {
+        @Override
+        public void onReload(boolean recenter) {
+            // The marker tag may hold the track id either inside a TrackTag or as a bare Long, the
+            // two forms addTrackMarker accepts.
+            if (recenter) {
+                Long selectedTrackId = null;
+                if (selectedMarker != null && selectedMarker.b() != null) {
+                    if (selectedMarker.b() instanceof TrackTag) {
+                        selectedTrackId = ((TrackTag) selectedMarker.b()).trackId;
+                    } else if (selectedMarker.b() instanceof Long) {
+                        selectedTrackId = (Long) selectedMarker.b();
+                    }
+                }
+                // A marker without a track id is kept, not cleared, when recenter is true.
+                if (selectedTrackId == null) {
+                    return;
+                }
+                boolean selected = false;
+                // Compares unboxed values. Comparing two Long objects with == would compare
+                // references and could miss equal ids above the boxed cache range.
+                for (Long trackId : selectedTrackIds) {
+                    if (trackId.longValue() == selectedTrackId.longValue()) {
+                        selected = true;
+                        break;
+                    }
+                }
+                // A marker whose track is still selected is kept and f() is called on it. A marker
+                // whose track was deselected falls through and is cleared.
+                if (selected) {
+                    if (selectedMarker != null) {
+                        selectedMarker.f();
+                    }
+                    return;
+                }
+            }
+            clearSelectedMarker();
+        }
+    };
+    public c.c_2<Intent> discoveryLauncher = C0(new d.c_2(), new c.b_2() {
+        @Override
+        public void a(Object o) {
+            a_2 result = (a_2) o;
+            int resultCode = result.b;
+            // -1 is Activity.RESULT_OK.
+            if (resultCode == -1 || resultCode == 697) {
+                result.c.getBooleanExtra("result_discovery", false);
+            }
+        }
+    });
+    public Executor executor = Executors.newSingleThreadExecutor();
+    public int mapLayerType = 1;
+    public final List<TimedItem> categories = new ArrayList<>();
+    public final List<Place> discoveries = new ArrayList<>();
+    /**
+     * Keyed by Place.rowId. It holds only markers currently on the map, so every removal from the
+     * map must also remove the entry here.
+     */
+    public final Map<Long, q4.f_2> markersById = new HashMap<>();
+    public final List<q4.i_2> overlays = new ArrayList<>();
+    public final Set<Route> tracks = new HashSet<>();
+    /**
+     * Holds Route.timestamp values, which serve as track ids throughout this class.
+     */
+    public List<Long> selectedTrackIds = new ArrayList<>();
+
+    @Override
+    public void f0(Bundle bundle) {
+        super.f0(bundle);
+        L0(true);
+        com.google.android.gms.maps.a_2.a(I(), com.google.android.gms.maps.a_2.a_3.LATEST, this);
+    }
+
+    @Override
+    public void c(b_2 googleMap) {
+        // Must be assigned before applyMapType, which returns early while map is null.
+        map = googleMap;
+        applyMapType();
+
+        // визуализируем слои карты
+        layersButton.setVisibility(View.VISIBLE);
+
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G());
+        String zoomButtonsKey = R().getString(R.string.preferences_map_scale_enable_zoom_buttons_key);
+        boolean zoomButtons = defaultSharedPreferences.getBoolean(zoomButtonsKey, true);
+        MapOverlays.setZoomButtonsEnabled(map, zoomButtons);
+
+        float density = I().getResources().getDisplayMetrics().density;
+        int dimen = 59;
+        mapWrapper.map = map;
+        // 59 dp converted to pixels and rounded. At density 2.0, 59 * 2 + 0.5 = 118.5, giving 118
+        // px. At density 2.625, 154.875 + 0.5 gives 155 px.
+        mapWrapper.bottomOffsetPixels = (int) (dimen * density + 0.5f);
+        // Inflated once without a parent. The same view and its child fields below are reused for
+        // every Place marker's info window.
+        infoWindowView = (ViewGroup) (M == null ? z0(null) : M)
+                .inflate(R.layout.marker_info_window, null);
+        editButton = infoWindowView.findViewById(R.id.markerInfoEdit);
+        nameText = infoWindowView.findViewById(R.id.markerInfoWindowName);
+        dateText = infoWindowView.findViewById(R.id.markerInfoWindowDate);
+        categoryText = infoWindowView.findViewById(R.id.markerInfoWindowCategory);
+        commentText = infoWindowView.findViewById(R.id.markerInfoWindowComment);
+        heightText = infoWindowView.findViewById(R.id.markerInfoWindowHeight);
+        infoImage = infoWindowView.findViewById(R.id.markerInfoImage);
+        editTouchHelper = new EditTouchHelper(editButton,
+                R().getDrawable(R.drawable.ic_edit, null),
+                R().getDrawable(R.drawable.ic_edit, null)) {
+            @Override
+            public void onClicked() {
+            }
+        };
+        editButton.setOnTouchListener(editTouchHelper);
+
+        googleMap.h(new b_2.a_2() {
+            private q4.f_2 lastMarker = null;
+
+            @Override
+            public View a(final q4.f_2 marker) {
+                // Only markers tagged with a Place get this window. filterMarkers tags its markers
+                // that way; track markers carry a TrackTag or Long instead.
+                if (!(marker.b() instanceof Place)) {
+                    return null;
+                }
+                final Place climb = (Place) marker.b();
+
+                q_2 projection = googleMap.e();
+
+                Point clickPointOnScreen = projection.j(marker.a());
+
+                // Takes a point H/2 - 150 px above the marker, where H is the wrapper height.
+                // Centering the camera there leaves the marker at H - 150. With H = 1600 and the
+                // marker at y = 900, the point is y = 250, and the marker ends at 1450, 150 px
+                // above the bottom edge, whatever its start.
+                Point adjustedPointOnScreen = new Point(clickPointOnScreen.x,
+                        clickPointOnScreen.y - mapWrapper.getHeight() / 2 + 150);
+
+                // convert the screen coordinate back to latitude, longitude
+                LatLng adjustedLatLng;
+                try {
+                    adjustedLatLng = ((p4.d_2) projection.c).Z(new f4.d_2<>(adjustedPointOnScreen));
+                } catch (RemoteException e) {
+                    throw new s1.c_2(e);
+                }
+
+                o4.a_2 cameraUpdate = b3.d_2.y(adjustedLatLng);
+                try {
+                    googleMap.a.N(cameraUpdate.a(), 1000, null);
+                } catch (RemoteException e) {
+                    throw new s1.c_2(e);
+                }
+
+                // Compares marker ids, so when this method runs again for the same marker, such as
+                // after the image callbacks below call f(), the thumbnail is not fetched a second
+                // time.
+                boolean sameMarker = false;
+                if (lastMarker != null) {
+                    String lastMarkerId;
+                    try {
+                        lastMarkerId = lastMarker.a.d();
+                    } catch (RemoteException e) {
+                        throw new s1.c_2(e);
+                    }
+                    String markerId;
+                    try {
+                        markerId = marker.a.d();
+                    } catch (RemoteException e) {
+                        throw new s1.c_2(e);
+                    }
+                    sameMarker = lastMarkerId.equals(markerId);
+                }
+
+                if (!sameMarker) {
+                    lastMarker = marker;
+
+                    // Without images, the image view is hidden, and the placeholder is set so a
+                    // later marker does not show the previous thumbnail.
+                    if (!climb.hasImages()) {
+                        infoImage.setVisibility(View.GONE);
+                        infoImage.setImageResource(R.drawable.ic_menu_slideshow);
+                    } else {
+                        // marker has images
+                        // load first thumbnail
+                        final String imagePath = climb.getFirstImagePath();
+                        ParcelUtils.loadImage(imagePath,
+                                AppUtils.getGlideRequests(I()), infoImage,
+                                new w2.d_2() {
+                                    @Override
+                                    public boolean a(g2.q_2 e, Object model, x2.h_2 target, boolean isFirstResource) {
+                                        // The toast is skipped when I() returns null; the image
+                                        // view is still updated.
+                                        if (I() != null) {
+                                            Toast.makeText(I(), R.string.message_image_loading_error, Toast.LENGTH_SHORT).show();
+                                        }
+                                        infoImage.setVisibility(View.VISIBLE);
+                                        infoImage.setImageResource(R.drawable.ic_image_not_found);
+                                        if (marker != null && marker.c()) {
+                                            // if marker is visible, trigger redraw
+                                            marker.f();
+                                        }
+                                        return false;
+                                    }
+
+                                    @Override
+                                    public boolean b(Object resource, Object model, x2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                        Drawable drawable = (Drawable) resource;
+                                        infoImage.setVisibility(View.VISIBLE);
+                                        infoImage.setImageDrawable(drawable);
+                                        if (marker != null && marker.c()) {
+                                            // if marker is visible, trigger redraw
+                                            marker.f();
+                                        }
+                                        return false;
+                                    }
+                                }, I());
+                    }
+                }
+
+                // Points the edit button at the marker being shown. It is cleared again when the
+                // user moves the camera by gesture.
+                editTouchHelper.marker = marker;
+                editButton.setVisibility(View.VISIBLE);
+
+                // Text fields are filled only for places with rowId > 0. Otherwise the fields keep
+                // whatever the previously shown marker set.
+                if (climb != null && climb.rowId > 0) {
+                    // name
+                    nameText.setText(climb.title);
+                    // name
+                    nameText.setText(climb.title);
+
+                    // date
+                    String dateStr = StringUtils.formatDefaultDate(climb.date);
+                    // Visibility follows the default date format, while the displayed value uses
+                    // DATE_TIME_FORMAT.
+                    if (dateStr.length() > 0) {
+                        // field: label
+                        StringBuilder ss = new StringBuilder("<i>")
+                                .append(I().getResources()
+                                        .getString(R.string.activity_edit_discovery_field_date))
+                                .append("</i>")
+                                .append(" ")
+                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.date));
+                        dateText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
+                        dateText.setVisibility(View.VISIBLE);
+                    } else {
+                        dateText.setVisibility(View.GONE);
+                    }
+                    // category
+                    if (climb.category != null) {
+                        // field: label
+                        StringBuilder ss = new StringBuilder("<i>")
+                                .append(I().getResources().getString(R.string.activity_edit_discovery_label_category))
+                                .append("</i>")
+                                .append(" ")
+                                .append(climb.category.label);
+                        categoryText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
+                        categoryText.setVisibility(View.VISIBLE);
+                    } else {
+                        categoryText.setVisibility(View.GONE);
+                    }
+                    // height
+                    if (climb.altitude != null) {
+                        // field: label
+                        StringBuilder ss = new StringBuilder("<i>");
+                        ss.append(I().getResources().getString(R.string.activity_edit_discovery_field_height));
+                        ss.append("</i>");
+                        ss.append(" ");
+                        String altitude = StringUtils.formatNumber(climb.altitude.doubleValue());
+                        ss.append(altitude);
+                        // units
+                        if (I() != null) {
+                            ss.append(" ");
+                            ss.append(AppUtils.getHeightUnit(I()));
+                        }
+                        heightText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
+                        heightText.setVisibility(View.VISIBLE);
+                    } else {
+                        heightText.setVisibility(View.GONE);
+                    }
+                    // comment
+                    if (climb.addressLine1 != null) {
+                        // field: label
+                        StringBuilder ss = new StringBuilder("<i>")
+                                .append(I().getResources().getString(R.string.activity_edit_discovery_field_comment))
+                                .append("</i>")
+                                .append(" ")
+                                .append(climb.addressLine1);
+                        commentText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
+                        commentText.setVisibility(View.VISIBLE);
+                    } else {
+                        commentText.setVisibility(View.GONE);
+                    }
+                }
+
+                // The wrapper gets the same marker and view that this method returns.
+                mapWrapper.marker = marker;
+                mapWrapper.infoWindow = infoWindowView;
+                return infoWindowView;
+            }
+
+            @Override
+            public View b(q4.f_2 marker) {
+                return null;
+            }
+        });
+
+        // Listener registrations below each wrap calls on map.a. A RemoteException is rethrown
+        // unchecked as s1.c_2, never swallowed.
+        b_2.e_2 cameraMoveStartedListener = reason -> {
+            // 1: camera moved by a user gesture
+            if (reason == 1) {
+                editTouchHelper.marker = null;
+                editButton.setVisibility(View.GONE);
+            }
+        };
+        try {
+            map.a.F(new o4.k_2(cameraMoveStartedListener));
+        } catch (RemoteException e) {
+            throw new s1.c_2(e);
+        }
+        try {
+            map.a.t(new o4.r_2(this));
+        } catch (RemoteException e) {
+            throw new s1.c_2(e);
+        }
+        try {
+            map.a.Y(new o4.e_2(this));
+        } catch (RemoteException e) {
+            throw new s1.c_2(e);
+        }
+        map.l(this);
+        try {
+            map.a.B0(new o_2(this));
+        } catch (RemoteException e) {
+            throw new s1.c_2(e);
+        }
+        map.k(this);
+        try {
+            map.a.I0(new n_2(this));
+        } catch (RemoteException e) {
+            throw new s1.c_2(e);
+        }
+        try {
+            map.a.g1(new m_2(this));
+        } catch (RemoteException e) {
+            throw new s1.c_2(e);
+        }
+        try {
+            map.a.E(new o4.q_2(this));
+        } catch (RemoteException e) {
+            throw new s1.c_2(e);
+        }
+
+        // POSITION
+        restoreCameraPosition();
+        // CURRENT LOCATION
+        boolean displayCurrentLocation = PreferenceManager.getDefaultSharedPreferences(G())
+                .getBoolean(R().getString(R.string.preferences_map_display_current_location_key), false);
+
+        if (displayCurrentLocation) {
+            int locationPermission = c0.a_2.a(G().getApplicationContext(),
+                    "android.permission.ACCESS_FINE_LOCATION");
+            // 0 is PackageManager.PERMISSION_GRANTED. Request code 66 must match the check in r0,
+            // which enables the location layer once the permission is granted.
+            if (locationPermission == 0) {
+                googleMap.j(true);
+            } else {
+                // request permission
+                D0(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 66);
+            }
+        }
+
+        LiveData categoriesSource = viewModel.categoryRepository.categories;
+        c1.k_2<List<TimedItem>> merger = new c1.k_2<>();
+        // The mapping function returns its input, so the merged data equals the repository's
+        // category list. A null list leaves the previous categories in place.
+        merger.l(categoriesSource, new p_2(merger, input -> input));
+        merger.e(this, categoryList -> {
+            if (categoryList == null) {
+                return;
+            }
+            categories.clear();
+            categories.addAll(categoryList);
+        });
+        // A non-empty list sets isSearch. filterMarkers only recenters when the search text is
+        // also non-null.
+        viewModel.discoveries.e(this, places -> {
+            if (places == null) {
+                return;
+            }
+            boolean foundMarker = false;
+            if (places.size() > 0) {
+                foundMarker = true;
+            }
+            discoveries.clear();
+            discoveries.addAll(places);
+            filterMarkers(searchText != null ? searchText.getText().toString() : null, foundMarker);
+        });
+    }
+
+    /**
+     * Restores only target and zoom; tilt and bearing are read but the camera is rebuilt with 0
+     * for both.
+     */
+    public final void restoreCameraPosition() {
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G());
+        String lastLocationKey = R().getString(R.string.preferences_map_camera_position_last_find_key);
+        defaultSharedPreferences.getBoolean(lastLocationKey, true);
+        if (I() != null) {
+            SharedPreferences prefs = I().getSharedPreferences("mapCameraState", 0);
+            // Coordinates are stored as floats. Near 100 degrees a float step is about 7.6e-6
+            // degrees, roughly 0.85 m of latitude, so a restored position can drift by that much.
+            double latitude = prefs.getFloat("latitude", 0.0f);
+            double longitude = prefs.getFloat("longitude", 0.0f);
+            CameraPosition position = null;
+            // 0.0 is the "nothing saved" default. A saved position with latitude or longitude
+            // exactly 0 is therefore never restored.
+            if (latitude != 0d && longitude != 0d) {
+                LatLng target = new LatLng(latitude, longitude);
+                float zoom = prefs.getFloat("zoom", 0.0f);
+                float bearing = prefs.getFloat("bearing", 0.0f);
+                float tilt = prefs.getFloat("tilt", 0.0f);
+                position = new CameraPosition(target, zoom, tilt, bearing);
+            }
+            if (position != null && map != null) {
+                LatLng target = position.b;
+                com.google.android.gms.common.internal.f_2.e(target, "location must not be null.");
+                float zoom = position.c;
+                map.c(b3.d_2.x(new CameraPosition(target, zoom, 0.0f, 0.0f)));
+            }
+        }
+    }
+
+    /**
+     * Updates the scale from zoom and target latitude, refilters markers without recentering, then
+     * reloads track points for the new view.
+     */
+    @Override
+    public void A() {
+        CameraPosition position = map.d();
+
+        if (scaleView != null) {
+            scaleView.b(position.c, position.b.b);
+        }
+
+        // using local search, if enabled
+        filterMarkers(searchText != null ? searchText.getText().toString() : null, false);
+
+        loadVisibleDiscoveries(reloadCallback);
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        initMapIfNeeded();
+    }
+
+    /**
+     * Key names and the "mapCameraState" file are shared with restoreCameraPosition and with the
+     * search submit handler, which writes the same keys; all three must change together. commit()
+     * writes synchronously.
+     */
+    @Override
+    public void p0() {
+        super.p0();
+        if (I() != null) {
+            SharedPreferences prefs = I().getSharedPreferences("mapCameraState", 0);
+            if (map != null) {
+                SharedPreferences.Editor editor = prefs.edit();
+                CameraPosition position = map.d();
+                editor.putFloat("latitude", (float) position.b.b);
+                editor.putFloat("longitude", (float) position.b.c);
+                editor.putFloat("zoom", position.c);
+                editor.putFloat("tilt", position.d);
+                editor.putFloat("bearing", position.e);
+                int mapType;
+                try {
+                    mapType = map.a.a0();
+                } catch (RemoteException e) {
+                    throw new s1.c_2(e);
+                }
+                editor.putInt("MAPTYPE", mapType);
+                editor.commit();
+            }
+        }
+    }
+
+    @Override
+    public void v(q4.f_2 marker) {
+
+    }
+
+    @Override
+    public void x(q4.f_2 marker) {
+
+    }
+
+    @Override
+    public void p(q4.f_2 marker) {
+
+    }
+
+    @Override
+    public View h0(LayoutInflater inflater, ViewGroup container,
+                               Bundle savedInstanceState) {
+        ComponentActivity activity = G();
+        c1.o_2 factory = new c1.o_2(G().getApplication(), this, null);
+        t_2 store = activity.t();
+        String canonicalName = TrackFilterViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // This key is built the way ViewModelProvider builds its default key, and the store
+        // belongs to the activity. Other users of the same key in that activity therefore get this
+        // same instance.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        c1.r_2 model = store.a.get(key);
+        if (TrackFilterViewModel.class.isInstance(model)) {
+            factory.b(model);
+        } else {
+            model = factory.c(key, TrackFilterViewModel.class);
+            // A model displaced under the same key has a() called on it.
+            c1.r_2 previous = store.a.put(key, model);
+            if (previous != null) {
+                previous.a();
+            }
+        }
+        viewModel = (TrackFilterViewModel) model;
+
+        View root = inflater.inflate(R.layout.fragment_home, container, false);
+
+        layersButton = root.findViewById(R.id.btn_layers);
+        layersButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (map != null) {
+                    AlertDialog.Builder alt_bld = new AlertDialog.Builder(G());
+                    alt_bld.setTitle(R().getString(R.string.map_layer_choice_title));
+                    int[] types = s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values();
+                    String[] items = R().getStringArray(R.array.map_layer_array);
+
+                    // Labels come from map_layer_array, and s.i_2.d fills any type past the
+                    // array's end. With 3 types and 2 strings, the third label comes from s.i_2.d.
+                    String[] itemActual = new String[s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values().length];
+                    for (int i = 0; i < types.length; i++) {
+                        if (items.length > i) {
+                            itemActual[i] = items[i];
+                        } else {
+                            itemActual[i] = s.i_2.d(types[i]);
+                        }
+                    }
+
+                    // The checked row is the index s.i_2.b(mapLayerType).
+                    alt_bld.setSingleChoiceItems(itemActual, s.i_2.b(mapLayerType),
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int item) {
+                                    // Tapping a row changes mapLayerType at once. Only Apply
+                                    // persists it and applies it to the map.
+                                    mapLayerType = types[item];
+                                }
+                            });
+                    alt_bld.setPositiveButton(R.string.generic_message_apply,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // Stored as the s.i_2.b value in the activity's private
+                                    // preferences, which is the value the lookup below compares
+                                    // against.
+                                    SharedPreferences preferences = G().getPreferences(Context.MODE_PRIVATE);
+                                    preferences.edit().putInt(
+                                            "map_layer_type", s.i_2.b(mapLayerType)).apply();
+                                    // apply new map layer type
+                                    applyMapType();
+                                }
+                            });
+                    alt_bld.setNegativeButton(R.string.generic_message_cancel,
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.cancel();
+                                }
+                            });
+                    AlertDialog alert = alt_bld.create();
+                    alert.show();
+                }
+            }
+        });
+        // Default 0 is used when nothing is stored.
+        int mapLayerTypeVal = G().getPreferences(Context.MODE_PRIVATE).getInt("map_layer_type", 0);
+        boolean layerTypeFound = false;
+        for (int type : s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values()) {
+            if (s.i_2.b(type) == mapLayerTypeVal) {
+                mapLayerType = type;
+                layerTypeFound = true;
+                break;
+            }
+        }
+        // A stored value that matches no layer type throws, so view creation fails instead of
+        // using a default.
+        if (!layerTypeFound) {
+            throw new IllegalArgumentException("No MapLayerType ordinal for " + mapLayerTypeVal);
+        }
+        initMapIfNeeded();
+
+        scaleView = root.findViewById(R.id.home_map_scale_view);
+        mapWrapper = root.findViewById(R.id.map_relative_layout);
+
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(G());
+        boolean kmValue = sharedPreferences.getBoolean(R().getString(R.string.preferences_map_scale_km_key), true);
+        boolean milesValue = sharedPreferences.getBoolean(R().getString(R.string.preferences_map_scale_miles_key), true);
+        // enable scale view, if needed
+        if (!kmValue && !milesValue) {
+            scaleView.setVisibility(View.GONE);
+        } else {
+            scaleView.setVisibility(View.VISIBLE);
+            // f ends up 3 when both units are enabled, 2 when only miles is enabled, and 1 when
+            // only km is enabled. c() is called after each assignment.
+            scaleView.f = 3;
+            scaleView.c();
+            if (!kmValue) {
+                scaleView.f = 2;
+                scaleView.c();
+            }
+            if (!milesValue) {
+                scaleView.f = 1;
+                scaleView.c();
+            }
+
+        }
+
+        sumupText = root.findViewById(R.id.home_sumup);
+
+        // Show the policy and news dialog, if needed
+        if (I() != null) {
+            Context context = I();
+            // When the news dialog is due, the policy dialog follows from its positive or negative
+            // click. Otherwise the policy check runs directly.
+            if (androidx.preference.e_2.a(context)
+                    .getBoolean(NewsDialogFragment.buildPreferenceKey(context,
+                            R.string.preferences_news_should_display_key), true)) {
+                NewsDialogFragment.newInstance(true, R.string.preferences_news_should_display_key,
+                        R.string.generic_message_news, R.array.dialog_news_array)
+                        .X0(O(), "NEWS_DIALOG_FRAGMENT");
+            } else {
+                showPolicyDialog(null);
+            }
+        }
+
+        if (G() != null) {
+            discoveryFetcher = GpsRepository.getInstance(G().getApplication());
+            discoveryDataSource = TrackRepository.getInstance(G().getApplication());
+            categoryRepository = DiscoveryRepository.getInstance(G().getApplication());
+        }
+
+        // Each emission replaces the whole track set. A null list leaves it empty.
+        discoveryDataSource.getTrackSummaries().e(V(), trackList -> {
+            HomeFragment.this.tracks.clear();
+            if (trackList != null) {
+                HomeFragment.this.tracks.addAll(trackList);
+            }
+            // savedInstanceState is captured by this lambda, so every emission re-applies the ids
+            // saved in t0 under "HOME_FRAGMENTKEY_TRACKS".
+            if (savedInstanceState != null) {
+                long[] trackIds = savedInstanceState.getLongArray("HOME_FRAGMENTKEY_TRACKS");
+                if (trackIds != null) {
+                    HomeFragment.this.selectedTrackIds = Arrays.stream(trackIds)
+                            .boxed()
+                            .collect(Collectors.toList());
+                }
+            }
+        });
+        return root;
+    }
+
+
+    @Override
+    public void g0(Menu menu, MenuInflater inflater) {
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        searchText = searchView.findViewById(R.id.search_src_text);
+        searchView.setOnQueryTextListener(new SearchView.l_2() {
+            @Override
+            public boolean a(String newText) {
+                // Whitespace-only text clears the text filter and restores the last saved camera
+                // position.
+                if (newText.trim().length() > 0) {
+                    filterMarkers(newText, true);
+                } else {
+                    filterMarkers(null, true);
+                    // restore latest known camera position
+                    restoreCameraPosition();
+                }
+                return true;
+            }
+
+            // Saves the camera under the same keys as p0 before clearing the query and collapsing
+            // the search view. It returns false.
+            @Override
+            public boolean b(String query) {
+                if (I() != null) {
+                    SharedPreferences prefs = I().getSharedPreferences("mapCameraState", 0);
+                    if (map != null) {
+                        SharedPreferences.Editor editor = prefs.edit();
+                        CameraPosition position = map.d();
+                        editor.putFloat("latitude", (float) position.b.b);
+                        editor.putFloat("longitude", (float) position.b.c);
+                        editor.putFloat("zoom", position.c);
+                        editor.putFloat("tilt", position.d);
+                        editor.putFloat("bearing", position.e);
+                        int mapType;
+                        try {
+                            mapType = map.a.a0();
+                        } catch (RemoteException e) {
+                            throw new s1.c_2(e);
+                        }
+                        editor.putInt("MAPTYPE", mapType);
+                        editor.commit();
+                    }
+                }
+                searchText.setText("");
+                searchView.v("", false);
+                searchView.e();
+                searchItem.collapseActionView();
+                return false;
+            }
+        });
+        searchItem.setVisible(true);
+        searchView.setVisibility(View.VISIBLE);
+
+        // FILTER BY CATEGORY
+        menu.findItem(R.id.action_sort).setVisible(false);
+        menu.findItem(R.id.action_filter_category).setVisible(true);
+        menu.findItem(R.id.action_filter_tracks).setVisible(true);
+        MainActivity.setupNewsAndHelpMenuItems(this, menu);
+    }
+
+    @Override
+    public boolean o0(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_filter_category:
+                z0.b_2 fragment = SelectCategoryDialogFragment.newInstance(categories, viewModel.getSelectedCategory());
+                fragment.X0(O(), "SELECT_CATEGORY_DIALOG_FRAGMENT");
+                break;
+            case R.id.action_filter_tracks:
+                PurchaseUtils.showPathOption(E0(), I());
+                if (PurchaseState.getInstance().pathPurchased) {
+                    PurchaseUtils.showPathOption(E0(), I());
+                    if (PurchaseState.getInstance().pathPurchased) {
+                        ArrayList<ListItem> items = new ArrayList<>();
+                        for (Route track : tracks) {
+                            StringBuilder title = new StringBuilder(track.label);
+                            // The list key is the track timestamp as a string. onItemsSelected
+                            // parses it back with Long.parseLong.
+                            ListItem item1 = new ListItem(String.valueOf(track.timestamp), title.toString());
+                            if (track.sample != null) {
+                                item1.iconVisible = true;
+                            }
+                            if (selectedTrackIds != null) {
+                                for (Long selectedTrack : selectedTrackIds) {
+                                    if (selectedTrack != null) {
+                                        if (selectedTrack.longValue() == track.timestamp) {
+                                            item1.checked = true;
+                                        }
+                                    }
+                                }
+                            }
+                            items.add(item1);
+                        }
+                        // Sorted by title with String.compareTo, which is case-sensitive: "Zeta"
+                        // sorts before "alpha".
+                        Collections.sort(items, (listItem, t1) -> listItem.title.compareTo(t1.title));
+                        MultiChoiceDialog listDialog = new MultiChoiceDialog();
+                        Bundle b = new Bundle();
+                        b.putParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS", items);
+                        listDialog.J0(b);
+                        listDialog.X0(O(), "MULTI_CHOICE_DIALOG_FRAGMENT");
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    @Override
+    public void onCategorySelected(z0.b_2 dialog, TimedItem item) {
+        // Stored in the view model's saved state under the class simple name followed by
+        // "sort_filter_category".
+        viewModel.savedState.c(
+                TrackFilterViewModel.class.getSimpleName() + "sort_filter_category",
+                item);
+        if (G() != null) {
+            G().invalidateOptionsMenu();
+            filterMarkers(null, true);
+        }
+    }
+
+    @Override
+    public void onDialogPositiveClick(z0.b_2 dialog, int requestCode) {
+        showPolicyDialog(requestCode);
+    }
+
+    @Override
+    public void onDialogNegativeClick(z0.b_2 dialog, int requestCode) {
+        showPolicyDialog(requestCode);
+    }
+
+    public final void showPolicyDialog(Integer requestCode) {
+        // A null code comes from the direct call in h0. R.string.generic_message_news is the
+        // message id passed to the news dialog, which its click callbacks pass back as the request
+        // code.
+        if ((requestCode == null
+                || requestCode == R.string.generic_message_news)) {
+            if (I() != null) {
+                Context c = I();
+                if (androidx.preference.e_2.a(c)
+                        .getBoolean(NewsDialogFragment.buildPreferenceKey(c,
+                                R.string.preferences_policy_should_display_key), true)) {
+                    NewsDialogFragment.newInstance(true,
+                            R.string.preferences_policy_should_display_key,
+                            R.string.generic_message_policy,
+                            R.array.dialog_policy_array)
+                            .X0(O(), "NEWS_DIALOG_FRAGMENT");
+                }
+            }
+        }
+    }
+
+    public final void applyMapType() {
+        if (map == null) {
+            return;
+        }
+        // s.i_2.b values 0, 1 and 2 map to map.i arguments 4, 2 and 3. Any other value leaves the
+        // map type unchanged.
+        switch (s.i_2.b(mapLayerType)) {
+            case 0:
+                map.i(4);
+                break;
+            case 1:
+                map.i(2);
+                break;
+            case 2:
+                map.i(3);
+                break;
+        }
+    }
+
+    /**
+     * Places without coordinates are skipped. A place inside the visible bounds that matches the
+     * filters gets a marker. One that does not match, or lies outside the bounds, loses its
+     * marker. count includes matches both inside and outside the bounds.
+     */
+    public final void filterMarkers(String text, boolean isSearch) {
+        List<Place> markers = new ArrayList<>();
+        int count = 0;
+        if (map != null && discoveries.size() > 0) {
+            LatLngBounds bounds = map.e().h().f;
+            Map<Place, q4.g_2> markersToAdd = new HashMap<>();
+            for (Place marker : discoveries) {
+                if (!marker.hasCoordinates()) {
+                    continue;
+                }
+                if (bounds.z(new LatLng(marker.minLatitude, marker.minLongitude))) {
+                    boolean matchesSearch = true;
+                    // A category with id <= 0 applies no category filter. Each place's createdTime
+                    // is compared with the category id.
+                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().id > 0) {
+                        if (marker.createdTime == null
+                                || marker.createdTime != viewModel.getSelectedCategory().id) {
+                            matchesSearch = false;
+                        }
+                    }
+                    // Text is checked only when the category already matched. Null or empty text
+                    // matches everything.
+                    if (text != null && text.length() > 0 && matchesSearch) {
+                        matchesSearch = StringUtils.containsText(marker.title, text);
+                    }
+                    q4.f_2 existingMarker = markersById.get(marker.rowId);
+                    if (matchesSearch) {
+                        markers.add(marker);
+                        count++;
+                        if (existingMarker == null) {
+                            q4.g_2 options = MapOverlays
+                                    .buildMarkerOptions(marker);
+                            if (options != null) {
+                                markersToAdd.put(marker, options);
+                            }
+                        }
+                    } else {
+                        if (existingMarker != null) {
+                            existingMarker.d();
+                            markersById.remove(marker.rowId);
+                        }
+                    }
+                } else {
+                    q4.f_2 existingMarker = markersById.get(marker.rowId);
+                    if (existingMarker != null) {
+                        existingMarker.d();
+                        markersById.remove(marker.rowId);
+                    }
+                    boolean matchesSearch = true;
+                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().id > 0) {
+                        if (marker.createdTime == null
+                                || marker.createdTime != viewModel.getSelectedCategory().id) {
+                            matchesSearch = false;
+                        }
+                    }
+                    if (text != null && text.length() > 0 && matchesSearch) {
+                        matchesSearch = StringUtils.containsText(marker.title, text);
+                    }
+                    if (matchesSearch) {
+                        markers.add(marker);
+                        count++;
+                    }
+                }
+            }
+            // Markers are created after the loop. Each is tagged with its Place, which the info
+            // window adapter requires.
+            for (Map.Entry<Place, q4.g_2> entry : markersToAdd.entrySet()) {
+                q4.f_2 newMarker = map.b(entry.getValue());
+                newMarker.e(entry.getKey());
+                markersById.put(entry.getKey().rowId, newMarker);
+            }
+            if (isSearch && text != null) {
+                // center the map on the most recent matching discovery
+                Date lastDate = null;
+                LatLng center = null;
+                // Picks the match with the latest date, and the earlier one wins on a tie. While
+                // the date seen so far is null, each next match replaces it. For dates [null, Jan,
+                // null], the second match is chosen.
+                for (Place marker : markers) {
+                    Date markerDate = marker.date;
+                    if (lastDate != null) {
+                        if (markerDate != null && markerDate.after(lastDate)) {
+                            lastDate = markerDate;
+                            center = new LatLng(marker.minLatitude, marker.minLongitude);
+                        }
+                    } else {
+                        lastDate = markerDate;
+                        center = new LatLng(marker.minLatitude, marker.minLongitude);
+                    }
+                }
+                // Fallback to the first selected track that has a sample and whose label contains
+                // the text. tracks is a HashSet, so which one comes first among several matches is
+                // unspecified.
+                if (center == null) {
+                    // none of the discoveries contained the search term
+                    // fallback on tracks
+                    for (Route track : tracks) {
+                        // skip unselected tracks, tracks without position and non-matching tracks
+                        if (!selectedTrackIds.contains(track.timestamp)
+                                || track.sample == null
+                                || !StringUtils.containsText(track.label, text)) {
+                            continue;
+                        }
+                        focusTrack(track);
+                        break;
+                    }
+                } else {
+                    com.google.android.gms.common.internal.f_2.e(center, "location must not be null.");
+                    map.c(b3.d_2.x(new CameraPosition(center, 14.0f, 0.0f, 0.0f)));
+                }
+            }
+            markersToAdd.clear();
+            markers.clear();
+        }
+
+        // Reports every match, not only those inside the visible area.
+        if (count > 0) {
+            sumupText.setText(count + " " + R().getString(R.string.activity_home_discovery_count_localised));
+        } else {
+            sumupText.setText(R().getString(R.string.activity_home_discovery_no_count_localised));
+        }
+    }
+
+    public final void clearSelectedMarker() {
+        if (selectedMarker != null) {
+            selectedMarker.d();
+            selectedMarker = null;
+        }
+    }
+
+    /**
+     * Requests the map only while none is held. The map arrives later through c().
+     */
+    public final void initMapIfNeeded() {
+        if (map == null) {
+            ((SupportMapFragment) H().E(R.id.home_map))
+                    .S0(this);
+        }
+    }
+
+    public final void addTrackMarker(LatLng position, String title, Object trackId) {
+        clearSelectedMarker();
+        q4.g_2 options = new q4.g_2();
+        options.z(position);
+        options.c = title;
+        options.n = 0f;
+        options.f = 0f;
+        options.g = 0f;
+
+        selectedMarker = map.b(options);
+        // Tag types other than TrackTag or Long leave the tag unset, and reloadCallback then
+        // treats the marker as having no track.
+        if (trackId instanceof TrackTag) {
+            selectedMarker.e((TrackTag) trackId);
+        } else if (trackId instanceof Long) {
+            selectedMarker.e((Long) trackId);
+        }
+        selectedMarker.f();
+    }
+
+    public final void focusTrack(Route track) {
+        if (track.sample == null)
+            return;
+
+        LatLng position = new LatLng(track.sample.latitude, track.sample.longitude);
+        // The tag is the boxed timestamp, the form reloadCallback matches against
+        // selectedTrackIds.
+        addTrackMarker(position, track.label, new Long(track.timestamp));
+        map.c(b3.d_2.x(new CameraPosition(position, 19f, 0f, 0f)));
+    }
+
+    public final void loadVisibleDiscoveries(ReloadCallback callback) {
+        if (discoveryFetcher != null) {
+            LatLngBounds bounds = map.e().h().f;
+            // Track points are loaded only above zoom 16. At or below it, all polylines are
+            // removed.
+            if (map.d().c > 16.0f) {
+                // loading is set and cleared within this call, before the task's result arrives,
+                // so calls are effectively throttled by the 300 ms window alone. Calls at t = 0
+                // and t = 200 ms run the first and skip the second, which reports onReload(false).
+                if (loading || System.currentTimeMillis() - lastLoadTime < 300) {
+                    if (callback != null) {
+                        callback.onReload(false);
+                    }
+                    return;
+                }
+                loading = true;
+                // Passes null instead of the list when the selected count equals the track count.
+                List<Long> trackIds = selectedTrackIds.size() == tracks.size() ? null : selectedTrackIds;
+                new GpsRepository.LoadPointsTask(discoveryFetcher.dao,
+                        bounds.c.b,
+                        bounds.c.c,
+                        bounds.b.b,
+                        bounds.b.c,
+                        trackIds,
+                        result -> {
+                            // Old polylines are replaced only on a non-null success. A failed load
+                            // leaves the previous lines on the map.
+                            if (result instanceof Result.Success
+                                    && ((Result.Success<List<Sample>>) result).value != null
+                                    && map != null) {
+                                // remove old lines
+                                for (q4.i_2 oldPolyline : overlays) {
+                                    oldPolyline.b();
+                                }
+                                overlays.clear();
+
+                                // Keeps only points inside the bounds captured when the load
+                                // started, even if the camera has moved since.
+                                List<Sample> filtered = new ArrayList<>();
+                                for (Sample sample : ((Result.Success<List<Sample>>) result).value)
+                                    if (bounds.z(
+                                            new LatLng(sample.latitude, sample.longitude))) {
+                                        filtered.add(sample);
+                                    }
+                                Map<LineStyle, j_2> groups =
+                                        MapOverlays.groupPointsByStyle(filtered);
+                                overlays.addAll(MapOverlays.addPolylines(groups, map));
+                                filtered.clear();
+                                // Fills each TrackTag title from the Route with the same
+                                // timestamp. Tags with no matching route keep their title.
+                                for (q4.i_2 polyline : overlays) {
+                                    if (polyline.a() == null
+                                            || !(polyline.a() instanceof TrackTag)) {
+                                        continue;
+                                    }
+                                    TrackTag tag = (TrackTag) polyline.a();
+                                    for (Route track : tracks) {
+                                        if (track.timestamp == tag.trackId) {
+                                            tag.title = track.label;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (callback != null) {
+                                    callback.onReload(true);
+                                }
+                            }
+                        }).execute(new Void[0]);
+            } else {
+                // remove old lines
+                for (q4.i_2 oldPolyline : overlays) {
+                    oldPolyline.b();
+                }
+                overlays.clear();
+                // With no track lines shown, the selected track marker is cleared.
+                if (callback != null) {
+                    callback.onReload(false);
+                }
+            }
+        } else if (callback != null) {
+            callback.onReload(false);
+        }
+        loading = false;
+        lastLoadTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onItemsSelected(z0.b_2 dialog, List<ListItem> items) {
+        // The previous selection is dropped first. A null items list leaves the selection empty
+        // and triggers no save or reload.
+        selectedTrackIds.clear();
+        if (items != null) {
+            boolean focused = false;
+            for (int i = 0; i < items.size(); i++) {
+                ListItem item = items.get(i);
+                // Keys that do not parse as a long are skipped.
+                try {
+                    Long selectedTrack = Long.parseLong(item.key);
+                    selectedTrackIds.add(selectedTrack);
+                } catch (NumberFormatException ex) {
+                    // ignore non-numeric keys
+                }
+            }
+            // Stored in the view model's saved state under the class simple name followed by
+            // "sort_filter_tracks_id".
+            viewModel.savedState.c(
+                    TrackFilterViewModel.class.getSimpleName() + "sort_filter_tracks_id",
+                    selectedTrackIds);
+            // A single selected track whose sample lies outside the visible bounds gets focus, and
+            // the reload below is skipped.
+            if (selectedTrackIds.size() == 1) {
+                if (map != null) {
+                    if (tracks.size() > 0) {
+                        for (Route track : tracks) {
+                            if (track.timestamp != selectedTrackIds.get(0)) {
+                                continue;
+                            }
+                            LatLngBounds bounds = map.e().h().f;
+                            if (track.sample != null
+                                    && !bounds.z(new LatLng(track.sample.latitude, track.sample.longitude))) {
+                                focusTrack(track);
+                                focused = true;
+                            }
+                            break;
+                        }
+
+                    }
+                }
+            }
+            if (!focused) {
+                loadVisibleDiscoveries(reloadCallback);
+            }
+        }
+    }
+
+    // Maps SDK initialized
+    @Override
+    public void m(com.google.android.gms.maps.a_2.a_3 renderer) {
+        renderer.ordinal();
+    }
+
+    /**
+     * Re-checks the permission itself as well as the result array before enabling the location
+     * layer.
+     */
+    @Override
+    public void r0(int requestCode, String[] permissions, int[] grantResults) {
+        // display current location on the map, if permission is granted
+        if (requestCode == 66 && grantResults.length > 0 && grantResults[0] == 0 && map != null && I() != null
+                && c0.a_2.a(I(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            map.j(true);
+        }
+    }
+
+    @Override
+    public void t0(Bundle outState) {
+        // Written as a long array under the key h0 reads back when the track summaries arrive.
+        if (selectedTrackIds != null) {
+            outState.putLongArray("HOME_FRAGMENTKEY_TRACKS", selectedTrackIds.stream().mapToLong(t -> t).toArray());
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package com.belbevan.apps.godetect.ui.stats;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import c1.o_2;
+import c1.r_2;
+import c1.t_2;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.belbevan.apps.godetect.MainActivity;
+import com.belbevan.apps.godetect.R;
+
+import f.v_2;
+
+import f3.b_2;
+
+import h3.a_2;
+
+import data.repo.DiscoveryRepository;
+import data.repo.SessionRepository;
+
+import stats.CategoryBarChart;
+import stats.MonthBarChart;
+import stats.PercentBarChart;
+import stats.StatsViewModel;
+import stats.YearMonthBarChart;
+
+/**
+ * Shows one of four bar charts, chosen with a spinner, and a help text that a question-mark icon
+ * toggles.
+ */
+public class StatsFragment extends Fragment {
+
+    public StatsViewModel viewModel;
+    public TextView helpView;
+    public Spinner spinner;
+    public BarChart chart;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // look up the view model in the fragment's store, creating it if missing
+        o_2 factory = new o_2(G().getApplication(), this, null);
+        t_2 store = t();
+        String canonicalName = StatsViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so no stable store key could be
+        // built.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Reusing the same key returns the same model while the fragment's store lives.
+        String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        r_2 model = store.a.get(key);
+        // An existing model of the right type is reused. Otherwise a new one is created and put
+        // under the key.
+        if (StatsViewModel.class.isInstance(model)) {
+            factory.b(model);
+        } else {
+            model = factory.c(key, StatsViewModel.class);
+            r_2 previous = store.a.put(key, model);
+            // Whatever occupied the key before has a() called on it before being dropped.
+            if (previous != null) {
+                previous.a();
+            }
+        }
+        viewModel = (StatsViewModel) model;
+
+        final View view = inflater.inflate(R.layout.fragment_stats, container, false);
+
+        // provide a help icon to toggle the help text on question mark click
+        this.helpView = view.findViewById(R.id.txHelp);
+
+        final ImageView iconView = view.findViewById(R.id.imageHelp);
+        iconView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Saves the flipped value, then refreshes at once so the text follows the click.
+                boolean enabled = !viewModel.isHelpFilterEnabled();
+                viewModel.settings.putBoolean(
+                        v_2.a(StatsViewModel.class, new StringBuilder(), "help_filter_enabled"), enabled);
+                updateHelpVisibility();
+            }
+        });
+
+        // allow user to switch chart types
+        this.spinner = view.findViewById(R.id.spinnerSelectStats);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(G(), android.R.layout.simple_spinner_item,
+                getResources().getStringArray(R.array.stats_spinner_array));
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // failures while starting to load the chart data are ignored
+                switch (position) {
+                    case 0:
+                        // The old chart is cleared before the new task starts, so stale bars and
+                        // axes are not shown while loading.
+                        resetChart(StatsFragment.this);
+                        try {
+                            YearMonthBarChart callback = new YearMonthBarChart(StatsFragment.this);
+                            DiscoveryRepository repository = viewModel.discoveryRepository;
+                            new DiscoveryRepository.YearMonthStatsTask(repository.dao, callback)
+                                    .execute(new String[0]);
+                        } catch (Exception ex) {
+                        }
+                        break;
+                    case 1:
+                        resetChart(StatsFragment.this);
+                        try {
+                            MonthBarChart callback = new MonthBarChart(StatsFragment.this);
+                            SessionRepository repository = viewModel.sessionRepository;
+                            new SessionRepository.MonthStatsTask(repository.dao, callback)
+                                    .execute(new String[0]);
+                        } catch (Exception ex) {
+                        }
+                        break;
+                    case 2:
+                        resetChart(StatsFragment.this);
+                        try {
+                            PercentBarChart callback = new PercentBarChart(StatsFragment.this);
+                            SessionRepository repository = viewModel.sessionRepository;
+                            new SessionRepository.PercentStatsTask(repository.dao, callback)
+                                    .execute(new String[0]);
+                        } catch (Exception ex) {
+                        }
+                        break;
+                    case 3:
+                        resetChart(StatsFragment.this);
+                        try {
+                            CategoryBarChart callback = new CategoryBarChart(StatsFragment.this);
+                            DiscoveryRepository repository = viewModel.discoveryRepository;
+                            new DiscoveryRepository.CategoryStatsTask(repository.dao, callback)
+                                    .execute(new String[0]);
+                        } catch (Exception ex) {
+                        }
+                        break;
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                // do nothing
+            }
+        });
+
+
+        // chart
+        chart = view.findViewById(R.id.chart);
+        chart.setDrawGridBackground(false);
+
+        chart.setTouchEnabled(true);
+        // Touch stays enabled while scaling and zoom are off, so the chart cannot be resized.
+        chart.setScaleEnabled(false); // lock
+        chart.setPinchZoom(false); // lock
+
+        chart.setOnChartValueSelectedListener(new n3.d_2() {});
+        chart.setOnChartGestureListener(new n3.c_2() {});
+
+        chart.setDrawBarShadow(false);
+        chart.setDrawValueAboveBar(true);
+
+        chart.getDescription().a = false;
+
+        // remove legend
+        chart.getLegend().a = false;
+
+        // Applies the saved help state once at creation; the click handler runs only on clicks.
+        updateHelpVisibility();
+
+        return view;
+    }
+
+    public final void updateHelpVisibility() {
+        boolean showHelp = viewModel.isHelpFilterEnabled();
+
+        // Skipped when the help view is absent.
+        if (helpView != null) {
+            helpView.setVisibility(showHelp ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        L0(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // hide the menu items that do not apply to the stats
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchView sv = (SearchView) searchItem.getActionView();
+        searchItem.setVisible(false);
+        sv.setVisibility(View.GONE);
+        MenuItem sort = menu.findItem(R.id.action_sort);
+        sort.setVisible(false);
+        MenuItem cat = menu.findItem(R.id.action_filter_category);
+        cat.setVisible(false);
+        MenuItem tracks = menu.findItem(R.id.action_filter_tracks);
+        tracks.setVisible(false);
+
+        MainActivity.setupNewsAndHelpMenuItems(this, menu);
+    }
+
+    public static void styleNoDataText(StatsFragment statsFrag) {
+        statsFrag.chart.setNoDataText(statsFrag.getResources().getString(R.string.fragment_stats_chart_no_data_message));
+
+        b_2 b = statsFrag.chart;
+        Paint p = null;
+        if (b.i != null) {
+            p = b.i;
+        }
+
+        // style the mpchart no data message
+        int size = 55;
+        p.setTextSize(size);
+        p.setColor(Color.RED);
+
+        // Redraws so the new text and paint take effect.
+        statsFrag.chart.invalidate();
+    }
+
+    /**
+     * Clears the previous data sets and resets chart state. Each spinner choice calls this before
+     * loading another chart.
+     */
+    public static void resetChart(StatsFragment statsFrag) {
+        // clear the existing data sets before another chart is loaded
+        if (statsFrag.chart.getData() != null) {
+            a_2 barData = (a_2) statsFrag.chart.getData();
+
+            if (barData.i != null) {
+                // The data-set list is emptied in place when it exists.
+                barData.i.clear();
+            }
+
+            barData.a();
+        }
+
+        statsFrag.chart.getAxisRight().y = false;
+        statsFrag.chart.getAxisRight().x = false;
+        statsFrag.chart.getAxisLeft().y = false;
+        statsFrag.chart.getAxisLeft().x = false;
+        statsFrag.chart.c = null;
+        statsFrag.chart.A = false;
+        statsFrag.chart.B = null;
+        statsFrag.chart.o.c = null;
+        // Redraws the now-empty chart.
+        statsFrag.chart.invalidate();
+    }
+}

@@ -1,0 +1,49 @@
+package data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Date;
+
+/**
+ * Parcel order is timestamp, label, date millis; the constructor and writeToParcel must stay in
+ * step, and date must be set before writing.
+ */
+public class Note implements Parcelable {
+    public long timestamp;
+    public Date date;
+    public String label;
+
+    public Note(Parcel in) {
+        timestamp = in.readLong();
+        label = in.readString();
+        date = new Date(in.readLong());
+    }
+
+    public Note() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int i) {
+        out.writeLong(timestamp);
+        out.writeString(label);
+        out.writeLong(date.getTime());
+    }
+
+    public static final Parcelable.Creator<Note> CREATOR = new Parcelable.Creator<Note>() {
+        @Override
+        public Note createFromParcel(Parcel in) {
+            return new Note(in);
+        }
+
+        @Override
+        public Note[] newArray(int size) {
+            return new Note[size];
+        }
+    };
+}

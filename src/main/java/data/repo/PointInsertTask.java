@@ -1,0 +1,43 @@
+package data.repo;
+
+import app.dao.GpsPointDaoImpl;
+import data.Sample;
+
+/**
+ * Runs one point insert on whatever thread the executor supplies, so the callback is invoked on
+ * that thread and not the main thread.
+ */
+public class PointInsertTask implements Runnable {
+    public final Sample point;
+    public final ResultCallback<Long> callback;
+    public final GpsRepository repository;
+
+    public PointInsertTask(GpsRepository repository, Sample point, ResultCallback<Long> callback) {
+        this.repository = repository;
+        this.point = point;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            GpsPointDaoImpl impl = (GpsPointDaoImpl) repository.dao;
+            // write in a transaction
+            impl.database.b();
+            impl.database.c();
+            long id;
+            try {
+                id = impl.insertionAdapter.e(point);
+                impl.database.l();
+            } finally {
+                impl.database.h();
+            }
+            Result<Long> result = new Result.Success<>(id);
+            callback.onResult(result);
+        } catch (Exception e) {
+            // Any exception, including a failed cast, becomes a Failure result.
+            Result<Long> result = new Result.Failure<>(e);
+            callback.onResult(result);
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package data.repo;
+
+import app.dao.GpsPointDao;
+import app.dao.GpsPointDaoImpl;
+import app.dao.GpsPointSingleQuery;
+import app.dao.GpsTrackDao;
+import app.dao.GpsTrackDaoImpl;
+import data.Route;
+import data.Sample;
+import l1.j_2;
+import c1.k_2;
+import c1.m_2;
+import c1.q_2;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+
+import com.belbevan.apps.godetect.core.db.AppDatabase;
+
+import java.util.List;
+
+/**
+ * Singleton holding the track DAO and the point DAO. The double-checked getInstance uses its app
+ * argument only on the first call.
+ */
+public class TrackRepository {
+    public GpsTrackDao trackDao;
+    public GpsPointDao pointDao;
+
+    public static TrackRepository instance;
+
+    public static TrackRepository getInstance(Application app) {
+        if (instance == null) {
+            synchronized (TrackRepository.class) {
+                if (instance == null) {
+                    instance = new TrackRepository(app);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public TrackRepository(Application app) {
+        AppDatabase dB = AppDatabase.getInstance(app);
+        trackDao = dB.getGpsPointDao();
+        pointDao = dB.getMetalDao();
+    }
+
+    /**
+     * Invoked from onPostExecute, so on the main thread. The boolean is the task's success flag.
+     */
+    public interface TrackCallback {
+        void onInserted(long id, boolean success);
+        void onDeleted(long id, boolean success);
+        void onUpdated(long id, boolean success);
+    }
+
+    /**
+     * No-op defaults, so callers override only the events they handle.
+     */
+    public static abstract class TrackCallbackAdapter implements TrackCallback {
+        public void onInserted(long id, boolean success) {}
+        public void onDeleted(long id, boolean success) {}
+        public void onUpdated(long id, boolean success) {}
+    }
+
+    /**
+     * The resolver runs on each emission of the track list. It builds a new k_2 with one
+     * earliest-point source per track and returns that k_2 as the result.
+     */
+    public LiveData<List<Route>> getTrackSummaries() {
+        LiveData<List<Route>> live = trackDao.observeTracks();
+        k_2<List<Route>> repository = new k_2<>();
+
+        n.a_2<List<Route>, LiveData<List<Route>>> resolver =
+                new n.a_2<List<Route>, LiveData<List<Route>>>() {
+            @Override
+            public LiveData<List<Route>> a(List<Route> sessions) {
+                final k_2<List<Route>> repository = new k_2<>();
+                // A null or empty track list yields i(null), so observers see null rather than an
+                // empty list.
+                if (sessions != null && sessions.size() > 0) {
+                    for (Route session : sessions) {
+                        GpsPointDaoImpl impl = (GpsPointDaoImpl) pointDao;
+                        // earliest point of the track
+                        j_2 query = j_2.a("SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date ASC LIMIT 1",
+                                1);
+                        // The route's timestamp is bound as gps_track_id. Here that field serves
+                        // as the track id.
+                        query.e(1, session.timestamp);
+                        LiveData<Sample> points = impl.database.e.b(new String[]{"gps_point"}, false,
+                                new GpsPointSingleQuery(impl, query));
+                        // Every observer shares the same list. Each arriving point re-sends the
+                        // full list, and routes whose point has not arrived yet keep their
+                        // previous sample.
+                        m_2<Sample> observer = new LastPointObserver(session, repository, sessions);
+                        repository.l(points, observer);
+                    }
+                }
+                else {
+                    repository.i(null);
+                }
+                return repository;
+            }
+        };
+
+        repository.l(live, new q_2(resolver, repository));
+        return repository;
+    }
+
+    /**
+     * Inserts only track[0]. It returns the new row id, or 0 when anything throws.
+     */
+    public static class TrackInsertTask extends AsyncTask<Route, Void, Long> {
+        public TrackRepository.TrackCallback repository;
+        public GpsTrackDao dao;
+
+        public TrackInsertTask(GpsTrackDao dao, TrackRepository.TrackCallback repository) {
+            this.repository = repository;
+            this.dao = dao;
+        }
+        @Override
+        public Long doInBackground(Route... track) {
+            try {
+                GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
+                // write in a transaction
+                impl.database.b();
+                impl.database.c();
+                long id;
+                try {
+                    id = impl.insertionAdapter.e(track[0]);
+                    impl.database.l();
+                } finally {
+                    impl.database.h();
+                }
+                return id;
+            } catch (Exception e) {
+                return 0L;
+            }
+        }
+        @Override
+        public void onPostExecute(Long id) {
+            super.onPostExecute(id);
+            if (repository != null) {
+                // Success is id > 0, so the 0 returned from the catch reads as failure.
+                repository.onUpdated(id, id > 0);
+            }
+        }
+    }
+
+    /**
+     * Updates only track[0] and returns the number of rows changed, or 0 when anything throws.
+     */
+    public static class TrackUpdateTask extends AsyncTask<Route, Void, Long> {
+        public long trackId;
+        public TrackRepository.TrackCallback repository;
+        public GpsTrackDao dao;
+
+        public TrackUpdateTask(GpsTrackDao dao, TrackRepository.TrackCallback repository) {
+            this.repository = repository;
+            this.dao = dao;
+        }
+        @Override
+        public Long doInBackground(Route... track) {
+            // This read happens before the try. A missing or null argument therefore throws out of
+            // doInBackground instead of yielding 0, but a successful read keeps the id for the
+            // callback even if the update fails.
+            trackId = track[0].timestamp;
+            try {
+                GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
+                // write in a transaction
+                impl.database.b();
+                impl.database.c();
+                int count;
+                try {
+                    count = impl.updateAdapter.e(track[0]);
+                    impl.database.l();
+                } finally {
+                    impl.database.h();
+                }
+                return Long.valueOf(count);
+            } catch (Exception e) {
+                return 0L;
+            }
+        }
+        @Override
+        public void onPostExecute(Long id) {
+            super.onPostExecute(id);
+            if (repository != null) {
+                repository.onInserted(trackId, id > 0);
+            }
+        }
+    }
+
+    /**
+     * Deletes only track[0] and returns the number of rows removed, or 0 when anything throws.
+     */
+    public static class TrackDeleteTask extends AsyncTask<Route, Void, Long> {
+        public long trackId;
+        public TrackRepository.TrackCallback repository;
+        public GpsTrackDao dao;
+
+        public TrackDeleteTask(GpsTrackDao dao, TrackRepository.TrackCallback repository) {
+            this.repository = repository;
+            this.dao = dao;
+        }
+        @Override
+        public Long doInBackground(Route... track) {
+            // Read outside the try for the same reason as in TrackUpdateTask.
+            trackId = track[0].timestamp;
+            try {
+                GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
+                // write in a transaction
+                impl.database.b();
+                impl.database.c();
+                int count;
+                try {
+                    count = impl.deletionAdapter.e(track[0]);
+                    impl.database.l();
+                } finally {
+                    impl.database.h();
+                }
+                return Long.valueOf(count);
+            } catch (Exception e) {
+                return 0L;
+            }
+        }
+        @Override
+        public void onPostExecute(Long id) {
+            super.onPostExecute(id);
+            if (repository != null) {
+                repository.onDeleted(trackId, id > 0);
+            }
+        }
+    }
+}

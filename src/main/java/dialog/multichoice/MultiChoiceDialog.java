@@ -1,0 +1,235 @@
+package dialog.multichoice;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.ui.components.ClearableEditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import z0.b_2;
+
+/**
+ * A dialog fragment for multiple-choice list selection
+ */
+public class MultiChoiceDialog extends b_2 {
+    /**
+     * An interface to define callbacks for the host
+     */
+    public interface MultiChoiceDialogListener {
+        void onItemsSelected(b_2 d, List<ListItem> items);
+    }
+    
+    public ArrayList<ListItem> items;
+    public ListView listView;
+    public MultiChoiceAdapter adapter;
+    public MultiChoiceDialogListener listener;
+    public TextView resultsText;
+    
+    public MultiChoiceDialog() {
+        items = new ArrayList<>();
+    }
+    
+    /**
+     * Only rows in the current filtered list change. Items hidden by the filter keep their state.
+     * Matching is by key, through ListItem.equals.
+     */
+    public static void setAllChecked(MultiChoiceDialog d, boolean value) {
+        ListItem item;
+        
+        for (int i = 0; i < d.listView.getCount(); i++) {
+            d.listView.setItemChecked(i, value);
+            item = (ListItem)d.listView.getItemAtPosition(i);
+            if (item != null) {
+                for (ListItem lit: d.items) {
+                    if (lit.equals(item)) {
+                        lit.checked = value;
+                        break;
+                    }
+                }
+            }
+        }
+        d.adapter.notifyDataSetChanged();
+        
+        d.updateResultsText();
+    }
+    
+    /**
+     * Shows the number of checked items
+     */
+    public final void updateResultsText() {
+        // Counts across all items, not just the filtered rows.
+        int count = 0;
+        if (items != null)
+            for (ListItem super_i: items)
+                count += super_i.checked ? 1 : 0;
+        
+        if (resultsText != null) {
+            String s = R().getString(R.string.tracks_dialog_checked);
+            resultsText.setText(count + " " + s);
+        }
+    }
+    
+    /** Instantiate the dialog to display */
+    @Override
+    public Dialog U0(Bundle savedInstanceState) {
+        // Get the layout inflater
+        LayoutInflater inflater = E0().getLayoutInflater();
+        
+        View tmp_tv_sp_view = inflater.inflate(R.layout.fragment_dialog_multi_choice, null);
+        
+        // Saved state takes precedence over the arguments, so checked flags survive recreation. t0
+        // writes under the same key.
+        items = h.getParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS");
+        if (savedInstanceState != null)
+            items =
+                savedInstanceState.getParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS");
+        
+        ClearableEditText dlgFilterET =
+            (ClearableEditText)tmp_tv_sp_view.findViewById(R.id.inputFilterMultiChoice);
+        dlgFilterET.addTextChangedListener(
+            new TextWatcher() {
+                public void afterTextChanged(Editable s) { }
+                
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                
+                // Every edit reruns the filter. Edits made before the adapter exists are ignored.
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // When user changed the Text
+                    if (adapter != null)
+                        adapter.getFilter().filter(s, new Filter.FilterListener() {
+                            /**
+                             * <p>Notifies the end of a filtering operation.</p>
+                             *
+                             * @param count the number of values computed by the filter
+                             */
+                            @Override
+                            public void onFilterComplete(int count) {
+                            }
+                        });
+                }
+            }
+        );
+        
+        resultsText = (TextView)tmp_tv_sp_view.findViewById(R.id.textViewMultiChoiceResults);
+        
+        ImageButton btn = (ImageButton)tmp_tv_sp_view.findViewById(R.id.btnMultiChoiceSelectAll);
+        btn.setOnClickListener(
+            new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setAllChecked(MultiChoiceDialog.this, true);
+                }
+            }
+        );
+        btn = (ImageButton)tmp_tv_sp_view.findViewById(R.id.btnMultiChoiceUnSelectAll);
+        btn.setOnClickListener(
+            new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    setAllChecked(MultiChoiceDialog.this, false);
+                }
+            }
+        );
+        
+        // find and set up list view
+        listView = (ListView)tmp_tv_sp_view.findViewById(R.id.listViewMultiChoice);
+        // Multiple-choice mode lets setAllChecked mark positions. ListItem.checked is what the
+        // count and the result are read from.
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        // The adapter shares this items list and its ListItem objects, so flags set by rows are
+        // already visible to updateResultsText and the OK handler.
+        adapter = new MultiChoiceAdapter(
+            I(), R.layout.simple_check_item, items, new MultiChoiceAdapter.OnItemCheckedListener() {
+                @Override
+                public void onItemChecked(ListItem item, boolean checked) {
+                    // mirror the row state into the dialog items
+                    for (ListItem lit: items) {
+                        if (lit.equals(item)) {
+                            lit.checked = checked;
+                            break;
+                        }
+                    }
+                    updateResultsText();
+                }
+            });
+        listView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        
+        updateResultsText();
+        
+        // configure and build the dialog to display
+        d_2.a_2 dialogBuilder = new d_2.a_2(G());
+        
+        // The count in the title is the total number of items, fixed when the dialog is built;
+        // filtering does not update it.
+        String title = S(R.string.menu_tracks) + " : " + items.size() + " "
+            + S(R.string.tracks_dialog_elements);
+        dialogBuilder.a.e = title;
+        
+        dialogBuilder.a.s = tmp_tv_sp_view;
+        dialogBuilder.a.r = 0;
+        
+        dialogBuilder.c(R.string.generic_message_ok,
+            new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        // Collects checked items from the full list in list order, including any
+                        // hidden by the current filter.
+                        ArrayList<ListItem> checked = new ArrayList<>();
+                        ArrayList<ListItem> itemsS = items;
+                        if (itemsS != null)
+                            for (ListItem super_i: itemsS)
+                                if (super_i.checked)
+                                    checked.add(super_i);
+                        
+                        ((MultiChoiceDialogListener)listener).onItemsSelected(MultiChoiceDialog.this, checked);
+                    }
+                }
+            }
+        );
+        dialogBuilder.b(R.string.generic_message_cancel,
+            new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    MultiChoiceDialog.this.k0.cancel();
+                }
+            }
+        );
+        
+        // Create the AlertDialog object and return it
+        return dialogBuilder.a();
+    }
+    
+    @Override
+    public void d0(Context context) {
+        super.d0(context);
+        // Verify that the host activity implements the callback interface
+        try {
+            // Keep the host as listener so we can send events to it
+            listener = (MultiChoiceDialogListener)context;
+        } catch (ClassCastException e) {
+            // The host Activity does not implement the listener interface
+            throw new ClassCastException(G().toString() + " must implement " + "MultiChoiceDialogListener");
+        }
+    }
+    
+    @Override
+    public void t0(Bundle icicle) {
+        // Saves the current items, including their checked flags, under the key U0 restores from.
+        icicle.putParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS", items);
+    }
+}

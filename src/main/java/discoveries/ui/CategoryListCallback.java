@@ -1,0 +1,52 @@
+package discoveries.ui;
+
+import android.widget.ArrayAdapter;
+
+import c1.m_2;
+
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
+
+import data.TimedItem;
+
+import java.util.Collections;
+import java.util.List;
+
+public class CategoryListCallback implements m_2 {
+    public final EditDiscoveryFragment fragment;
+    public final ArrayAdapter adapter;
+
+    public CategoryListCallback(EditDiscoveryFragment fragment, ArrayAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+    }
+
+    // LiveData categories Updater
+    @Override
+    public void a(Object t) {
+        List<TimedItem> discoveryCategories = (List<TimedItem>) t;
+        final TimedItem category = new TimedItem();
+        // The placeholder with -1 goes first, so real categories start at index 1.
+        category.timestamp = -1;
+        category.label = com.belbevan.apps.godetect.R().getString(R.string.activity_edit_discovery_field_category);
+        adapter.add(category);
+        // Sorts the delivered list in place before it is copied into the adapter.
+        Collections.sort(discoveryCategories, new CategoryNameComparator(this));
+        adapter.addAll(discoveryCategories);
+
+        // set correct selection based on value
+        Long testValue = fragment.discovery.createdTime;
+        if (testValue != null && testValue > 0) {
+            for (int index = 0; index < adapter.getCount(); index++) {
+                TimedItem cat = (TimedItem)adapter.getItem(index);
+                // The Long unboxes here, so values compare numerically.
+                if (fragment.discovery.createdTime == cat.timestamp) {
+                    int pos = adapter.getPosition(cat);
+                    // pos > 0 skips index 0, so the placeholder is never selected here.
+                    if (pos > 0) fragment.categorySpinner.setSelection(pos);
+                    break;
+                }
+            }
+        }
+    }
+}

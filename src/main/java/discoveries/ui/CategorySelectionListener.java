@@ -1,0 +1,49 @@
+package discoveries.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
+
+import data.TimedItem;
+
+/**
+ * Copies the chosen category onto fragment.discovery. The timestamp goes into createdTime and the
+ * item into entry.
+ */
+public class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
+    public final EditDiscoveryFragment fragment;
+    public final ArrayAdapter adapter;
+    public int selectionCount;
+
+    public CategorySelectionListener(EditDiscoveryFragment fragment, ArrayAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+        selectionCount = 0;
+    }
+
+    // Spinner listeners
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        TimedItem category = (TimedItem) adapter.getItem(position);
+        long timestamp = category.timestamp;
+        // Only positive timestamps are real categories. The -1 placeholder sets both fields to
+        // null.
+        if (timestamp > 0) {
+            fragment.discovery.createdTime = new Long(timestamp);
+            fragment.discovery.entry = category;
+        } else {
+            fragment.discovery.createdTime = null;
+            fragment.discovery.entry = null;
+        }
+        // the first call is the initial selection, not a user change
+        if (selectionCount > 0) fragment.hasChanges = true;
+        selectionCount += 1;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+}

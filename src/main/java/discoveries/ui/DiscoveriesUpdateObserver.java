@@ -1,0 +1,30 @@
+package discoveries.ui;
+
+import c1.m_2;
+
+import com.belbevan.apps.godetect.ui.discovery.DiscoveriesFragment;
+
+import data.TimedItem;
+
+import java.util.List;
+
+public class DiscoveriesUpdateObserver implements m_2 {
+
+    public final DiscoveriesFragment fragment;
+
+    public DiscoveriesUpdateObserver(DiscoveriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // LiveData categories Updater
+    @Override
+    public void a(Object t) {
+        List<TimedItem> discoveryCategories = (List<TimedItem>) t;
+        // A null value leaves the current categories and header untouched.
+        if (discoveryCategories != null) {
+            fragment.categories.clear();
+            fragment.categories.addAll(discoveryCategories);
+            fragment.updateHeader();
+        }
+    }
+}

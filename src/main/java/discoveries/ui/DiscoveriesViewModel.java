@@ -1,0 +1,57 @@
+package discoveries.ui;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import c1.n_2;
+
+import data.Place;
+import data.TimedItem;
+
+import data.repo.CategoryRepository;
+import data.repo.DiscoveryRepository;
+
+import java.util.List;
+
+/**
+ * Sort settings are read with keys prefixed by this class's simple name, so renaming the class
+ * changes every key.
+ */
+public class DiscoveriesViewModel extends c1.a_2 {
+
+    public DiscoveryRepository repository;
+    public LiveData<List<Place>> discoveries;
+    public LiveData<List<TimedItem>> categories;
+    public n_2 preferences;
+
+    public DiscoveriesViewModel(Application application, n_2 preferences) {
+        super(application);
+        this.preferences = preferences;
+        repository = DiscoveryRepository.getInstance(application);
+        CategoryRepository categoryRepository = CategoryRepository.getInstance(application);
+        discoveries = repository.allDiscoveries;
+        categories = categoryRepository.allCategories;
+    }
+
+    public TimedItem getSortFilterCategory() {
+        // The key is "DiscoveriesViewModelsort_filter_category". Returns null when unset, and a
+        // stored value of another type throws ClassCastException.
+        TimedItem cat = (TimedItem) preferences.a(DiscoveriesViewModel.class.getSimpleName() + "sort_filter_category");
+        return cat;
+    }
+
+    public int getSortIndex() {
+        Integer value = (Integer) preferences.a(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_index");
+        // An unset index falls back to 0.
+        if (value != null) return value;
+        return 0;
+    }
+
+    public boolean isSortAscending() {
+        Boolean value = (Boolean) preferences.a(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_sort_order");
+        if (value != null) return value;
+        // An unset order falls back to false, meaning not ascending.
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package discoveries.ui;
+
+import android.widget.ArrayAdapter;
+
+import c1.m_2;
+
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
+
+import data.Note;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MetalListCallback implements m_2 {
+    public final EditDiscoveryFragment fragment;
+    public final ArrayAdapter adapter;
+
+    public MetalListCallback(EditDiscoveryFragment fragment, ArrayAdapter adapter) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+    }
+
+    // LiveData metals Updater
+    @Override
+    public void a(Object t) {
+        List<Note> metals = (List<Note>) t;
+        final Note metal = new Note();
+        // The placeholder with -1 goes first, so real metals start at index 1.
+        metal.timestamp = -1;
+        metal.label = com.belbevan.apps.godetect.R().getString(R.string.activity_edit_discovery_field_metal);
+        adapter.add(metal);
+        // Sorts the delivered list in place before it is copied into the adapter.
+        Collections.sort(metals, new MetalNameComparator(this));
+        adapter.addAll(metals);
+        // set correct selection based on value
+        Long testValue = fragment.discovery.endTime;
+        if  (testValue != null && testValue > 0) {
+            for (int index = 0; index < adapter.getCount(); index++) {
+                Note desc = (Note)adapter.getItem(index);
+                // The Long unboxes here, so values compare numerically.
+                if (fragment.discovery.endTime == desc.timestamp) {
+                    int pos = adapter.getPosition(desc);
+                    // pos > 0 skips index 0, so the placeholder is never selected here.
+                    if (pos > 0) fragment.metalSpinner.setSelection(pos);
+                    break;
+                }
+            }
+        }
+    }
+}

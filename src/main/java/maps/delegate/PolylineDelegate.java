@@ -1,0 +1,28 @@
+package maps.delegate;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+/**
+ * Every call may cross a binder and throw RemoteException. equalsRemote and setPoints accept null.
+ */
+public interface PolylineDelegate extends IInterface {
+
+	public boolean equalsRemote(@Nullable PolylineDelegate other) throws RemoteException;
+	public void setWidth(float width) throws RemoteException;
+	public void setPoints(@Nullable List<q4.h_2> points)
+			throws RemoteException;
+	public List<LatLng> getPoints() throws RemoteException;
+	public f4.b_2 getTag() throws RemoteException;
+	public int getColor() throws RemoteException;
+	public void setTag(f4.b_2 tag) throws RemoteException;
+	public void setVisible(boolean visibility) throws RemoteException;
+	public void remove() throws RemoteException;
+
+}
