@@ -19,8 +19,8 @@ public final class Pair<A, B> implements Serializable {
         if (this == o) return true;
         if (!(o instanceof Pair)) return false;
         Pair<?, ?> pair = (Pair<?, ?>) o;
-        return f2.a_2.d(first, pair.first) &&
-                f2.a_2.d(second, pair.second);
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, pair.first) &&
+                kotlin.jvm.internal.Intrinsics.areEqual(second, pair.second);
     }
 
     @Override

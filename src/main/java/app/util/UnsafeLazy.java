@@ -5,22 +5,22 @@ import java.io.Serializable;
 /**
  * There is no locking, so concurrent first calls may each run the initializer.
  */
-public final class UnsafeLazy<T> implements Lazy<T>, Serializable {
-    public c8.a_2<? extends T> initializer;
+public final class UnsafeLazy<T> implements kotlin.Lazy<T>, Serializable {
+    public kotlin.jvm.functions.Function0<? extends T> initializer;
     public Object _value;
 
-    public UnsafeLazy(c8.a_2<? extends T> initializer) {
+    public UnsafeLazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
         this.initializer = initializer;
         // The sentinel tells "not computed" apart from a computed null.
-        this._value = UninitializedValue.INSTANCE;
+        this._value = kotlin.UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public T getValue() {
-        if (this._value == UninitializedValue.INSTANCE) {
-            c8.a_2<? extends T> initializer = this.initializer;
-            f2.a_2.f(initializer);
-            this._value = initializer.a();
+        if (this._value == kotlin.UNINITIALIZED_VALUE.INSTANCE) {
+            kotlin.jvm.functions.Function0<? extends T> initializer = this.initializer;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(initializer);
+            this._value = initializer.invoke();
             // Cleared so the initializer can be collected and never runs twice on one thread.
             this.initializer = null;
         }
@@ -28,8 +28,13 @@ public final class UnsafeLazy<T> implements Lazy<T>, Serializable {
     }
 
     @Override
+    public boolean isInitialized() {
+        return this._value != kotlin.UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public String toString() {
         // Does not force computation.
-        return this._value != UninitializedValue.INSTANCE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+        return this._value != kotlin.UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
 }

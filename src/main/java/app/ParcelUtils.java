@@ -1,0 +1,54 @@
+package app;
+
+import android.os.Parcel;
+
+import java.util.Date;
+
+/**
+ * Null-safe Parcel helpers: a presence flag (1 or 0) precedes each value, as Place does by hand
+ * for sortOrder.
+ */
+public class ParcelUtils {
+
+    public static void writeLong(Parcel out, Long value) {
+        out.writeInt(value != null ? 1 : 0);
+        if (value != null) {
+            out.writeLong(value);
+        }
+    }
+
+    public static Long readLong(Parcel in) {
+        return in.readInt() != 0 ? in.readLong() : null;
+    }
+
+    public static void writeDouble(Parcel out, Double value) {
+        out.writeInt(value != null ? 1 : 0);
+        if (value != null) {
+            out.writeDouble(value);
+        }
+    }
+
+    public static Double readDouble(Parcel in) {
+        return in.readInt() != 0 ? in.readDouble() : null;
+    }
+
+    public static void writeDate(Parcel out, Date value) {
+        writeLong(out, value != null ? value.getTime() : null);
+    }
+
+    public static Date readDate(Parcel in) {
+        Long time = readLong(in);
+        return time != null ? new Date(time) : null;
+    }
+
+    public static void writeString(Parcel out, String value) {
+        out.writeInt(value != null ? 1 : 0);
+        if (value != null) {
+            out.writeString(value);
+        }
+    }
+
+    public static String readString(Parcel in) {
+        return in.readInt() != 0 ? in.readString() : null;
+    }
+}

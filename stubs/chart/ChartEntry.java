@@ -1,0 +1,9 @@
+package chart;
+
+/**
+ * Stand-in for MPAndroidChart's Entry (not served by Maven Central): one chart value.
+ */
+public class ChartEntry {
+
+    public float value;
+}
