@@ -1,0 +1,21 @@
+package review;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Play Core's review service client (renamed review.ReviewClient; Play Core review
+ * only works against a Google Play host). There is no review screen here, so each request is
+ * answered at once with review details that have nothing to open.
+ */
+public class ReviewClient {
+
+    public final Context context;
+
+    public ReviewClient(Context context) {
+        this.context = context;
+    }
+
+    public ReviewDetails requestReviewDetails() {
+        return new ReviewDetails(null);
+    }
+}
