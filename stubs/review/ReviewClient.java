@@ -9,10 +9,7 @@ import android.content.Context;
  */
 public class ReviewClient {
 
-    public final Context context;
-
     public ReviewClient(Context context) {
-        this.context = context;
     }
 
     public ReviewDetails requestReviewDetails() {

@@ -36,7 +36,6 @@ public class BillingClientImpl extends a_2 {
     /** Receives the result of a purchase screen and reports it to the purchases listener. */
     public final ResultReceiver p;
 
-    public final Context context;
     public final z1.e_2 purchasesListener;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
@@ -48,7 +47,6 @@ public class BillingClientImpl extends a_2 {
 
     public BillingClientImpl(boolean enablePendingPurchases, Context context, z1.e_2 purchasesListener) {
         this.n = enablePendingPurchases;
-        this.context = context;
         this.purchasesListener = purchasesListener;
         this.p = new ResultReceiver(mainHandler) {
             @Override
