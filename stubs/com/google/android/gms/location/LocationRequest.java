@@ -1,0 +1,41 @@
+package com.google.android.gms.location;
+
+/**
+ * Stand-in for Play services' LocationRequest: how often and how precisely to fix the location.
+ */
+public final class LocationRequest {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
+    public int priority = PRIORITY_BALANCED_POWER_ACCURACY;
+    public long interval = 3600000L;
+    public long fastestInterval = interval / 6;
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    /** create, under the callers' other name. */
+    public static LocationRequest z() {
+        return create();
+    }
+
+    /** Sets the fastest interval in ms. */
+    public LocationRequest A(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    /** Sets the interval in ms. */
+    public LocationRequest B(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    /** Sets the priority. */
+    public LocationRequest C(int priority) {
+        this.priority = priority;
+        return this;
+    }
+}

@@ -1,0 +1,80 @@
+package com.google.android.gms.maps.internal;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import icons.MarkerIcon;
+
+/**
+ * Stand-in for a marker of the Maps SDK's map engine: what the app gave it, kept for a caller to
+ * read.
+ */
+public final class InMemoryMarker extends k4.m_2 {
+
+    public final String id;
+    public LatLng position;
+    public String title;
+    /** The pin, whose hue is the marker's colour; null for the default pin. */
+    public MarkerIcon icon;
+    public float f;
+    public float g;
+    public float n;
+    public boolean draggable;
+    public f4.b_2 tag;
+    private final InMemoryMap map;
+
+    InMemoryMarker(InMemoryMap map, String id, q4.g_2 options) {
+        this.map = map;
+        this.id = id;
+        this.position = options.b;
+        this.title = options.c;
+        this.icon = options.e;
+        this.f = options.f;
+        this.g = options.g;
+        this.n = options.n;
+    }
+
+    /** The tag the app set, unwrapped. */
+    public Object tagValue() {
+        return f4.d_2.c1(tag);
+    }
+
+    @Override
+    public String d() {
+        return id;
+    }
+
+    @Override
+    public LatLng getPosition() {
+        return position;
+    }
+
+    @Override
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    @Override
+    public f4.b_2 getTag() {
+        return tag;
+    }
+
+    @Override
+    public void setTag(f4.b_2 tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public void showInfoWindow() {
+        map.showInfoWindow(this);
+    }
+
+    @Override
+    public boolean isInfoWindowShown() {
+        return map.infoWindowMarker == this;
+    }
+
+    @Override
+    public void remove() {
+        map.removed(this);
+    }
+}

@@ -1,0 +1,15 @@
+package icons;
+
+/**
+ * Stand-in for the Maps SDK's BitmapDescriptor under the name ColorHelper uses: a marker image,
+ * here the default pin in one hue.
+ */
+public final class MarkerIcon {
+
+    /** Hue in degrees, 0 up to 360. */
+    public final float hue;
+
+    public MarkerIcon(float hue) {
+        this.hue = hue;
+    }
+}

@@ -1,0 +1,14 @@
+package mapui;
+
+/**
+ * Stand-in for the Maps SDK's UiSettings under the name MapEditLocationFragment uses: a handle on
+ * the UI-settings delegate.
+ */
+public final class MapDelegateHolder {
+
+    public final p4.e_2 delegate;
+
+    public MapDelegateHolder(p4.e_2 delegate) {
+        this.delegate = delegate;
+    }
+}

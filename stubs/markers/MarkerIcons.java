@@ -1,0 +1,17 @@
+package markers;
+
+import icons.MarkerIcon;
+
+/**
+ * Stand-in for the Maps SDK's BitmapDescriptorFactory under the name ColorHelper uses.
+ */
+public final class MarkerIcons {
+
+    /** The default pin in the given hue; hues outside 0..360 are refused. */
+    public static MarkerIcon forHue(float hue) {
+        if (hue < 0f || hue >= 360f) {
+            throw new IllegalArgumentException("hue must be in [0, 360): " + hue);
+        }
+        return new MarkerIcon(hue);
+    }
+}

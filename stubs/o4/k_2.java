@@ -1,0 +1,27 @@
+package o4;
+
+import android.os.Parcel;
+
+/**
+ * Stand-in for the Maps SDK's camera-move-started listener binder (minified o4.k_2): code 1
+ * carries the reason.
+ */
+public final class k_2 extends k4.d_2 {
+
+    public final b_2.e_2 a;
+
+    public k_2(b_2.e_2 listener) {
+        super("com.google.android.gms.maps.internal.IOnCameraMoveStartedListener");
+        this.a = listener;
+    }
+
+    @Override
+    public boolean G(int code, Parcel data, Parcel reply, int flags) {
+        if (code != 1) {
+            return false;
+        }
+        a.a(data.readInt());
+        reply.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package q4;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Stand-in for the Maps SDK's CircleOptions (minified q4.d_2): centre, radius in metres and colours
+ * of a new circle.
+ */
+public final class d_2 {
+
+    public LatLng center;
+    public double radius;
+    public int fillColor;
+    public int strokeColor;
+}

@@ -1,0 +1,30 @@
+package q4;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Stand-in for the Maps SDK's PatternItem (minified q4.h_2): one dash, dot or gap of a line's
+ * stroke pattern.
+ */
+public final class h_2 implements Parcelable {
+
+    public final int type;
+    public final float length;
+
+    public h_2(int type, float length) {
+        this.type = type;
+        this.length = length;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(type);
+        out.writeFloat(length);
+    }
+}

@@ -1,0 +1,17 @@
+package q4;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Maps SDK's PolylineOptions (minified q4.j_2): the points and look of a new line.
+ */
+public final class j_2 {
+
+    public final List<LatLng> points = new ArrayList<>();
+    public int color;
+    public float width;
+    public boolean clickable;
+}
