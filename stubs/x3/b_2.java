@@ -10,7 +10,7 @@ public class b_2 extends Exception {
     public final Status b;
 
     public b_2(Status status) {
-        super(status.statusCode + ": ");
+        super("status " + status.statusCode);
         this.b = status;
     }
 }

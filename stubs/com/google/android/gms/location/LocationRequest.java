@@ -6,11 +6,10 @@ package com.google.android.gms.location;
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
-    public int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    public long interval = 3600000L;
-    public long fastestInterval = interval / 6;
+    public int priority;
+    public long interval;
+    public long fastestInterval;
 
     public static LocationRequest create() {
         return new LocationRequest();

@@ -53,7 +53,7 @@ public final class LatLng implements Parcelable {
 
     @Override
     public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
+        return "LatLng(" + latitude + ", " + longitude + ")";
     }
 
     @Override
