@@ -1,0 +1,40 @@
+package com.google.android.gms.location;
+
+/**
+ * Stand-in for Play services' LocationRequest: how often and how precisely to fix the location.
+ */
+public final class LocationRequest {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    public int priority;
+    public long interval;
+    public long fastestInterval;
+
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
+    /** create, under the callers' other name. */
+    public static LocationRequest z() {
+        return create();
+    }
+
+    /** Sets the fastest interval in ms. */
+    public LocationRequest A(long millis) {
+        fastestInterval = millis;
+        return this;
+    }
+
+    /** Sets the interval in ms. */
+    public LocationRequest B(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    /** Sets the priority. */
+    public LocationRequest C(int priority) {
+        this.priority = priority;
+        return this;
+    }
+}
