@@ -1,6 +1,6 @@
 package app.dao;
 
-import converter.DateConverter;
+import converters.DateConverter;
 import data.TimedItem;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import app.converter.DateConverter;
+import converters.DateConverter;
 import app.model.ItemDetail;
 import app.model.LabelEntry;
 
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class DiscoveryDao implements DiscoveryQueries {
+public final class DiscoveryDao implements SessionQueryDao {
   public final h_2 __db;
 
   public final c_2<Place> __insertionAdapterOfPlace;
@@ -382,7 +382,7 @@ public final class DiscoveryDao implements DiscoveryQueries {
         if (_map.c(_tmpKey)) {
           final TimedItem _item_1 = new TimedItem();
           // category_id is stored in rowId, name in label and color in note.
-          _item_1.rowId = _cursor.getLong(_cursorIndexOfRowId);
+          _item_1.timestamp = _cursor.getLong(_cursorIndexOfRowId);
           _item_1.label = _cursor.getString(_cursorIndexOfTitle);
           final Long _tmp;
           if (_cursor.isNull(_cursorIndexOfCreationDate)) {

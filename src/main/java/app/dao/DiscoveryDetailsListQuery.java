@@ -1,7 +1,7 @@
 package app.dao;
 
 import a6.y0_2;
-import converter.DateConverter;
+import converters.DateConverter;
 import data.Place;
 import data.Selection;
 import data.Note;
@@ -99,8 +99,8 @@ public class DiscoveryDetailsListQuery implements Callable {
 				_cursor.moveToPosition(-1);
 				// The collections are passed to loadCategories and loadMetals between the passes;
 				// the second pass only looks keys up with e() on these same collections.
-				dao.loadCategories(_collectionItemCategory);
-				dao.loadMetals(_collectionItemMetal);
+				dao.__fetchRelationshipcategoryAsrowId(_collectionItemCategory);
+				dao.__fetchRelationshipmetalAsrowId(_collectionItemMetal);
 				// Sized to the row count: every row, including an all-NULL one, adds exactly one
 				// Selection.
 				_result = new ArrayList(_cursor.getCount());

@@ -1,7 +1,7 @@
 package app.dao;
 
 import a6.y0_2;
-import converter.DateConverter;
+import converters.DateConverter;
 import data.Place;
 
 import android.database.Cursor;

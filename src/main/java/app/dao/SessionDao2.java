@@ -4,7 +4,7 @@ import a6.y0_2;
 
 import android.database.Cursor;
 
-import converter.DateConverter;
+import converters.DateConverter;
 
 import data.Trip;
 
@@ -48,11 +48,11 @@ public final class SessionDao2 implements SessionDao {
             while (cursor.moveToNext()) {
                 PointInfo summary = new PointInfo();
                 // The integer count is read as a float to match the summary field.
-                summary.discoveriesNb = cursor.getFloat(discoveriesNbIndex);
+                summary.y = cursor.getFloat(discoveriesNbIndex);
                 cursor.getLong(sessionIdIndex);
                 cursor.getLong(startDateIndex);
-                summary.targetsNb = cursor.getFloat(targetsNbIndex);
-                summary.sessionName = cursor.getString(sessionNameIndex);
+                summary.x = cursor.getFloat(targetsNbIndex);
+                summary.text = cursor.getString(sessionNameIndex);
                 list.add(summary);
             }
         } finally {
@@ -85,9 +85,9 @@ public final class SessionDao2 implements SessionDao {
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ScaleInfo info = new ScaleInfo();
-                info.duration = cursor.getFloat(durationIndex);
-                info.year = cursor.getString(yearIndex);
-                info.month = cursor.getString(monthIndex);
+                info.scale = cursor.getFloat(durationIndex);
+                info.title = cursor.getString(yearIndex);
+                info.subtitle = cursor.getString(monthIndex);
                 list.add(info);
             }
         } finally {
@@ -103,10 +103,10 @@ public final class SessionDao2 implements SessionDao {
             @Override
             public void d(r1.f_2 statement, Object entity) {
                 Trip trip = (Trip) entity;
-                long sessionId = trip.sessionId;
+                long sessionId = trip.timestamp;
                 // The id is bound as a plain long; an unsaved Trip carries 0 here.
                 statement.b.bindLong(1, sessionId);
-                String name = trip.name;
+                String name = trip.label;
                 if (name == null) {
                     statement.b.bindNull(2);
                 } else {
@@ -114,28 +114,28 @@ public final class SessionDao2 implements SessionDao {
                 }
                 // DateConverter gives null for a missing date, which is stored as NULL rather than
                 // a number.
-                Long creationDate = DateConverter.toTimestamp(trip.creationDate);
+                Long creationDate = DateConverter.toTimestamp(trip.startDate);
                 if (creationDate == null) {
                     statement.b.bindNull(3);
                 } else {
                     long longValue = creationDate;
                     statement.b.bindLong(3, longValue);
                 }
-                Long startDate = DateConverter.toTimestamp(trip.startDate);
+                Long startDate = DateConverter.toTimestamp(trip.endDate);
                 if (startDate == null) {
                     statement.b.bindNull(4);
                 } else {
                     long longValue = startDate;
                     statement.b.bindLong(4, longValue);
                 }
-                Long endDate = DateConverter.toTimestamp(trip.endDate);
+                Long endDate = DateConverter.toTimestamp(trip.createdDate);
                 if (endDate == null) {
                     statement.b.bindNull(5);
                 } else {
                     long longValue = endDate;
                     statement.b.bindLong(5, longValue);
                 }
-                Integer targetsNb = trip.targetsNb;
+                Integer targetsNb = trip.status;
                 if (targetsNb == null) {
                     statement.b.bindNull(6);
                 } else {
@@ -143,19 +143,19 @@ public final class SessionDao2 implements SessionDao {
                     long targets = targetsNb.intValue();
                     statement.b.bindLong(6, targets);
                 }
-                String comment = trip.comment;
+                String comment = trip.tag;
                 if (comment == null) {
                     statement.b.bindNull(7);
                 } else {
                     statement.b.bindString(7, comment);
                 }
-                String imagePath = trip.imagePath;
+                String imagePath = trip.extra;
                 if (imagePath == null) {
                     statement.b.bindNull(8);
                 } else {
                     statement.b.bindString(8, imagePath);
                 }
-                String imageName = trip.imageName;
+                String imageName = trip.comment;
                 if (imageName == null) {
                     statement.b.bindNull(9);
                 } else {
@@ -174,7 +174,7 @@ public final class SessionDao2 implements SessionDao {
         deletionAdapter = new l1.b_2(db) {
             @Override
             public void d(r1.f_2 statement, Object entity) {
-                long sessionId = ((Trip) entity).sessionId;
+                long sessionId = ((Trip) entity).timestamp;
                 statement.b.bindLong(1, sessionId);
             }
 
@@ -187,64 +187,64 @@ public final class SessionDao2 implements SessionDao {
             @Override
             public void d(r1.f_2 statement, Object entity) {
                 Trip trip = (Trip) entity;
-                long sessionId = trip.sessionId;
+                long sessionId = trip.timestamp;
                 // session_id is also rewritten with its own value. Parameters 1 to 9 follow the
                 // SET list, and the 10th is the WHERE key.
                 statement.b.bindLong(1, sessionId);
-                String name = trip.name;
+                String name = trip.label;
                 if (name == null) {
                     statement.b.bindNull(2);
                 } else {
                     statement.b.bindString(2, name);
                 }
-                Long creationDate = DateConverter.toTimestamp(trip.creationDate);
+                Long creationDate = DateConverter.toTimestamp(trip.startDate);
                 if (creationDate == null) {
                     statement.b.bindNull(3);
                 } else {
                     long longValue = creationDate;
                     statement.b.bindLong(3, longValue);
                 }
-                Long startDate = DateConverter.toTimestamp(trip.startDate);
+                Long startDate = DateConverter.toTimestamp(trip.endDate);
                 if (startDate == null) {
                     statement.b.bindNull(4);
                 } else {
                     long longValue = startDate;
                     statement.b.bindLong(4, longValue);
                 }
-                Long endDate = DateConverter.toTimestamp(trip.endDate);
+                Long endDate = DateConverter.toTimestamp(trip.createdDate);
                 if (endDate == null) {
                     statement.b.bindNull(5);
                 } else {
                     long longValue = endDate;
                     statement.b.bindLong(5, longValue);
                 }
-                Integer targetsNb = trip.targetsNb;
+                Integer targetsNb = trip.status;
                 if (targetsNb == null) {
                     statement.b.bindNull(6);
                 } else {
                     long targets = targetsNb.intValue();
                     statement.b.bindLong(6, targets);
                 }
-                String comment = trip.comment;
+                String comment = trip.tag;
                 if (comment == null) {
                     statement.b.bindNull(7);
                 } else {
                     statement.b.bindString(7, comment);
                 }
-                String imagePath = trip.imagePath;
+                String imagePath = trip.extra;
                 if (imagePath == null) {
                     statement.b.bindNull(8);
                 } else {
                     statement.b.bindString(8, imagePath);
                 }
-                String imageName = trip.imageName;
+                String imageName = trip.comment;
                 if (imageName == null) {
                     statement.b.bindNull(9);
                 } else {
                     statement.b.bindString(9, imageName);
                 }
                 // WHERE clause argument
-                long whereSessionId = trip.sessionId;
+                long whereSessionId = trip.timestamp;
                 statement.b.bindLong(10, whereSessionId);
             }
 

@@ -4,7 +4,7 @@ import a6.y0_2;
 
 import android.database.Cursor;
 
-import converter.DateConverter;
+import converters.DateConverter;
 
 import data.Trip;
 
@@ -54,21 +54,21 @@ public class SessionSummaryCallable implements Callable {
             while (cursor.moveToNext()) {
                 Trip session = new Trip();
                 // session_id is read without a null check.
-                session.sessionId = cursor.getLong(sessionIdIndex);
-                session.name = cursor.getString(nameIndex);
+                session.timestamp = cursor.getLong(sessionIdIndex);
+                session.label = cursor.getString(nameIndex);
                 Long endDateMillis = null;
                 // Each nullable column is checked with isNull first, so a NULL maps to a null date
                 // or count rather than a numeric value.
-                session.creationDate = DateConverter.fromTimestamp(cursor.isNull(creationDateIndex) ? null : Long.valueOf(cursor.getLong(creationDateIndex)));
-                session.startDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
+                session.startDate = DateConverter.fromTimestamp(cursor.isNull(creationDateIndex) ? null : Long.valueOf(cursor.getLong(creationDateIndex)));
+                session.endDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
                 if (!cursor.isNull(endDateIndex)) {
                     endDateMillis = Long.valueOf(cursor.getLong(endDateIndex));
                 }
-                session.endDate = DateConverter.fromTimestamp(endDateMillis);
-                session.targetsNb = cursor.isNull(targetsNbIndex) ? null : Integer.valueOf(cursor.getInt(targetsNbIndex));
-                session.comment = cursor.getString(commentIndex);
-                session.imagePath = cursor.getString(imagePathIndex);
-                session.imageName = cursor.getString(imageNameIndex);
+                session.createdDate = DateConverter.fromTimestamp(endDateMillis);
+                session.status = cursor.isNull(targetsNbIndex) ? null : Integer.valueOf(cursor.getInt(targetsNbIndex));
+                session.tag = cursor.getString(commentIndex);
+                session.extra = cursor.getString(imagePathIndex);
+                session.comment = cursor.getString(imageNameIndex);
                 arrayList.add(session);
             }
             cursor.close();

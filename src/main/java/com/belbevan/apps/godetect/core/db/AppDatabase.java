@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.preference.PreferenceManager;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -25,7 +26,7 @@ import java.io.File;
 /**
  * Database creation entry point. It is base on <a href="https://developer.android.com/topic/libraries/architecture/room.html">Room library</a>.
  */
-public abstract class AppDatabase extends RoomDatabase {
+public abstract class AppDatabase extends l1.h_2 {
     /**
      * Null until getInstance has built the database, and the same object after that.
      */
@@ -150,7 +151,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
 
             final RoomDatabase.Builder<AppDatabase> databaseBuilder =
-                    (RoomDatabase.Builder<AppDatabase>) new RoomDatabase.Builder<>( applicationContext, AppDatabase.class, dbName );
+                    (RoomDatabase.Builder<AppDatabase>) Room.databaseBuilder( applicationContext, AppDatabase.class, dbName );
 
             // Without this, Room throws when a query runs on the main thread.
             databaseBuilder.allowMainThreadQueries();

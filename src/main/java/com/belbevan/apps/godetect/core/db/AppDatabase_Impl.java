@@ -54,6 +54,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Version 7 must equal the target version of the last migration registered in AppDatabase.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
       @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        for (String _table : TABLES) {
+          _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+        }
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+        for (Callback _callback : mCallbacks) {
+          _callback.onCreate(_db);
+        }
+      }
+
+      // Foreign keys are on for every connection, so deletes cascade or set NULL as declared.
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        _db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(_db);
+        for (Callback _callback : mCallbacks) {
+          _callback.onOpen(_db);
+        }
+      }
+
+      @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // createAllTables runs only when the file has no schema yet. It builds the version-7
         // schema directly, without running any migration. Every table and index here must match
@@ -230,7 +255,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     // The open helper comes from the factory held in the configuration, so swapping the factory
     // changes the SQLite layer without touching this class.
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -243,6 +268,24 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "discovery","category","session","metal","gps_point","gps_track");
+  }
+
+  static final String[] TABLES = {"discovery", "category", "session", "metal", "gps_point", "gps_track"};
+
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : TABLES) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override

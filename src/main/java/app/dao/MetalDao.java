@@ -1,0 +1,7 @@
+package app.dao;
+
+/**
+ * Room DAO of the metal table; MetalDaoImpl holds its adapters.
+ */
+public interface MetalDao {
+}

@@ -1,0 +1,8 @@
+package model;
+
+/**
+ * One year that has discoveries, as YearListQuery reads it.
+ */
+public class YearItem {
+    public String year;
+}
