@@ -14,10 +14,11 @@ import r1.f_2;
 public abstract class h_2 extends RoomDatabase {
     public final Tracker e = new Tracker();
 
-    /** The invalidation tracker, reached through the field e. */
+    /** The invalidation tracker, reached through the field e; callers hand it raw Callables. */
     public final class Tracker {
-        public <T> LiveData<T> b(String[] tableNames, boolean inTransaction, Callable<T> computeFunction) {
-            return getInvalidationTracker().createLiveData(tableNames, inTransaction, computeFunction);
+        @SuppressWarnings("unchecked")
+        public <T> LiveData<T> b(String[] tableNames, boolean inTransaction, Callable computeFunction) {
+            return getInvalidationTracker().createLiveData(tableNames, inTransaction, (Callable<T>) computeFunction);
         }
     }
 

@@ -47,7 +47,7 @@ public class GpsRepository {
 
     public GpsRepository(Application app, Executor pool) {
         AppDatabase dB = AppDatabase.getInstance(app);
-        dao = dB.getMetalDao();
+        dao = dB.getGpsPointDao();
         executor = pool;
     }
 

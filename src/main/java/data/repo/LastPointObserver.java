@@ -1,7 +1,7 @@
 package data.repo;
 
-import c1.k_2;
-import c1.m_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 import data.Route;
 import data.Sample;
 
@@ -11,20 +11,20 @@ import java.util.List;
  * Stores each emitted Sample on its Route. It then passes the whole shared list, not just that
  * route, to repository.i.
  */
-public class LastPointObserver implements m_2<Sample> {
+public class LastPointObserver implements Observer<Sample> {
     public final Route point;
-    public final k_2<List<Route>> repository;
+    public final MediatorLiveData<List<Route>> repository;
     public final List<Route> points;
 
-    public LastPointObserver(Route point, k_2<List<Route>> repository, List<Route> tracks) {
+    public LastPointObserver(Route point, MediatorLiveData<List<Route>> repository, List<Route> tracks) {
         this.point = point;
         this.repository = repository;
         this.points = tracks;
     }
 
     @Override
-    public void a(Sample note) {
+    public void onChanged(Sample note) {
         point.sample = note;
-        repository.i(points);
+        repository.setValue(points);
     }
 }

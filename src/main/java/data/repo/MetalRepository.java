@@ -42,7 +42,7 @@ public class MetalRepository {
 
     public MetalRepository(Application app) {
         AppDatabase dB = AppDatabase.getInstance(app);
-        metalDao = dB.getGpsTrackDao();
+        metalDao = dB.getMetalDao();
         MetalDaoImpl impl = (MetalDaoImpl) metalDao;
         j_2 query = j_2.a("SELECT * FROM metal", 0);
         metals = impl.database.e.b(new String[]{"metal"}, false, new MetalListQuery(impl, query));
@@ -74,7 +74,7 @@ public class MetalRepository {
                 int result;
                 try {
                     // h() runs in finally whether e() or l() throws.
-                    result = impl.deletionAdapter.e(note);
+                    result = impl.deleteAdapter.e(note);
                     impl.database.l();
                 } finally {
                     impl.database.h();
@@ -118,7 +118,7 @@ public class MetalRepository {
                 impl.database.c();
                 long id;
                 try {
-                    id = impl.insertionAdapter.e(notes[0]);
+                    id = impl.insertAdapter.e(notes[0]);
                     impl.database.l();
                 } finally {
                     impl.database.h();

@@ -27,7 +27,7 @@ public class PointInsertTask implements Runnable {
             impl.database.c();
             long id;
             try {
-                id = impl.insertionAdapter.e(point);
+                id = impl.insertAdapter.e(point);
                 impl.database.l();
             } finally {
                 impl.database.h();

@@ -157,7 +157,7 @@ public class SessionRepository {
         public void onPostExecute(Integer newId) {
             super.onPostExecute(newId);
             if (callback != null) {
-                callback.onDeleted(sessionId, newId > 0);
+                callback.onUpdated(sessionId, newId > 0);
             }
         }
     }
@@ -199,7 +199,7 @@ public class SessionRepository {
         public void onPostExecute(Integer newId) {
             super.onPostExecute(newId);
             if (callback != null) {
-                callback.onUpdated(sessionId, newId > 0);
+                callback.onDeleted(sessionId, newId > 0);
             }
         }
     }

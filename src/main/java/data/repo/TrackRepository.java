@@ -8,14 +8,15 @@ import app.dao.GpsTrackDaoImpl;
 import data.Route;
 import data.Sample;
 import l1.j_2;
-import c1.k_2;
-import c1.m_2;
-import c1.q_2;
 
 import android.app.Application;
 import android.os.AsyncTask;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
 
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 
@@ -44,8 +45,8 @@ public class TrackRepository {
 
     public TrackRepository(Application app) {
         AppDatabase dB = AppDatabase.getInstance(app);
-        trackDao = dB.getGpsPointDao();
-        pointDao = dB.getMetalDao();
+        trackDao = dB.getGpsTrackDao();
+        pointDao = dB.getGpsPointDao();
     }
 
     /**
@@ -72,13 +73,11 @@ public class TrackRepository {
      */
     public LiveData<List<Route>> getTrackSummaries() {
         LiveData<List<Route>> live = trackDao.observeTracks();
-        k_2<List<Route>> repository = new k_2<>();
-
-        n.a_2<List<Route>, LiveData<List<Route>>> resolver =
-                new n.a_2<List<Route>, LiveData<List<Route>>>() {
+        Function<List<Route>, LiveData<List<Route>>> resolver =
+                new Function<List<Route>, LiveData<List<Route>>>() {
             @Override
-            public LiveData<List<Route>> a(List<Route> sessions) {
-                final k_2<List<Route>> repository = new k_2<>();
+            public LiveData<List<Route>> apply(List<Route> sessions) {
+                final MediatorLiveData<List<Route>> repository = new MediatorLiveData<>();
                 // A null or empty track list yields i(null), so observers see null rather than an
                 // empty list.
                 if (sessions != null && sessions.size() > 0) {
@@ -95,19 +94,18 @@ public class TrackRepository {
                         // Every observer shares the same list. Each arriving point re-sends the
                         // full list, and routes whose point has not arrived yet keep their
                         // previous sample.
-                        m_2<Sample> observer = new LastPointObserver(session, repository, sessions);
-                        repository.l(points, observer);
+                        Observer<Sample> observer = new LastPointObserver(session, repository, sessions);
+                        repository.addSource(points, observer);
                     }
                 }
                 else {
-                    repository.i(null);
+                    repository.setValue(null);
                 }
                 return repository;
             }
         };
 
-        repository.l(live, new q_2(resolver, repository));
-        return repository;
+        return Transformations.switchMap(live, resolver);
     }
 
     /**
@@ -130,7 +128,7 @@ public class TrackRepository {
                 impl.database.c();
                 long id;
                 try {
-                    id = impl.insertionAdapter.e(track[0]);
+                    id = impl.insertAdapter.e(track[0]);
                     impl.database.l();
                 } finally {
                     impl.database.h();
@@ -145,7 +143,7 @@ public class TrackRepository {
             super.onPostExecute(id);
             if (repository != null) {
                 // Success is id > 0, so the 0 returned from the catch reads as failure.
-                repository.onUpdated(id, id > 0);
+                repository.onDeleted(id, id > 0);
             }
         }
     }
@@ -217,7 +215,7 @@ public class TrackRepository {
                 impl.database.c();
                 int count;
                 try {
-                    count = impl.deletionAdapter.e(track[0]);
+                    count = impl.deleteAdapter.e(track[0]);
                     impl.database.l();
                 } finally {
                     impl.database.h();
@@ -231,7 +229,7 @@ public class TrackRepository {
         public void onPostExecute(Long id) {
             super.onPostExecute(id);
             if (repository != null) {
-                repository.onDeleted(trackId, id > 0);
+                repository.onUpdated(trackId, id > 0);
             }
         }
     }

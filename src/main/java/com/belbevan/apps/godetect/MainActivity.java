@@ -140,8 +140,8 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
         // observers
         categoryViewModel.items.e(this, new main.d_2(this));
         metalViewModel.items.e(this, new main.e_2(this));
-        sessionViewModel.items.e(this, new main.f_2(this));
-        discoveryViewModel.items.e(this, new main.g_2(this));
+        sessionViewModel.sessions.e(this, new main.f_2(this));
+        discoveryViewModel.metals.e(this, new main.g_2(this));
         editorViewModel.billingState.e(this, new main.h_2(this));
 
         // iap
@@ -474,7 +474,7 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
                                 editorViewModel.editedRoute = null;
                             }
                         };
-                new TrackRepository.UpdateTrackTask(trackViewModel.dao, updateCallback).execute(route);
+                new TrackRepository.TrackUpdateTask(trackViewModel.trackDao, updateCallback).execute(route);
             } else {
                 TrackRepository.TrackCallbackAdapter insertCallback =
                         new TrackRepository.TrackCallbackAdapter() {
@@ -490,7 +490,7 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
                                 editorViewModel.editedRoute = null;
                             }
                         };
-                new TrackRepository.InsertTrackTask(trackViewModel.dao, insertCallback).execute(route);
+                new TrackRepository.TrackInsertTask(trackViewModel.trackDao, insertCallback).execute(route);
             }
         }
     }

@@ -1180,7 +1180,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                 loading = true;
                 // Passes null instead of the list when the selected count equals the track count.
                 List<Long> trackIds = selectedTrackIds.size() == tracks.size() ? null : selectedTrackIds;
-                new GpsRepository.LoadPointsTask(discoveryFetcher.dao,
+                new GpsRepository.PointQueryTask(discoveryFetcher.dao,
                         bounds.c.b,
                         bounds.c.c,
                         bounds.b.b,

@@ -28,7 +28,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Delete in the background, the callback updates the list
         final MetalRepository repository = viewModel.repository;
         // Deletion runs as an async task. The list changes only later, in DeleteResultCallback.
-        new MetalRepository.DeleteAsyncTask(repository.metalDao, resultCallback).execute(new Note[]{metalToDelete});
+        new MetalRepository.MetalDeleteTask(repository.metalDao, resultCallback).execute(new Note[]{metalToDelete});
     }
 
     public DeleteConfirmListener(ItemActionListener listener, int position) {

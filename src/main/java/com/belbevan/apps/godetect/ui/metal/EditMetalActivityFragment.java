@@ -172,7 +172,7 @@ public class EditMetalActivityFragment extends BaseFragment
 							// Saving runs as a task, and its outcome arrives later through the
 							// callback. The callback checks I() because the activity may already
 							// be finished by then.
-							new MetalRepository.UpdateMetalTask(repository.metalDao, new ResultCallback<Boolean>()
+							new MetalRepository.MetalUpdateTask(repository.metalDao, new ResultCallback<Boolean>()
 							{
 								@Override
 								public void onResult(Result<Boolean> result)
@@ -189,7 +189,7 @@ public class EditMetalActivityFragment extends BaseFragment
 						}
 						else
 						{
-							new MetalRepository.InsertMetalTask(repository.metalDao, new ResultCallback<Long>()
+							new MetalRepository.MetalInsertTask(repository.metalDao, new ResultCallback<Long>()
 							{
 								@Override
 								public void onResult(Result<Long> result)

@@ -28,6 +28,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         Trip session = fragment.adapter.getSession(sessionIndex);
         DeleteCallback callback = new DeleteCallback(this);
         SessionRepository repository = viewModel.repository;
-        new SessionRepository.DeleteTask(repository.dao, callback).execute(new Trip[]{session});
+        new SessionRepository.SessionDeleteTask(repository.sessionDao, callback).execute(new Trip[]{session});
     }
 }

@@ -437,7 +437,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                     }
                     try {
                         if (isEdit) {
-                            new SessionRepository.UpdateSessionTask(sessionRepository.sessionDao, new SessionRepository.SessionCallbackAdapter() {
+                            new SessionRepository.SessionUpdateTask(sessionRepository.sessionDao, new SessionRepository.SessionCallbackAdapter() {
                                 @Override
                                 public void onUpdated(long id, boolean success) {
                                     if (success) {
@@ -462,7 +462,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                                 }
                             }).execute(new Trip[]{session});
                         } else {
-                            new SessionRepository.InsertSessionTask(sessionRepository.sessionDao, new SessionRepository.SessionCallbackAdapter() {
+                            new SessionRepository.SessionInsertTask(sessionRepository.sessionDao, new SessionRepository.SessionCallbackAdapter() {
                                 @Override
                                 public void onIdLoaded(long id) {
                                     if (id > 0) {

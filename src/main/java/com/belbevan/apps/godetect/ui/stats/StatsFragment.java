@@ -128,7 +128,7 @@ public class StatsFragment extends Fragment {
                         try {
                             MonthBarChart callback = new MonthBarChart(StatsFragment.this);
                             SessionRepository repository = viewModel.sessionRepository;
-                            new SessionRepository.MonthStatsTask(repository.dao, callback)
+                            new SessionRepository.SessionSummaryLoadTask(repository.sessionDao, callback)
                                     .execute(new String[0]);
                         } catch (Exception ex) {
                         }
@@ -138,7 +138,7 @@ public class StatsFragment extends Fragment {
                         try {
                             PercentBarChart callback = new PercentBarChart(StatsFragment.this);
                             SessionRepository repository = viewModel.sessionRepository;
-                            new SessionRepository.PercentStatsTask(repository.dao, callback)
+                            new SessionRepository.SessionLoadTask(repository.sessionDao, callback)
                                     .execute(new String[0]);
                         } catch (Exception ex) {
                         }

@@ -209,7 +209,7 @@ public class TracksFragment extends l_2 {
                                                 // tapped. The toast is skipped once I() returns
                                                 // null, and the bulk flag chooses the success or the
                                                 // error message.
-                                                new TrackRepository.DeleteTrackTask(repository.trackDao,
+                                                new TrackRepository.TrackDeleteTask(repository.trackDao,
                                                         new TrackRepository.TrackCallbackAdapter() {
                                                             @Override
                                                             public void onUpdated(long i, boolean bulk) {
@@ -302,7 +302,7 @@ public class TracksFragment extends l_2 {
         if (PurchaseState.getInstance().pathPurchased) {
             // Track summaries are observed only when the path is purchased; otherwise the
             // repository never fills this list from here.
-            viewModel.repository.getTrackSummariesRef().e(V(),
+            viewModel.repository.getTrackSummaries().e(V(),
                     new TrackSummariesObserver(this));
         }
 

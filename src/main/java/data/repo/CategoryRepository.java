@@ -1,0 +1,149 @@
+package data.repo;
+
+import app.dao.CategoryDao;
+import app.dao.CategoryDaoImpl;
+import app.dao.CategoryListQuery;
+import data.TimedItem;
+import l1.j_2;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+
+import com.belbevan.apps.godetect.core.db.AppDatabase;
+
+import java.util.List;
+
+/**
+ * Singleton holding the category DAO and one LiveData over the whole category table. Callers
+ * name the LiveData in several ways; each name holds the same object.
+ */
+public class CategoryRepository {
+    public CategoryDao categoryDao;
+    public LiveData<List<TimedItem>> allCategories;
+    public LiveData<List<TimedItem>> categories;
+    public LiveData<List<TimedItem>> items;
+
+    public static CategoryRepository instance;
+
+    public static CategoryRepository getInstance(Application app) {
+        if (instance == null) {
+            synchronized (CategoryRepository.class) {
+                if (instance == null) {
+                    instance = new CategoryRepository(app);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public CategoryRepository(Application app) {
+        AppDatabase dB = AppDatabase.getInstance(app);
+        categoryDao = dB.getCategoryDao();
+        CategoryDaoImpl impl = (CategoryDaoImpl) categoryDao;
+        j_2 query = j_2.a("SELECT * FROM category", 0);
+        allCategories = categories = items = impl.database.e.b(new String[]{"category"}, false, new CategoryListQuery(impl, query));
+    }
+
+    /**
+     * Receives the outcome of a task on the main thread; each caller overrides the one it needs.
+     */
+    public static abstract class ResultCallback {
+        public void onInserted(long id) {}
+
+        public void onUpdated(long id, boolean success) {}
+
+        public void onDeleteResult(long id, boolean success) {}
+    }
+
+    /**
+     * Runs one insert, update or delete of items[0] in a transaction: the new row id for an
+     * insert, the count of rows changed otherwise, or -1 when it threw.
+     */
+    public static abstract class CategoryTask extends AsyncTask<TimedItem, Void, Long> {
+        public final CategoryDao categoryDao;
+        public final ResultCallback callback;
+        public long id;
+
+        public CategoryTask(CategoryDao categoryDao, ResultCallback callback) {
+            this.categoryDao = categoryDao;
+            this.callback = callback;
+        }
+
+        public abstract long write(CategoryDaoImpl impl, TimedItem item);
+
+        @Override
+        public Long doInBackground(TimedItem... items) {
+            try {
+                id = items[0].timestamp;
+                CategoryDaoImpl impl = (CategoryDaoImpl) categoryDao;
+                impl.database.b();
+                impl.database.c();
+                try {
+                    long result = write(impl, items[0]);
+                    impl.database.l();
+                    return result;
+                } finally {
+                    impl.database.h();
+                }
+            } catch (Exception e) {
+                return -1L;
+            }
+        }
+    }
+
+    public static class InsertTask extends CategoryTask {
+        public InsertTask(CategoryDao categoryDao, ResultCallback callback) {
+            super(categoryDao, callback);
+        }
+
+        @Override
+        public long write(CategoryDaoImpl impl, TimedItem item) {
+            return impl.insertionAdapter.e(item);
+        }
+
+        @Override
+        public void onPostExecute(Long result) {
+            if (callback != null) {
+                callback.onInserted(result);
+            }
+        }
+    }
+
+    public static class UpdateTask extends CategoryTask {
+        public UpdateTask(CategoryDao categoryDao, ResultCallback callback) {
+            super(categoryDao, callback);
+        }
+
+        @Override
+        public long write(CategoryDaoImpl impl, TimedItem item) {
+            return impl.updateAdapter.e(item);
+        }
+
+        @Override
+        public void onPostExecute(Long result) {
+            if (callback != null) {
+                callback.onUpdated(id, result > 0);
+            }
+        }
+    }
+
+    public static class DeleteTask extends CategoryTask {
+        public DeleteTask(CategoryDao categoryDao, ResultCallback callback) {
+            super(categoryDao, callback);
+        }
+
+        @Override
+        public long write(CategoryDaoImpl impl, TimedItem item) {
+            return impl.deletionAdapter.e(item);
+        }
+
+        @Override
+        public void onPostExecute(Long result) {
+            if (callback != null) {
+                callback.onDeleteResult(id, result > 0);
+            }
+        }
+    }
+}

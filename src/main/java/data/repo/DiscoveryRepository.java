@@ -1,0 +1,299 @@
+package data.repo;
+
+import app.dao.DiscoveryDao;
+import app.dao.SessionQueryDao;
+import app.model.ItemDetail;
+import app.model.LabelEntry;
+import data.Place;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+
+import com.belbevan.apps.godetect.core.db.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton holding the discovery DAO and one LiveData over every discovery, oldest discovery
+ * date first. Callers name the DAO and the LiveData in several ways; each name holds the same
+ * object.
+ */
+public class DiscoveryRepository {
+    public SessionQueryDao dao;
+    public SessionQueryDao discoveryDao;
+    public LiveData<List<Place>> allDiscoveries;
+    public LiveData<List<Place>> discoveries;
+    public LiveData<List<Place>> items;
+
+    public static DiscoveryRepository instance;
+
+    public static DiscoveryRepository getInstance(Application app) {
+        if (instance == null) {
+            synchronized (DiscoveryRepository.class) {
+                if (instance == null) {
+                    instance = new DiscoveryRepository(app);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public DiscoveryRepository(Application app) {
+        AppDatabase dB = AppDatabase.getInstance(app);
+        dao = discoveryDao = dB.getSessionDao();
+        allDiscoveries = discoveries = items = dao.getAllDiscoveries();
+    }
+
+    /**
+     * Links the discoveries whose ids are listed (comma-separated, may be empty) to the session,
+     * after unlinking every discovery the session had. Both steps run in one transaction; the
+     * callback gets the outcome on the main thread.
+     */
+    public void saveLinks(final long sessionId, final String discoveryIds, final LinkSaveCallback callback) {
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            public Boolean doInBackground(Void... voids) {
+                DiscoveryDao impl = (DiscoveryDao) dao;
+                impl.__db.c();
+                try {
+                    impl.clearSession(sessionId);
+                    if (discoveryIds.length() > 0) {
+                        String[] parts = discoveryIds.split(",");
+                        long[] ids = new long[parts.length];
+                        for (int i = 0; i < parts.length; i++) {
+                            ids[i] = Long.parseLong(parts[i].trim());
+                        }
+                        impl.setSessionForDiscoveries(sessionId, ids);
+                    }
+                    impl.__db.l();
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                } finally {
+                    impl.__db.h();
+                }
+            }
+
+            @Override
+            public void onPostExecute(Boolean success) {
+                if (callback != null) {
+                    callback.onLinksSaved(sessionId, discoveryIds, success);
+                }
+            }
+        }.execute();
+    }
+
+    public interface LinkSaveCallback {
+        void onLinksSaved(long sessionId, String discoveries, boolean success);
+    }
+
+    /**
+     * Receives the statistics; each chart overrides the one it draws.
+     */
+    public static abstract class DiscoveryCallback {
+        public void onCategoriesLoaded(List<LabelEntry> categories, boolean success) {}
+
+        public void onYearMonthLoaded(List<ItemDetail> yearMonths, boolean success) {}
+    }
+
+    /**
+     * Receives the outcome of an insert or an update, on the main thread.
+     */
+    public static abstract class SaveCallback {
+        public void onInserted(long rowId) {}
+
+        public void onUpdated(long rowId, boolean success) {}
+    }
+
+    public static abstract class DeleteListener {
+        public abstract void onResult(long rowId, boolean success);
+    }
+
+    /**
+     * Discoveries counted per category. An exception gives an empty list with success false.
+     */
+    public static class CategoryStatsTask extends AsyncTask<String, Void, List<LabelEntry>> {
+        public final SessionQueryDao dao;
+        public final DiscoveryCallback callback;
+        public boolean success;
+
+        public CategoryStatsTask(SessionQueryDao dao, DiscoveryCallback callback) {
+            this.dao = dao;
+            this.callback = callback;
+        }
+
+        @Override
+        public List<LabelEntry> doInBackground(String... strings) {
+            try {
+                List<LabelEntry> counts = dao.getCategoryCounts();
+                success = true;
+                return counts;
+            } catch (Exception e) {
+                return new ArrayList<>();
+            }
+        }
+
+        @Override
+        public void onPostExecute(List<LabelEntry> counts) {
+            if (callback != null) {
+                callback.onCategoriesLoaded(counts, success);
+            }
+        }
+    }
+
+    /**
+     * Discoveries counted per year and month. An exception gives an empty list with success false.
+     */
+    public static class YearMonthStatsTask extends AsyncTask<String, Void, List<ItemDetail>> {
+        public final SessionQueryDao dao;
+        public final DiscoveryCallback callback;
+        public boolean success;
+
+        public YearMonthStatsTask(SessionQueryDao dao, DiscoveryCallback callback) {
+            this.dao = dao;
+            this.callback = callback;
+        }
+
+        @Override
+        public List<ItemDetail> doInBackground(String... strings) {
+            try {
+                List<ItemDetail> counts = dao.getYearMonthCounts();
+                success = true;
+                return counts;
+            } catch (Exception e) {
+                return new ArrayList<>();
+            }
+        }
+
+        @Override
+        public void onPostExecute(List<ItemDetail> counts) {
+            if (callback != null) {
+                callback.onYearMonthLoaded(counts, success);
+            }
+        }
+    }
+
+    /**
+     * Inserts places[0]; the callback gets the new row id, or 0 when the insert threw.
+     */
+    public static class InsertTask extends AsyncTask<Place, Void, Long> {
+        public final SessionQueryDao dao;
+        public final SaveCallback callback;
+
+        public InsertTask(SessionQueryDao dao, SaveCallback callback) {
+            this.dao = dao;
+            this.callback = callback;
+        }
+
+        @Override
+        public Long doInBackground(Place... places) {
+            try {
+                DiscoveryDao impl = (DiscoveryDao) dao;
+                impl.__db.b();
+                impl.__db.c();
+                try {
+                    long id = impl.__insertionAdapterOfPlace.e(places[0]);
+                    impl.__db.l();
+                    return id;
+                } finally {
+                    impl.__db.h();
+                }
+            } catch (Exception e) {
+                return 0L;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Long id) {
+            if (callback != null) {
+                callback.onInserted(id);
+            }
+        }
+    }
+
+    /**
+     * Updates places[0]; success means a row matched its id.
+     */
+    public static class UpdateTask extends AsyncTask<Place, Void, Integer> {
+        public final SessionQueryDao dao;
+        public final SaveCallback callback;
+        public long rowId;
+
+        public UpdateTask(SessionQueryDao dao, SaveCallback callback) {
+            this.dao = dao;
+            this.callback = callback;
+        }
+
+        @Override
+        public Integer doInBackground(Place... places) {
+            try {
+                rowId = places[0].rowId;
+                DiscoveryDao impl = (DiscoveryDao) dao;
+                impl.__db.b();
+                impl.__db.c();
+                try {
+                    int count = impl.__updateAdapterOfPlace.e(places[0]);
+                    impl.__db.l();
+                    return count;
+                } finally {
+                    impl.__db.h();
+                }
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Integer count) {
+            if (callback != null) {
+                callback.onUpdated(rowId, count > 0);
+            }
+        }
+    }
+
+    /**
+     * Deletes places[0]; success means a row was removed.
+     */
+    public static class DeleteTask extends AsyncTask<Place, Void, Integer> {
+        public final Context context;
+        public final SessionQueryDao dao;
+        public final DeleteListener listener;
+        public long rowId;
+
+        public DeleteTask(Context context, SessionQueryDao dao, DeleteListener listener) {
+            this.context = context;
+            this.dao = dao;
+            this.listener = listener;
+        }
+
+        @Override
+        public Integer doInBackground(Place... places) {
+            try {
+                rowId = places[0].rowId;
+                DiscoveryDao impl = (DiscoveryDao) dao;
+                impl.__db.b();
+                impl.__db.c();
+                try {
+                    int count = impl.__deletionAdapterOfPlace.e(places[0]);
+                    impl.__db.l();
+                    return count;
+                } finally {
+                    impl.__db.h();
+                }
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Integer count) {
+            if (listener != null) {
+                listener.onResult(rowId, count > 0);
+            }
+        }
+    }
+}
