@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stores each emitted Sample on its Route. It then passes the whole shared list, not just that
- * route, to repository.i.
+ * route, to repository.setValue.
  */
 public class LastPointObserver implements Observer<Sample> {
     public final Route point;

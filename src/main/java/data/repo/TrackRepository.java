@@ -68,8 +68,8 @@ public class TrackRepository {
     }
 
     /**
-     * The resolver runs on each emission of the track list. It builds a new k_2 with one
-     * earliest-point source per track and returns that k_2 as the result.
+     * The resolver runs on each emission of the track list. It builds a new MediatorLiveData with one
+     * earliest-point source per track and returns that MediatorLiveData as the result.
      */
     public LiveData<List<Route>> getTrackSummaries() {
         LiveData<List<Route>> live = trackDao.observeTracks();
@@ -78,7 +78,7 @@ public class TrackRepository {
             @Override
             public LiveData<List<Route>> apply(List<Route> sessions) {
                 final MediatorLiveData<List<Route>> repository = new MediatorLiveData<>();
-                // A null or empty track list yields i(null), so observers see null rather than an
+                // A null or empty track list yields setValue(null), so observers see null rather than an
                 // empty list.
                 if (sessions != null && sessions.size() > 0) {
                     for (Route session : sessions) {
