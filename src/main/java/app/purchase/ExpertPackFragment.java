@@ -15,13 +15,13 @@ public class ExpertPackFragment extends StoreFragment {
 
     @Override
     public void setupContent() {
-        promoMessageView.setText(R().getString(R.string.purchase_start));
+        promoMessageView.setText(getResources().getString(R.string.purchase_start));
         // Détails
-        SpannedString text = (SpannedString) U(R.string.purchase_pack_expert_details);
+        SpannedString text = (SpannedString) getText(R.string.purchase_pack_expert_details);
         try {
             packDescriptionView.setText(formatDetails(text));
         } catch (Exception ex) {
-            packDescriptionView.setText(R().getString(R.string.purchase_pack_expert_details));
+            packDescriptionView.setText(getResources().getString(R.string.purchase_pack_expert_details));
         }
     }
 }

@@ -3,9 +3,9 @@ package app.purchase;
 import android.os.Bundle;
 import android.text.SpannedString;
 
-import billing.BillingViewModel;
+import viewmodel.BillingViewModel;
 
-import c1.s_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevan.apps.godetect.R;
 
@@ -18,25 +18,25 @@ public class ProPackFragment extends StoreFragment {
 
     @Override
     public void setupContent() {
-        promoMessageView.setText(R().getString(R.string.purchase_recommanded));
+        promoMessageView.setText(getResources().getString(R.string.purchase_recommanded));
         // Détails
-        SpannedString text = (SpannedString) U(R.string.purchase_pack_pro_details);
+        SpannedString text = (SpannedString) getText(R.string.purchase_pack_pro_details);
         try {
             packDescriptionView.setText(formatDetails(text));
         } catch (Exception ex) {
-            packDescriptionView.setText(R().getString(R.string.purchase_pack_pro_details));
+            packDescriptionView.setText(getResources().getString(R.string.purchase_pack_pro_details));
         }
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Runs the base setup before either view model is obtained.
-        super.f0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Store
-        PurchaseViewModel viewModel1 = new s_2(this).a(PurchaseViewModel.class);
+        PurchaseViewModel viewModel1 = new ViewModelProvider(this).get(PurchaseViewModel.class);
 
         // Inapp
-        viewModel = new s_2(this).a(BillingViewModel.class);
+        descriptionViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
     }
 }

@@ -145,7 +145,7 @@ public class PurchaseOfferListener implements z1.f_2 {
                     // Lancement du flux d'achat
                     StoreFragment storeFragment = PurchaseOfferListener.this.fragment;
                     BillingClient client = storeFragment.billingClient;
-                    Activity activity = storeFragment.G();
+                    Activity activity = storeFragment.getActivity();
                     z1.d_2 flowParams = params;
                     BillingClientImpl clientImpl = (BillingClientImpl) client;
                     BillingResult result;
@@ -349,12 +349,12 @@ public class PurchaseOfferListener implements z1.f_2 {
             });
 
             // The label is only rebuilt once a product id is set and G() is non-null.
-            if ((StringUtils.isNotBlank(fragment.productId)) && (fragment.G() != null)) {
+            if ((StringUtils.isNotBlank(fragment.productId)) && (fragment.getActivity() != null)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 // Si il existe une offre spéciale
                 if (StringUtils.isNotBlank(fragment.secondaryProductId)) {
                     fragment.actionTextView.setVisibility(View.VISIBLE);
-                    fragment.actionTextView.setText(fragment.S(R.string.purchase_special_offer));
+                    fragment.actionTextView.setText(fragment.getString(R.string.purchase_special_offer));
                     // The secondary product id is shown struck through above the buy text.
                     stringBuilder
                             .append("<strike>")
@@ -364,7 +364,7 @@ public class PurchaseOfferListener implements z1.f_2 {
                 }
                 // Bouton d'achat
                 stringBuilder
-                        .append(com.belbevan.apps.godetect.R().getString(R.string.generic_message_buy))
+                        .append(fragment.getResources().getString(R.string.generic_message_buy))
                         .append(" ")
                         .append(fragment.productId);
                 // FROM_HTML_MODE_LEGACY needs API level 24 or higher.

@@ -14,9 +14,9 @@ import com.belbevan.apps.godetect.R;
 
 import util.HtmlBuilder;
 
-import z0.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class PurchasePagerAdapter extends o_2 {
+public class PurchasePagerAdapter extends FragmentPagerAdapter {
     /**
      * Page order, title count, icons and the fragments returned by k must stay aligned index by
      * index.
@@ -35,7 +35,7 @@ public class PurchasePagerAdapter extends o_2 {
      * Positions 0 to 2 map to the three packs. Any other position returns null.
      */
     @Override
-    public Fragment k(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return new ProPackFragment();
@@ -49,14 +49,14 @@ public class PurchasePagerAdapter extends o_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count comes from PAGE_TITLES, so adding a page means extending pageIcons and k
         // as well.
         return PAGE_TITLES.length;
     }
 
     @Override
-    public CharSequence d(int page) {
+    public CharSequence getPageTitle(int page) {
         // Only page 2 gets an icon. The span replaces the first character of the leading spaces.
         if (page == 2) {
             Drawable drawable = context.getDrawable(pageIcons[page]);

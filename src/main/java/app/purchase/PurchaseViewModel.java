@@ -1,9 +1,9 @@
 package app.purchase;
 
-import c1.r_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Adds no members. ProPackFragment requests it by this class.
  */
-public class PurchaseViewModel extends r_2 {
+public class PurchaseViewModel extends ViewModel {
 }

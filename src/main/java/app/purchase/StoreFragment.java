@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
-import c1.s_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.c_2;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import viewmodel.BillingViewModel;
 
-import activity.ActivityContext;
+import androidx.fragment.app.FragmentActivity;
 
 import billing.AcknowledgeListener;
 import billing.AcknowledgeParams;
@@ -46,7 +46,7 @@ import billing.PurchaseListener;
 import app.billing.PurchaseState;
 import app.billing.PurchaseUtils;
 
-public abstract class StoreFragment extends l_2 implements PurchaseListener {
+public abstract class StoreFragment extends Fragment implements PurchaseListener {
 	public static final int NO_FLAGS;
 
 	static {
@@ -58,8 +58,8 @@ public abstract class StoreFragment extends l_2 implements PurchaseListener {
 	public TextView packDescriptionView;
 	public Button actionButton;
 	public TextView promoMessageView;
-	public String primaryText;
-	public String secondaryText;
+	public String productId;
+	public String secondaryProductId;
 	public BillingViewModel descriptionViewModel;
 	public abstract String getPrimaryProductId();
 	public String getSecondaryProductId() {
@@ -68,10 +68,10 @@ public abstract class StoreFragment extends l_2 implements PurchaseListener {
 	public abstract void setupContent();
 
 	@Override
-	public void f0(Bundle savedInstanceState) {
-		super.f0(savedInstanceState);
-		PurchaseViewModel viewModel = new s_2(this).a(PurchaseViewModel.class);
-		descriptionViewModel = new s_2(this).a(BillingViewModel.class);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PurchaseViewModel viewModel = new ViewModelProvider(this).get(PurchaseViewModel.class);
+		descriptionViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
 	}
 
 	public AcknowledgeListener acknowledgeListener = new AcknowledgeListener() {
@@ -83,14 +83,14 @@ public abstract class StoreFragment extends l_2 implements PurchaseListener {
 	public com.android.billingclient.api.a_2 billingClient;
 
 	@Override
-	public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_store, container, false);
 		ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
 		actionButton = rootView.findViewById(R.id.btnAction);
 		promoMessageView = rootView.findViewById(R.id.txPromoteMessage);
 		packDescriptionView = rootView.findViewById(R.id.txtPackDescription);
 		actionTextView = rootView.findViewById(R.id.txAction);
-		ActivityContext activity = G();
+		FragmentActivity activity = getActivity();
 		if (activity == null) {
 			throw new IllegalArgumentException("Please provide a valid Context.");
 		}
@@ -139,13 +139,13 @@ public abstract class StoreFragment extends l_2 implements PurchaseListener {
 		return rootView;
 	}
 
-	public SpannableString applyTitleEmphasis(SpannedString spanned) {
+	public SpannableString formatDetails(SpannedString spanned) {
 		Annotation[] spans = spanned.getSpans(0, spanned.length(), Annotation.class);
 
 		final SpannableString spannableString = new SpannableString(spanned);
 		for (Annotation a : spans) {
 			if (a.getKey().equals("font") && a.getValue().equals("title_emphasis")) {
-				Typeface typeface = d0.f_2.a(I(), R.font.alegreya);
+				Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(getContext(), R.font.alegreya);
 				spannableString.setSpan(new TypefaceSpanCompat("", typeface), spanned.getSpanStart(a), spanned.getSpanEnd(a), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
@@ -170,15 +170,15 @@ public abstract class StoreFragment extends l_2 implements PurchaseListener {
 						PurchaseState.getInstance().pathPurchased = true;
 					}
 
-					if (I() != null) {
-						Toast.makeText(I(), R.string.purchase_done, Toast.LENGTH_LONG).show();
+					if (getContext() != null) {
+						Toast.makeText(getContext(), R.string.purchase_done, Toast.LENGTH_LONG).show();
 					}
 
 					// descriptionViewModel may not exist
 					try {
 						if (descriptionViewModel != null) {
-							String purchases2 = PurchaseUtils.describePurchases(F0());
-							descriptionViewModel.description.update(purchases2);
+							String purchases2 = PurchaseUtils.describePurchases(requireContext());
+							descriptionViewModel.billingState.setValue(purchases2);
 						}
 					} catch (Exception e) {
 					}
@@ -215,12 +215,12 @@ public abstract class StoreFragment extends l_2 implements PurchaseListener {
 				}
 			}
 		} else if (billingResult.a == 1) {
-			if (I() != null) {
-				Toast.makeText(I(), R.string.purchase_error, Toast.LENGTH_LONG).show();
+			if (getContext() != null) {
+				Toast.makeText(getContext(), R.string.purchase_error, Toast.LENGTH_LONG).show();
 			}
 		} else {
-			if (I() != null) {
-				Toast.makeText(I(), R.string.purchase_error, Toast.LENGTH_LONG).show();
+			if (getContext() != null) {
+				Toast.makeText(getContext(), R.string.purchase_error, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

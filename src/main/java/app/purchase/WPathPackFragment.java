@@ -20,13 +20,13 @@ public class WPathPackFragment extends StoreFragment {
 
     @Override
     public void setupContent() {
-        promoMessageView.setText(R().getString(R.string.purchase_news));
+        promoMessageView.setText(getResources().getString(R.string.purchase_news));
         // Détails
-        SpannedString text = (SpannedString) U(R.string.purchase_gpath_details);
+        SpannedString text = (SpannedString) getText(R.string.purchase_gpath_details);
         try {
             packDescriptionView.setText(formatDetails(text));
         } catch (Exception ex) {
-            packDescriptionView.setText(R().getString(R.string.purchase_gpath_details));
+            packDescriptionView.setText(getResources().getString(R.string.purchase_gpath_details));
         }
 
     }
