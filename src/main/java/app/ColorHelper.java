@@ -13,13 +13,13 @@ import com.belbevan.apps.godetect.R;
 
 import app.billing.PurchaseState;
 import app.dialog.SelectColorDialogFragment;
-import compat.ThemeConstants;
+import androidx.core.content.ContextCompat;
 import data.Place;
 import icons.MarkerIcon;
 import markers.MarkerIcons;
 
 public class ColorHelper {
-    public static void showColorPicker(Context context, androidx.fragment.app.p_2 fragmentManager, String currentColor) {
+    public static void showColorPicker(Context context, androidx.fragment.app.FragmentManager fragmentManager, String currentColor) {
         PurchaseState purchaseState = PurchaseState.getInstance();
         // Level 1 gets a toast instead of the picker. A null context skips the toast but still
         // returns without opening the dialog.
@@ -37,13 +37,13 @@ public class ColorHelper {
         if (currentColor != null) {
             args.putString(SelectColorDialogFragment.selectedColorKey, currentColor);
         }
-        dialog.J0(args);
+        dialog.setArguments(args);
 
-        dialog.X0(fragmentManager, "SELECT_COLOR_DIALOG_FRAGMENT");
+        dialog.show(fragmentManager, "SELECT_COLOR_DIALOG_FRAGMENT");
     }
 
     public static String getSavedColor(Context context) {
-        int defaultColor = ThemeConstants.Colors.getColor(context, android.R.color.holo_red_dark);
+        int defaultColor = ContextCompat.getColor(context, android.R.color.holo_red_dark);
         // Colours are stored as strings; the fallback is the theme red int turned into a decimal
         // string by String.valueOf.
         return PreferenceManager.getDefaultSharedPreferences(context)

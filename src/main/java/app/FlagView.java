@@ -7,10 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.belbevan.apps.godetect.R;
 
-import app.ui.flag.FlagLayout;
-import color.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
-public class FlagView extends FlagLayout {
+public class FlagView extends com.skydoves.colorpickerview.flag.FlagView {
     public AppCompatImageView bubble;
     public FlagView(Context context) {
         super(context, R.layout.flag_layout);
@@ -20,8 +19,8 @@ public class FlagView extends FlagLayout {
     }
 
     @Override
-    public void bindItem(ColorEnvelope envelope) {
+    public void onRefresh(ColorEnvelope envelope) {
         // Only the tint changes; the image comes from the layout.
-        bubble.setImageTintList(ColorStateList.valueOf(envelope.color));
+        bubble.setImageTintList(ColorStateList.valueOf(envelope.getColor()));
     }
 }

@@ -14,16 +14,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.skydoves.colorpickerview.ActionMode;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.flag.FlagMode;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import com.belbevan.apps.godetect.R;
 
-import app.AppFlagView;
-import app.ui.flag.FlagLayout;
-import app.ui.flag.FlagMode;
-import fragment.ColorDialogHost;
-import picker.ColorEnvelope;
-import ui.listeners.ItemCheckListener;
+import androidx.fragment.app.DialogFragment;
 
-public class SelectColorDialogFragment extends ColorDialogHost {
+public class SelectColorDialogFragment extends DialogFragment {
 
 
     public static String selectedColorKey = "SELECT_COLOR_DIALOG_FRAGMENTKEY_SELECTED_COLOR";
@@ -38,7 +36,7 @@ public class SelectColorDialogFragment extends ColorDialogHost {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.fragment_dialog_color_picker, null);
         // The color is stored as a hex string without '#'.
-        selectedColor = mArguments.getString(selectedColorKey);
+        selectedColor = requireArguments().getString(selectedColorKey);
         if (savedState != null) {
             selectedColor = savedState.getString(selectedColorKey);
         }
@@ -52,17 +50,17 @@ public class SelectColorDialogFragment extends ColorDialogHost {
         // Limits how often the listener fires while the picker is dragged: at most once per 100
         // ms.
         colorSelector.setDebounceDuration(100L);
-        FlagLayout flag = new AppFlagView(getContext());
+        app.FlagView flag = new app.FlagView(getContext());
         flag.setFlagMode(FlagMode.ALWAYS);
         colorSelector.setFlagView(flag);
-        colorSelector.setColorListener(new ItemCheckListener() {
+        colorSelector.setColorListener(new ColorEnvelopeListener() {
             @Override
-            public void onItemChecked(ColorEnvelope colorEnvelope, boolean fromUser) {
+            public void onColorSelected(ColorEnvelope colorEnvelope, boolean fromUser) {
                 // Only user gestures update selectedColor; programmatic selections, like the one
                 // in setPreviewColor, leave it unchanged.
                 if (fromUser) {
-                    selectedColor = colorEnvelope.hexCode;
-                    setPreviewColor(colorEnvelope.color);
+                    selectedColor = colorEnvelope.getHexCode();
+                    setPreviewColor(colorEnvelope.getColor());
                 }
             }
 
@@ -111,8 +109,7 @@ public class SelectColorDialogFragment extends ColorDialogHost {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.dialog_select_color_title);
-        builder.P.mViewLayoutResId = 0;
-        builder.P.mView = rootView;
+        builder.setView(rootView);
         builder.setPositiveButton(R.string.dialog_select_color_confirm,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -130,7 +127,7 @@ public class SelectColorDialogFragment extends ColorDialogHost {
                             listener.onSelectionCancelled(SelectColorDialogFragment.this);
                         }
                         // The listener is told before the dialog is cancelled.
-                        mDialog.cancel();
+                        requireDialog().cancel();
                     }
                 });
         return builder.create();
@@ -171,9 +168,9 @@ public class SelectColorDialogFragment extends ColorDialogHost {
     }
 
     public interface ColorSelectListener {
-        void onColorSelected(ColorDialogHost dlg, String color);
+        void onColorSelected(DialogFragment dlg, String color);
 
-        void onSelectionCancelled(ColorDialogHost dlg);
+        void onSelectionCancelled(DialogFragment dlg);
     }
 
 

@@ -1,7 +1,8 @@
 package ui.listeners;
 
-import s6.a_2;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
 
-public interface ItemCheckListener extends ItemListener {
-	void onItemChecked(a_2 envelope, boolean isChecked);
+public interface ItemCheckListener extends ColorPickerViewListener {
+	void onItemChecked(ColorEnvelope envelope, boolean isChecked);
 }

@@ -1,5 +1,7 @@
 package ui.listeners;
 
-public interface ItemToggleListener extends ItemListener {
+import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
+
+public interface ItemToggleListener extends ColorPickerViewListener {
 	void onIndexToggled(int index, boolean isChecked);
 }

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import color.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 import com.belbevan.apps.godetect.R;
 
