@@ -1,6 +1,12 @@
 package app;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
 
 import java.util.Date;
 
@@ -50,5 +56,14 @@ public class ParcelUtils {
 
     public static String readString(Parcel in) {
         return in.readInt() != 0 ? in.readString() : null;
+    }
+
+    /**
+     * Loads the picture at path into imageView through the caller's Glide request manager; the
+     * listener hears how the load ended. The context is the caller's.
+     */
+    public static void loadImage(String path, RequestManager requestManager, ImageView imageView,
+            RequestListener<Drawable> listener, Context context) {
+        requestManager.load(path).listener(listener).into(imageView);
     }
 }

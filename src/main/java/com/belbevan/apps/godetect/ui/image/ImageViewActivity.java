@@ -1,6 +1,6 @@
 package com.belbevan.apps.godetect.ui.image;
 
-import a2.e_2;
+import com.bumptech.glide.Glide;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -14,18 +14,16 @@ import com.bumptech.glide.load.DataSource;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.belbevan.apps.godetect.R;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imaging.ImageRequests;
+import com.bumptech.glide.request.RequestListener;
 
-import w2.d_2;
-
-import x2.h_2;
+import com.bumptech.glide.request.target.Target;
 
 @Deprecated
-public class ImageViewActivity extends f_2
+public class ImageViewActivity extends AppCompatActivity
 {
     public PhotoView photoView;
 
@@ -35,19 +33,19 @@ public class ImageViewActivity extends f_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        N(toolbar);
-        K().m(true);
-        K().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         photoView = findViewById(R.id.photoView);
 
         String imagePath = getIntent().getStringExtra("image_view_resource");
 
         // Nothing is loaded for a missing or empty path, so the view stays blank.
         if ( (imagePath != null) && (imagePath.length() > 0))
-            ParcelUtils.loadImage(imagePath, (ImageRequests) e_2.b(this).h.b(this), photoView, new d_2(){
+            ParcelUtils.loadImage(imagePath, Glide.with(this), photoView, new RequestListener(){
 
                 @Override
-                public boolean b(Object resource, Object model, h_2 target, DataSource dataSource, boolean isFirstResource)
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
                 {
                     // everything is ok, we're done
                     Drawable originalDrawable = (Drawable)resource;
@@ -57,7 +55,7 @@ public class ImageViewActivity extends f_2
                 }
 
                 @Override
-                public boolean a(q_2 e, Object model, h_2 target, boolean isFirstResource)
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource)
                 {
                     // On failure only a short toast is added. Returning false leaves the loader's
                     // own failure handling in place.
@@ -72,7 +70,7 @@ public class ImageViewActivity extends f_2
 
 
     @Override
-    public boolean M()
+    public boolean onSupportNavigateUp()
     {
         // This is routed to onBackPressed and reported as handled by returning true.
         onBackPressed();

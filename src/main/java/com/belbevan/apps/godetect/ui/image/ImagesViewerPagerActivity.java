@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.preference.PreferenceManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belbevan.apps.godetect.R;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import gallery.ImageItem;
 import gallery.ImagePageTransformer;
@@ -19,7 +20,7 @@ import gallery.ImagePageTransformer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImagesViewerPagerActivity extends f_2
+public class ImagesViewerPagerActivity extends AppCompatActivity
 {
 	public HackyViewPager pager;
 	public List<ImageItem> images = new ArrayList<>();
@@ -31,9 +32,9 @@ public class ImagesViewerPagerActivity extends f_2
 		setContentView(R.layout.activity_images_viewer_pager);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		N(toolbar);
-		K().m(true);
-		K().n(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		if (getIntent() != null)
 		{
@@ -74,14 +75,14 @@ public class ImagesViewerPagerActivity extends f_2
 		
 		pager = findViewById(R.id.imagesPager);
 		
-		ImagesPagerAdapter adapter = new ImagesPagerAdapter(G());
+		ImagesPagerAdapter adapter = new ImagesPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(adapter);
-		pager.w(true, new ImagePageTransformer());
+		pager.setPageTransformer(true, new ImagePageTransformer());
 
-		ViewPager.i_2 pageChangeListener = new ViewPager.i_2()
+		ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void a(int i, float v, int i1)
+			public void onPageScrolled(int i, float v, int i1)
 			{
 				// Empty.
 			}
@@ -89,7 +90,7 @@ public class ImagesViewerPagerActivity extends f_2
 			
 			
 			@Override
-			public void c(int i)
+			public void onPageSelected(int i)
 			{
 				if (getApplicationContext() != null)
 				{
@@ -102,20 +103,14 @@ public class ImagesViewerPagerActivity extends f_2
 			
 			
 			@Override
-			public void b(int i)
+			public void onPageScrollStateChanged(int i)
 			{
 				// Empty.
 			}
 		};
 
 		// Register the listener directly in the pager's listener list
-		if (pager.S == null)
-		{
-			// The list may still be null before the first listener is registered, so it is created
-			// here.
-			pager.S = new ArrayList<>();
-		}
-		pager.S.add(pageChangeListener);
+		pager.addOnPageChangeListener(pageChangeListener);
 		pager.setCurrentItem(0);
 		// The first title is set directly rather than relying on a page-change callback for page
 		// 0.
@@ -145,7 +140,7 @@ public class ImagesViewerPagerActivity extends f_2
 	
 	
 	@Override
-	public boolean M()
+	public boolean onSupportNavigateUp()
 	{
 		onBackPressed();
 		return true;
@@ -154,12 +149,12 @@ public class ImagesViewerPagerActivity extends f_2
 	@Override
 	public void onBackPressed()
 	{
-		i.b();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	
 	
-	public class ImagesPagerAdapter extends s_2
+	public class ImagesPagerAdapter extends FragmentStatePagerAdapter
 	{
 		public ImagesPagerAdapter(FragmentManager fm)
 		{
@@ -169,10 +164,16 @@ public class ImagesViewerPagerActivity extends f_2
 		
 		
 		@Override
-		public int c()
+		public int getCount()
 		{
 			// The page count follows images, which is filled before the adapter is set.
 			return images.size();
+		}
+
+		@Override
+		public Fragment getItem(int position)
+		{
+			return ImagePageFragment.newInstance(images.get(position).path);
 		}
 	}
 }
