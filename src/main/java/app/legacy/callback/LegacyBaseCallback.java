@@ -1,14 +1,14 @@
 package app.legacy.callback;
 
-import glide.GlideProvider;
-import glide.SessionResult;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 import android.content.Context;
 
 public abstract class LegacyBaseCallback implements LegacyExtendedCallback {
 
   @Override
-  public void onHandle(Context context, GlideProvider glide,
-      SessionResult result) {
+  public void onHandle(Context context, Glide glide,
+      Registry result) {
   }
 }

@@ -2,10 +2,10 @@ package app.legacy.callback;
 
 import android.content.Context;
 
-import glide.ReceiveCallback;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface LegacyCallback {
 
-  void onPrepare(Context context, ReceiveCallback callback);
+  void onPrepare(Context context, GlideBuilder callback);
 }

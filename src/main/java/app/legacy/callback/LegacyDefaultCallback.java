@@ -2,12 +2,12 @@ package app.legacy.callback;
 
 import android.content.Context;
 
-import glide.ReceiveCallback;
+import com.bumptech.glide.GlideBuilder;
 
 public abstract class LegacyDefaultCallback extends LegacyBaseCallback implements LegacyCallback {
 
   @Override
-  public void onPrepare(Context context, ReceiveCallback callback) {
+  public void onPrepare(Context context, GlideBuilder callback) {
   }
 
   public boolean isEnabled() {

@@ -1,13 +1,13 @@
 package app.legacy.callback;
 
-import glide.GlideProvider;
-import glide.SessionResult;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 import android.content.Context;
 
 @Deprecated
 public interface LegacyExtendedCallback {
 
-  void onHandle(Context context, GlideProvider glide,
-      SessionResult result);
+  void onHandle(Context context, Glide glide,
+      Registry result);
 }

@@ -1,26 +1,26 @@
 package com.belbevan.apps.godetect;
 
-import a2.f_2;
+import com.bumptech.glide.GlideBuilder;
 
 import android.content.Context;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import n2.j_2;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
-import app.legacy.callback.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-import w2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
     @Override
-    public void a(Context context, f_2 builder) {
-        e_2 options = new e_2();
+    public void applyOptions(Context context, GlideBuilder builder) {
+        RequestOptions options = new RequestOptions();
         DecodeFormat defaultFormat = DecodeFormat.PREFER_ARGB_8888;
         // Both option keys receive the same PREFER_ARGB_8888 value, and the combined options go
-        // into builder.k.
-        options = options.t(j_2.f, defaultFormat);
-        options = options.t(r2.f_2.a, defaultFormat);
-        builder.k = options;
+        // into the builder's default request options.
+        options = options.set(Downsampler.DECODE_FORMAT, defaultFormat);
+        options = options.set(com.bumptech.glide.load.resource.gif.GifOptions.DECODE_FORMAT, defaultFormat);
+        builder.setDefaultRequestOptions(options);
     }
 }
