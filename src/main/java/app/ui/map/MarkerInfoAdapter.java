@@ -17,29 +17,27 @@ import com.belbevan.apps.godetect.R;
 
 import data.Place;
 
-import engine.GlideException;
-
-import executors.GlideExecutors;
+import com.bumptech.glide.load.engine.GlideException;
 
 import gmap.GoogleMapWrapper;
 
-import imaging.GlideRequestBuilder;
-import imaging.GlideRequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import model.PolylineHandle;
 
-import request.ImageLoadListener;
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.CustomDrawableTarget;
-import target.GlideTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 
-import text.HtmlBuilder;
+import util.HtmlBuilder;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import units.DistanceUnits;
 
@@ -51,7 +49,7 @@ import units.DistanceUnits;
 public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
 
     public Activity activity;
-    public GlideRequestManager requestManager;
+    public RequestManager requestManager;
     public boolean showEditButton;
     public ImageView markerImageView;
     /**
@@ -59,7 +57,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
      * most one load. drawableCache holds the loaded image until the load is cleared.
      */
     public final Map<PolylineHandle, Drawable> drawableCache = new HashMap<>();
-    public final Map<PolylineHandle, GlideTarget<Drawable>> targetCache = new HashMap<>();
+    public final Map<PolylineHandle, Target<Drawable>> targetCache = new HashMap<>();
 
     @Override
     public View getInfoWindow(PolylineHandle marker) {
@@ -143,20 +141,20 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                     if (d == null) {
                         // set target
                         markerImageView.setVisibility(View.VISIBLE);
-                        ImageOptions ops = new ImageOptions();
+                        RequestOptions ops = new RequestOptions();
                         ops.placeholder(R.drawable.ic_menu_slideshow);
                         ops.error(R.drawable.ic_image_not_found);
                         // Glide's memory cache is skipped; the loaded drawable is kept in
                         // drawableCache instead.
                         ops.skipMemoryCache(true);
-                        ops.applyTransform();
-                        GlideRequestBuilder<Drawable> b =
+                        ops.centerCrop();
+                        RequestBuilder<Drawable> b =
                                 requestManager
                                         .asDrawable()
-                                        .listener(new ImageLoadListener() {
+                                        .listener(new RequestListener() {
                                             @Override
                                             public boolean onLoadFailed(
-                                                    GlideException e, Object o, GlideTarget target, boolean b
+                                                    GlideException e, Object o, Target target, boolean b
                                             ) {
                                                 if (activity != null) {
                                                     Toast.makeText(activity, activity
@@ -172,7 +170,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
 
                                             @Override
                                             public boolean onResourceReady(
-                                                    Object o, Object o2, GlideTarget target,
+                                                    Object o, Object o2, Target target,
                                                     DataSource dataSource, boolean b
                                             ) {
                                                 Drawable drawable = (Drawable) o;
@@ -184,12 +182,12 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                         // The target is stored before into(), so the redraw triggered by its
                         // callbacks takes the cached branch instead of starting a second load for
                         // the same marker.
-                        GlideTarget<Drawable> drawableTarget = targetCache.get(marker);
+                        Target<Drawable> drawableTarget = targetCache.get(marker);
                         if (drawableTarget == null) {
                             drawableTarget = new MarkerImageTarget(marker);
                             targetCache.put(marker, drawableTarget);
                         }
-                        b.into(drawableTarget, null, b, GlideExecutors.DEFAULT);
+                        b.into(drawableTarget);
                     } else {
                         markerImageView.setImageDrawable(d);
                     }
@@ -222,7 +220,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
         return v;
     }
 
-    public MarkerInfoAdapter(Activity activity, GlideRequestManager requestManager, boolean isEditEnable) {
+    public MarkerInfoAdapter(Activity activity, RequestManager requestManager, boolean isEditEnable) {
         this.activity = activity;
         this.requestManager = requestManager;
         showEditButton = isEditEnable;
@@ -232,12 +230,12 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
      * There is one of these per marker. It records the outcome of the load and reopens that
      * marker's info window so the result shows.
      */
-    public class MarkerImageTarget extends CustomDrawableTarget {
+    public class MarkerImageTarget extends CustomTarget {
         public boolean loadFailed = false;
         public PolylineHandle marker;
 
         @Override
-        public void onResourceReady(Object obj, ImageTransition t) {
+        public void onResourceReady(Object obj, Transition t) {
             Drawable drawable = (Drawable) obj;
             if (markerImageView != null) {
                 markerImageView.setImageDrawable(drawable);

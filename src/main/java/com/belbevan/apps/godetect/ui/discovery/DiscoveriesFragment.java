@@ -43,7 +43,7 @@ import app.dialog.SortDialogFragment;
 import discoveries.ui.DiscoveriesListObserver;
 import discoveries.ui.DiscoveriesUpdateObserver;
 import discoveries.ui.DiscoveriesViewModel;
-import images.GlideProvider;
+import com.bumptech.glide.Glide;
 import intents.DiscoveryIntents;
 import data.repo.DiscoveryRepository;
 import review.ReviewClient;
@@ -252,7 +252,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         View view = inflater.inflate(R.layout.fragment_discovery_list, container, false);
         headerText = view.findViewById(R.id.txHeader);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview_discovery);
-        adapter = new DiscoveryAdapter(getContext(), new ItemListener(this), GlideProvider.with(this));
+        adapter = new DiscoveryAdapter(getContext(), new ItemListener(this), Glide.with(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -33,7 +33,7 @@ import data.Metal;
 import data.Place;
 
 import app.ColorHelper;
-import util.ImageLoader;
+import app.ParcelUtils;
 import app.StringUtils;
 
 /**
@@ -219,7 +219,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             boolean localized = item.isLocalized();
             this.localizedIconView.setVisibility( !localized ? View.INVISIBLE : View.VISIBLE );
-            String colorHex = ColorHelper.getColorHex( item );
+            String colorHex = ColorHelper.getDisplayName( item );
             if (localized) {
                 // Tints the icon with the item's colour, if it has a valid one
                 if (StringUtils.hasText( colorHex )) {
@@ -258,7 +258,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String imagePath = item.getImagePath();
             // The image click listener is only set when there is an image path.
             if (imagePath != null && !imagePath.isEmpty()) {
-                ImageLoader.loadImage( imagePath, requestManager, this.imageView, this.imageListener, context );
+                ParcelUtils.loadImage( imagePath, requestManager, this.imageView, this.imageListener, context );
                 this.imageView.setOnClickListener( this );
             } else {
                 requestManager.o( this.imageView );

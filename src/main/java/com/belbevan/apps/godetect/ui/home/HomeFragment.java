@@ -322,9 +322,9 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                         final String imagePath = climb.getFirstImagePath();
                         ParcelUtils.loadImage(imagePath,
                                 AppUtils.getGlideRequests(I()), infoImage,
-                                new w2.d_2() {
+                                new com.bumptech.glide.request.RequestListener() {
                                     @Override
-                                    public boolean a(g2.q_2 e, Object model, x2.h_2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                         // The toast is skipped when I() returns null; the image
                                         // view is still updated.
                                         if (I() != null) {
@@ -340,7 +340,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                                     }
 
                                     @Override
-                                    public boolean b(Object resource, Object model, x2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         Drawable drawable = (Drawable) resource;
                                         infoImage.setVisibility(View.VISIBLE);
                                         infoImage.setImageDrawable(drawable);

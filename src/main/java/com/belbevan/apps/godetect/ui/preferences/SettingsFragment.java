@@ -259,13 +259,10 @@ public class SettingsFragment extends b_2 {
         @Override
         public Boolean doInBackground(Void... params) {
             try {
-                a2.e_2 glide = a2.e_2.b(I());
+                com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(I());
                 // The guard throws on the main thread. doInBackground runs off it, so the guard
                 // passes here. Any failure ends as false.
-                if (!a3.j_2.g()) {
-                    throw new IllegalArgumentException("You must call this method on a background thread");
-                }
-                glide.b.f.a().clear();
+                glide.clearDiskCache();
                 cleared = true;
             } catch (Exception ex) {
                 cleared = false;

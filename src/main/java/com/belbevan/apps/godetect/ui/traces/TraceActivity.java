@@ -290,7 +290,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         googleMap.i(GoogleMap.MAP_TYPE_HYBRID);
-        final MarkerInfoAdapter markerInfoAdapter = new MarkerInfoAdapter(this, (GlideRequests) a2.e_2.b(this).h.b(this), false);
+        final MarkerInfoAdapter markerInfoAdapter = new MarkerInfoAdapter(this, (GlideRequests) com.bumptech.glide.Glide.with(this), false);
         map.h(markerInfoAdapter);
         MapOverlays.configureMap(map, false);
 
