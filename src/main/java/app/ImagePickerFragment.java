@@ -216,7 +216,7 @@ public class ImagePickerFragment extends BottomSheetDialogFragment {
                 }
                 // Continue only if the File was successfully created
                 if (photoFile != null) {
-                    Uri photoURI = FileProvider.a(requireContext(), "com.belbevan.apps.provider.fileprovider").b(photoFile);
+                    Uri photoURI = FileProvider.getUriForFile(requireContext(), "com.belbevan.apps.provider.fileprovider", photoFile);
                     // With EXTRA_OUTPUT set, the camera app writes the full image into photoFile.
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     takePictureLauncher.launch(takePictureIntent, null);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.belbevan.apps.godetect.R;
 
-import compat.ThemeConstants;
+import androidx.core.content.ContextCompat;
 
 public class LinkStyleSpan extends ClickableSpan {
     /**
@@ -18,7 +18,7 @@ public class LinkStyleSpan extends ClickableSpan {
 
     public LinkStyleSpan(Context context) {
         if (context != null) {
-            this.linkColor = ThemeConstants.Colors.getColor(context, R.color.colorPrimaryDark);
+            this.linkColor = ContextCompat.getColor(context, R.color.colorPrimaryDark);
         }
     }
 

@@ -2,7 +2,7 @@ package discoveries.ui;
 
 import android.widget.ArrayAdapter;
 
-import c1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
@@ -12,7 +12,7 @@ import data.TimedItem;
 import java.util.Collections;
 import java.util.List;
 
-public class CategoryListCallback implements m_2 {
+public class CategoryListCallback implements Observer {
     public final EditDiscoveryFragment fragment;
     public final ArrayAdapter adapter;
 
@@ -23,12 +23,12 @@ public class CategoryListCallback implements m_2 {
 
     // LiveData categories Updater
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         List<TimedItem> discoveryCategories = (List<TimedItem>) t;
         final TimedItem category = new TimedItem();
         // The placeholder with -1 goes first, so real categories start at index 1.
         category.timestamp = -1;
-        category.label = com.belbevan.apps.godetect.R().getString(R.string.activity_edit_discovery_field_category);
+        category.label = fragment.getResources().getString(R.string.activity_edit_discovery_field_category);
         adapter.add(category);
         // Sorts the delivered list in place before it is copied into the adapter.
         Collections.sort(discoveryCategories, new CategoryNameComparator(this));

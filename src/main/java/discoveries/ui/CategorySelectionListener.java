@@ -38,7 +38,7 @@ public class CategorySelectionListener implements AdapterView.OnItemSelectedList
             fragment.discovery.entry = null;
         }
         // the first call is the initial selection, not a user change
-        if (selectionCount > 0) fragment.hasChanges = true;
+        if (selectionCount > 0) fragment.dirty = true;
         selectionCount += 1;
     }
 

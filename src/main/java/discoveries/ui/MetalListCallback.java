@@ -2,7 +2,7 @@ package discoveries.ui;
 
 import android.widget.ArrayAdapter;
 
-import c1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
@@ -12,7 +12,7 @@ import data.Note;
 import java.util.Collections;
 import java.util.List;
 
-public class MetalListCallback implements m_2 {
+public class MetalListCallback implements Observer {
     public final EditDiscoveryFragment fragment;
     public final ArrayAdapter adapter;
 
@@ -23,12 +23,12 @@ public class MetalListCallback implements m_2 {
 
     // LiveData metals Updater
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         List<Note> metals = (List<Note>) t;
         final Note metal = new Note();
         // The placeholder with -1 goes first, so real metals start at index 1.
         metal.timestamp = -1;
-        metal.label = com.belbevan.apps.godetect.R().getString(R.string.activity_edit_discovery_field_metal);
+        metal.label = fragment.getResources().getString(R.string.activity_edit_discovery_field_metal);
         adapter.add(metal);
         // Sorts the delivered list in place before it is copied into the adapter.
         Collections.sort(metals, new MetalNameComparator(this));

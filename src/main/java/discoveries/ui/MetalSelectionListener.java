@@ -31,7 +31,7 @@ public class MetalSelectionListener implements AdapterView.OnItemSelectedListene
             fragment.discovery.endTime = null;
         }
         // the first call is the initial selection, not a user change
-        if (selectionCount > 0) fragment.hasChanges = true;
+        if (selectionCount > 0) fragment.dirty = true;
         selectionCount += 1;
     }
 

@@ -22,7 +22,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import app.ColorHelper;
@@ -40,8 +40,7 @@ import com.belbevan.apps.godetect.R;
 
 import data.Place;
 
-import dialogs.ActivityContext;
-import dialogs.ColorDialogHost;
+import androidx.fragment.app.DialogFragment;
 
 import errors.RemoteCallException;
 
@@ -69,7 +68,6 @@ import mapui.MapDelegateHolder;
 import model.PolylineHandle;
 import model.PolylineOptionsHolder;
 
-import permissions.ThemeConstants;
 
 import playservices.GooglePlayServices;
 
@@ -85,7 +83,7 @@ import tasks.TaskStatics;
  * Map dialog for picking one location for item. The chosen point is a single draggable marker, and
  * each change is reported to the host through MapDialogListener.
  */
-public class MapEditLocationFragment extends ColorDialogHost
+public class MapEditLocationFragment extends DialogFragment
         implements OnMapReadyListener, GoogleMapWrapper.MarkerDragListener, OnMapsSdkInitializedCallback {
 
     public static String KEY_LATITUDE = "MAP_DIALOG_FRAGMENTKEY_LATITUDE";
@@ -127,9 +125,9 @@ public class MapEditLocationFragment extends ColorDialogHost
                         boolean isNetworkEnabled = locationManager.isProviderEnabled("network");
                         gpsEnabled = isGPSEnabled || isNetworkEnabled;
                         updateOnButtonVisibility();
-                        if (!gpsEnabled && I() != null) {
+                        if (!gpsEnabled && getContext() != null) {
                             Toast
-                                    .makeText(I(), R.string.message_location_error_gps_off, Toast.LENGTH_LONG)
+                                    .makeText(getContext(), R.string.message_location_error_gps_off, Toast.LENGTH_LONG)
                                     .show();
                         }
                     }
@@ -162,40 +160,40 @@ public class MapEditLocationFragment extends ColorDialogHost
         } catch (ClassCastException e) {
             // The host context must implement MapDialogListener; attaching to any other host fails
             // here.
-            throw new ClassCastException(G().toString() + " must implement MapDialogListener");
+            throw new ClassCastException(getActivity().toString() + " must implement MapDialogListener");
         }
-        MapsInitializer.initialize(I(), MapsInitializer.Renderer.LATEST, this);
+        MapsInitializer.initialize(getContext(), MapsInitializer.Renderer.LATEST, this);
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        if (I() != null) {
-            I().unregisterReceiver(providerReceiver);
+    public void onPause() {
+        super.onPause();
+        if (getContext() != null) {
+            getContext().unregisterReceiver(providerReceiver);
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        if (I() != null) {
-            I().registerReceiver(providerReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
+    public void onResume() {
+        super.onResume();
+        if (getContext() != null) {
+            getContext().registerReceiver(providerReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
         }
         // check if google play services is ok
         boolean googlePlayServicesAvailable = true;
         Object lock = GooglePlayServices.LOCK;
         GooglePlayServices playServices = GooglePlayServices.INSTANCE;
-        int googlePlayServicesAvailabilityVal = playServices.isAvailable(I());
+        int googlePlayServicesAvailabilityVal = playServices.isAvailable(getContext());
         if (googlePlayServicesAvailabilityVal != ConnectionResult.SUCCESS) {
-            if (playServices.isUserResolvableError(googlePlayServicesAvailabilityVal) && I() != null) {
-                Toast.makeText(I(), "Please Install google play services to use this application", Toast.LENGTH_LONG).show();
+            if (playServices.isUserResolvableError(googlePlayServicesAvailabilityVal) && getContext() != null) {
+                Toast.makeText(getContext(), "Please Install google play services to use this application", Toast.LENGTH_LONG).show();
             }
             googlePlayServicesAvailable = false;
         }
         // When Play Services is unavailable, locationClient stays null and no updates are
         // requested; v0 checks for that.
         if (googlePlayServicesAvailable) {
-            Context context = I();
+            Context context = getContext();
             PendingResultApi<PendingResultApi.ApiOptions.NoOptions> api = LocationServices.API;
             locationClient = new FusedLocationClient(context);
             LocationRequest locationRequest = LocationRequest.z();
@@ -209,8 +207,8 @@ public class MapEditLocationFragment extends ColorDialogHost
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onStop() {
+        super.onStop();
 
         if (locationClient != null) {
             locationClient.removeLocationUpdates(locationCallback);
@@ -225,7 +223,7 @@ public class MapEditLocationFragment extends ColorDialogHost
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                T0(false, false);
+                dismiss();
             }
         });
         onButton = v.findViewById(R.id.btn_edit_location_on);
@@ -266,7 +264,7 @@ public class MapEditLocationFragment extends ColorDialogHost
             }
         });
 
-        item = h.getParcelable(KEY_ITEM);
+        item = getArguments().getParcelable(KEY_ITEM);
         // Coordinates are restored only if they were saved, matching t0, which skips null values.
         if (savedInstanceState != null) {
             // coordinates are only saved when they were set
@@ -278,7 +276,7 @@ public class MapEditLocationFragment extends ColorDialogHost
             }
             gpsEnabled = savedInstanceState.getBoolean(KEY_IS_GPS);
         }
-        Context context = I();
+        Context context = getContext();
         PendingResultApi<PendingResultApi.ApiOptions.NoOptions> api = LocationServices.API;
         // Used for the one-shot last-location lookup; locationClient handles continuous updates.
         fusedClient = new FusedLocationClient(context);
@@ -287,22 +285,19 @@ public class MapEditLocationFragment extends ColorDialogHost
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentManager fragmentManager = H();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // The map child fragment is reused by tag, so a recreated view does not add a second one.
         SupportMapFragment mapFragment = (SupportMapFragment) fragmentManager.findFragmentByTag("MAP_DIALOG_FRAGMENT");
         if (mapFragment == null) {
             mapFragment = new SupportMapFragment();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(R.id.mapFragmentContainer, mapFragment, "MAP_DIALOG_FRAGMENT", 1);
-            transaction.d();
-            fragmentManager.A(true);
-            fragmentManager.G();
+            fragmentManager.beginTransaction().add(R.id.mapFragmentContainer, mapFragment, "MAP_DIALOG_FRAGMENT").commit();
+            fragmentManager.executePendingTransactions();
         }
         mapFragment.getMapAsync(this);
     }
 
     public final void checkLocationPermission() {
-        if (ThemeConstants.checkSelfPermission(G().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             hasLocationPermission = true;
         } else {
@@ -325,11 +320,11 @@ public class MapEditLocationFragment extends ColorDialogHost
         // hybrid map type
         map.setMapType(4);
         boolean addZoomButtons =
-                PreferenceManager.getDefaultSharedPreferences(I()).getBoolean(R().getString(
+                PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(getResources().getString(
                         R.string.preferences_map_scale_enable_zoom_buttons_key), true);
         MapOverlays.configureMap(map, addZoomButtons);
         // add a google map listener for marker info window
-        MarkerInfoAdapter mapInfoAdapter = new MarkerInfoAdapter(G(), (ImageRequests) GlideProvider.with(this), false);
+        MarkerInfoAdapter mapInfoAdapter = new MarkerInfoAdapter(getActivity(), (ImageRequests) GlideProvider.with(this), false);
         map.setInfoWindowAdapter(mapInfoAdapter);
         // Saved or earlier coordinates win. The item's minimum coordinates are used only when
         // neither is set, and only if both of them exist.
@@ -365,8 +360,8 @@ public class MapEditLocationFragment extends ColorDialogHost
                     requestCurrentLocation();
                 } else {
                     if (gpsCheckIfOff) {
-                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(I());
-                        if (prefs.getBoolean(R().getString(R.string.preferences_gps_enable_automatic_key), true)) {
+                        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+                        if (prefs.getBoolean(getResources().getString(R.string.preferences_gps_enable_automatic_key), true)) {
                             new LocationHelper(MapEditLocationFragment.this).checkLocationSettings(new LocationHelper.LocationCheckListener() {
                                 @Override
                                 public void onResult(boolean onOk) {
@@ -418,7 +413,7 @@ public class MapEditLocationFragment extends ColorDialogHost
         PolylineOptionsHolder opt = new PolylineOptionsHolder();
         opt.position(latlng);
         opt.title = (item.title == null ?
-                R().getString(R.string.fragment_edit_location_default_marker_title) : item.title);
+                getResources().getString(R.string.fragment_edit_location_default_marker_title) : item.title);
         opt.icon = ColorHelper.getHueColor(ColorHelper.getDisplayName(item));
         selectedMarker = map.addMarker(opt);
         try {
@@ -444,7 +439,7 @@ public class MapEditLocationFragment extends ColorDialogHost
 
     public final void requestCurrentLocation() {
         LocationTask task = fusedClient.getLastLocation();
-        ActivityContext activity = G();
+        Activity activity = getActivity();
         OnCompleteListener completeListener = new OnCompleteListener() {
             @Override
             public void onComplete(LocationTask task) {
@@ -453,9 +448,9 @@ public class MapEditLocationFragment extends ColorDialogHost
                 if (task.isSuccessful() && task.getResult() != null
                         && !hasCoordinates(MapEditLocationFragment.this)) {
                     setLocation(MapEditLocationFragment.this, (Location) task.getResult());
-                } else if (I() != null) {
+                } else if (getContext() != null) {
                     Toast
-                            .makeText(I(), R.string.message_location_error_cannot_get_location, Toast.LENGTH_SHORT)
+                            .makeText(getContext(), R.string.message_location_error_cannot_get_location, Toast.LENGTH_SHORT)
                             .show();
                 }
             }
@@ -543,8 +538,8 @@ public class MapEditLocationFragment extends ColorDialogHost
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if (latitude != null) {
             savedInstanceState.putDouble(KEY_LATITUDE, latitude);
         }
@@ -565,8 +560,8 @@ public class MapEditLocationFragment extends ColorDialogHost
                         gpsEnabled = true;
                         break;
                     case Activity.RESULT_CANCELED:
-                        if (I() != null) {
-                            Toast.makeText(I(), R.string.message_location_error_gps_off, Toast.LENGTH_LONG).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), R.string.message_location_error_gps_off, Toast.LENGTH_LONG).show();
                         }
                         break;
                     // Other result codes leave the button unchanged.

@@ -3,7 +3,7 @@ package com.belbevan.apps.godetect.ui.category;
 import app.ColorHelper;
 import app.dao.CategoryDaoImpl;
 import app.dialog.SelectColorDialogFragment;
-import ui.BaseFragment;
+import base.BaseFragment;
 import data.TimedItem;
 import data.repo.CategoryRepository;
 
@@ -231,7 +231,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishFragment();
+                cancelEdit();
             }
         });
 

@@ -41,48 +41,47 @@ public class EditCoordinatesDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        LayoutInflater inflater = E0().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         View layout = inflater.inflate(R.layout.fragment_dialog_edit_coordinates, null);
 
         latitudeField = layout.findViewById(R.id.txEditLatitude);
         longitudeField = layout.findViewById(R.id.txEditLongitude);
 
         // A stored 0 counts as no previous value, so that field starts blank.
-        double previousValue = h.getDouble(latitudeKey);
+        double previousValue = getArguments().getDouble(latitudeKey);
         if (previousValue != 0) {
             latitudeField.setText(String.valueOf(previousValue));
         }
-        previousValue = h.getDouble(longitudeKey);
+        previousValue = getArguments().getDouble(longitudeKey);
         if (previousValue != 0) {
             longitudeField.setText(String.valueOf(previousValue));
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(G());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.e( R.string.dialog_edit_coordinates_title );
-        builder.P.s = layout;
-        builder.P.r = 0;
+        builder.setTitle( R.string.dialog_edit_coordinates_title );
+        builder.setView(layout);
 
         // These empty listeners only give the dialog its buttons; s0 replaces the positive one.
-        builder.c( R.string.generic_message_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton( R.string.generic_message_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
 
-        builder.b( R.string.generic_message_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton( R.string.generic_message_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
 
-        return builder.a();
+        return builder.create();
 
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Replaces the positive button's listener so the dialog stays open while the input is invalid
 
         final AlertDialog dialog = (AlertDialog) getDialog();
@@ -98,7 +97,7 @@ public class EditCoordinatesDialog extends DialogFragment {
 
                     if ( EditCoordinatesDialog.this.latitudeField.getText().toString().trim().isEmpty() ) {
                         isValid = false;
-                        EditCoordinatesDialog.this.latitudeField.setError(I().getResources().getString(R.string.dialog_edit_coordinates_field_latitude_error));
+                        EditCoordinatesDialog.this.latitudeField.setError(getContext().getResources().getString(R.string.dialog_edit_coordinates_field_latitude_error));
                         EditCoordinatesDialog.this.latitudeField.requestFocus();
                     } else {
                         try {
@@ -108,7 +107,7 @@ public class EditCoordinatesDialog extends DialogFragment {
                     }
 
                     if ( EditCoordinatesDialog.this.longitudeField.getText().toString().trim().isEmpty() ) {
-                        EditCoordinatesDialog.this.longitudeField.setError(I().getResources().getString(R.string.dialog_edit_coordinates_field_longitude_error));
+                        EditCoordinatesDialog.this.longitudeField.setError(getContext().getResources().getString(R.string.dialog_edit_coordinates_field_longitude_error));
                         // Focus goes to the first empty field, so latitude keeps it when both are
                         // empty.
                         if (isValid) {
@@ -152,7 +151,7 @@ public class EditCoordinatesDialog extends DialogFragment {
             this.listener = (EditCoordinatesDialogListener) context;
         } catch (ClassCastException e) {
             // The context doesn't implement the interface, throw exception
-            throw new ClassCastException(G().toString()
+            throw new ClassCastException(getActivity().toString()
                     + " must implement EditCoordinatesDialogListener");
         }
 

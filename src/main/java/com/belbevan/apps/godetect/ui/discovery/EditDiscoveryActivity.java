@@ -30,8 +30,8 @@ public class EditDiscoveryActivity extends AppCompatActivity implements EditCoor
         setContentView(R.layout.activity_edit_discovery);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Only set up the fragment when the layout has a fragment_container
         if (findViewById(R.id.fragment_container) != null) {

@@ -1,8 +1,7 @@
 package com.belbevan.apps.godetect.ui.discovery;
 
-import imaging.BaseRequestOptions;
-import imaging.GlideProvider;
-import imaging.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,7 +44,7 @@ import app.billing.PurchaseState;
 
 import app.dialog.SelectColorDialogFragment;
 
-import compat.ThemeConstants;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.DataSource;
 import com.belbevan.apps.godetect.R;
@@ -55,7 +54,7 @@ import data.Note;
 import data.Place;
 import data.TimedItem;
 
-import dialog.ColorDialogHost;
+import androidx.fragment.app.DialogFragment;
 
 import discoveries.ui.CategoryAdapter;
 import discoveries.ui.CategoryListCallback;
@@ -65,25 +64,25 @@ import discoveries.ui.MetalAdapter;
 import discoveries.ui.MetalListCallback;
 import discoveries.ui.MetalSelectionListener;
 
-import imageapp.RequestManager;
+import com.bumptech.glide.RequestManager;
 
-import imagefade.ResizeOption;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import imageload.DiskCacheStrategy;
-import imageload.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.DrawableOptions;
-import imagerequest.ImageLoadListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
-import imagetransition.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.ui.map.MapEditLocationFragment;
 
 import paths.PathHelper;
 
-import progress.ProgressDrawable;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import data.repo.CategoryRepository;
 import data.repo.DiscoveryRepository;
@@ -158,18 +157,18 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
      * drawable.
      */
     public final void loadImage(Uri mediaUri, ImageView iconView, ImageView pictureView) {
-        RequestManager reqManager = (RequestManager) GlideProvider.fromFragment(this);
+        RequestManager reqManager = Glide.with(this);
         // Shows the preview icon once the image is loaded and hides it on failure
-        ImageLoadListener<Drawable> imgLoadListener = new ImageLoadListener<Drawable>() {
+        RequestListener<Drawable> imgLoadListener = new RequestListener<Drawable>() {
             // Returning false lets the loader go on and set the image into the target itself.
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, GlideTarget target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 iconView.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object o, GlideTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                 // The load can finish after the fragment has detached, so the toast is shown only
                 // while a context is available.
                 if (EditDiscoveryFragment.this.getContext() != null) {
@@ -186,20 +185,18 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         Context context = getContext();
         if (mediaUri != null && mediaUri.toString().length() != 0) {
             // An animated progress ring serves as the placeholder until the load finishes.
-            ProgressDrawable progressDrawable = new ProgressDrawable(context);
+            CircularProgressDrawable progressDrawable = new CircularProgressDrawable(context);
             progressDrawable.setStrokeWidth(5f);
-            progressDrawable.ring.centerRadius = 30f;
+            progressDrawable.setCenterRadius(30f);
             progressDrawable.invalidateSelf();
             progressDrawable.start();
-            DrawableOptions options = new DrawableOptions();
+            RequestOptions options = new RequestOptions();
             options.placeholder(progressDrawable);
             options.error(R.drawable.ic_image_not_found);
-            options.setCrossFadeEnabled(true);
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
             options.lock();
-            RequestBuilder builder = reqManager.load(mediaUri).apply(options);
-            BaseRequestOptions reqOptions = new RequestOptions();
-            reqOptions.transitionFactory = new ResizeOption(300, false);
+            RequestBuilder<Drawable> builder = reqManager.load(mediaUri).apply(options);
+            DrawableTransitionOptions reqOptions = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).build());
             builder.transition(reqOptions).listener(imgLoadListener).into(pictureView);
         }
     }
@@ -217,7 +214,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             if (this.getContext() != null) {
                 // A gray location button marks that the discovery has coordinates. Clearing the
                 // location sets it back to transparent.
-                this.locationButton.setBackgroundColor(ThemeConstants.ColorApi.getColor(this.getContext(), R.color.colorGray));
+                this.locationButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorGray));
             }
         }
     }
@@ -239,7 +236,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         this.discovery.minLatitude = latitude;
         this.dirty = true;
         if (this.getContext() != null) {
-            this.locationButton.setBackgroundColor(ThemeConstants.ColorApi.getColor(this.getContext(), R.color.colorGray));
+            this.locationButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorGray));
         }
     }
 
@@ -316,7 +313,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             if (this.discovery.minLatitude != null && this.discovery.minLongitude != null) {
                 // getContext() is not null-checked here, unlike in the other places this color is
                 // set.
-                this.locationButton.setBackgroundColor(ThemeConstants.ColorApi.getColor(this.getContext(), R.color.colorGray));
+                this.locationButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorGray));
             }
             // The discovery reuses Place fields: sortOrder holds conductivity, altitude holds
             // height, latitude holds weight, accuracy holds depth and addressLine1 holds the
@@ -715,7 +712,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     // The URI is dropped after the copy so later previews load the
                                     // copied file. If the copy fails, the original path is kept
                                     // and the URI stays set.
-                                    GlideProvider.fromContext(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
+                                    Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
                                     EditDiscoveryFragment.this.mediaUri = null;
                                 } catch (Exception e) {
                                     // Do nothing
@@ -751,7 +748,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     FileUtils.saveUriToGallery(requireContext(), EditDiscoveryFragment.this.mediaUri2, myNewFileName2);
                                     EditDiscoveryFragment.this.mediaPath2 = myNewMediaPath2;
                                     EditDiscoveryFragment.this.mediaFileName2 = myNewFileName2;
-                                    GlideProvider.fromContext(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
+                                    Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
                                     EditDiscoveryFragment.this.mediaUri2 = null;
                                 } catch (Exception e) {
                                     // Do nothing
@@ -863,7 +860,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
     }
 
     @Override
-    public void onColorSelected(ColorDialogHost dialog, String colorHex) {
+    public void onColorSelected(DialogFragment dialog, String colorHex) {
         // A null color is ignored. The hex is stored without '#', which is added only for parsing.
         if (colorHex != null) {
             this.colorHex = colorHex;
@@ -878,7 +875,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
     }
 
     @Override
-    public void onSelectionCancelled(ColorDialogHost dialog) {
+    public void onSelectionCancelled(DialogFragment dialog) {
         // Do nothing
     }
 
@@ -908,7 +905,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
     }
 
     @Override
-    public void onCoordinatesEdited(ColorDialogHost dialog, double latitude, double longitude) {
+    public void onCoordinatesEdited(DialogFragment dialog, double latitude, double longitude) {
         this.setLocation(latitude, longitude);
     }
 

@@ -233,7 +233,7 @@ public class EditMetalActivityFragment extends BaseFragment
 		if (savedInstanceState != null)
 		{
 			// The dirty flag is restored across recreation from the KEY_DIRTY entry.
-			isDirty = savedInstanceState.getBoolean("KEY_DIRTY");
+			dirty = savedInstanceState.getBoolean("KEY_DIRTY");
 		}
 
 		return root;

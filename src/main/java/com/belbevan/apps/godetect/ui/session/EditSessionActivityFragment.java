@@ -500,7 +500,7 @@ public class EditSessionActivityFragment extends BaseFragment {
 
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                cancel();
+                cancelEdit();
             }
         });
         if (savedInstanceState != null) {

@@ -48,6 +48,6 @@ public class FilterChoiceListener implements DialogInterface.OnClickListener {
         EditSessionActivityFragment.updateLinkedLabelVisibility(fragment);
 
         // Set has edited.
-        fragment.hasEdited = true;
+        fragment.dirty = true;
     }
 }
