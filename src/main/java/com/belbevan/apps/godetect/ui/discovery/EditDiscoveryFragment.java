@@ -719,11 +719,11 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                 }
                             }
                             // Delete previous file
-                            if (EditDiscoveryFragment.this.discovery.hasAddressLine2() && (EditDiscoveryFragment.this.mediaPath + EditDiscoveryFragment.this.mediaFileName).compareToIgnoreCase(EditDiscoveryFragment.this.discovery.getAddressLine2Full()) != 0) {
+                            if (EditDiscoveryFragment.this.discovery.hasAddressLine2() && (EditDiscoveryFragment.this.mediaPath + EditDiscoveryFragment.this.mediaFileName).compareToIgnoreCase(EditDiscoveryFragment.this.discovery.getAddressLine2()) != 0) {
                                 // Runs only when the stored path plus name differs, ignoring case,
                                 // from the new one, so saving the same picture again keeps its
                                 // file.
-                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.addressSuffix2, EditDiscoveryFragment.this.discovery.getAddressLine2Full());
+                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.addressSuffix2, EditDiscoveryFragment.this.discovery.getAddressLine2());
                             }
                             EditDiscoveryFragment.this.discovery.addressLine2 = EditDiscoveryFragment.this.mediaPath;
                             EditDiscoveryFragment.this.discovery.addressSuffix2 = EditDiscoveryFragment.this.mediaFileName;
@@ -731,7 +731,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                             // No current picture 1: any stored file is deleted and the preview is
                             // cleared before the fields are nulled.
                             if (EditDiscoveryFragment.this.discovery.hasAddressLine2()) {
-                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.addressSuffix2, EditDiscoveryFragment.this.discovery.getAddressLine2Full());
+                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.addressSuffix2, EditDiscoveryFragment.this.discovery.getAddressLine2());
                                 UnitHelper.getImageLoader(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
                             }
                             EditDiscoveryFragment.this.discovery.addressLine2 = null;
