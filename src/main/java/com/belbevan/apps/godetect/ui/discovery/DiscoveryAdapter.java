@@ -202,7 +202,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             StringBuilder title = new StringBuilder( item.title );
             this.titleView.setText( title.toString() );
 
-            Category category = item.category;
+            Category category = item.entry;
             if (category != null) {
                 this.categoryView.setText( category.name );
             } else {
@@ -217,7 +217,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 this.dateView.setText( date );
             }
 
-            boolean localized = item.isLocalized();
+            boolean localized = item.hasCoordinates();
             this.localizedIconView.setVisibility( !localized ? View.INVISIBLE : View.VISIBLE );
             String colorHex = ColorHelper.getColorHex( item );
             if (localized) {
@@ -235,14 +235,14 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            Metal metal = item.metal;
+            Metal metal = item.noteEntry;
             if (metal != null) {
                 this.metalView.setText( metal.name );
             } else {
                 this.metalView.setText( "" );
             }
 
-            Integer conductivity = item.conductivity;
+            Integer conductivity = item.sortOrder;
             if (conductivity != null) {
                 this.conductivityView.setText( String.valueOf( conductivity ) );
             } else {
@@ -255,7 +255,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // time.
             this.listenerRef = new WeakReference<>( listener );
 
-            String imagePath = item.getImagePath();
+            String imagePath = item.getAddress();
             // The image click listener is only set when there is an image path.
             if (imagePath != null && !imagePath.isEmpty()) {
                 ImageLoader.loadImage( imagePath, requestManager, this.imageView, this.imageListener, context );

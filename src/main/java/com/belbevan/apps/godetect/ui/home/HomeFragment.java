@@ -313,13 +313,13 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
 
                     // Without images, the image view is hidden, and the placeholder is set so a
                     // later marker does not show the previous thumbnail.
-                    if (!climb.hasImages()) {
+                    if (climb.getAddress() == null) {
                         infoImage.setVisibility(View.GONE);
                         infoImage.setImageResource(R.drawable.ic_menu_slideshow);
                     } else {
                         // marker has images
                         // load first thumbnail
-                        final String imagePath = climb.getFirstImagePath();
+                        final String imagePath = climb.getAddress();
                         ParcelUtils.loadImage(imagePath,
                                 AppUtils.getGlideRequests(I()), infoImage,
                                 new w2.d_2() {
@@ -368,7 +368,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                     nameText.setText(climb.title);
 
                     // date
-                    String dateStr = StringUtils.formatDefaultDate(climb.date);
+                    String dateStr = StringUtils.formatDefaultDate(climb.visitDate);
                     // Visibility follows the default date format, while the displayed value uses
                     // DATE_TIME_FORMAT.
                     if (dateStr.length() > 0) {
@@ -378,20 +378,20 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                                         .getString(R.string.activity_edit_discovery_field_date))
                                 .append("</i>")
                                 .append(" ")
-                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.date));
+                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.visitDate));
                         dateText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         dateText.setVisibility(View.VISIBLE);
                     } else {
                         dateText.setVisibility(View.GONE);
                     }
                     // category
-                    if (climb.category != null) {
+                    if (climb.entry != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
                                 .append(I().getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>")
                                 .append(" ")
-                                .append(climb.category.label);
+                                .append(climb.entry.label);
                         categoryText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         categoryText.setVisibility(View.VISIBLE);
                     } else {
