@@ -8,4 +8,6 @@ import android.os.RemoteException;
 public interface UiSettingsDelegate extends p4.e_2 {
 
     void setMyLocationButtonEnabled(boolean enabled) throws RemoteException;
+
+    void setZoomControlsEnabled(boolean enabled) throws RemoteException;
 }

@@ -10,15 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belbevan.apps.godetect.R;
 
 import app.AppInfo;
-import fragment.ColorDialogHost;
+import androidx.fragment.app.DialogFragment;
 
-public class HelpDialogFragment extends ColorDialogHost {
+public class HelpDialogFragment extends DialogFragment {
 
     public static final int DEFAULT_FLAGS = 0x00000000;
 
@@ -82,8 +81,7 @@ public class HelpDialogFragment extends ColorDialogHost {
         AppInfo.getVersionSuffix(getContext());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.menu_help);
-        AlertController.AlertParams mAlert = builder.P;
-        mAlert.mIconId = R.drawable.ic_information;
+        builder.setIcon(R.drawable.ic_information);
 
         // Empty handler: the button only closes the dialog, which AlertDialog does after any
         // button click.

@@ -16,9 +16,9 @@ import androidx.preference.PreferenceManager;
 import com.belbevan.apps.godetect.R;
 
 import app.AppInfo;
-import fragment.ColorDialogHost;
+import androidx.fragment.app.DialogFragment;
 
-public class NewsDialogFragment extends ColorDialogHost {
+public class NewsDialogFragment extends DialogFragment {
     public static String doNotShowAgainKey = "NEWS_DIALOG_FRAGMENT_KEY_DO_NOT_SHOW_AGAIN_BUTTON";
     public static String preferenceKey = "NEWS_DIALOG_FRAGMENT_KEY_PREFERENCE";
     public static String titleKey = "NEWS_DIALOG_FRAGMENT_KEY_TITLE";
@@ -58,10 +58,10 @@ public class NewsDialogFragment extends ColorDialogHost {
     public Dialog onCreateDialog(Bundle savedState) {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.fragment_dialog_news, null);
-        doNotShowAgain = mArguments.getBoolean(doNotShowAgainKey);
-        preferenceResId = mArguments.getInt(preferenceKey);
-        titleResId = mArguments.getInt(titleKey);
-        contentResId = mArguments.getInt(contentKey);
+        doNotShowAgain = requireArguments().getBoolean(doNotShowAgainKey);
+        preferenceResId = requireArguments().getInt(preferenceKey);
+        titleResId = requireArguments().getInt(titleKey);
+        contentResId = requireArguments().getInt(contentKey);
 
         // After recreation, saved state overrides the arguments. Both use the same keys, which
         // must stay in step with onSaveInstanceState.
@@ -98,8 +98,8 @@ public class NewsDialogFragment extends ColorDialogHost {
         // The title reads as the title text followed by the version name in parentheses.
         String label = new StringBuilder(getResources().getString(titleResId))
                 .append(" (").append(versionSuffix).append(")").toString();
-        builder.P.mTitle = label;
-        builder.P.mIconId = R.drawable.ic_news;
+        builder.setTitle(label);
+        builder.setIcon(R.drawable.ic_news);
 
         builder.setPositiveButton(R.string.generic_message_ok, new DialogInterface.OnClickListener() {
 
@@ -167,8 +167,8 @@ public class NewsDialogFragment extends ColorDialogHost {
     }
 
     public interface NewsDialogListener {
-        void onPositiveClicked(ColorDialogHost dlg, int titleResId);
+        void onPositiveClicked(DialogFragment dlg, int titleResId);
 
-        void onDoNotShowAgainClicked(ColorDialogHost dlg, int titleResId);
+        void onDoNotShowAgainClicked(DialogFragment dlg, int titleResId);
     }
 }

@@ -19,9 +19,9 @@ import java.util.List;
 import app.ColorHelper;
 import app.StringUtils;
 import data.TimedItem;
-import fragment.ColorDialogHost;
+import androidx.fragment.app.DialogFragment;
 
-public class SelectCategoryDialogFragment extends ColorDialogHost {
+public class SelectCategoryDialogFragment extends DialogFragment {
     public static String categoriesKey = "SELECT_CATEGORY_DIALOG_FRAGMENT_KEY_CATEGORIES";
     public static String selectedCategoryKey = "SELECT_CATEGORY_DIALOG_FRAGMENT_KEY_SELECTED_CATEGORY";
     public ArrayList<TimedItem> categories;
@@ -48,8 +48,8 @@ public class SelectCategoryDialogFragment extends ColorDialogHost {
     public Dialog onCreateDialog(Bundle savedState) {
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View rootView = inflater.inflate(R.layout.fragment_dialog_select_category, null);
-        categories = mArguments.getParcelableArrayList(categoriesKey);
-        selectedCategory = mArguments.getParcelable(selectedCategoryKey);
+        categories = requireArguments().getParcelableArrayList(categoriesKey);
+        selectedCategory = requireArguments().getParcelable(selectedCategoryKey);
         if (savedState != null) {
             categories = savedState.getParcelableArrayList(categoriesKey);
             selectedCategory = savedState.getParcelable(selectedCategoryKey);
@@ -105,8 +105,7 @@ public class SelectCategoryDialogFragment extends ColorDialogHost {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.menu_filter_category);
-        builder.P.mViewLayoutResId = 0;
-        builder.P.mView = rootView;
+        builder.setView(rootView);
         builder.setPositiveButton(R.string.generic_message_apply,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -121,7 +120,7 @@ public class SelectCategoryDialogFragment extends ColorDialogHost {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mDialog.cancel();
+                        requireDialog().cancel();
                     }
                 });
         return builder.create();
@@ -148,7 +147,7 @@ public class SelectCategoryDialogFragment extends ColorDialogHost {
     }
 
     public interface CategorySelectListener {
-        void onCategorySelected(ColorDialogHost dlg, TimedItem category);
+        void onCategorySelected(DialogFragment dlg, TimedItem category);
     }
 
 

@@ -18,7 +18,7 @@ public abstract class CameraMoveListenerStub extends k4.d_2 implements p4.j0_2 {
         if (code == 1) {
             HomeFragment fragment = (HomeFragment) ((o4.o_2) this).a;
             CameraPosition position = fragment.map.d();
-            MapScaleView scaleView = fragment.mapScaleView;
+            MapScaleView scaleView = fragment.scaleView;
             // The scale view may be absent, so the scale update is skipped, but the reply is still
             // written.
             if (scaleView != null) {

@@ -12,6 +12,7 @@ import app.home.DiscoveryCountListener;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.FutureTask;
 
 /**
  * Binder stub for long-press events; each press starts one asynchronous row count of the discovery
@@ -24,19 +25,19 @@ public abstract class MapLongClickListenerStub extends k4.d_2 implements p4.k_2 
         if (code == 1) {
             final LatLng latLng = k4.e_2.a(source, LatLng.CREATOR);
             HomeFragment fragment = (HomeFragment) ((o4.r_2) this).a;
-            DiscoveryDao dao = (DiscoveryDao) fragment.repository.dao;
+            DiscoveryDao dao = (DiscoveryDao) fragment.categoryRepository.dao;
             // Throws NullPointerException before any query is built if the repository has no DAO.
             Objects.requireNonNull(dao);
             l1.j_2 query = l1.j_2.a("SELECT COUNT(*) FROM discovery", 0);
             CancellationSignal signal = new CancellationSignal();
             // The count runs asynchronously, so the binder thread returns without waiting for the
             // database.
-            i6.a_2 future = m1.d_2.a(dao.database, true, new LongQuery(dao, query, signal), query, true, signal);
+            FutureTask<Long> future = new FutureTask<Long>(new LongQuery(dao, query, signal));
             // The long-pressed position travels with the listener, which runs on the fragment's
             // executor once the count completes.
             DiscoveryCountListener listener = new DiscoveryCountListener(fragment, future, latLng);
             Executor executor = fragment.executor;
-            ((r.a_2) future).b(listener, executor);
+            executor.execute(future); executor.execute(listener);
             reply.writeNoException();
             return true;
         }

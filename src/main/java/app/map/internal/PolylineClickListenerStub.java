@@ -11,7 +11,7 @@ import com.belbevan.apps.godetect.ui.home.HomeFragment;
 import java.util.List;
 import java.util.Objects;
 
-import app.model.GeoTrail;
+import overlay.TrackTag;
 
 public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2 {
     @Override
@@ -49,8 +49,8 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
 
                         throw new s1.c_2(e);
                     }
-                    // Throws ClassCastException if the tag is anything other than a GeoTrail.
-                    GeoTrail geoTrail3 = (GeoTrail) geoTrail2;
+                    // Throws ClassCastException if the tag is anything other than a TrackTag.
+                    TrackTag geoTrail3 = (TrackTag) geoTrail2;
                     LatLngBounds latLngBounds = fragment.map.e().h().f;
                     // Center of the visible bounds, allowing for bounds that cross the antimeridian
                     LatLng latLng = latLngBounds.southwest;
@@ -93,7 +93,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                     }
                     // The marker goes on the chosen trail point and is labelled with the trail's
                     // name.
-                    fragment.addTrackMarker(latLng2, geoTrail3.name, geoTrail3);
+                    fragment.addTrackMarker(latLng2, geoTrail3.title, geoTrail3);
                 }
             }
             reply.writeNoException();

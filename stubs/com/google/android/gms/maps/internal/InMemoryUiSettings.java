@@ -13,6 +13,7 @@ public final class InMemoryUiSettings extends k4.d_2 implements app.map.internal
     public boolean rotateGesturesEnabled = true;
     public boolean enabled;
     public boolean myLocationButtonEnabled = true;
+    public boolean zoomControlsEnabled = true;
 
     InMemoryUiSettings() {
         super("com.google.android.gms.maps.internal.IUiSettingsDelegate");
@@ -51,5 +52,10 @@ public final class InMemoryUiSettings extends k4.d_2 implements app.map.internal
     @Override
     public void setMyLocationButtonEnabled(boolean enabled) {
         this.myLocationButtonEnabled = enabled;
+    }
+
+    @Override
+    public void setZoomControlsEnabled(boolean enabled) {
+        this.zoomControlsEnabled = enabled;
     }
 }

@@ -16,7 +16,7 @@ import discoveries.ui.DiscoveriesViewModel;
 
 import text.StringConcat;
 
-import tracks.TrackFilterViewModel;
+import home.TrackFilterViewModel;
 
 /**
  * After a delete result, on success it removes the row and clears any saved default category

@@ -23,15 +23,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
-import c.a_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import c1.p_2;
-import c1.t_2;
 
 import data.TimedItem;
 import data.Place;
@@ -95,14 +99,14 @@ import overlay.TrackTag;
 
 import q4.j_2;
 
-import util.AppUtils;
+import units.UnitHelper;
 
 /**
  * Hosts the map screen. Place markers are built from the discoveries list and filtered by
  * category, search text and the visible area. Track points load as polylines above zoom 16. At
  * most one track marker, selectedMarker, exists at a time.
  */
-public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2, b_2.d_2, b_2.b_3,
+public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2.c_2, b_2.d_2, b_2.b_3,
         SelectCategoryDialogFragment.CategorySelectListener, MultiChoiceDialog.MultiChoiceDialogListener,
         b_2.j_2, b_2.f_2, b_2.g_2, com.google.android.gms.maps.b_2, NewsDialogFragment.NewsDialogListener {
 
@@ -176,14 +180,14 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
             clearSelectedMarker();
         }
     };
-    public c.c_2<Intent> discoveryLauncher = C0(new d.c_2(), new c.b_2() {
+    public ActivityResultLauncher<Intent> discoveryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
-        public void a(Object o) {
-            a_2 result = (a_2) o;
-            int resultCode = result.b;
+        public void onActivityResult(Object o) {
+            ActivityResult result = (ActivityResult) o;
+            int resultCode = result.getResultCode();
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1 || resultCode == 697) {
-                result.c.getBooleanExtra("result_discovery", false);
+                result.getData().getBooleanExtra("result_discovery", false);
             }
         }
     });
@@ -204,10 +208,10 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
     public List<Long> selectedTrackIds = new ArrayList<>();
 
     @Override
-    public void f0(Bundle bundle) {
-        super.f0(bundle);
-        L0(true);
-        com.google.android.gms.maps.a_2.a(I(), com.google.android.gms.maps.a_2.a_3.LATEST, this);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        com.google.android.gms.maps.a_2.a(getContext(), com.google.android.gms.maps.a_2.a_3.LATEST, this);
     }
 
     @Override
@@ -219,20 +223,20 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
         // визуализируем слои карты
         layersButton.setVisibility(View.VISIBLE);
 
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G());
-        String zoomButtonsKey = R().getString(R.string.preferences_map_scale_enable_zoom_buttons_key);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        String zoomButtonsKey = getResources().getString(R.string.preferences_map_scale_enable_zoom_buttons_key);
         boolean zoomButtons = defaultSharedPreferences.getBoolean(zoomButtonsKey, true);
         MapOverlays.setZoomButtonsEnabled(map, zoomButtons);
 
-        float density = I().getResources().getDisplayMetrics().density;
+        float density = getContext().getResources().getDisplayMetrics().density;
         int dimen = 59;
         mapWrapper.map = map;
         // 59 dp converted to pixels and rounded. At density 2.0, 59 * 2 + 0.5 = 118.5, giving 118
         // px. At density 2.625, 154.875 + 0.5 gives 155 px.
-        mapWrapper.bottomOffsetPixels = (int) (dimen * density + 0.5f);
+        mapWrapper.verticalOffset = (int) (dimen * density + 0.5f);
         // Inflated once without a parent. The same view and its child fields below are reused for
         // every Place marker's info window.
-        infoWindowView = (ViewGroup) (M == null ? z0(null) : M)
+        infoWindowView = (ViewGroup) getLayoutInflater()
                 .inflate(R.layout.marker_info_window, null);
         editButton = infoWindowView.findViewById(R.id.markerInfoEdit);
         nameText = infoWindowView.findViewById(R.id.markerInfoWindowName);
@@ -242,8 +246,8 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
         heightText = infoWindowView.findViewById(R.id.markerInfoWindowHeight);
         infoImage = infoWindowView.findViewById(R.id.markerInfoImage);
         editTouchHelper = new EditTouchHelper(editButton,
-                R().getDrawable(R.drawable.ic_edit, null),
-                R().getDrawable(R.drawable.ic_edit, null)) {
+                getResources().getDrawable(R.drawable.ic_edit, null),
+                getResources().getDrawable(R.drawable.ic_edit, null)) {
             @Override
             public void onClicked() {
             }
@@ -313,22 +317,22 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
 
                     // Without images, the image view is hidden, and the placeholder is set so a
                     // later marker does not show the previous thumbnail.
-                    if (!climb.hasImages()) {
+                    if (climb.getAddress() == null) {
                         infoImage.setVisibility(View.GONE);
                         infoImage.setImageResource(R.drawable.ic_menu_slideshow);
                     } else {
                         // marker has images
                         // load first thumbnail
-                        final String imagePath = climb.getFirstImagePath();
+                        final String imagePath = climb.getAddress();
                         ParcelUtils.loadImage(imagePath,
-                                AppUtils.getGlideRequests(I()), infoImage,
-                                new w2.d_2() {
+                                UnitHelper.getImageLoader(getContext()), infoImage,
+                                new com.bumptech.glide.request.RequestListener() {
                                     @Override
-                                    public boolean a(g2.q_2 e, Object model, x2.h_2 target, boolean isFirstResource) {
-                                        // The toast is skipped when I() returns null; the image
+                                    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+                                        // The toast is skipped when getContext() returns null; the image
                                         // view is still updated.
-                                        if (I() != null) {
-                                            Toast.makeText(I(), R.string.message_image_loading_error, Toast.LENGTH_SHORT).show();
+                                        if (getContext() != null) {
+                                            Toast.makeText(getContext(), R.string.message_image_loading_error, Toast.LENGTH_SHORT).show();
                                         }
                                         infoImage.setVisibility(View.VISIBLE);
                                         infoImage.setImageResource(R.drawable.ic_image_not_found);
@@ -340,7 +344,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                                     }
 
                                     @Override
-                                    public boolean b(Object resource, Object model, x2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         Drawable drawable = (Drawable) resource;
                                         infoImage.setVisibility(View.VISIBLE);
                                         infoImage.setImageDrawable(drawable);
@@ -350,7 +354,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                                         }
                                         return false;
                                     }
-                                }, I());
+                                }, getContext());
                     }
                 }
 
@@ -368,30 +372,30 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                     nameText.setText(climb.title);
 
                     // date
-                    String dateStr = StringUtils.formatDefaultDate(climb.date);
+                    String dateStr = StringUtils.formatDefaultDate(climb.visitDate);
                     // Visibility follows the default date format, while the displayed value uses
                     // DATE_TIME_FORMAT.
                     if (dateStr.length() > 0) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
-                                .append(I().getResources()
+                                .append(getContext().getResources()
                                         .getString(R.string.activity_edit_discovery_field_date))
                                 .append("</i>")
                                 .append(" ")
-                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.date));
+                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.visitDate));
                         dateText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         dateText.setVisibility(View.VISIBLE);
                     } else {
                         dateText.setVisibility(View.GONE);
                     }
                     // category
-                    if (climb.category != null) {
+                    if (climb.entry != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
-                                .append(I().getResources().getString(R.string.activity_edit_discovery_label_category))
+                                .append(getContext().getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>")
                                 .append(" ")
-                                .append(climb.category.label);
+                                .append(climb.entry.label);
                         categoryText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         categoryText.setVisibility(View.VISIBLE);
                     } else {
@@ -401,15 +405,15 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                     if (climb.altitude != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>");
-                        ss.append(I().getResources().getString(R.string.activity_edit_discovery_field_height));
+                        ss.append(getContext().getResources().getString(R.string.activity_edit_discovery_field_height));
                         ss.append("</i>");
                         ss.append(" ");
                         String altitude = StringUtils.formatNumber(climb.altitude.doubleValue());
                         ss.append(altitude);
                         // units
-                        if (I() != null) {
+                        if (getContext() != null) {
                             ss.append(" ");
-                            ss.append(AppUtils.getHeightUnit(I()));
+                            ss.append(UnitHelper.getHeightUnit(getContext()));
                         }
                         heightText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         heightText.setVisibility(View.VISIBLE);
@@ -420,7 +424,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                     if (climb.addressLine1 != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
-                                .append(I().getResources().getString(R.string.activity_edit_discovery_field_comment))
+                                .append(getContext().getResources().getString(R.string.activity_edit_discovery_field_comment))
                                 .append("</i>")
                                 .append(" ")
                                 .append(climb.addressLine1);
@@ -493,11 +497,11 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
         // POSITION
         restoreCameraPosition();
         // CURRENT LOCATION
-        boolean displayCurrentLocation = PreferenceManager.getDefaultSharedPreferences(G())
-                .getBoolean(R().getString(R.string.preferences_map_display_current_location_key), false);
+        boolean displayCurrentLocation = PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .getBoolean(getResources().getString(R.string.preferences_map_display_current_location_key), false);
 
         if (displayCurrentLocation) {
-            int locationPermission = c0.a_2.a(G().getApplicationContext(),
+            int locationPermission = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(),
                     "android.permission.ACCESS_FINE_LOCATION");
             // 0 is PackageManager.PERMISSION_GRANTED. Request code 66 must match the check in r0,
             // which enables the location layer once the permission is granted.
@@ -505,16 +509,16 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                 googleMap.j(true);
             } else {
                 // request permission
-                D0(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 66);
+                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 66);
             }
         }
 
         LiveData categoriesSource = viewModel.categoryRepository.categories;
-        c1.k_2<List<TimedItem>> merger = new c1.k_2<>();
+        MediatorLiveData<List<TimedItem>> merger = new MediatorLiveData<>();
         // The mapping function returns its input, so the merged data equals the repository's
         // category list. A null list leaves the previous categories in place.
-        merger.l(categoriesSource, new p_2(merger, input -> input));
-        merger.e(this, categoryList -> {
+        merger.addSource(categoriesSource, merger::setValue);
+        merger.observe(this, categoryList -> {
             if (categoryList == null) {
                 return;
             }
@@ -523,7 +527,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
         });
         // A non-empty list sets isSearch. filterMarkers only recenters when the search text is
         // also non-null.
-        viewModel.discoveries.e(this, places -> {
+        viewModel.discoveries.observe(this, places -> {
             if (places == null) {
                 return;
             }
@@ -542,11 +546,11 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
      * for both.
      */
     public final void restoreCameraPosition() {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(G());
-        String lastLocationKey = R().getString(R.string.preferences_map_camera_position_last_find_key);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        String lastLocationKey = getResources().getString(R.string.preferences_map_camera_position_last_find_key);
         defaultSharedPreferences.getBoolean(lastLocationKey, true);
-        if (I() != null) {
-            SharedPreferences prefs = I().getSharedPreferences("mapCameraState", 0);
+        if (getContext() != null) {
+            SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", 0);
             // Coordinates are stored as floats. Near 100 degrees a float step is about 7.6e-6
             // degrees, roughly 0.85 m of latitude, so a restored position can drift by that much.
             double latitude = prefs.getFloat("latitude", 0.0f);
@@ -589,8 +593,8 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         initMapIfNeeded();
     }
 
@@ -600,10 +604,10 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
      * writes synchronously.
      */
     @Override
-    public void p0() {
-        super.p0();
-        if (I() != null) {
-            SharedPreferences prefs = I().getSharedPreferences("mapCameraState", 0);
+    public void onPause() {
+        super.onPause();
+        if (getContext() != null) {
+            SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", 0);
             if (map != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 CameraPosition position = map.d();
@@ -640,31 +644,9 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
-        ComponentActivity activity = G();
-        c1.o_2 factory = new c1.o_2(G().getApplication(), this, null);
-        t_2 store = activity.t();
-        String canonicalName = TrackFilterViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This key is built the way ViewModelProvider builds its default key, and the store
-        // belongs to the activity. Other users of the same key in that activity therefore get this
-        // same instance.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        c1.r_2 model = store.a.get(key);
-        if (TrackFilterViewModel.class.isInstance(model)) {
-            factory.b(model);
-        } else {
-            model = factory.c(key, TrackFilterViewModel.class);
-            // A model displaced under the same key has a() called on it.
-            c1.r_2 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (TrackFilterViewModel) model;
+        viewModel = new ViewModelProvider(getActivity()).get(TrackFilterViewModel.class);
 
         View root = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -673,10 +655,10 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
             @Override
             public void onClick(View v) {
                 if (map != null) {
-                    AlertDialog.Builder alt_bld = new AlertDialog.Builder(G());
-                    alt_bld.setTitle(R().getString(R.string.map_layer_choice_title));
+                    AlertDialog.Builder alt_bld = new AlertDialog.Builder(getActivity());
+                    alt_bld.setTitle(getResources().getString(R.string.map_layer_choice_title));
                     int[] types = s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values();
-                    String[] items = R().getStringArray(R.array.map_layer_array);
+                    String[] items = getResources().getStringArray(R.array.map_layer_array);
 
                     // Labels come from map_layer_array, and s.i_2.d fills any type past the
                     // array's end. With 3 types and 2 strings, the third label comes from s.i_2.d.
@@ -706,7 +688,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                                     // Stored as the s.i_2.b value in the activity's private
                                     // preferences, which is the value the lookup below compares
                                     // against.
-                                    SharedPreferences preferences = G().getPreferences(Context.MODE_PRIVATE);
+                                    SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
                                     preferences.edit().putInt(
                                             "map_layer_type", s.i_2.b(mapLayerType)).apply();
                                     // apply new map layer type
@@ -726,7 +708,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
             }
         });
         // Default 0 is used when nothing is stored.
-        int mapLayerTypeVal = G().getPreferences(Context.MODE_PRIVATE).getInt("map_layer_type", 0);
+        int mapLayerTypeVal = getActivity().getPreferences(Context.MODE_PRIVATE).getInt("map_layer_type", 0);
         boolean layerTypeFound = false;
         for (int type : s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values()) {
             if (s.i_2.b(type) == mapLayerTypeVal) {
@@ -745,9 +727,9 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
         scaleView = root.findViewById(R.id.home_map_scale_view);
         mapWrapper = root.findViewById(R.id.map_relative_layout);
 
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(G());
-        boolean kmValue = sharedPreferences.getBoolean(R().getString(R.string.preferences_map_scale_km_key), true);
-        boolean milesValue = sharedPreferences.getBoolean(R().getString(R.string.preferences_map_scale_miles_key), true);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        boolean kmValue = sharedPreferences.getBoolean(getResources().getString(R.string.preferences_map_scale_km_key), true);
+        boolean milesValue = sharedPreferences.getBoolean(getResources().getString(R.string.preferences_map_scale_miles_key), true);
         // enable scale view, if needed
         if (!kmValue && !milesValue) {
             scaleView.setVisibility(View.GONE);
@@ -771,29 +753,29 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
         sumupText = root.findViewById(R.id.home_sumup);
 
         // Show the policy and news dialog, if needed
-        if (I() != null) {
-            Context context = I();
+        if (getContext() != null) {
+            Context context = getContext();
             // When the news dialog is due, the policy dialog follows from its positive or negative
             // click. Otherwise the policy check runs directly.
-            if (androidx.preference.e_2.a(context)
+            if (androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
                     .getBoolean(NewsDialogFragment.buildPreferenceKey(context,
                             R.string.preferences_news_should_display_key), true)) {
                 NewsDialogFragment.newInstance(true, R.string.preferences_news_should_display_key,
                         R.string.generic_message_news, R.array.dialog_news_array)
-                        .X0(O(), "NEWS_DIALOG_FRAGMENT");
+                        .show(getParentFragmentManager(), "NEWS_DIALOG_FRAGMENT");
             } else {
                 showPolicyDialog(null);
             }
         }
 
-        if (G() != null) {
-            discoveryFetcher = GpsRepository.getInstance(G().getApplication());
-            discoveryDataSource = TrackRepository.getInstance(G().getApplication());
-            categoryRepository = DiscoveryRepository.getInstance(G().getApplication());
+        if (getActivity() != null) {
+            discoveryFetcher = GpsRepository.getInstance(getActivity().getApplication());
+            discoveryDataSource = TrackRepository.getInstance(getActivity().getApplication());
+            categoryRepository = DiscoveryRepository.getInstance(getActivity().getApplication());
         }
 
         // Each emission replaces the whole track set. A null list leaves it empty.
-        discoveryDataSource.getTrackSummaries().e(V(), trackList -> {
+        discoveryDataSource.getTrackSummaries().observe(getViewLifecycleOwner(), trackList -> {
             HomeFragment.this.tracks.clear();
             if (trackList != null) {
                 HomeFragment.this.tracks.addAll(trackList);
@@ -814,13 +796,13 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
 
 
     @Override
-    public void g0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchText = searchView.findViewById(R.id.search_src_text);
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Whitespace-only text clears the text filter and restores the last saved camera
                 // position.
                 if (newText.trim().length() > 0) {
@@ -836,9 +818,9 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
             // Saves the camera under the same keys as p0 before clearing the query and collapsing
             // the search view. It returns false.
             @Override
-            public boolean b(String query) {
-                if (I() != null) {
-                    SharedPreferences prefs = I().getSharedPreferences("mapCameraState", 0);
+            public boolean onQueryTextSubmit(String query) {
+                if (getContext() != null) {
+                    SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", 0);
                     if (map != null) {
                         SharedPreferences.Editor editor = prefs.edit();
                         CameraPosition position = map.d();
@@ -858,8 +840,8 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                     }
                 }
                 searchText.setText("");
-                searchView.v("", false);
-                searchView.e();
+                searchView.setQuery("", false);
+                searchView.onActionViewCollapsed();
                 searchItem.collapseActionView();
                 return false;
             }
@@ -875,16 +857,16 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
     }
 
     @Override
-    public boolean o0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_filter_category:
-                z0.b_2 fragment = SelectCategoryDialogFragment.newInstance(categories, viewModel.getSelectedCategory());
-                fragment.X0(O(), "SELECT_CATEGORY_DIALOG_FRAGMENT");
+                DialogFragment fragment = SelectCategoryDialogFragment.newInstance(categories, viewModel.getSelectedCategory());
+                fragment.show(getParentFragmentManager(), "SELECT_CATEGORY_DIALOG_FRAGMENT");
                 break;
             case R.id.action_filter_tracks:
-                PurchaseUtils.showPathOption(E0(), I());
+                PurchaseUtils.showPathOption(requireActivity(), getContext());
                 if (PurchaseState.getInstance().pathPurchased) {
-                    PurchaseUtils.showPathOption(E0(), I());
+                    PurchaseUtils.showPathOption(requireActivity(), getContext());
                     if (PurchaseState.getInstance().pathPurchased) {
                         ArrayList<ListItem> items = new ArrayList<>();
                         for (Route track : tracks) {
@@ -912,8 +894,8 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                         MultiChoiceDialog listDialog = new MultiChoiceDialog();
                         Bundle b = new Bundle();
                         b.putParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS", items);
-                        listDialog.J0(b);
-                        listDialog.X0(O(), "MULTI_CHOICE_DIALOG_FRAGMENT");
+                        listDialog.setArguments(b);
+                        listDialog.show(getParentFragmentManager(), "MULTI_CHOICE_DIALOG_FRAGMENT");
                     }
                 }
                 break;
@@ -924,25 +906,25 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
     }
 
     @Override
-    public void onCategorySelected(z0.b_2 dialog, TimedItem item) {
+    public void onCategorySelected(DialogFragment dialog, TimedItem item) {
         // Stored in the view model's saved state under the class simple name followed by
         // "sort_filter_category".
-        viewModel.savedState.c(
+        viewModel.savedState.set(
                 TrackFilterViewModel.class.getSimpleName() + "sort_filter_category",
                 item);
-        if (G() != null) {
-            G().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
             filterMarkers(null, true);
         }
     }
 
     @Override
-    public void onDialogPositiveClick(z0.b_2 dialog, int requestCode) {
+    public void onPositiveClicked(DialogFragment dialog, int requestCode) {
         showPolicyDialog(requestCode);
     }
 
     @Override
-    public void onDialogNegativeClick(z0.b_2 dialog, int requestCode) {
+    public void onDoNotShowAgainClicked(DialogFragment dialog, int requestCode) {
         showPolicyDialog(requestCode);
     }
 
@@ -952,16 +934,16 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
         // code.
         if ((requestCode == null
                 || requestCode == R.string.generic_message_news)) {
-            if (I() != null) {
-                Context c = I();
-                if (androidx.preference.e_2.a(c)
+            if (getContext() != null) {
+                Context c = getContext();
+                if (androidx.preference.PreferenceManager.getDefaultSharedPreferences(c)
                         .getBoolean(NewsDialogFragment.buildPreferenceKey(c,
                                 R.string.preferences_policy_should_display_key), true)) {
                     NewsDialogFragment.newInstance(true,
                             R.string.preferences_policy_should_display_key,
                             R.string.generic_message_policy,
                             R.array.dialog_policy_array)
-                            .X0(O(), "NEWS_DIALOG_FRAGMENT");
+                            .show(getParentFragmentManager(), "NEWS_DIALOG_FRAGMENT");
                 }
             }
         }
@@ -1005,9 +987,9 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                     boolean matchesSearch = true;
                     // A category with id <= 0 applies no category filter. Each place's createdTime
                     // is compared with the category id.
-                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().id > 0) {
+                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().timestamp > 0) {
                         if (marker.createdTime == null
-                                || marker.createdTime != viewModel.getSelectedCategory().id) {
+                                || marker.createdTime != viewModel.getSelectedCategory().timestamp) {
                             matchesSearch = false;
                         }
                     }
@@ -1040,9 +1022,9 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                         markersById.remove(marker.rowId);
                     }
                     boolean matchesSearch = true;
-                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().id > 0) {
+                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().timestamp > 0) {
                         if (marker.createdTime == null
-                                || marker.createdTime != viewModel.getSelectedCategory().id) {
+                                || marker.createdTime != viewModel.getSelectedCategory().timestamp) {
                             matchesSearch = false;
                         }
                     }
@@ -1070,7 +1052,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
                 // the date seen so far is null, each next match replaces it. For dates [null, Jan,
                 // null], the second match is chosen.
                 for (Place marker : markers) {
-                    Date markerDate = marker.date;
+                    Date markerDate = marker.visitDate;
                     if (lastDate != null) {
                         if (markerDate != null && markerDate.after(lastDate)) {
                             lastDate = markerDate;
@@ -1108,9 +1090,9 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
 
         // Reports every match, not only those inside the visible area.
         if (count > 0) {
-            sumupText.setText(count + " " + R().getString(R.string.activity_home_discovery_count_localised));
+            sumupText.setText(count + " " + getResources().getString(R.string.activity_home_discovery_count_localised));
         } else {
-            sumupText.setText(R().getString(R.string.activity_home_discovery_no_count_localised));
+            sumupText.setText(getResources().getString(R.string.activity_home_discovery_no_count_localised));
         }
     }
 
@@ -1126,7 +1108,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
      */
     public final void initMapIfNeeded() {
         if (map == null) {
-            ((SupportMapFragment) H().E(R.id.home_map))
+            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.home_map))
                     .S0(this);
         }
     }
@@ -1249,7 +1231,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
     }
 
     @Override
-    public void onItemsSelected(z0.b_2 dialog, List<ListItem> items) {
+    public void onItemsSelected(DialogFragment dialog, List<ListItem> items) {
         // The previous selection is dropped first. A null items list leaves the selection empty
         // and triggers no save or reload.
         selectedTrackIds.clear();
@@ -1267,7 +1249,7 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
             }
             // Stored in the view model's saved state under the class simple name followed by
             // "sort_filter_tracks_id".
-            viewModel.savedState.c(
+            viewModel.savedState.set(
                     TrackFilterViewModel.class.getSimpleName() + "sort_filter_tracks_id",
                     selectedTrackIds);
             // A single selected track whose sample lies outside the visible bounds gets focus, and
@@ -1308,16 +1290,16 @@ public class HomeFragment extends l_2 implements c_2, b_2.h_2, b_2.i_2, b_2.c_2,
      * layer.
      */
     @Override
-    public void r0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // display current location on the map, if permission is granted
-        if (requestCode == 66 && grantResults.length > 0 && grantResults[0] == 0 && map != null && I() != null
-                && c0.a_2.a(I(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (requestCode == 66 && grantResults.length > 0 && grantResults[0] == 0 && map != null && getContext() != null
+                && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             map.j(true);
         }
     }
 
     @Override
-    public void t0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Written as a long array under the key h0 reads back when the track summaries arrive.
         if (selectedTrackIds != null) {
             outState.putLongArray("HOME_FRAGMENTKEY_TRACKS", selectedTrackIds.stream().mapToLong(t -> t).toArray());
