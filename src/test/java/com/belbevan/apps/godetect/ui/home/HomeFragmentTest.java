@@ -32,6 +32,9 @@ import data.repo.DiscoveryRepository;
 import data.repo.GpsRepository;
 import data.repo.TrackRepository;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -127,8 +130,9 @@ public class HomeFragmentTest {
         discovery("Coin", 1.5, 2.5, null);
         discovery("Ring", -3.0, 4.0, null);
         Host host = start(2);
-        assertEquals(new LatLng(1.5, 2.5), map(host).markers.get(0).position);
-        assertEquals(new LatLng(-3.0, 4.0), map(host).markers.get(1).position);
+        Set<LatLng> positions = new HashSet<>();
+        map(host).markers.forEach(marker -> positions.add(marker.position));
+        assertEquals(new HashSet<>(Arrays.asList(new LatLng(1.5, 2.5), new LatLng(-3.0, 4.0))), positions);
         assertEquals("2 discoveries", ((TextView) host.findViewById(R.id.home_sumup)).getText().toString());
     }
 
