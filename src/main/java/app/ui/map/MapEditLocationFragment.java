@@ -51,9 +51,8 @@ import gmsapi.PendingResultApi;
 
 import helpers.DimensionUtils;
 
-import imaging.GlideProvider;
+import com.bumptech.glide.Glide;
 
-import images.ImageRequests;
 
 import java.util.concurrent.Executor;
 
@@ -324,7 +323,7 @@ public class MapEditLocationFragment extends DialogFragment
                         R.string.preferences_map_scale_enable_zoom_buttons_key), true);
         MapOverlays.configureMap(map, addZoomButtons);
         // add a google map listener for marker info window
-        MarkerInfoAdapter mapInfoAdapter = new MarkerInfoAdapter(getActivity(), (ImageRequests) GlideProvider.with(this), false);
+        MarkerInfoAdapter mapInfoAdapter = new MarkerInfoAdapter(getActivity(), Glide.with(this), false);
         map.setInfoWindowAdapter(mapInfoAdapter);
         // Saved or earlier coordinates win. The item's minimum coordinates are used only when
         // neither is set, and only if both of them exist.

@@ -39,7 +39,7 @@ import util.HtmlBuilder;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import units.DistanceUnits;
+import units.UnitHelper;
 
 /**
  * Fills the info window contents from the Place in the marker tag. Images load asynchronously, and
@@ -100,7 +100,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                         Html.fromHtml(HtmlBuilder.create("<i>")
                                 .append(activity.getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>").append(" ")
-                                .append(p.entry.name)
+                                .append(p.entry.label)
                                 .toString(), 0));
             } else {
                 mrCategory.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                         .append("</i>").append(" ")
                         .append(StringUtils.formatNumber(p.altitude));
                 if(activity != null) {
-                    alt.append(" ").append(DistanceUnits.getUnitLabel(activity));
+                    alt.append(" ").append(UnitHelper.getHeightUnit(activity));
                 }
                 mrHeight.setText(Html.fromHtml(alt.toString(), Html.FROM_HTML_MODE_LEGACY));
             } else {
