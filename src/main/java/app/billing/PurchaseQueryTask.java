@@ -76,7 +76,7 @@ public class PurchaseQueryTask extends AsyncTask
 							if (PurchaseState.getInstance().level != 3) {
 								PurchaseState.getInstance().level = 2;
 							}
-						} else if (purchase.a().equals("w_path_version.0321") || purchase.a().equals("w_path_version.0321")) {
+						} else if (purchase.a().equals("w_path_version.0321") || purchase.a().equals("w_path_version.0221")) {
 							PurchaseState.getInstance().pathPurchased = true;
 						}
 					}
@@ -87,7 +87,7 @@ public class PurchaseQueryTask extends AsyncTask
 					Context context = outer.context;
 					if (context != null) {
 						String text = PurchaseUtils.describePurchases(context);
-						viewModel.purchasesText.k(text);
+						viewModel.billingState.setValue(text);
 					}
 				}
 			}

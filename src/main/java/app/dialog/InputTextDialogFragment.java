@@ -13,9 +13,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belbevan.apps.godetect.R;
 
-import fragment.ColorDialogHost;
+import androidx.fragment.app.DialogFragment;
 
-public class InputTextDialogFragment extends ColorDialogHost {
+public class InputTextDialogFragment extends DialogFragment {
     /**
      * Bundle key for the text that prefills the field; a missing key leaves the field empty.
      */
@@ -30,14 +30,13 @@ public class InputTextDialogFragment extends ColorDialogHost {
         View rootView = inflater.inflate(R.layout.fragment_dialog_input_text, null);
         inputView = rootView.findViewById(R.id.txInputEdit);
         // Arguments must be set before the dialog is created.
-        inputText = mArguments.getString(inputTextKey);
+        inputText = getArguments().getString(inputTextKey);
         if (inputText != null) {
             inputView.setText(inputText);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.dialog_edit_input_text_title);
-        builder.P.mViewLayoutResId = 0;
-        builder.P.mView = rootView;
+        builder.setView(rootView);
         // Placeholder so the button exists; onStart replaces its click handling so the dialog can
         // stay open.
         builder.setPositiveButton(R.string.generic_message_ok,
@@ -58,10 +57,8 @@ public class InputTextDialogFragment extends ColorDialogHost {
 
     @Override
     public void onStart() {
-        // Sets the flag the fragment lifecycle checks after onStart, since super.onStart() is not
-        // called here.
-        mCalled = true;
-        final AlertDialog dlg = (AlertDialog) mDialog;
+        super.onStart();
+        final AlertDialog dlg = (AlertDialog) getDialog();
         if (dlg != null) {
             // Replace the positive button handler so the dialog stays open on empty input
             Button positiveButton = dlg.getButton(Dialog.BUTTON_POSITIVE);

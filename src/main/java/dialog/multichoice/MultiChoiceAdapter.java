@@ -125,10 +125,10 @@ public class MultiChoiceAdapter extends BaseAdapter implements Filterable {
             
             // Keys ending in "|n" get the accent colour; all others are black.
             if (item.key.endsWith("|n"))
-                holder.label.setTextColor(c0.a_2.d_2.a(
+                holder.label.setTextColor(androidx.core.content.ContextCompat.getColor(
                     inflater.getContext(), R.color.colorAccent));
             else
-                holder.label.setTextColor(c0.a_2.d_2.a(
+                holder.label.setTextColor(androidx.core.content.ContextCompat.getColor(
                     inflater.getContext(), android.R.color.black));
             
             // INVISIBLE keeps the icon's space, so titles stay aligned whether or not an icon

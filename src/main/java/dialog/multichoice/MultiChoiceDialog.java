@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.components.ClearableEditText;
@@ -21,17 +21,17 @@ import com.belbevan.apps.godetect.ui.components.ClearableEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import z0.b_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * A dialog fragment for multiple-choice list selection
  */
-public class MultiChoiceDialog extends b_2 {
+public class MultiChoiceDialog extends DialogFragment {
     /**
      * An interface to define callbacks for the host
      */
     public interface MultiChoiceDialogListener {
-        void onItemsSelected(b_2 d, List<ListItem> items);
+        void onItemsSelected(DialogFragment d, List<ListItem> items);
     }
     
     public ArrayList<ListItem> items;
@@ -79,22 +79,22 @@ public class MultiChoiceDialog extends b_2 {
                 count += super_i.checked ? 1 : 0;
         
         if (resultsText != null) {
-            String s = R().getString(R.string.tracks_dialog_checked);
+            String s = getResources().getString(R.string.tracks_dialog_checked);
             resultsText.setText(count + " " + s);
         }
     }
     
     /** Instantiate the dialog to display */
     @Override
-    public Dialog U0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Get the layout inflater
-        LayoutInflater inflater = E0().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         
         View tmp_tv_sp_view = inflater.inflate(R.layout.fragment_dialog_multi_choice, null);
         
-        // Saved state takes precedence over the arguments, so checked flags survive recreation. t0
+        // Saved state takes precedence over the arguments, so checked flags survive recreation. onSaveInstanceState
         // writes under the same key.
-        items = h.getParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS");
+        items = getArguments().getParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS");
         if (savedInstanceState != null)
             items =
                 savedInstanceState.getParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS");
@@ -154,7 +154,7 @@ public class MultiChoiceDialog extends b_2 {
         // The adapter shares this items list and its ListItem objects, so flags set by rows are
         // already visible to updateResultsText and the OK handler.
         adapter = new MultiChoiceAdapter(
-            I(), R.layout.simple_check_item, items, new MultiChoiceAdapter.OnItemCheckedListener() {
+            getContext(), R.layout.simple_check_item, items, new MultiChoiceAdapter.OnItemCheckedListener() {
                 @Override
                 public void onItemChecked(ListItem item, boolean checked) {
                     // mirror the row state into the dialog items
@@ -173,18 +173,17 @@ public class MultiChoiceDialog extends b_2 {
         updateResultsText();
         
         // configure and build the dialog to display
-        d_2.a_2 dialogBuilder = new d_2.a_2(G());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         
         // The count in the title is the total number of items, fixed when the dialog is built;
         // filtering does not update it.
-        String title = S(R.string.menu_tracks) + " : " + items.size() + " "
-            + S(R.string.tracks_dialog_elements);
-        dialogBuilder.a.e = title;
+        String title = getString(R.string.menu_tracks) + " : " + items.size() + " "
+            + getString(R.string.tracks_dialog_elements);
+        dialogBuilder.setTitle(title);
         
-        dialogBuilder.a.s = tmp_tv_sp_view;
-        dialogBuilder.a.r = 0;
+        dialogBuilder.setView(tmp_tv_sp_view);
         
-        dialogBuilder.c(R.string.generic_message_ok,
+        dialogBuilder.setPositiveButton(R.string.generic_message_ok,
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
@@ -202,34 +201,34 @@ public class MultiChoiceDialog extends b_2 {
                 }
             }
         );
-        dialogBuilder.b(R.string.generic_message_cancel,
+        dialogBuilder.setNegativeButton(R.string.generic_message_cancel,
             new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    MultiChoiceDialog.this.k0.cancel();
+                    MultiChoiceDialog.this.getDialog().cancel();
                 }
             }
         );
         
         // Create the AlertDialog object and return it
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
     
     @Override
-    public void d0(Context context) {
-        super.d0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Verify that the host activity implements the callback interface
         try {
             // Keep the host as listener so we can send events to it
             listener = (MultiChoiceDialogListener)context;
         } catch (ClassCastException e) {
             // The host Activity does not implement the listener interface
-            throw new ClassCastException(G().toString() + " must implement " + "MultiChoiceDialogListener");
+            throw new ClassCastException(getActivity().toString() + " must implement " + "MultiChoiceDialogListener");
         }
     }
     
     @Override
-    public void t0(Bundle icicle) {
-        // Saves the current items, including their checked flags, under the key U0 restores from.
+    public void onSaveInstanceState(Bundle icicle) {
+        // Saves the current items, including their checked flags, under the key onCreateDialog restores from.
         icicle.putParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS", items);
     }
 }

@@ -18,13 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
-import androidx.navigation.c_2$a;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 
-import b0.p_2;
 
-import c1.s_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import data.Route;
 import data.TimedItem;
@@ -45,7 +43,7 @@ import com.belbevan.apps.godetect.ui.metal.EditMetalActivity;
 import com.belbevan.apps.godetect.ui.session.EditSessionActivity;
 
 import app.StringUtils;
-import app.billing.BillingStateListener;
+import app.billing.PurchaseListener;
 import app.billing.PurchaseState;
 import app.billing.PurchaseUtils;
 import app.dialog.HelpDialogFragment;
@@ -57,24 +55,25 @@ import app.dialog.SortDialogFragment;
 import dialog.multichoice.ListItem;
 import dialog.multichoice.MultiChoiceDialog;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.h_2;
-import f1.m_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.security.AccessController;
 import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import main.BillingViewModel;
+import viewmodel.BillingViewModel;
 
 import z1.e_2;
 
-public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortListener,
+public class MainActivity extends AppCompatActivity implements e_2, SortDialogFragment.SortListener,
         SelectCategoryDialogFragment.CategorySelectListener, InputTextDialogFragment.InputTextListener,
         MultiChoiceDialog.MultiChoiceDialogListener, NewsDialogFragment.NewsDialogListener {
 
@@ -82,7 +81,7 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
 
     public TextView packNameView;
     public BillingViewModel editorViewModel;
-    public i1.c_2 appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
 
     /**
      * Go by the declared types: categoryViewModel holds the DiscoveryRepository, metalViewModel
@@ -108,26 +107,25 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        N(toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
-        i1.c_2.b_2 configurationBuilder = new i1.c_2.b_2(R.id.nav_home, R.id.nav_metals, R.id.nav_discoveries, R.id.nav_categories, R.id.nav_sessions, R.id.nav_stats, R.id.nav_store, R.id.nav_settings, R.id.nav_help);
-        configurationBuilder.b = drawer;
-        appBarConfiguration = new i1.c_2(configurationBuilder.a, drawer, null, null);
-        // M() looks the controller up again with this same id, so both places must keep using
+        AppBarConfiguration.Builder configurationBuilder = new AppBarConfiguration.Builder(R.id.nav_home, R.id.nav_metals, R.id.nav_discoveries, R.id.nav_categories, R.id.nav_sessions, R.id.nav_stats, R.id.nav_store, R.id.nav_settings, R.id.nav_help);
+        configurationBuilder.setOpenableLayout(drawer);
+        appBarConfiguration = configurationBuilder.build();
+        // onSupportNavigateUp() looks the controller up again with this same id, so both places must keep using
         // R.id.nav_host_fragment.
-        NavController navController = m_2.a(this, R.id.nav_host_fragment);
-        navController.a(new i1.b_2(this, appBarConfiguration));
-        navigationView.setNavigationItemSelectedListener(new i1.d_2(navController, navigationView));
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(navigationView, navController);
         WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
-        navController.a(new i1.e_2(weakReference, navController));
 
-        editorViewModel = new s_2(this).a(BillingViewModel.class);
+        editorViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         // bind packNameView
-        View headerView = navigationView.h.c.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
         packNameView = headerView.findViewById(R.id.txPackName);
 
         // repositories
@@ -138,17 +136,17 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
         trackViewModel = TrackRepository.getInstance(getApplication());
 
         // observers
-        categoryViewModel.items.e(this, new main.d_2(this));
-        metalViewModel.items.e(this, new main.e_2(this));
-        sessionViewModel.sessions.e(this, new main.f_2(this));
-        discoveryViewModel.metals.e(this, new main.g_2(this));
-        editorViewModel.billingState.e(this, new main.h_2(this));
+        categoryViewModel.items.observe(this, new main.d_2(this));
+        metalViewModel.items.observe(this, new main.e_2(this));
+        sessionViewModel.sessions.observe(this, new main.f_2(this));
+        discoveryViewModel.metals.observe(this, new main.g_2(this));
+        editorViewModel.billingState.observe(this, new main.h_2(this));
 
         // iap
         billingClient = new com.android.billingclient.api.b_2(
                 true, this, this
         );
-        billingClient.a(new BillingStateListener(editorViewModel, this, billingClient));
+        billingClient.a(new PurchaseListener(editorViewModel, this, billingClient));
 
         // one-time removal of cached data files
         try {
@@ -184,19 +182,19 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
     public void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so a first start registers a
-        // BillingStateListener twice.
+        // PurchaseListener twice.
         if (billingClient != null)
-            billingClient.a(new BillingStateListener(editorViewModel, this, billingClient));
+            billingClient.a(new PurchaseListener(editorViewModel, this, billingClient));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar.
         getMenuInflater().inflate(R.menu.main, menu);
-        // Menus of type g0.a_2 take the divider on any API level. Menu.setGroupDividerEnabled
+        // Menus of type SupportMenu take the divider on any API level. Menu.setGroupDividerEnabled
         // exists only from API 28, so other menu types on older platforms get no dividers.
-        if (menu instanceof g0.a_2) {
-            g0.a_2 m2 = (g0.a_2) menu;
+        if (menu instanceof androidx.core.internal.view.SupportMenu) {
+            androidx.core.internal.view.SupportMenu m2 = (androidx.core.internal.view.SupportMenu) menu;
             m2.setGroupDividerEnabled(true);
         } else if (Build.VERSION.SDK_INT >= 28) {
             menu.setGroupDividerEnabled(true);
@@ -315,8 +313,8 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
                 // Tracks have no count cap; only the pathPurchased flag gates them.
                 if (PurchaseState.getInstance().pathPurchased) {
                     InputTextDialogFragment dialog = new InputTextDialogFragment();
-                    dialog.J0(new Bundle());
-                    dialog.X0(G(), "INPUT_TEXT_DIALOG_FRAGMENT");
+                    dialog.setArguments(new Bundle());
+                    dialog.show(getSupportFragmentManager(), "INPUT_TEXT_DIALOG_FRAGMENT");
                 } else {
                     PurchaseUtils.showPathOption(this, getApplicationContext());
                 }
@@ -328,110 +326,9 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
     }
 
     @Override
-    public boolean M() {
-        NavController navController = m_2.a(this, R.id.nav_host_fragment);
-        i1.c_2 configuration = appBarConfiguration;
-        r0.c_2 openableLayout = configuration.b;
-        NavDestination currentDestination = navController.d();
-        Set<Integer> topLevelDestinationIds = configuration.a;
-        boolean navigatedUp;
-        if (openableLayout != null && currentDestination != null
-                && i1.f_2.b(currentDestination, topLevelDestinationIds)) {
-            // top level destination: open the drawer layout instead of navigating up
-            openableLayout.a();
-            navigatedUp = true;
-        } else if (navController.e() == 1) {
-            // only one destination on the back stack: restart the task at the parent destination
-            NavDestination destination = navController.d();
-            navigatedUp = true;
-            int childId;
-            NavGraph parent;
-            // Climb from the current destination while the parent's k equals the child's d.
-            // Running out of parents leaves navigatedUp false, so the method falls back to
-            // super.M().
-            do {
-                childId = destination.d;
-                parent = destination.c;
-                destination = parent;
-                if (destination == null) {
-                    navigatedUp = false;
-                    break;
-                }
-            } while (parent.k == childId);
-            if (navigatedUp) {
-                Bundle extras = new Bundle();
-                Activity navActivity = navController.b;
-                // The deep-link intent and its matched arguments are forwarded only when this
-                // activity was started with a data URI.
-                if (navActivity != null && navActivity.getIntent() != null && navController.b.getIntent().getData() != null) {
-                    extras.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b.getIntent());
-                    NavDestination.a_2 match = navController.d.e(new h_2(navController.b.getIntent()));
-                    if (match != null) {
-                        extras.putAll(match.b.a(match.c));
-                    }
-                }
-                Context context = navController.a_4;
-                Intent intent;
-                if (context instanceof Activity) {
-                    intent = new Intent(context, context.getClass());
-                } else {
-                    intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                    if (intent == null) {
-                        intent = new Intent();
-                    }
-                }
-                intent.addFlags(268468224);
-                NavGraph graph = navController.d;
-                if (graph == null) {
-                    throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                }
-                int parentId = destination.d;
-                // Breadth-first search over the whole graph, nested graphs included, for the
-                // destination whose d equals parentId; the first match wins.
-                ArrayDeque<NavDestination> candidates = new ArrayDeque<>();
-                candidates.add(graph);
-                NavDestination upDestination = null;
-                while (!candidates.isEmpty() && upDestination == null) {
-                    NavDestination candidate = candidates.poll();
-                    if (candidate.d == parentId) {
-                        upDestination = candidate;
-                    } else if (candidate instanceof NavGraph) {
-                        c_2$a iterator = new c_2$a((NavGraph) candidate);
-                        while (iterator.hasNext()) {
-                            candidates.add((NavDestination) iterator.next());
-                        }
-                    }
-                }
-                // A parent id missing from the graph is a hard error, not a fallback to normal up
-                // navigation.
-                if (upDestination == null) {
-                    String destinationName = NavDestination.d(context, parentId);
-                    throw new IllegalArgumentException("Navigation destination " + destinationName
-                            + " cannot be found in the navigation graph " + graph);
-                }
-                intent.putExtra("android-support-nav:controller:deepLinkIds", upDestination.b());
-                intent.putExtra("android-support-nav:controller:deepLinkExtras", extras);
-                if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                    throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                }
-                p_2 taskStackBuilder = new p_2(context);
-                taskStackBuilder.a(new Intent(intent));
-                // Every intent in the built stack carries the same deep-link intent extra.
-                for (int i = 0; i < taskStackBuilder.b.size(); i++) {
-                    taskStackBuilder.b.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                }
-                taskStackBuilder.c();
-                // The current activity finishes, so only the rebuilt task remains.
-                Activity finishingActivity = navController.b;
-                if (finishingActivity != null) {
-                    finishingActivity.finish();
-                }
-            }
-        } else {
-            navigatedUp = navController.h();
-        }
-        // super.M() is consulted only when no branch above navigated.
-        return navigatedUp || super.M();
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        return NavigationUI.navigateUp(navController, appBarConfiguration) || super.onSupportNavigateUp();
     }
 
     @Override
@@ -496,16 +393,16 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
     }
 
     @Override
-    public void onSortChanged(z0.b_2 dialog, int which, boolean ascending) {
+    public void onSortChanged(DialogFragment dialog, int which, boolean ascending) {
         // propagate sort event to discovery fragment
         DiscoveriesFragment discoveryFragment = null;
 
         // Only the first DiscoveriesFragment among the nav host's child fragments receives the
         // sort. If none is found, the event is dropped.
-        Fragment navHostFragment = G().E(R.id.nav_host_fragment);
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         if(navHostFragment != null
-                && navHostFragment.H() != null) {
-            List<Fragment> fragments = navHostFragment.H().J();
+                && navHostFragment.getChildFragmentManager() != null) {
+            List<Fragment> fragments = navHostFragment.getChildFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof DiscoveriesFragment) {
                     discoveryFragment = (DiscoveriesFragment) fragment;
@@ -520,12 +417,12 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
     }
 
     @Override
-    public void onCategorySelected(z0.b_2 dialog, TimedItem item) {
-        Fragment navHostFragment = G().E(R.id.nav_host_fragment);
+    public void onCategorySelected(DialogFragment dialog, TimedItem item) {
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         if (navHostFragment != null
-                && navHostFragment.H() != null) {
+                && navHostFragment.getChildFragmentManager() != null) {
             // Unlike sorting, every child fragment that implements the listener is notified.
-            for (Fragment fragment : navHostFragment.H().J()) {
+            for (Fragment fragment : navHostFragment.getChildFragmentManager().getFragments()) {
                 if (fragment instanceof SelectCategoryDialogFragment.CategorySelectListener) {
                     ((SelectCategoryDialogFragment.CategorySelectListener) fragment).onCategorySelected(dialog, item);
                 }
@@ -534,15 +431,15 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
     }
 
     @Override
-    public void onItemsSelected(z0.b_2 dialog, List<ListItem> list) {
-        List<Fragment> fragments = G().J();
-        // Dispatch happens only when the first entry of G().J() is a NavHostFragment; otherwise
+    public void onItemsSelected(DialogFragment dialog, List<ListItem> list) {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        // Dispatch happens only when the first entry of getSupportFragmentManager().getFragments() is a NavHostFragment; otherwise
         // the selection is dropped.
         if (fragments.size() > 0 && fragments.get(0) instanceof NavHostFragment) {
             NavHostFragment navHostFragment = (NavHostFragment) fragments.get(0);
-            if (navHostFragment.H() != null
-                    && navHostFragment.H().J() != null) {
-                for (Fragment fragment : navHostFragment.H().J()) {
+            if (navHostFragment.getChildFragmentManager() != null
+                    && navHostFragment.getChildFragmentManager().getFragments() != null) {
+                for (Fragment fragment : navHostFragment.getChildFragmentManager().getFragments()) {
                     if (fragment instanceof MultiChoiceDialog.MultiChoiceDialogListener) {
                         ((MultiChoiceDialog.MultiChoiceDialogListener) fragment).onItemsSelected(dialog, list);
                     }
@@ -565,9 +462,9 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
         newsItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (AccessController.getContext() != null) {
+                if (fragment.getContext() != null) {
                     NewsDialogFragment.newInstance(true, messageShouldDisplayKey, messageText, listText)
-                            .X0(fragment.O(), "NEWS_DIALOG_FRAGMENT");
+                            .show(fragment.getParentFragmentManager(), "NEWS_DIALOG_FRAGMENT");
                 }
                 // Returning false leaves the click unconsumed, so normal menu handling such as
                 // onOptionsItemSelected still runs afterwards.
@@ -580,10 +477,10 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
         helpItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (AccessController.getContext() != null) {
+                if (fragment.getContext() != null) {
                     HelpDialogFragment helpDialogFragment = new HelpDialogFragment();
-                    helpDialogFragment.J0(new Bundle());
-                    helpDialogFragment.X0(fragment.O(), "HELP_DIALOG_FRAGMENT");
+                    helpDialogFragment.setArguments(new Bundle());
+                    helpDialogFragment.show(fragment.getParentFragmentManager(), "HELP_DIALOG_FRAGMENT");
                 }
                 return false;
             }
@@ -591,15 +488,15 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
     }
 
     @Override
-    public void onPositiveClicked(z0.b_2 dialog, int which) {
+    public void onPositiveClicked(DialogFragment dialog, int which) {
         // propagate to the child fragments of the nav host
-        List<Fragment> fragments = G().J();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Same first-entry rule as onItemsSelected; every matching child fragment is notified.
         if (fragments.size() > 0 && fragments.get(0) instanceof NavHostFragment) {
             NavHostFragment navHostFragment = (NavHostFragment) fragments.get(0);
-            if (navHostFragment.H() != null
-                    && navHostFragment.H().J() != null) {
-                for (Fragment fragment : navHostFragment.H().J()) {
+            if (navHostFragment.getChildFragmentManager() != null
+                    && navHostFragment.getChildFragmentManager().getFragments() != null) {
+                for (Fragment fragment : navHostFragment.getChildFragmentManager().getFragments()) {
                     if (fragment instanceof NewsDialogFragment.NewsDialogListener) {
                         ((NewsDialogFragment.NewsDialogListener) fragment).onPositiveClicked(dialog, which);
                     }
@@ -609,14 +506,14 @@ public class MainActivity extends f_2 implements e_2, SortDialogFragment.SortLis
     }
 
     @Override
-    public void onDoNotShowAgainClicked(z0.b_2 dialog, int which) {
-        List<Fragment> fragments = G().J();
+    public void onDoNotShowAgainClicked(DialogFragment dialog, int which) {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         // Same first-entry rule as onItemsSelected; every matching child fragment is notified.
         if (fragments.size() > 0 && fragments.get(0) instanceof NavHostFragment) {
             NavHostFragment navHostFragment = (NavHostFragment) fragments.get(0);
-            if (navHostFragment.H() != null
-                    && navHostFragment.H().J() != null) {
-                for (Fragment fragment : navHostFragment.H().J()) {
+            if (navHostFragment.getChildFragmentManager() != null
+                    && navHostFragment.getChildFragmentManager().getFragments() != null) {
+                for (Fragment fragment : navHostFragment.getChildFragmentManager().getFragments()) {
                     if (fragment instanceof NewsDialogFragment.NewsDialogListener) {
                         ((NewsDialogFragment.NewsDialogListener) fragment).onDoNotShowAgainClicked(dialog, which);
                     }

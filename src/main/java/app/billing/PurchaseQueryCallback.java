@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * What a purchase query hands its result back to.
+ */
+public interface PurchaseQueryCallback {
+}
