@@ -262,6 +262,18 @@ public class EditDiscoveryActivityTest {
     }
 
     @Test
+    public void markerColourNeedsAPaidPack() {
+        start(null);
+        editor.colorButton.performClick();
+        assertEquals(app.getString(R.string.purchase_option_packs_only), ShadowToast.getTextOfLatestToast());
+        assertNull(dialog("SELECT_COLOR_DIALOG_FRAGMENT"));
+
+        PurchaseState.getInstance().level = 2;
+        editor.colorButton.performClick();
+        assertTrue(dialog("SELECT_COLOR_DIALOG_FRAGMENT").isAdded());
+    }
+
+    @Test
     public void cancelWithChangesAsksBeforeLeaving() {
         start(null);
         editor.nameInput.setText("Nail");
