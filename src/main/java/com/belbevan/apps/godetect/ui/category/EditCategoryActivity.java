@@ -7,15 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import com.belbevan.apps.godetect.R;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.SelectColorDialogFragment;
 
 import java.util.Iterator;
 
-import app.DiscoveryFragmentFinder;
 
-import dialog.ColorDialogHost;
+import androidx.fragment.app.DialogFragment;
 
 public class EditCategoryActivity extends AppCompatActivity implements SelectColorDialogFragment.ColorSelectListener {
 
@@ -36,15 +35,15 @@ public class EditCategoryActivity extends AppCompatActivity implements SelectCol
 
         // setup tool bar as support action bar
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**
      * Cancelling the color picker leaves the category unchanged.
      */
     @Override
-    public void onSelectionCancelled(ColorDialogHost host) {
+    public void onSelectionCancelled(DialogFragment host) {
     }
 
     /**
@@ -52,8 +51,7 @@ public class EditCategoryActivity extends AppCompatActivity implements SelectCol
      * With none attached, the pick is dropped.
      */
     @Override
-    public void onColorSelected(ColorDialogHost host, String colorPickerTag) {
-        int flags = DiscoveryFragmentFinder.FLAGS;
+    public void onColorSelected(DialogFragment host, String colorPickerTag) {
         // find the first attached edit fragment
         Iterator<Fragment> iterator = getSupportFragmentManager().getFragments().iterator();
         EditCategoryActivityFragment fragment;

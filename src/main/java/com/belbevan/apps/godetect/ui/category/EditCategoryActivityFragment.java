@@ -91,7 +91,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 selectedColor = null;
                 // Cleared on the category as well, so the saved item carries no color. dirty marks
                 // an unsaved change.
-                category.color = null;
+                category.note = null;
                 colorButton.setBackgroundColor(Color.TRANSPARENT);
                 dirty = true;
             }
@@ -115,7 +115,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 getActivity().setTitle(R.string.activity_edit_category_title_edit);
                 nameEdit.setText(category.label);
 
-                String colorString = category.color;
+                String colorString = category.note;
                 if (colorString != null){
                     selectedColor = colorString;
                     // Stored colors lack the "#" prefix.
@@ -174,7 +174,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
 
                     // A match is a duplicate only if it is another row, so an edited category can
                     // keep its own name or change its case.
-                    if ((publicId > 0) && category.id != publicId){
+                    if ((publicId > 0) && category.timestamp != publicId){
                         nameEdit.setError(getResources().getString(R.string.activity_edit_category_field_name_duplicate_error));
                         nameEdit.requestFocus();
                         isValid = false;
@@ -245,7 +245,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
     }
 
     @Override
-    public void onColorSelected(z0.b_2 host, String selectedColor) {
+    public void onColorSelected(androidx.fragment.app.DialogFragment host, String selectedColor) {
         // A null selection is ignored and the current color is kept.
         if (selectedColor != null){
 
@@ -257,13 +257,13 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 colorButton.setBackgroundColor(Color.parseColor("#" + selectedColor));
             }
 
-            category.color = selectedColor;
+            category.note = selectedColor;
             dirty = true;
         }
     }
 
     @Override
-    public void onSelectionCancelled(z0.b_2 host) {
+    public void onSelectionCancelled(androidx.fragment.app.DialogFragment host) {
         // Noop
     }
 }

@@ -41,15 +41,15 @@ public class EditMetalActivityFragment extends BaseFragment
 	public EditText nameField;
 
 	@Override
-	public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		repository = MetalRepository.getInstance(G().getApplication());
+		repository = MetalRepository.getInstance(getActivity().getApplication());
 		View root = inflater.inflate(R.layout.fragment_edit_metal, container, false);
 
 		nameField = root.findViewById(R.id.txt_edit_name);
 		nameField.addTextChangedListener(new NameTextWatcher(nameField));
 
-		Intent datas = G().getIntent();
+		Intent datas = getActivity().getIntent();
 
 		if (datas != null)
 		{
@@ -63,17 +63,17 @@ public class EditMetalActivityFragment extends BaseFragment
 				// metal.
 				if ((datas.getIntExtra("index_metal", -1) == -1) || (metal == null))
 				{
-					G().setResult(RESULT_CANCELED);
-					G().finish();
+					getActivity().setResult(RESULT_CANCELED);
+					getActivity().finish();
 				}
 
-				G().setTitle(R.string.activity_edit_metal_title_edit);
+				getActivity().setTitle(R.string.activity_edit_metal_title_edit);
 
 				nameField.setText(metal.label);
 			}
 			else
 			{
-				G().setTitle(R.string.activity_edit_metal_title_add);
+				getActivity().setTitle(R.string.activity_edit_metal_title_add);
 
 				metal = new Note();
 				metal.date = new Date();
@@ -92,7 +92,7 @@ public class EditMetalActivityFragment extends BaseFragment
 				// An empty name is rejected before any database lookup.
 				if (name.length() == 0)
 				{
-					nameField.setError(R()
+					nameField.setError(getResources()
 														 .
 															 getString(
 																   R.string.activity_edit_metal_field_name_error));
@@ -145,7 +145,7 @@ public class EditMetalActivityFragment extends BaseFragment
 					// edited metal be saved under its unchanged name.
 					if ((metalId > 0) && (metal.timestamp != metalId))
 					{
-						nameField.setError(R()
+						nameField.setError(getResources()
 															 .getString(
 																	   R.string.activity_edit_metal_field_name_duplicate_error));
 						nameField.requestFocus();
@@ -177,9 +177,9 @@ public class EditMetalActivityFragment extends BaseFragment
 								@Override
 								public void onResult(Result<Boolean> result)
 								{
-									if (I() != null)
+									if (getContext() != null)
 									{
-										Toast.makeText(I(),
+										Toast.makeText(getContext(),
 													   result instanceof Result.Success ? R.string.message_edit_metal_update_success
 																									: R.string.message_edit_metal_save_update_error,
 													   Toast.LENGTH_SHORT).show();
@@ -194,9 +194,9 @@ public class EditMetalActivityFragment extends BaseFragment
 								@Override
 								public void onResult(Result<Long> result)
 								{
-									if (I() != null)
+									if (getContext() != null)
 									{
-										Toast.makeText(I(),
+										Toast.makeText(getContext(),
 													   result instanceof Result.Success ? isEdit ? R.string.message_edit_metal_update_success
 																											  : R.string.message_edit_metal_save_success
 																											  : R.string.message_edit_metal_save_update_error,
@@ -214,8 +214,8 @@ public class EditMetalActivityFragment extends BaseFragment
 					// RESULT_OK is set and the activity finished without waiting for the save
 					// task. It therefore does not mean the save succeeded, and failure shows only
 					// in the toast.
-					G().setResult(Activity.RESULT_OK, result);
-					G().finish();
+					getActivity().setResult(Activity.RESULT_OK, result);
+					getActivity().finish();
 				}
 			}
 		});

@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.belbevan.apps.godetect.R;
@@ -97,10 +97,10 @@ public class EditSessionActivityFragment extends BaseFragment {
     };
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The repository is fetched before the save listener is built, because that listener reads
         // sessionDao from it.
-        sessionRepository = SessionRepository.getInstance(G().getApplication());
+        sessionRepository = SessionRepository.getInstance(getActivity().getApplication());
 
         final View view = inflater.inflate(R.layout.fragment_edit_session, container, false);
         nameInput = view.findViewById(R.id.session_edit_name);
@@ -112,14 +112,14 @@ public class EditSessionActivityFragment extends BaseFragment {
         linkedDiscoveriesList = view.findViewById(R.id.session_edit_linked_discoveries);
         viewPhotosLabel = view.findViewById(R.id.label_session_view_photos);
 
-        String viewPhotosTextString = R().getString(R.string.activity_edit_session_field_view_photos);
+        String viewPhotosTextString = getResources().getString(R.string.activity_edit_session_field_view_photos);
         viewPhotosText = new SpannableString(viewPhotosTextString);
-        viewPhotosText.setSpan(new LinkStyleSpan(I()) {
+        viewPhotosText.setSpan(new LinkStyleSpan(getContext()) {
             @Override
             public void onClick(View v) {
                 // viewing the photos is only available in the pro version
                 if (PurchaseState.getInstance().level != 3) {
-                    Toast toast = Toast.makeText(I(), R.string.purchase_option_pro_only, Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(getContext(), R.string.purchase_option_pro_only, Toast.LENGTH_LONG);
                     toast.show();
                     return;
                 }
@@ -146,10 +146,10 @@ public class EditSessionActivityFragment extends BaseFragment {
                     }
                     // Nothing is opened when no checked discovery has an image.
                     if (paths.size() != 0) {
-                        final Intent intent = new Intent(G(), ImagesViewerPagerActivity.class);
+                        final Intent intent = new Intent(getActivity(), ImagesViewerPagerActivity.class);
                         intent.putExtra("INTENT_PARAMS_IMAGES_PATHS", paths.toArray(new String[paths.size()]));
                         intent.putExtra("INTENT_PARAMS_IMAGES_NAMES", names.toArray(new String[names.size()]));
-                        Q0(intent);
+                        startActivity(intent);
                     }
                 }
             }
@@ -162,13 +162,13 @@ public class EditSessionActivityFragment extends BaseFragment {
         holesInput.addTextChangedListener(new NameTextWatcher(holesInput));
         commentInput.addTextChangedListener(new NameTextWatcher(commentInput));
 
-        final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(G());
-        flexboxLayoutManager.p1(0);
-        if (flexboxLayoutManager.s != 2) {
-            flexboxLayoutManager.s = 2;
-            flexboxLayoutManager.C0();
+        final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getActivity());
+        flexboxLayoutManager.setFlexDirection(0);
+        if (flexboxLayoutManager.getJustifyContent() != 2) {
+            flexboxLayoutManager.setJustifyContent(2);
+            flexboxLayoutManager.requestLayout();
         }
-        flexboxLayoutManager.q1(1);
+        flexboxLayoutManager.setFlexWrap(1);
         linkedDiscoveriesList.setLayoutManager(flexboxLayoutManager);
 
 
@@ -182,7 +182,7 @@ public class EditSessionActivityFragment extends BaseFragment {
             }
         });
 
-        this.linkedAdapter = new LinkedDiscoveryAdapter(I(), new LinkedDiscoveryAdapter.LinkedDiscoveryListener() {
+        this.linkedAdapter = new LinkedDiscoveryAdapter(getContext(), new LinkedDiscoveryAdapter.LinkedDiscoveryListener() {
             @Override
             public void onEmptyClick() {
                 try {
@@ -221,23 +221,23 @@ public class EditSessionActivityFragment extends BaseFragment {
         startDateButton.setOnClickListener(new StartDateClickListener(this, now));
         endDateButton.setOnClickListener(new EndDateClickListener(this, now));
 
-        this.linkRepository = DiscoveryRepository.getInstance(this.G().getApplication());
+        this.linkRepository = DiscoveryRepository.getInstance(this.getActivity().getApplication());
 
-        final Intent intent = G().getIntent();
+        final Intent intent = getActivity().getIntent();
         if (intent != null) {
             isEdit = intent.getBooleanExtra("isEdit_session", false);
             if (isEdit) {
                 this.session = intent.getParcelableExtra("session");
                 if (intent.getIntExtra("index_session", -1) == -1 || session == null) {
-                    G().setResult(Activity.RESULT_CANCELED);
-                    G().finish();
+                    getActivity().setResult(Activity.RESULT_CANCELED);
+                    getActivity().finish();
                 }
-                G().setTitle(R.string.activity_edit_session_title_edit);
+                getActivity().setTitle(R.string.activity_edit_session_title_edit);
                 nameInput.setText(session.label);
                 commentInput.setText(session.tag == null ? "" : session.tag);
                 holesInput.setText(session.status != null ? session.status.toString() : "");
             } else {
-                G().setTitle(R.string.activity_edit_session_title_add);
+                getActivity().setTitle(R.string.activity_edit_session_title_add);
                 this.session = new Trip();
                 this.session.startDate = new Date();
             }
@@ -266,16 +266,16 @@ public class EditSessionActivityFragment extends BaseFragment {
         // holds.
         l1.j_2 discoveriesQuery = l1.j_2.a("SELECT * FROM discovery WHERE session_id is null OR session_id = ? ORDER BY name", 1);
         discoveriesQuery.e(1, session.timestamp);
-        discoveryDao.database.e.b(new String[]{"discovery"}, false, new DiscoveryListQuery(discoveryDao, discoveriesQuery)).e(this, new m_2() {
+        discoveryDao.__db.e.b(new String[]{"discovery"}, false, new DiscoveryListQuery(discoveryDao, discoveriesQuery)).observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List<Place> placeEntities = (List<Place>) o;
                 discoveries.clear();
                 if (placeEntities != null) {
                     discoveries.addAll(placeEntities);
                     // SQL returns rows by name; the in-memory list used by the picker is re-sorted
                     // by visit date ascending.
-                    Collections.sort(discoveries, PlaceDateComparators.BY_DATE_ASC);
+                    Collections.sort(discoveries, PlaceDateComparators.byDateAscending);
                     if (savedInstanceState != null) {
                         List<LinkedDiscovery> filteredDiscoveries = new ArrayList<>();
                         // After a restore only checked entries are shown, sorted newest first by
@@ -310,7 +310,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                         }
                         linkedAdapter.items = filteredFormattedDiscoveries;
                         // refresh the list
-                        linkedAdapter.b.b();
+                        linkedAdapter.notifyDataSetChanged();
                     }
                     updateLinkedLabelVisibility(EditSessionActivityFragment.this);
                 }
@@ -325,7 +325,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                 int errors = 0;
                 String inputName = nameInput.getText().toString();
                 if (inputName.length() == 0) {
-                    nameInput.setError(R().getString(R.string.activity_edit_session_field_name_error));
+                    nameInput.setError(getResources().getString(R.string.activity_edit_session_field_name_error));
                     nameInput.requestFocus();
                     errors++;
                 }
@@ -354,23 +354,23 @@ public class EditSessionActivityFragment extends BaseFragment {
                     nameQuery.h();
                 }
                 if (existingId > 0L && session.timestamp != existingId) {
-                    nameInput.setError(R().getString(R.string.activity_edit_session_field_name_duplicate_error));
+                    nameInput.setError(getResources().getString(R.string.activity_edit_session_field_name_duplicate_error));
                     if (errors == 0) {
                         nameInput.requestFocus();
                     }
                     errors++;
                 }
                 if (session.endDate == null) {
-                    startDateButton.setError(R().getString(R.string.activity_edit_session_field_start_date_error));
-                    if (I() != null) {
-                        Toast.makeText(I(), R().getString(R.string.activity_edit_session_field_start_date_error), Toast.LENGTH_LONG).show();
+                    startDateButton.setError(getResources().getString(R.string.activity_edit_session_field_start_date_error));
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), getResources().getString(R.string.activity_edit_session_field_start_date_error), Toast.LENGTH_LONG).show();
                     }
                     errors++;
                 }
                 if (session.createdDate == null) {
-                    endDateButton.setError(R().getString(R.string.activity_edit_session_field_end_date_error));
-                    if (I() != null) {
-                        Toast.makeText(I(), R().getString(R.string.activity_edit_session_field_end_date_error), Toast.LENGTH_LONG).show();
+                    endDateButton.setError(getResources().getString(R.string.activity_edit_session_field_end_date_error));
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), getResources().getString(R.string.activity_edit_session_field_end_date_error), Toast.LENGTH_LONG).show();
                     }
                     errors++;
                 }
@@ -378,9 +378,9 @@ public class EditSessionActivityFragment extends BaseFragment {
                 // are rejected.
                 if (session.endDate != null && session.createdDate != null) {
                     if (session.endDate.getTime() >= session.createdDate.getTime()) {
-                        endDateButton.setError(R().getString(R.string.activity_edit_session_field_dates_error));
-                        if (I() != null) {
-                            Toast.makeText(I(), R().getString(R.string.activity_edit_session_field_dates_error), Toast.LENGTH_LONG).show();
+                        endDateButton.setError(getResources().getString(R.string.activity_edit_session_field_dates_error));
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), getResources().getString(R.string.activity_edit_session_field_dates_error), Toast.LENGTH_LONG).show();
                         }
                         errors++;
 
@@ -448,14 +448,14 @@ public class EditSessionActivityFragment extends BaseFragment {
                                                 // The activity finishes right after the task starts,
                                                 // so by the time these callbacks run the fragment
                                                 // may be detached; each toast checks I() first.
-                                                if ( I() != null) {
-                                                    Toast.makeText(I(), success ? R.string.message_edit_session_update_success : R.string.message_edit_session_save_update_error, Toast.LENGTH_SHORT).show();
+                                                if ( getContext() != null) {
+                                                    Toast.makeText(getContext(), success ? R.string.message_edit_session_update_success : R.string.message_edit_session_save_update_error, Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         });
                                     } else {
-                                        if ( I() != null) {
-                                            Toast.makeText(G(), R().getString(R.string.message_edit_session_save_update_error), Toast.LENGTH_SHORT).show();
+                                        if ( getContext() != null) {
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.message_edit_session_save_update_error), Toast.LENGTH_SHORT).show();
                                         }
 
                                     }
@@ -471,16 +471,16 @@ public class EditSessionActivityFragment extends BaseFragment {
                                         linkRepository.saveLinks(id, selectedIds.toString(), new DiscoveryRepository.LinkSaveCallback() {
                                             @Override
                                             public void onLinksSaved(long sessionId, String discoveries, boolean success) {
-                                                if ( I() != null) {
-                                                    Toast.makeText(I(), success ? (isEdit ? R.string.message_edit_session_update_success : R.string.message_edit_session_save_success) : R.string.message_edit_session_save_update_error, Toast.LENGTH_SHORT).show();
+                                                if ( getContext() != null) {
+                                                    Toast.makeText(getContext(), success ? (isEdit ? R.string.message_edit_session_update_success : R.string.message_edit_session_save_success) : R.string.message_edit_session_save_update_error, Toast.LENGTH_SHORT).show();
 
                                                 }
                                             }
                                         });
 
                                     } else {
-                                        if ( I() != null) {
-                                            Toast.makeText(I(), R().getString(R.string.message_edit_session_save_update_error), Toast.LENGTH_SHORT).show();
+                                        if ( getContext() != null) {
+                                            Toast.makeText(getContext(), getResources().getString(R.string.message_edit_session_save_update_error), Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }
@@ -491,8 +491,8 @@ public class EditSessionActivityFragment extends BaseFragment {
                     }
                     // Runs without waiting for the insert or update task; the result carries no
                     // data.
-                    G().setResult(Activity.RESULT_OK, dataIntent);
-                    G().finish();
+                    getActivity().setResult(Activity.RESULT_OK, dataIntent);
+                    getActivity().finish();
                 }
             }
         });
@@ -511,8 +511,8 @@ public class EditSessionActivityFragment extends BaseFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (linkDialog != null) {
                 linkDialog.dismiss();
@@ -523,7 +523,7 @@ public class EditSessionActivityFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("KEY_DIRTY", dirty);
         outState.putSerializable("EDIT_SESSION_FRAGMENTLINKED_DISCOVERIES", linkedSelection);
     }
@@ -533,7 +533,7 @@ public class EditSessionActivityFragment extends BaseFragment {
      * a non-empty image path.
      */
     public static void updateLinkedLabelVisibility(EditSessionActivityFragment fragment) {
-        boolean visibility = (fragment.linkedAdapter != null && fragment.linkedAdapter.a() > 0);
+        boolean visibility = (fragment.linkedAdapter != null && fragment.linkedAdapter.getItemCount() > 0);
         if (visibility) {
             visibility = false;
             for (Map.Entry<LinkedDiscovery, Boolean> item : fragment.linkedSelection.entrySet()) {
@@ -561,7 +561,7 @@ public class EditSessionActivityFragment extends BaseFragment {
         if (fragment.linkedAdapter != null) {
             fragment.linkedAdapter.items = filteredFormattedDiscoveries;
             // refresh the list
-            fragment.linkedAdapter.b.b();
+            fragment.linkedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -639,12 +639,12 @@ public class EditSessionActivityFragment extends BaseFragment {
      */
     public static void showDiscoveryPicker(EditSessionActivityFragment fragment) {
             if (fragment.discoveries.size() == 0) {
-                if (fragment.I() != null) {
-                    Toast toast = Toast.makeText(fragment.I(), R.string.activity_edit_session_spinner_linked_discoveries_no_data, Toast.LENGTH_SHORT);
+                if (fragment.getContext() != null) {
+                    Toast toast = Toast.makeText(fragment.getContext(), R.string.activity_edit_session_spinner_linked_discoveries_no_data, Toast.LENGTH_SHORT);
                     toast.show();
                 }
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.G());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
                 String[] items = new String[fragment.discoveries.size()];
                 String[] values = new String[fragment.discoveries.size()];
                 // Rebuilt on every open. The same array is passed to setMultiChoiceItems as the

@@ -23,12 +23,12 @@ public class EndDateClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            ProcessUtils.disableTemporarily(fragment.G(), fragment.endDateButton);
+            ProcessUtils.disableTemporarily(fragment.getActivity(), fragment.endDateButton);
             // Seconds and milliseconds of this starting value are kept; the pickers only replace
             // day, month, year, hour and minute.
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(fragment.session.createdDate == null ? initialTime : fragment.session.createdDate.getTime());
-            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.G(), new EndDateSetListener(this, calendar),
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), new EndDateSetListener(this, calendar),
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
             // Any failure opening the dialog is swallowed and the tap does nothing.

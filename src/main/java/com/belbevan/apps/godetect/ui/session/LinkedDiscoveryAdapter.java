@@ -122,7 +122,7 @@ public class LinkedDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             LinkedDiscoveryListener listener = listenerRef.get();
             if (listener != null) {
                 if (v.getId() == titleView.getId()) {
-                    listener.onItemClick(this.f());
+                    listener.onItemClick(this.getAdapterPosition());
                 }
             }
         }

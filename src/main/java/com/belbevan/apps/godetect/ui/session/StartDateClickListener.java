@@ -23,12 +23,12 @@ public class StartDateClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            ProcessUtils.disableTemporarily(fragment.G(), fragment.startDateButton);
+            ProcessUtils.disableTemporarily(fragment.getActivity(), fragment.startDateButton);
             // Seconds and milliseconds of this starting value are kept; the pickers only replace
             // day, month, year, hour and minute.
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(fragment.session.endDate == null ? initialTime : fragment.session.endDate.getTime());
-            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.G(), new StartDateSetListener(this, calendar),
+            DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), new StartDateSetListener(this, calendar),
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
             // Any failure opening the dialog is swallowed and the tap does nothing.

@@ -26,7 +26,7 @@ public class StartDateSetListener implements DatePickerDialog.OnDateSetListener 
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.YEAR, year);
         // The final argument makes this a 24-hour picker.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(clickListener.fragment.G(), new StartTimeSetListener(this),
+        TimePickerDialog timePickerDialog = new TimePickerDialog(clickListener.fragment.getActivity(), new StartTimeSetListener(this),
                 calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
         timePickerDialog.show();
     }
