@@ -138,8 +138,8 @@ public class EditSessionActivityTest {
 
     @Test
     public void linkedPhotosShownOnlyInTheProPack() throws Exception {
-        exec("INSERT INTO session (session_id, name) VALUES (7, 'Beach')");
-        exec("INSERT INTO discovery (discovery_id, name, session_id, discovery_date, image_path, image_name) VALUES (1, 'Coin', 7, 1000, '/pics/', 'coin.jpg')");
+        exec("INSERT INTO session (session_id, name) VALUES (7, 'Beach'), (8, 'Wood')");
+        exec("INSERT INTO discovery (discovery_id, name, session_id, discovery_date, image_path, image_name) VALUES (1, 'Coin', 7, 1000, '/pics/', 'coin.jpg'), (2, 'Ring', 8, 2000, null, null)");
         Trip beach = new Trip();
         beach.timestamp = 7;
         beach.label = "Beach";
