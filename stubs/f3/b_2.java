@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.listener.ChartTouchListener;
 
 import h3.d_2;
 
@@ -23,14 +22,6 @@ public class b_2 extends View {
 
     /** The data shown. */
     public d_2 c;
-
-    /** Whether the offsets of the drawing area are worked out. */
-    public boolean A;
-
-    /** The values highlighted. */
-    public Object[] B;
-
-    public ChartTouchListener o = new ChartTouchListener();
 
     public String noDataText = "";
     public final ComponentBase description = new ComponentBase();
@@ -48,7 +39,12 @@ public class b_2 extends View {
 
     public void setData(d_2 data) {
         c = data;
-        A = false;
+    }
+
+    /** Drops the data, so that the no-data text shows. */
+    public void clear() {
+        c = null;
+        invalidate();
     }
 
     public d_2 getData() {

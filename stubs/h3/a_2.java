@@ -19,10 +19,8 @@ public class a_2 extends d_2 {
         i = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    /**
-     * Tells the data that its sets changed. Nothing is derived from the sets here, so there is
-     * nothing to recompute.
-     */
-    public void a() {
+    /** Drops all data sets. */
+    public void clearValues() {
+        i.clear();
     }
 }

@@ -36,7 +36,7 @@ public class CategoryBarChart extends DiscoveryRepository.DiscoveryCallback {
                 chartEntries.add(chartEntry);
                 String label = category.label;
                 // A category with a null label is listed under the no-category text.
-                String noCategorySet = com.belbevan.apps.godetect.R().getString(R.string.fragment_stats_discoveries_count_by_category_no_data);
+                String noCategorySet = fragment.getResources().getString(R.string.fragment_stats_discoveries_count_by_category_no_data);
                 if (label == null) {
                     label = noCategorySet;
                 }
@@ -45,7 +45,7 @@ public class CategoryBarChart extends DiscoveryRepository.DiscoveryCallback {
             }
 
             h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
-            com.belbevan.apps.godetect.R(q3.a_2.a);
+            dataSet.R(q3.a_2.a);
             dataSet.k(new i3.c_2(1));
             dataSet.S(15f);
 
@@ -80,7 +80,7 @@ public class CategoryBarChart extends DiscoveryRepository.DiscoveryCallback {
             StatsFragment.styleNoDataText(fragment);
         }
 
-        fragment.helpView.setText(com.belbevan.apps.godetect.R().getStringArray(R.array.stats_spinner_array_help)[3]);
+        fragment.helpView.setText(fragment.getResources().getStringArray(R.array.stats_spinner_array_help)[3]);
     }
 
 }

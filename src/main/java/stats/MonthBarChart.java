@@ -40,7 +40,7 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
             }
 
             h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
-            com.belbevan.apps.godetect.R(q3.a_2.a);
+            dataSet.R(q3.a_2.a);
             dataSet.k(new BarValueFormatter());
             dataSet.S(15f);
 
@@ -74,7 +74,7 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
             StatsFragment.styleNoDataText(fragment);
         }
 
-        fragment.helpView.setText(com.belbevan.apps.godetect.R().getStringArray(R.array.stats_spinner_array_help)[1]);
+        fragment.helpView.setText(fragment.getResources().getStringArray(R.array.stats_spinner_array_help)[1]);
     }
 
 }

@@ -50,7 +50,7 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
             }
 
             h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
-            com.belbevan.apps.godetect.R(q3.a_2.a);
+            dataSet.R(q3.a_2.a);
             dataSet.k(new i3.c_2(0));
             dataSet.S(15f);
             fragment.chart.getAxisRight().a = true;
@@ -91,7 +91,7 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
             StatsFragment.styleNoDataText(fragment);
         }
 
-        fragment.helpView.setText(com.belbevan.apps.godetect.R().getStringArray(R.array.stats_spinner_array_help)[2]);
+        fragment.helpView.setText(fragment.getResources().getStringArray(R.array.stats_spinner_array_help)[2]);
     }
 
 }

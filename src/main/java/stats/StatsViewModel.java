@@ -2,28 +2,29 @@ package stats;
 
 import android.app.Application;
 
-import c1.n_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import data.repo.DiscoveryRepository;
 import data.repo.SessionRepository;
 
-public class StatsViewModel extends c1.a_2 {
+public class StatsViewModel extends AndroidViewModel {
 
-    public n_2 preferences;
-    public SessionRepository discoveryRepo;
-    public DiscoveryRepository statsRepo;
+    public SavedStateHandle settings;
+    public SessionRepository sessionRepository;
+    public DiscoveryRepository discoveryRepository;
 
-    public StatsViewModel(Application application, n_2 preferences) {
+    public StatsViewModel(Application application, SavedStateHandle preferences) {
         super(application);
-        this.preferences = preferences;
-        this.discoveryRepo = SessionRepository.getInstance(application);
-        this.statsRepo = DiscoveryRepository.getInstance(application);
+        this.settings = preferences;
+        this.sessionRepository = SessionRepository.getInstance(application);
+        this.discoveryRepository = DiscoveryRepository.getInstance(application);
     }
 
     public boolean isHelpFilterEnabled() {
         // The key is the simple class name plus "help_filter_enabled" with no separator, so
         // renaming the class changes it. A missing value means false.
-        Boolean enabled = (Boolean) preferences.a(StatsViewModel.class.getSimpleName() + "help_filter_enabled");
+        Boolean enabled = (Boolean) settings.get(StatsViewModel.class.getSimpleName() + "help_filter_enabled");
         if (enabled != null) {
             return enabled;
         }

@@ -41,7 +41,7 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
                 String month = yearMonth.description;
                 // This fallback label is kept unless both parts are present; for example, name
                 // "24" and description "3" give "24/3".
-                String label = com.belbevan.apps.godetect.R().getString(R.string.fragment_stats_discoveries_count_year_month_no_data);
+                String label = fragment.getResources().getString(R.string.fragment_stats_discoveries_count_year_month_no_data);
                 if (year != null && month != null) {
                     label = year + "/" + month;
                 }
@@ -49,7 +49,7 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
             }
 
             h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
-            com.belbevan.apps.godetect.R(q3.a_2.a);
+            dataSet.R(q3.a_2.a);
             dataSet.k(new i3.c_2(1));
             dataSet.S(15f);
 
@@ -85,7 +85,7 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
             StatsFragment.styleNoDataText(fragment);
         }
 
-        fragment.helpView.setText(com.belbevan.apps.godetect.R().getStringArray(R.array.stats_spinner_array_help)[0]);
+        fragment.helpView.setText(fragment.getResources().getStringArray(R.array.stats_spinner_array_help)[0]);
     }
 
 }

@@ -18,9 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
-import c1.o_2;
-import c1.r_2;
-import c1.t_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.belbevan.apps.godetect.MainActivity;
@@ -57,30 +55,7 @@ public class StatsFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         // look up the view model in the fragment's store, creating it if missing
-        o_2 factory = new o_2(G().getApplication(), this, null);
-        t_2 store = t();
-        String canonicalName = StatsViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no stable store key could be
-        // built.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Reusing the same key returns the same model while the fragment's store lives.
-        String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        r_2 model = store.a.get(key);
-        // An existing model of the right type is reused. Otherwise a new one is created and put
-        // under the key.
-        if (StatsViewModel.class.isInstance(model)) {
-            factory.b(model);
-        } else {
-            model = factory.c(key, StatsViewModel.class);
-            r_2 previous = store.a.put(key, model);
-            // Whatever occupied the key before has a() called on it before being dropped.
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (StatsViewModel) model;
+        viewModel = new ViewModelProvider(this).get(StatsViewModel.class);
 
         final View view = inflater.inflate(R.layout.fragment_stats, container, false);
 
@@ -93,7 +68,7 @@ public class StatsFragment extends Fragment {
             public void onClick(View v) {
                 // Saves the flipped value, then refreshes at once so the text follows the click.
                 boolean enabled = !viewModel.isHelpFilterEnabled();
-                viewModel.settings.putBoolean(
+                viewModel.settings.set(
                         v_2.a(StatsViewModel.class, new StringBuilder(), "help_filter_enabled"), enabled);
                 updateHelpVisibility();
             }
@@ -101,7 +76,7 @@ public class StatsFragment extends Fragment {
 
         // allow user to switch chart types
         this.spinner = view.findViewById(R.id.spinnerSelectStats);
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(G(), android.R.layout.simple_spinner_item,
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_item,
                 getResources().getStringArray(R.array.stats_spinner_array));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
@@ -202,7 +177,7 @@ public class StatsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        L0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -247,24 +222,14 @@ public class StatsFragment extends Fragment {
     public static void resetChart(StatsFragment statsFrag) {
         // clear the existing data sets before another chart is loaded
         if (statsFrag.chart.getData() != null) {
-            a_2 barData = (a_2) statsFrag.chart.getData();
-
-            if (barData.i != null) {
-                // The data-set list is emptied in place when it exists.
-                barData.i.clear();
-            }
-
-            barData.a();
+            ((a_2) statsFrag.chart.getData()).clearValues();
         }
 
         statsFrag.chart.getAxisRight().y = false;
         statsFrag.chart.getAxisRight().x = false;
         statsFrag.chart.getAxisLeft().y = false;
         statsFrag.chart.getAxisLeft().x = false;
-        statsFrag.chart.c = null;
-        statsFrag.chart.A = false;
-        statsFrag.chart.B = null;
-        statsFrag.chart.o.c = null;
+        statsFrag.chart.clear();
         // Redraws the now-empty chart.
         statsFrag.chart.invalidate();
     }

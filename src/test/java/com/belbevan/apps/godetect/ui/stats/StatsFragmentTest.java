@@ -1,0 +1,138 @@
+package com.belbevan.apps.godetect.ui.stats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.core.db.AppDatabase;
+import data.repo.DiscoveryRepository;
+import data.repo.SessionRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsFragmentTest {
+
+    /** Hosts the statistics as the nav host would. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StatsFragment()).commitNow();
+            }
+        }
+
+        StatsFragment stats() {
+            return (StatsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String[] help = app.getResources().getStringArray(R.array.stats_spinner_array_help);
+
+    @After
+    public void reset() {
+        AppDatabase.instance.close();
+        AppDatabase.instance = null;
+        DiscoveryRepository.instance = null;
+        SessionRepository.instance = null;
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void sql(String sql, Object... args) {
+        AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(sql, args);
+    }
+
+    /** Opens the statistics and waits for the first chart, discoveries per year and month. */
+    private ActivityController<Host> start() throws InterruptedException {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        StatsFragment stats = controller.get().stats();
+        until(() -> help[0].contentEquals(stats.helpView.getText()));
+        return controller;
+    }
+
+    /** Picks a chart in the spinner and waits for it. */
+    private List<String> choose(StatsFragment stats, int position) throws InterruptedException {
+        stats.spinner.setSelection(position);
+        until(() -> help[position].contentEquals(stats.helpView.getText()));
+        return bars(stats);
+    }
+
+    /** The chart's bars, as "label=value". */
+    private static List<String> bars(StatsFragment stats) {
+        List<String> bars = new ArrayList<>();
+        h3.b_2 dataSet = ((h3.a_2) stats.chart.getData()).i.get(0);
+        for (h3.c_2 bar : dataSet.entries) {
+            bars.add(stats.chart.getXAxis().f.formatValue(bar.x) + "=" + dataSet.valueFormatter.formatValue(bar.value));
+        }
+        return bars;
+    }
+
+    @Test
+    public void eachChoiceChartsTheDatabase() throws InterruptedException {
+        sql("INSERT INTO category (category_id, name) VALUES (1, 'Coins')");
+        sql("INSERT INTO session (session_id, name, start_date, end_date, targets_nb) VALUES (1, 'Field', 1678010400000, 1678015800000, 4)");
+        sql("INSERT INTO session (session_id, name, start_date, end_date, targets_nb) VALUES (2, 'Beach', 1680426000000, 1680428700000, 0)");
+        sql("INSERT INTO discovery (name, category_id, session_id, discovery_date) VALUES ('a', 1, 1, 1678010400000)");
+        sql("INSERT INTO discovery (name, category_id, session_id, discovery_date) VALUES ('b', 1, 1, 1678012200000)");
+        sql("INSERT INTO discovery (name, category_id, session_id, discovery_date) VALUES ('c', NULL, 1, 1678015800000)");
+        sql("INSERT INTO discovery (name, category_id, session_id, discovery_date) VALUES ('d', 1, NULL, 1704888000000)");
+        StatsFragment stats = start().get().stats();
+
+        assertEquals(List.of("2023/03=3.0", "2024/01=1.0"), bars(stats));
+        assertEquals(List.of("2023/03=1h30", "2023/04=0h45"), choose(stats, 1));
+        assertEquals(List.of("Field=75", "Beach=0"), choose(stats, 2));
+        assertEquals(List.of("No category=1.0", "Coins=3.0"), choose(stats, 3));
+    }
+
+    @Test
+    public void noDataShowsTheMessage() throws InterruptedException {
+        StatsFragment stats = start().get().stats();
+
+        assertNull(stats.chart.getData());
+        assertEquals(app.getString(R.string.fragment_stats_chart_no_data_message), stats.chart.noDataText);
+    }
+
+    @Test
+    public void helpToggleShowsHidesAndIsKept() throws InterruptedException {
+        ActivityController<Host> controller = start();
+        View image = controller.get().findViewById(R.id.imageHelp);
+        View text = controller.get().findViewById(R.id.txHelp);
+        assertEquals(View.GONE, text.getVisibility());
+        image.performClick();
+        assertEquals(View.VISIBLE, text.getVisibility());
+        image.performClick();
+        assertEquals(View.GONE, text.getVisibility());
+        image.performClick();
+
+        controller.recreate();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.txHelp).getVisibility());
+    }
+}
