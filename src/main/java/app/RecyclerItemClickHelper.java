@@ -22,8 +22,8 @@ public class RecyclerItemClickHelper {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.J(v);
-                itemClickListener.onItemClick(recyclerView, holder.f(), v);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                itemClickListener.onItemClick(recyclerView, holder.getAdapterPosition(), v);
             }
         }
     };
@@ -38,7 +38,7 @@ public class RecyclerItemClickHelper {
     public RecyclerView.OnChildAttachStateChangeListener attachListener
             = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // Children attached while itemClickListener is null get no click listener. Set it
             // before items are laid out.
             if (itemClickListener != null) {
@@ -46,7 +46,7 @@ public class RecyclerItemClickHelper {
             }
         }
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
 
         }
     };
@@ -59,10 +59,7 @@ public class RecyclerItemClickHelper {
         recyclerView = view;
         view.setTag(tagId, this);
         // registers the child attach listener on the recycler view
-        if (view.D == null) {
-            view.D = new ArrayList<>();
-        }
-        view.D.add(attachListener);
+        view.addOnChildAttachStateChangeListener(attachListener);
     }
 
     /**

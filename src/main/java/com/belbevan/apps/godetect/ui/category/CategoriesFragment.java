@@ -20,9 +20,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lifecycle.SavedStateViewModelFactory;
-import lifecycle.ViewModel;
-import lifecycle.ViewModelStore;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
@@ -90,33 +91,17 @@ public class CategoriesFragment extends Fragment {
 
         //recyclerview
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_categories);
-        adapter = new CategoryAdapter(I(), new CategoryActionListener(this));
+        adapter = new CategoryAdapter(getContext(), new CategoryActionListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // obtain the categories view model from the activity's store
-        ComponentActivity activity = G();
-        SavedStateViewModelFactory factory = new SavedStateViewModelFactory(G().getApplication(), this, null);
+        ComponentActivity activity = getActivity();
+        SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getActivity().getApplication(), this, null);
         ViewModelStore store = activity.getViewModelStore();
         // The key copies the default ViewModelProvider key format, so any lookup of
         // CategoriesViewModel in the activity's store with that key gets this same instance.
-        String canonicalName = CategoriesViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        ViewModel viewModel = store.mMap.get(key);
-        // Reuse an instance of the right type. Otherwise create one, and clear whatever it
-        // replaced under the key so that object is released.
-        if (CategoriesViewModel.class.isInstance(viewModel)) {
-            factory.onRequery(viewModel);
-        } else {
-            viewModel = factory.create(key, CategoriesViewModel.class);
-            ViewModel oldViewModel = store.mMap.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.onCleared();
-            }
-        }
+        ViewModel viewModel = new ViewModelProvider(store, factory).get(CategoriesViewModel.class);
         categoriesViewModel = (CategoriesViewModel) viewModel;
 
         // setup category list observer
@@ -128,7 +113,7 @@ public class CategoriesFragment extends Fragment {
         if(itemClickHelper == null) {
             itemClickHelper = new RecyclerItemClickHelper(recyclerView, R.layout.fragment_category_list);
         }
-        itemClickHelper.onItemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
+        itemClickHelper.itemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View itemView) {
                 openEditCategory(CategoriesFragment.this, position);
@@ -148,7 +133,7 @@ public class CategoriesFragment extends Fragment {
             return;
         }
 
-        Intent intent = new Intent(categoriesFragment.G(), EditCategoryActivity.class);
+        Intent intent = new Intent(categoriesFragment.getActivity(), EditCategoryActivity.class);
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("category", item);
@@ -166,14 +151,14 @@ public class CategoriesFragment extends Fragment {
 
 
     @Override
-    public void k0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        L0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -182,11 +167,11 @@ public class CategoriesFragment extends Fragment {
         final SearchView searchView = (SearchView) menuItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (adapter != null) {
                     // Filtering completes asynchronously, so the header is refreshed in the
                     // completion callback to count the filtered list.
-                    adapter.new ItemFilter().filter(query, new Filter.FilterListener() {
+                    new CategoryFilter(adapter).filter(query, new Filter.FilterListener() {
                         @Override
                         public void onFilterComplete(int count) {
                             CategoriesFragment.this.updateResultsHeader();
@@ -197,7 +182,7 @@ public class CategoriesFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -219,7 +204,7 @@ public class CategoriesFragment extends Fragment {
             // Seeded with the stored index so Apply without a new pick keeps the current order.
             // Taps only change this pending value until Apply.
             selectedSortIndex = categoriesViewModel.getSortIndex();
-            AlertDialog.Builder builder = new AlertDialog.Builder(G());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getResources().getString(R.string.dialog_sort_categories_title));
             builder.setSingleChoiceItems(getResources().getStringArray(R.array.dialog_sort_categories_choices_array),
                     categoriesViewModel.getSortIndex(), new DialogInterface.OnClickListener() {
@@ -232,7 +217,7 @@ public class CategoriesFragment extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Must be stored before applySort, which reads the order through getSortIndex.
-                    categoriesViewModel.preferences.putInt(KeyFormat.join(CategoriesViewModel.class,
+                    categoriesViewModel.preferences.set(KeyFormat.join(CategoriesViewModel.class,
                             new StringBuilder(), "sort_categories_index"), selectedSortIndex);
                     applySort(CategoriesFragment.this);
                 }
@@ -258,7 +243,7 @@ public class CategoriesFragment extends Fragment {
         if (fragment.adapter != null) {
             // Rebuilds the options menu, so onCreateOptionsMenu runs again and re-attaches the
             // search listener.
-            fragment.G().invalidateOptionsMenu();
+            fragment.getActivity().invalidateOptionsMenu();
             List<TimedItem> newOrder = new ArrayList<>();
             newOrder.addAll(fragment.categories);
             switch (fragment.categoriesViewModel.getSortIndex()) {
@@ -274,7 +259,7 @@ public class CategoriesFragment extends Fragment {
             // that full list.
             adapter.items = newOrder;
             adapter.allItems = newOrder;
-            adapter.mObservable.b();
+            adapter.notifyDataSetChanged();
         }
         // Runs even without an adapter, and needs headerText from onCreateView.
         fragment.updateResultsHeader();

@@ -25,7 +25,7 @@ public class CategoryActionListener implements CategoryAdapter.ItemActionListene
     @Override
     public void onDelete(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                fragment.G());
+                fragment.getActivity());
         builder.setTitle(R.string.dialog_confirm_delete_category_title);
         builder.setMessage(R.string.dialog_confirm_delete_category_message);
         builder.setCancelable(true);

@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // new StringBuilder throws on null, so every label must be non-null.
             itemHolder.titleView.setText(new StringBuilder(item.label).toString());
 
-            String colorString = item.color;
+            String colorString = item.note;
             if (colorString != null){
                 // Colors are stored as hex without "#".
                 itemHolder.colorView.setBackgroundColor(Color.parseColor("#" + colorString));
@@ -162,6 +162,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public TimedItem getItem(int position){
         // Returns null while the empty cell is shown, rather than an item for position 0.
         return (this.items != null&&this.items.size() > 0) ? this.items.get(position) : null;
+    }
+
+    /**
+     * Drops the row at a position of the shown list, from the full list too.
+     */
+    public void removeItem(int position) {
+        TimedItem item = items.remove(position);
+        if (allItems != items) {
+            allItems.remove(item);
+        }
+        notifyDataSetChanged();
     }
 
     public interface ItemActionListener {

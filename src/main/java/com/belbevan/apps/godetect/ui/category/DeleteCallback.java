@@ -4,9 +4,10 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
-import lifecycle.SavedStateViewModelFactory;
-import lifecycle.ViewModel;
-import lifecycle.ViewModelStore;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.belbevan.apps.godetect.R;
 
@@ -40,28 +41,14 @@ public class DeleteCallback extends CategoryRepository.ResultCallback {
             // cleanup (if it happens to be) the default discoveries filter
 
             // obtain a discoveriesViewModel
-            ComponentActivity activity = confirmListener.actionListener.fragment.G();
+            ComponentActivity activity = confirmListener.actionListener.fragment.getActivity();
             // Same store lookup as in CategoriesFragment, but the activity is the saved-state
             // owner here.
             SavedStateViewModelFactory factory = new SavedStateViewModelFactory(
-                    confirmListener.actionListener.fragment.G().getApplication(),
-                    confirmListener.actionListener.fragment.G(), null);
+                    confirmListener.actionListener.fragment.getActivity().getApplication(),
+                    confirmListener.actionListener.fragment.getActivity(), null);
             ViewModelStore store = activity.getViewModelStore();
-            String canonicalName = DiscoveriesViewModel.class.getCanonicalName();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel viewModel = store.mMap.get(key);
-            if (DiscoveriesViewModel.class.isInstance(viewModel)) {
-                factory.onRequery(viewModel);
-            } else {
-                viewModel = factory.create(key, DiscoveriesViewModel.class);
-                ViewModel oldViewModel = store.mMap.put(key, viewModel);
-                if (oldViewModel != null) {
-                    oldViewModel.onCleared();
-                }
-            }
+            ViewModel viewModel = new ViewModelProvider(store, factory).get(DiscoveriesViewModel.class);
             DiscoveriesViewModel discoveriesViewModel = (DiscoveriesViewModel) viewModel;
 
             // Categories are matched by timestamp against the deleted id. Only a filter pointing
@@ -76,26 +63,12 @@ public class DeleteCallback extends CategoryRepository.ResultCallback {
             // cleanup (if it happens to be) the default tracks filter
 
             // obtain a tracksViewModel
-            ComponentActivity tracksActivity = confirmListener.actionListener.fragment.G();
+            ComponentActivity tracksActivity = confirmListener.actionListener.fragment.getActivity();
             SavedStateViewModelFactory tracksFactory = new SavedStateViewModelFactory(
-                    confirmListener.actionListener.fragment.G().getApplication(),
-                    confirmListener.actionListener.fragment.G(), null);
+                    confirmListener.actionListener.fragment.getActivity().getApplication(),
+                    confirmListener.actionListener.fragment.getActivity(), null);
             ViewModelStore tracksStore = tracksActivity.getViewModelStore();
-            String tracksCanonicalName = TrackFilterViewModel.class.getCanonicalName();
-            if (tracksCanonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            String tracksKey = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", tracksCanonicalName);
-            ViewModel tracksModel = tracksStore.mMap.get(tracksKey);
-            if (TrackFilterViewModel.class.isInstance(tracksModel)) {
-                tracksFactory.onRequery(tracksModel);
-            } else {
-                tracksModel = tracksFactory.create(tracksKey, TrackFilterViewModel.class);
-                ViewModel oldTracksModel = tracksStore.mMap.put(tracksKey, tracksModel);
-                if (oldTracksModel != null) {
-                    oldTracksModel.onCleared();
-                }
-            }
+            ViewModel tracksModel = new ViewModelProvider(tracksStore, tracksFactory).get(TrackFilterViewModel.class);
             TrackFilterViewModel tracksViewModel = (TrackFilterViewModel) tracksModel;
 
             // Same rule as for discoveries, applied to the tracks filter.
@@ -108,8 +81,8 @@ public class DeleteCallback extends CategoryRepository.ResultCallback {
         }
 
         // show result of deletion operation
-        if (confirmListener.actionListener.fragment.I() != null) {
-            Toast.makeText(confirmListener.actionListener.fragment.I(),
+        if (confirmListener.actionListener.fragment.getContext() != null) {
+            Toast.makeText(confirmListener.actionListener.fragment.getContext(),
                     success ? R.string.message_confirm_category_deleted : R.string.message_edit_category_delete_error,
                     Toast.LENGTH_SHORT).show();
         }

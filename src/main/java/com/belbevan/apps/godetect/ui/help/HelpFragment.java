@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import app.Utils;
 
-import c1.s_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
@@ -23,19 +23,19 @@ import util.HtmlBuilder;
 
 import viewmodel.HelpViewModel;
 
-public class HelpFragment extends l_2
+public class HelpFragment extends Fragment
 {
 	@Override
-	public void f0(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.f0(savedInstanceState);
-		L0(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 
 	
 	@Override
-	public void g0(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		MenuItem searchMenuItem = menu.findItem(R.id.action_search);
 		final SearchView searchView = (SearchView) searchMenuItem.getActionView();
@@ -52,9 +52,9 @@ public class HelpFragment extends l_2
 
 	
 	@Override
-	public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		HelpViewModel viewModel = new s_2(this).a(HelpViewModel.class);
+		HelpViewModel viewModel = new ViewModelProvider(this).get(HelpViewModel.class);
 		View root = inflater.inflate(R.layout.fragment_help, container, false);
 		WebView webView = root.findViewById(R.id.about_application);
 		
@@ -63,17 +63,17 @@ public class HelpFragment extends l_2
 		String applicatioName = "";
 		int build = 0;
 		
-		if (I() != null)
+		if (getContext() != null)
 		{
-			applicatioName = Utils.getVersionName(I());
-			build = Utils.getVersionCode(I());
+			applicatioName = Utils.getVersionName(getContext());
+			build = Utils.getVersionCode(getContext());
 		}
 
 		StringBuilder sb = HtmlBuilder.create("<h1>");
-		sb.append(G().getResources().getString(R.string.app_name));
+		sb.append(getActivity().getResources().getString(R.string.app_name));
 		sb.append(
 				"<img src=\"godetect.png\" alt=\"logo\" height=\"55\" width=\"55\" style=\"float:left;margin:0 5px 0 0;\" /></h1>");
-		sb.append(G().getResources().getString(R.string.message_html_about_application));
+		sb.append(getActivity().getResources().getString(R.string.message_html_about_application));
 		sb.append("<hr/><b>");
 		sb.append("Version : ");
 		sb.append(applicatioName);

@@ -22,14 +22,14 @@ public class DeleteResultCallback implements ResultCallback<Boolean> {
         if (isSuccess) {
             // Removes the position captured when the dialog was confirmed, not the position of the
             // note at this moment.
-            confirmListener.itemListener.fragment.adapter.d(confirmListener.position);
+            confirmListener.itemListener.fragment.adapter.notifyItemRemoved(confirmListener.position);
         }
 
         // No toast is shown when I() returns null.
-        if (null != confirmListener.itemListener.fragment.I()) {
+        if (null != confirmListener.itemListener.fragment.getContext()) {
             Toast
                     .makeText(
-                            confirmListener.itemListener.fragment.I(),
+                            confirmListener.itemListener.fragment.getContext(),
                             isSuccess ? R.string.message_confirm_metal_deleted : R.string.message_edit_metal_delete_error,
                             Toast.LENGTH_SHORT)
                     .show();

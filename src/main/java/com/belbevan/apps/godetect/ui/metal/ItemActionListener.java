@@ -21,7 +21,7 @@ public class ItemActionListener implements MetalAdapter.OnMetalActionListener {
     @Override
     public void onDelete(final int position) {
         // Confirm
-        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.G());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle(R.string.dialog_confirm_delete_metal_title);
         builder.setMessage(R.string.dialog_confirm_delete_metal_message);
         // Back or an outside tap dismisses the dialog without deleting, the same as No.

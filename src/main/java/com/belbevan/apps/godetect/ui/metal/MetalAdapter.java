@@ -23,9 +23,9 @@ import java.util.List;
  * allMetals holds the full sorted set and displayedMetals holds the subset left after search. When
  * displayedMetals is empty a single placeholder row is shown.
  */
-public class MetalAdapter extends RecyclerView.e_2<RecyclerView.b0_2> implements Filterable {
+public class MetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
-    public class MetalViewHolder extends RecyclerView.b0_2
+    public class MetalViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         public final TextView titleView;
         public ImageButton deleteButton;
@@ -54,18 +54,18 @@ public class MetalAdapter extends RecyclerView.e_2<RecyclerView.b0_2> implements
                 // The clicked view is matched by id against each button. The two checks are
                 // independent.
                 if (view.getId() == deleteButton.getId()) {
-                    originalListener.onDelete(f());
+                    originalListener.onDelete(getAdapterPosition());
                 }
 
                 if (view.getId() == editButton.getId()) {
-                    originalListener.onEdit(f());
+                    originalListener.onEdit(getAdapterPosition());
                 }
             }
         }
     }
 
     // View holder shown when the list is empty
-    public class EmptyViewHolder extends RecyclerView.b0_2 {
+    public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         public EmptyViewHolder(
                 final View view
@@ -91,7 +91,7 @@ public class MetalAdapter extends RecyclerView.e_2<RecyclerView.b0_2> implements
     }
 
     @Override
-    public RecyclerView.b0_2 f(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         if (viewType == empty) {
             // View shown when the list is empty
             final View v = inflater.inflate(R.layout.fragment_metal_list_empty, parent, false);
@@ -105,13 +105,13 @@ public class MetalAdapter extends RecyclerView.e_2<RecyclerView.b0_2> implements
     }
 
     @Override
-    public int c(final int position) {
+    public int getItemViewType(final int position) {
         // Manually handle item view types
         return (displayedMetals.size() == 0) ? empty : position;
     }
 
     @Override
-    public void e(final RecyclerView.b0_2 holder,
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                      final int position) {
         // Recomputes the same rule as c() instead of reading the holder's type, so the two must
         // stay in agreement.
@@ -133,7 +133,7 @@ public class MetalAdapter extends RecyclerView.e_2<RecyclerView.b0_2> implements
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Count empty views too.
         return (displayedMetals != null && displayedMetals.size() > 0) ? displayedMetals.size() : 1;
     }

@@ -45,7 +45,7 @@ public class MetalFilter extends Filter {
     @Override
     public void publishResults(final CharSequence constraint, final Filter.FilterResults results) {
         adapter.displayedMetals = (List<Note>) results.values;
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
     }
 
     public MetalFilter(MetalAdapter adapter) {

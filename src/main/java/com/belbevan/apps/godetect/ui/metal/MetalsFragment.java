@@ -14,15 +14,16 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.RecyclerItemClickHelper;
 
-import c1.o_2;
-import c1.r_2;
-import c1.t_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
@@ -44,7 +45,7 @@ import viewmodel.MetalsObserver;
 /**
  * A fragment representing a list of Items.
  */
-public class MetalsFragment extends l_2 {
+public class MetalsFragment extends Fragment {
 
     /// Models
     public MetalViewModel viewModel;
@@ -94,7 +95,7 @@ public class MetalsFragment extends l_2 {
         // opens nothing.
         final Note selectedMetal = fragment.adapter.getMetal(position);
         if (null != selectedMetal) {
-            final Intent intent = new Intent(fragment.G(), EditMetalActivity.class);
+            final Intent intent = new Intent(fragment.getActivity(), EditMetalActivity.class);
             final Bundle args = new Bundle();
             args.putParcelable("metal", selectedMetal);
             args.putBoolean("isEdit", true);
@@ -111,7 +112,7 @@ public class MetalsFragment extends l_2 {
      */
     public static void applySort(final MetalsFragment fragment) {
         if (fragment.adapter != null) {
-            fragment.G().invalidateOptionsMenu();
+            fragment.getActivity().invalidateOptionsMenu();
 
             // Apply sort order on a copy of the list
             final List<Note> sortedList = new ArrayList<>();
@@ -136,7 +137,7 @@ public class MetalsFragment extends l_2 {
             // dropped and every note shows again.
             fragment.adapter.displayedMetals = sortedList;
             fragment.adapter.allMetals = sortedList;
-            fragment.adapter.b.b();
+            fragment.adapter.notifyDataSetChanged();
         }
 
         // Runs even when there is no adapter yet, so the header still shows the current sort
@@ -150,11 +151,11 @@ public class MetalsFragment extends l_2 {
         if (headerMessage.length() > 0) {
             headerMessage.append(", ");
         }
-        headerMessage.append(R().getString(R.string.generic_message_sort));
+        headerMessage.append(getResources().getString(R.string.generic_message_sort));
         headerMessage.append(" : ");
         // The stored sort index must be a valid position in dialog_sort_categories_choices_array,
         // or this lookup throws.
-        headerMessage.append(R().getStringArray(R.array.dialog_sort_categories_choices_array)[viewModel.getSortIndex()]);
+        headerMessage.append(getResources().getStringArray(R.array.dialog_sort_categories_choices_array)[viewModel.getSortIndex()]);
 
         // Finish building the message
         if (adapter != null && adapter.displayedMetals != null && adapter.displayedMetals.size() > 0) {
@@ -162,7 +163,7 @@ public class MetalsFragment extends l_2 {
 
             // Append the number of results
             headerMessage.append("\n");
-            headerMessage.append(R().getQuantityString(R.plurals.generic_message_results, numberOfResults, numberOfResults));
+            headerMessage.append(getResources().getQuantityString(R.plurals.generic_message_results, numberOfResults, numberOfResults));
         }
 
         // Update UI
@@ -177,7 +178,7 @@ public class MetalsFragment extends l_2 {
     }
 
     @Override
-    public View h0(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState
@@ -190,43 +191,26 @@ public class MetalsFragment extends l_2 {
 
         // List
         final RecyclerView recyclerView = root.findViewById(R.id.recyclerview_metal);
-        adapter = new MetalAdapter(I(), new ItemActionListener(this));
+        adapter = new MetalAdapter(getContext(), new ItemActionListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Get or create the view model from the view model store
-        final o_2 factory = new o_2(this.G().getApplication(), this, null);
-        final t_2 store = t();
-        final String canonicalName = MetalViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Uses the same key format as ViewModelProvider's default key, so a model already in this
-        // store is reused instead of being created again.
-        final String key = StringConcat.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        r_2 model = store.a.get(key);
-        if (MetalViewModel.class.isInstance(model)) {
-            factory.b(model);
-        } else {
-            model = factory.c(key, MetalViewModel.class);
-            // If an entry was displaced under the same key, a() is called on it before it is
-            // dropped.
-            final r_2 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
+        final SavedStateViewModelFactory factory = new SavedStateViewModelFactory(this.getActivity().getApplication(), this, null);
+        final ViewModelStore store = getViewModelStore();
+        // A model already in this store is reused instead of being created again.
+        ViewModel model = new ViewModelProvider(store, factory).get(MetalViewModel.class);
 
         // Inject our view model by attaching an observer
         viewModel = (MetalViewModel) model;
-        viewModel.metalsLiveData.e(this.V(), new MetalsObserver(this));
+        viewModel.metalsLiveData.observe(this.getViewLifecycleOwner(), new MetalsObserver(this));
 
         // Tap on item
         final RecyclerItemClickHelper clickHelper =
                 (RecyclerItemClickHelper) recyclerView.getTag(R.layout.fragment_metal_list);
         (clickHelper == null
                 ? new RecyclerItemClickHelper(recyclerView, R.layout.fragment_metal_list)
-                : clickHelper).onItemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
+                : clickHelper).itemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
                     @Override
                     public void onItemClick(final RecyclerView parent, final int position, final View v) {
                         // A tapped row opens the editor the same way as its edit button.
@@ -238,8 +222,8 @@ public class MetalsFragment extends l_2 {
     }
 
     @Override
-    public void k0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     //
@@ -247,18 +231,18 @@ public class MetalsFragment extends l_2 {
     //
 
     @Override
-    public void f0(final Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        L0(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void g0(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         final MenuItem searchItem = menu.findItem(R.id.action_search);
         final SearchView sv = (SearchView) searchItem.getActionView();
-        sv.setOnQueryTextListener(new SearchView.l_2() {
+        sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(final String query) {
+            public boolean onQueryTextChange(final String query) {
                 // Each query gets a new MetalFilter. The header is rebuilt only once filtering has
                 // completed, so the count matches the rows shown.
                 if (null != MetalsFragment.this.adapter) {
@@ -275,7 +259,7 @@ public class MetalsFragment extends l_2 {
             }
 
             @Override
-            public boolean b(final String newText) {
+            public boolean onQueryTextSubmit(final String newText) {
                 return false;
             }
         });
@@ -289,12 +273,12 @@ public class MetalsFragment extends l_2 {
     }
 
     @Override
-    public boolean o0(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_sort) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(this.G());
-            builder.setTitle(R().getString(R.string.dialog_sort_metals_title));
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+            builder.setTitle(getResources().getString(R.string.dialog_sort_metals_title));
 
-            final String[] items = R().getStringArray(R.array.dialog_sort_metals_choices_array);
+            final String[] items = getResources().getStringArray(R.array.dialog_sort_metals_choices_array);
             final int currentChoice = viewModel.getSortIndex();
             // Starts at the current choice, so pressing Apply without picking another option saves
             // the same index again.
@@ -313,7 +297,7 @@ public class MetalsFragment extends l_2 {
                 public void onClick(final DialogInterface dialog, final int id) {
                     // Update the key
                     viewModel.preferences
-                            .putInt(
+                            .set(
                                     PrefKeys.build(MetalViewModel.class, new StringBuilder(), "sort_metals_index"),
                                     pendingSortIndex);
 

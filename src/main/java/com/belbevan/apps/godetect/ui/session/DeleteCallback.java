@@ -9,7 +9,7 @@ import data.repo.SessionRepository;
 /**
  * Listener for delete confirmed.
  */
-public class DeleteCallback extends SessionRepository.SessionCallback {
+public class DeleteCallback extends SessionRepository.SessionCallbackAdapter {
 
     public final DeleteConfirmListener confirmListener;
 
@@ -21,8 +21,8 @@ public class DeleteCallback extends SessionRepository.SessionCallback {
         }
 
         // Alert.
-        if(confirmListener.itemListener.fragment.I() != null) {
-            Toast.makeText(confirmListener.itemListener.fragment.I(),
+        if(confirmListener.itemListener.fragment.getContext() != null) {
+            Toast.makeText(confirmListener.itemListener.fragment.getContext(),
                     (success ? R.string.message_confirm_session_deleted :
                             R.string.message_edit_session_delete_error),
                     Toast.LENGTH_SHORT).show();

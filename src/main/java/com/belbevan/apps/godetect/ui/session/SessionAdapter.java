@@ -117,6 +117,17 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+    /**
+     * Drops the row at a position of the shown list, from the full list too.
+     */
+    public void removeItem(int position) {
+        Trip session = sessions.remove(position);
+        if (allSessions != sessions) {
+            allSessions.remove(session);
+        }
+        notifyDataSetChanged();
+    }
+
     public class SessionEmptyHolder extends RecyclerView.ViewHolder {
 
         public SessionEmptyHolder(View itemView) {
@@ -183,10 +194,10 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The clicked view is compared by id, so each button triggers only its own
                 // callback.
                 if (v.getId() == deleteButton.getId()) {
-                    listener.onDelete(this.f());
+                    listener.onDelete(this.getAdapterPosition());
                 }
                 if (v.getId() == editButton.getId()) {
-                    listener.onEdit(this.f());
+                    listener.onEdit(this.getAdapterPosition());
                 }
             }
         }
@@ -228,7 +239,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // performFiltering always stores a List<Trip> here, so the cast holds.
             sessions = (List<Trip>) filterResults.values;
-            b.b();
+            notifyDataSetChanged();
         }
     }
 }

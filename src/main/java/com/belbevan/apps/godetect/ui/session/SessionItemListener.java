@@ -31,7 +31,7 @@ public class SessionItemListener implements SessionAdapter.SessionListener {
     @Override
     public void onDelete(int index) {
         // confirm delete
-        AlertDialog.Builder adb = new AlertDialog.Builder(fragment.G());
+        AlertDialog.Builder adb = new AlertDialog.Builder(fragment.getActivity());
         adb.setTitle(R.string.dialog_confirm_delete_session_title);
         adb.setMessage(R.string.dialog_confirm_delete_session_message);
         adb.setCancelable(true);

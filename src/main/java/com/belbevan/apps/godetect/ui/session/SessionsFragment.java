@@ -14,13 +14,14 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.o_2;
-import c1.r_2;
-import c1.t_2;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
@@ -42,7 +43,7 @@ import viewmodel.SessionsViewModel;
 /**
  * Entry point for sessions management.
  */
-public class SessionsFragment extends l_2 {
+public class SessionsFragment extends Fragment {
 
     /**
      * The sessions view model.
@@ -70,7 +71,7 @@ public class SessionsFragment extends l_2 {
     public final List<Trip> sessions = new ArrayList<>();
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View fragView = inflater.inflate(R.layout.fragment_session_list, container, false);
 
@@ -78,36 +79,20 @@ public class SessionsFragment extends l_2 {
         headerText = (TextView) fragView.findViewById(R.id.txHeader);
 
         final RecyclerView recyclerView = (RecyclerView) fragView.findViewById(R.id.recyclerview_sessions);
-        adapter = new SessionAdapter(I(), new SessionItemListener(this));
+        adapter = new SessionAdapter(getContext(), new SessionItemListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Set view model.
-        o_2 factory = new o_2(G().getApplication(), this, null);
+        SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getActivity().getApplication(), this, null);
         // Uses the standard ViewModelProvider default key, so an instance created earlier for this
         // store is reused instead of rebuilt.
-        t_2 store = t();
-        String canonicalName = SessionsViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        r_2 viewModel = store.a.get(key);
-        // An existing SessionsViewModel is reused. Otherwise a new one is stored, and any object
-        // it displaces gets a().
-        if (SessionsViewModel.class.isInstance(viewModel)) {
-            factory.b(viewModel);
-        } else {
-            viewModel = factory.c(key, SessionsViewModel.class);
-            r_2 oldViewModel = store.a.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.a();
-            }
-        }
+        ViewModelStore store = getViewModelStore();
+        ViewModel viewModel = new ViewModelProvider(store, factory).get(SessionsViewModel.class);
         sessionsViewModel = (SessionsViewModel) viewModel;
 
         // Observe view model.
-        sessionsViewModel.sessionList.e(this, new SessionsObserver(this));
+        sessionsViewModel.sessionList.observe(this, new SessionsObserver(this));
 
         // Set up item touch listener.
         ItemClickSupport itemClickSupport = (ItemClickSupport) recyclerView.getTag(R.layout.fragment_session_list);
@@ -132,7 +117,7 @@ public class SessionsFragment extends l_2 {
         Trip currSess = fragment.adapter.getSession(position);
 
         if (currSess != null) {
-            Intent intent = new Intent(fragment.G(), EditSessionActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), EditSessionActivity.class);
 
             Bundle params = new Bundle();
             params.putParcelable("session", currSess);
@@ -145,14 +130,14 @@ public class SessionsFragment extends l_2 {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        L0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -164,7 +149,7 @@ public class SessionsFragment extends l_2 {
 
             Comparator<Trip> comp;
             // Invalidated so the menu is rebuilt after the sort changes.
-            fragment.G().invalidateOptionsMenu();
+            fragment.getActivity().invalidateOptionsMenu();
 
             // Copy the sessions before sorting.
             List<Trip> toSort = new ArrayList<Trip>();
@@ -191,9 +176,9 @@ public class SessionsFragment extends l_2 {
             }
 
             // Trigger rendering refresh.
-            fragment.adapter.filteredSessions = toSort;
+            fragment.adapter.sessions = toSort;
             fragment.adapter.allSessions = toSort;
-            fragment.adapter.b.b();
+            fragment.adapter.notifyDataSetChanged();
         }
 
         fragment.updateHeader();
@@ -299,15 +284,15 @@ public class SessionsFragment extends l_2 {
     };
 
     @Override
-    public void g0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Find the search view.
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         // Filters on every text change. Submit returns false and so adds nothing.
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 // Filter on search text
                 if (adapter != null) {
@@ -325,7 +310,7 @@ public class SessionsFragment extends l_2 {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -356,17 +341,17 @@ public class SessionsFragment extends l_2 {
         if (sb.length() > 0) {
             sb.append(", ");
         }
-        sb.append(R().getString(R.string.generic_message_sort));
+        sb.append(getResources().getString(R.string.generic_message_sort));
         sb.append(" : ");
-        sb.append(R().getStringArray(R.array.dialog_sort_sessions_choices_array)[
+        sb.append(getResources().getStringArray(R.array.dialog_sort_sessions_choices_array)[
                 sessionsViewModel.getSortIndex()]);
 
         if (adapter != null) {
-            if (adapter.filteredSessions != null &&
-                    adapter.filteredSessions.size() > 0) {
-                int size = adapter.filteredSessions.size();
+            if (adapter.sessions != null &&
+                    adapter.sessions.size() > 0) {
+                int size = adapter.sessions.size();
                 sb.append("\n");
-                sb.append(R().getQuantityString(
+                sb.append(getResources().getQuantityString(
                         R.plurals.generic_message_results,
                         size, size));
             }
@@ -386,17 +371,17 @@ public class SessionsFragment extends l_2 {
      * Always returns false, even after handling the sort item.
      */
     @Override
-    public boolean o0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_sort:
                 // Sort.
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(G());
-                dialogBuilder.setTitle(R().getString(
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setTitle(getResources().getString(
                         R.string.dialog_sort_sessions_title));
                 // Starts with the saved index checked. Taps only update sortChoice, and nothing is
                 // saved until Apply.
                 dialogBuilder.setSingleChoiceItems(
-                        R().getStringArray(
+                        getResources().getStringArray(
                                 R.array.dialog_sort_sessions_choices_array),
                                 sessionsViewModel.getSortIndex(),
                         new DialogInterface.OnClickListener() {
@@ -418,7 +403,7 @@ public class SessionsFragment extends l_2 {
                                 // The choice is saved under a key built from SessionsViewModel and
                                 // "sort_discoveries_index". applySort then reads the order through
                                 // getSortIndex, not from sortChoice.
-                                viewModel.preferences.putInt(
+                                viewModel.preferences.set(
                                         v_2.a(SessionsViewModel.class, new StringBuilder(), "sort_discoveries_index"),
                                         sortChoice);
 

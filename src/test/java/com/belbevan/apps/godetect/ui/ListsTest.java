@@ -1,0 +1,315 @@
+package com.belbevan.apps.godetect.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.core.db.AppDatabase;
+import com.belbevan.apps.godetect.ui.category.CategoriesFragment;
+import com.belbevan.apps.godetect.ui.help.HelpFragment;
+import com.belbevan.apps.godetect.ui.metal.MetalsFragment;
+import com.belbevan.apps.godetect.ui.session.SessionsFragment;
+import data.Note;
+import data.TimedItem;
+import data.Trip;
+import data.repo.CategoryRepository;
+import data.repo.DiscoveryRepository;
+import data.repo.MetalRepository;
+import data.repo.SessionRepository;
+import discoveries.ui.DiscoveriesViewModel;
+import home.TrackFilterViewModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The metals, categories and sessions lists and the About page, each hosted as the nav host would. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    public static class Host extends AppCompatActivity {
+        Fragment page;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            page = getSupportFragmentManager().findFragmentByTag("page");
+            if (page == null) {
+                page = getSupportFragmentManager().getFragmentFactory()
+                        .instantiate(getClassLoader(), getIntent().getStringExtra("page"));
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "page").commitNow();
+            }
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void reset() {
+        if (AppDatabase.instance != null) AppDatabase.instance.close();
+        AppDatabase.instance = null;
+        MetalRepository.instance = null;
+        CategoryRepository.instance = null;
+        SessionRepository.instance = null;
+        DiscoveryRepository.instance = null;
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void sql(String sql, Object... args) {
+        AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(sql, args);
+        AppDatabase.getInstance(app).getInvalidationTracker().refreshVersionsAsync();
+    }
+
+    private String one(String query) {
+        try (Cursor c = AppDatabase.getInstance(app).getOpenHelper().getReadableDatabase().query(query)) {
+            return c.moveToFirst() ? c.getString(0) : "none";
+        }
+    }
+
+    private ActivityController<Host> start(Class<? extends Fragment> page) {
+        Intent intent = new Intent(app, Host.class).putExtra("page", page.getName());
+        return Robolectric.buildActivity(Host.class, intent).setup();
+    }
+
+    /** The texts of the list's rows as laid out (a row's title, or the placeholder's text). */
+    private static List<String> rows(Host host, int listId, int titleId) {
+        RecyclerView list = host.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 3000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(titleId);
+            texts.add((title != null ? title : (TextView) row).getText().toString());
+        }
+        return texts;
+    }
+
+    private static Menu menu(Host host) {
+        Menu menu = new MenuBuilder(host);
+        host.getMenuInflater().inflate(R.menu.main, menu);
+        host.page.onCreateOptionsMenu(menu, host.getMenuInflater());
+        return menu;
+    }
+
+    private static String header(Host host) {
+        return ((TextView) host.findViewById(R.id.txHeader)).getText().toString();
+    }
+
+    private static void sortBy(Host host, int choice) {
+        host.page.onOptionsItemSelected(menu(host).findItem(R.id.action_sort));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(choice);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void confirm(boolean yes) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void metalsShowSortedAndATapOpensTheEditor() throws InterruptedException {
+        sql("INSERT INTO metal (metal_id, name) VALUES (1, 'silver'), (2, 'Gold'), (3, 'bronze')");
+        Host host = start(MetalsFragment.class).get();
+        until(() -> rows(host, R.id.recyclerview_metal, R.id.list_metal_item_title).size() == 3);
+        assertEquals(Arrays.asList("bronze", "Gold", "silver"), rows(host, R.id.recyclerview_metal, R.id.list_metal_item_title));
+        assertEquals("Sort : Name, A to Z\n3 results", header(host));
+
+        ((RecyclerView) host.findViewById(R.id.recyclerview_metal)).getChildAt(1).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.belbevan.apps.godetect.ui.metal.EditMetalActivity", started.getComponent().getClassName());
+        assertEquals("Gold", ((Note) started.getParcelableExtra("metal")).label);
+        assertTrue(started.getBooleanExtra("isEdit", false));
+        assertEquals(1, started.getIntExtra("index_metal", -1));
+    }
+
+    @Test
+    public void metalDeleteAsksFirstAndKeepsItsDiscoveries() throws InterruptedException {
+        sql("INSERT INTO metal (metal_id, name) VALUES (1, 'Gold'), (2, 'Iron')");
+        sql("INSERT INTO discovery (name, metal_id) VALUES ('Ring', 1)");
+        Host host = start(MetalsFragment.class).get();
+        until(() -> rows(host, R.id.recyclerview_metal, R.id.list_metal_item_title).size() == 2);
+        RecyclerView list = host.findViewById(R.id.recyclerview_metal);
+
+        list.getChildAt(0).findViewById(R.id.list_metal_item_delete).performClick();
+        confirm(false);
+        assertEquals("2", one("SELECT count(*) FROM metal"));
+
+        list.getChildAt(0).findViewById(R.id.list_metal_item_delete).performClick();
+        confirm(true);
+        until(() -> rows(host, R.id.recyclerview_metal, R.id.list_metal_item_title).equals(Arrays.asList("Iron")));
+        assertEquals(app.getString(R.string.message_confirm_metal_deleted), ShadowToast.getTextOfLatestToast());
+        assertNull(one("SELECT metal_id FROM discovery WHERE name = 'Ring'"));
+    }
+
+    @Test
+    public void metalsSearchAndTheSortOrderIsRemembered() throws InterruptedException {
+        sql("INSERT INTO metal (name) VALUES ('Gold'), ('Copper'), ('Iron')");
+        ActivityController<Host> controller = start(MetalsFragment.class);
+        until(() -> rows(controller.get(), R.id.recyclerview_metal, R.id.list_metal_item_title).size() == 3);
+
+        ((SearchView) menu(controller.get()).findItem(R.id.action_search).getActionView()).setQuery("r", false);
+        until(() -> rows(controller.get(), R.id.recyclerview_metal, R.id.list_metal_item_title).equals(Arrays.asList("Copper", "Iron")));
+        assertEquals("Sort : Name, A to Z\n2 results", header(controller.get()));
+
+        sortBy(controller.get(), 1);
+        assertEquals(Arrays.asList("Iron", "Gold", "Copper"), rows(controller.get(), R.id.recyclerview_metal, R.id.list_metal_item_title));
+        controller.recreate();
+        until(() -> rows(controller.get(), R.id.recyclerview_metal, R.id.list_metal_item_title).equals(Arrays.asList("Iron", "Gold", "Copper")));
+        assertEquals("Sort : Name, Z to A\n3 results", header(controller.get()));
+    }
+
+    @Test
+    public void categoriesShowSortSearchAndOpenTheEditor() throws InterruptedException {
+        sql("INSERT INTO category (category_id, name, color) VALUES (1, 'Coins', 'FF0000'), (2, 'Buttons', NULL), (3, 'Rings', NULL)");
+        ActivityController<Host> controller = start(CategoriesFragment.class);
+        Host host = controller.get();
+        until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).size() == 3);
+        assertEquals(Arrays.asList("Buttons", "Coins", "Rings"), rows(host, R.id.recyclerview_categories, R.id.list_category_item_title));
+
+        ((RecyclerView) host.findViewById(R.id.recyclerview_categories)).getChildAt(1).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.belbevan.apps.godetect.ui.category.EditCategoryActivity", started.getComponent().getClassName());
+        assertEquals("Coins", ((TimedItem) started.getParcelableExtra("category")).label);
+        assertTrue(started.getBooleanExtra("isEdit", false));
+        assertEquals(1, started.getIntExtra("index_category", -1));
+
+        ((SearchView) menu(host).findItem(R.id.action_search).getActionView()).setQuery("in", false);
+        until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).equals(Arrays.asList("Coins", "Rings")));
+
+        sortBy(host, 1);
+        controller.recreate();
+        until(() -> rows(controller.get(), R.id.recyclerview_categories, R.id.list_category_item_title)
+                .equals(Arrays.asList("Rings", "Coins", "Buttons")));
+    }
+
+    @Test
+    public void categoryDeleteKeepsDiscoveriesAndClearsTheSavedFilters() throws InterruptedException {
+        sql("INSERT INTO category (category_id, name) VALUES (1, 'Coins'), (2, 'Rings')");
+        sql("INSERT INTO discovery (name, category_id) VALUES ('Denarius', 1)");
+        Host host = start(CategoriesFragment.class).get();
+        TimedItem coins = new TimedItem();
+        coins.timestamp = 1;
+        coins.label = "Coins";
+        DiscoveriesViewModel discoveries = new ViewModelProvider(host).get(DiscoveriesViewModel.class);
+        TrackFilterViewModel map = new ViewModelProvider(host).get(TrackFilterViewModel.class);
+        discoveries.preferences.set("DiscoveriesViewModelsort_filter_category", coins);
+        map.savedState.set("TrackFilterViewModelsort_filter_category", coins);
+        until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).size() == 2);
+
+        ((RecyclerView) host.findViewById(R.id.recyclerview_categories)).getChildAt(0)
+                .findViewById(R.id.list_category_item_delete).performClick();
+        confirm(true);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.err.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " rows=" + rows(host, R.id.recyclerview_categories, R.id.list_category_item_title) + " count=" + one("SELECT count(*) FROM category"));
+        until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).equals(Arrays.asList("Rings")));
+        assertEquals(app.getString(R.string.message_confirm_category_deleted), ShadowToast.getTextOfLatestToast());
+        assertNull(one("SELECT category_id FROM discovery WHERE name = 'Denarius'"));
+        assertNull(discoveries.getSortFilterCategory());
+        assertNull(map.getSelectedCategory());
+    }
+
+    @Test
+    public void sessionsShowEachSortOrderRememberedAndOpenTheEditor() throws InterruptedException {
+        ActivityController<Host> controller = start(SessionsFragment.class);
+        Host host = controller.get();
+        until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title)
+                .equals(Arrays.asList(app.getString(R.string.message_list_sessions_empty))));
+        // creation_date is the session's start as the list reads it, start_date its end.
+        sql("INSERT INTO session (session_id, name, creation_date, start_date, targets_nb) VALUES "
+                + "(1, 'Beach', 3000000, 9000000, 5), (2, 'Field', 1000000, 2000000, 2), (3, 'Wood', 2000000, 9000000, 7)");
+        until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title).size() == 3);
+        assertEquals(Arrays.asList("Beach", "Wood", "Field"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
+        sortBy(host, 1);
+        assertEquals(Arrays.asList("Beach", "Field", "Wood"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
+        sortBy(host, 3);
+        assertEquals(Arrays.asList("Field", "Beach", "Wood"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
+        sortBy(host, 2);
+        assertEquals(Arrays.asList("Field", "Beach", "Wood"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
+        assertEquals("Sort : Duration\n3 results", header(host));
+
+        controller.recreate();
+        Host again = controller.get();
+        until(() -> rows(again, R.id.recyclerview_sessions, R.id.list_session_item_title).equals(Arrays.asList("Field", "Beach", "Wood")));
+        assertEquals("Sort : Duration\n3 results", header(again));
+
+        ((RecyclerView) again.findViewById(R.id.recyclerview_sessions)).getChildAt(2).performClick();
+        Intent started = shadowOf(again).getNextStartedActivity();
+        assertEquals("com.belbevan.apps.godetect.ui.session.EditSessionActivity", started.getComponent().getClassName());
+        assertEquals("Wood", ((Trip) started.getParcelableExtra("session")).label);
+        assertTrue(started.getBooleanExtra("isEdit_session", false));
+        assertEquals(2, started.getIntExtra("index_session", -1));
+    }
+
+    @Test
+    public void sessionSearchAndDeleteKeepsItsDiscoveries() throws InterruptedException {
+        sql("INSERT INTO session (session_id, name, creation_date) VALUES (1, 'Beach', 2000), (2, 'Field', 1000)");
+        sql("INSERT INTO discovery (name, session_id) VALUES ('Button', 1)");
+        Host host = start(SessionsFragment.class).get();
+        until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title).size() == 2);
+
+        ((SearchView) menu(host).findItem(R.id.action_search).getActionView()).setQuery("bea", false);
+        until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title).equals(Arrays.asList("Beach")));
+
+        ((RecyclerView) host.findViewById(R.id.recyclerview_sessions)).getChildAt(0)
+                .findViewById(R.id.list_session_item_delete).performClick();
+        confirm(true);
+        until(() -> "1".equals(one("SELECT count(*) FROM session")));
+        until(() -> app.getString(R.string.message_confirm_session_deleted).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Field", one("SELECT name FROM session"));
+        assertNull(one("SELECT session_id FROM discovery WHERE name = 'Button'"));
+    }
+
+    @Test
+    public void aboutPageShowsTheNameAndVersion() {
+        Host host = start(HelpFragment.class).get();
+        WebView page = host.findViewById(R.id.about_application);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.startsWith("<h1>" + app.getString(R.string.app_name) + "<img src=\"godetect.png\""));
+        assertTrue(html, html.endsWith("<hr/><b>Version : 1.0 (1)"));
+    }
+}
