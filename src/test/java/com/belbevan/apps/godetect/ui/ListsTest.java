@@ -245,7 +245,6 @@ public class ListsTest {
                 .findViewById(R.id.list_category_item_delete).performClick();
         confirm(true);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.err.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " rows=" + rows(host, R.id.recyclerview_categories, R.id.list_category_item_title) + " count=" + one("SELECT count(*) FROM category"));
         until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).equals(Arrays.asList("Rings")));
         assertEquals(app.getString(R.string.message_confirm_category_deleted), ShadowToast.getTextOfLatestToast());
         assertNull(one("SELECT category_id FROM discovery WHERE name = 'Denarius'"));
