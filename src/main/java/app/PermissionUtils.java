@@ -30,10 +30,10 @@ public class PermissionUtils {
                 }
             };
             Snackbar  allowPermissionSnackbar = snackbar.setAction(R.string.message_permission_allow, clickListener);
-            TextView  textView = (TextView)allowPermissionSnackbar.c.findViewById(R.id.snackbar_text);
+            TextView  textView = (TextView)allowPermissionSnackbar.getView().findViewById(R.id.snackbar_text);
             // Lets longer deny messages wrap to four lines.
             textView.setMaxLines(4);
-            allowPermissionSnackbar.l();
+            allowPermissionSnackbar.show();
         }
         return hasPermission;
     }

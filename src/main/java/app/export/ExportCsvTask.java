@@ -15,16 +15,16 @@ import android.widget.Toast;
 
 import app.StringUtils;
 
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import content.ThemeConstants;
+import androidx.core.content.ContextCompat;
 
 import com.belbevan.apps.godetect.R;
 
 import data.Selection;
 
-import csv.CsvWriter;
-import csv.CsvWriterImpl;
+import com.opencsv.CSVWriter;
+import com.opencsv.ICSVWriter;
 
 import notification.ExportNotifier;
 
@@ -57,13 +57,13 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
 
     @Override
     public Integer doInBackground(Integer... params) {
-        CsvWriter csv = null;
+        ICSVWriter csv = null;
 
         int result = -1;
         try {
             // ISO-8859-1 covers only Latin-1; OutputStreamWriter replaces other characters instead
             // of failing.
-            csv = new CsvWriterImpl(new OutputStreamWriter(context.getContentResolver().openOutputStream(uri), "ISO-8859-1"), ';', '\0', '"', "\n");
+            csv = new CSVWriter(new OutputStreamWriter(context.getContentResolver().openOutputStream(uri), "ISO-8859-1"), ';', '\0', '"', "\n");
 
             // All lines are buffered in memory and written by one writeAll call, so progress in
             // the loop tracks row building, not file output.
@@ -160,17 +160,15 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
             notifier.channel.enableVibration(true);
             notifier.manager.createNotificationChannel(notifier.channel);
         }
-        NotificationBuilder builder = new NotificationBuilder(notifier.context, "channel-id-g-detect");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(notifier.context, "channel-id-g-detect");
         notifier.builder = builder;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        Notification notification = builder.notification;
-        notification.defaults = Notification.DEFAULT_LIGHTS;
-        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        notification.when = System.currentTimeMillis();
-        notification.icon = R.drawable.ic_file_download;
+        builder.setAutoCancel(false);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ic_file_download);
         builder.setTicker(title);
         builder.setContentTitle(title);
-        builder.color = ThemeConstants.Colors.getColor(notifier.context, R.color.colorPrimary);
+        builder.setColor(ContextCompat.getColor(notifier.context, R.color.colorPrimary));
         notifier.setText(notifier.message);
 
         // tapping the notification opens the exported file
@@ -180,8 +178,8 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
         intent.setData(uri);
         Intent.createChooser(intent, null);
         PendingIntent pendingIntent = PendingIntent.getActivity(notifier.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder current = notifier.builder;
-        current.contentIntent = pendingIntent;
+        NotificationCompat.Builder current = notifier.builder;
+        current.setContentIntent(pendingIntent);
         current.setProgress(notifier.max, 0, false);
         notifier.manager.notify(notifier.notificationId, notifier.builder.build());
     }

@@ -6,11 +6,10 @@ import android.widget.Toast;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.preferences.SettingsFragment;
 
-import concurrent.ResultFuture;
+import java.util.concurrent.Future;
 
 import data.Selection;
 
-import futures.FutureResult;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -18,10 +17,10 @@ import java.util.concurrent.ExecutionException;
 public class ExportRunnable implements Runnable {
 
     public final SettingsFragment fragment;
-    public final ResultFuture pending;
+    public final Future<?> pending;
     public final Uri uri;
 
-    public ExportRunnable(SettingsFragment fragment, ResultFuture pending, Uri uri){
+    public ExportRunnable(SettingsFragment fragment, Future<?> pending, Uri uri){
         this.fragment = fragment;
         this.pending = pending;
         this.uri = uri;
@@ -32,7 +31,7 @@ public class ExportRunnable implements Runnable {
         // get() blocks until the selection is ready. AsyncTask.execute and Toast need the main
         // thread, so run there. A null result exports nothing and shows no message.
         try {
-            List<Selection> sels = (List<Selection>) ((FutureResult) pending).get();
+            List<Selection> sels = (List<Selection>) pending.get();
             if (sels != null) {
                 new ExportCsvTask(this.fragment.requireContext(), uri, sels).execute();
             }

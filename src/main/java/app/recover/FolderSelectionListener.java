@@ -18,7 +18,7 @@ public class FolderSelectionListener implements AlertDialogFragment.FileChooserC
     }
 
     @Override
-    public void onFolderSelected(String path, File folder) {
+    public void onFileSelected(String path, File folder) {
         this.fragment.resultText.setVisibility(View.GONE);
         this.fragment.pathText.setText(path);
     }

@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belbevan.apps.godetect.R;
 
-import pager.FragmentTabAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class RecoverToolPagerAdapter extends FragmentTabAdapter {
+public class RecoverToolPagerAdapter extends FragmentPagerAdapter {
     /**
      * Tab titles in page order. The page count comes from this array, so it must match the
-     * positions handled in createFragment.
+     * positions handled in getItem.
      */
     public final static int[] PAGE_TITLES = new int[] {
             R.string.fragment_recover_tool_pane_save,
@@ -37,7 +37,7 @@ public class RecoverToolPagerAdapter extends FragmentTabAdapter {
     }
 
     @Override
-    public Fragment createFragment(int position) {
+    public Fragment getItem(int position) {
         // Any position other than 0 or 1 returns null.
         Fragment ret = null;
 

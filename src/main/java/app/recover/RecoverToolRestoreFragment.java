@@ -24,7 +24,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c1.s_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
@@ -63,7 +68,7 @@ public class RecoverToolRestoreFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new s_2(this).a(RecoverToolViewModel.class).currentFragment.k("RecoverToolRestoreFragment");
+        new ViewModelProvider(this).get(RecoverToolViewModel.class).fragmentName.setValue("RecoverToolRestoreFragment");
     }
 
     @Override
@@ -88,15 +93,15 @@ public class RecoverToolRestoreFragment extends Fragment {
 
     /**
      * If no activity handles ACTION_OPEN_DOCUMENT_TREE, a toast is shown instead, but only while
-     * I() returns non-null.
+     * getContext() returns non-null.
      */
     public final void openDocumentTree() {
         try {
             Intent openDocumentTreeIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            restoreLauncher.a(openDocumentTreeIntent, null);
+            restoreLauncher.launch(openDocumentTreeIntent, null);
         } catch (ActivityNotFoundException e) {
-            if (I() != null)
-                Toast.makeText(I(), S(R.string.fragment_recover_tool_save_error_open_document), Toast.LENGTH_LONG).show();
+            if (getContext() != null)
+                Toast.makeText(getContext(), getString(R.string.fragment_recover_tool_save_error_open_document), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -106,15 +111,15 @@ public class RecoverToolRestoreFragment extends Fragment {
      * Result handler for the folder picker. OK starts the search in the chosen tree, and cancel
      * clears the chosen folder and the result text.
      */
-    public c.c_2<Intent> restoreLauncher = C0(new d.c_2(), new c.b_2() {
+    public ActivityResultLauncher<Intent> restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
         @Override
         @SuppressLint("StaticFieldLeak")
-        public void a(Object result) {
-            c.a_2 activityResult = (c.a_2) result;
-            switch (activityResult.b) {
+        public void onActivityResult(Object result) {
+            ActivityResult activityResult = (ActivityResult) result;
+            switch (activityResult.getResultCode()) {
                 case Activity.RESULT_OK:
-                    Intent resultData = activityResult.c;
-                    ContentResolver resolver = F0().getContentResolver();
+                    Intent resultData = activityResult.getData();
+                    ContentResolver resolver = requireContext().getContentResolver();
                     // The URI is null when the picker returns no data.
                     Uri uri = resultData != null ? resultData.getData() : null;
                     try {
@@ -122,16 +127,16 @@ public class RecoverToolRestoreFragment extends Fragment {
                         // restarts. A SecurityException here skips the search silently.
                         resolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                        final RecoverToolActivity activity = (RecoverToolActivity) E0();
+                        final RecoverToolActivity activity = (RecoverToolActivity) requireActivity();
                         final String databaseName  = activity.getResources().getString(R.string.app_database);
-                        new DatabaseSearchTask(this, activity, uri, databaseName).execute();
+                        new DatabaseSearchTask(RecoverToolRestoreFragment.this, activity, uri, databaseName).execute();
                     } catch (SecurityException e) {
                     }
                     break;
                 case Activity.RESULT_CANCELED:
                     folderUri = null;
-                    if (I() != null) {
-                        descriptionText.setText(I().getString(R.string.fragment_recover_tool_folder_path_empty));
+                    if (getContext() != null) {
+                        descriptionText.setText(getContext().getString(R.string.fragment_recover_tool_folder_path_empty));
                         resultText.setText("");
                         resultText.setVisibility(View.GONE);
                     }
@@ -165,7 +170,7 @@ public class RecoverToolRestoreFragment extends Fragment {
                 // Get the database.
                 AppDatabase database = AppDatabase.getInstance(activity);
                 // This is called on the open database before its file is deleted and rewritten.
-                database.d();
+                database.close();
 
                 String databasePath = activity.getDatabasePath(databaseName).toString();
 
@@ -216,19 +221,19 @@ public class RecoverToolRestoreFragment extends Fragment {
                 RestoreResultTarget resultTarget = (RestoreResultTarget) callback;
                 if (result > 1) {
                     final String errorMessage =
-                            resultTarget.fragment.G().getString(R.string.fragment_recover_tool_restore_error_no_valid_file, resultTarget.fileName);
+                            resultTarget.fragment.getActivity().getString(R.string.fragment_recover_tool_restore_error_no_valid_file, resultTarget.fileName);
                     resultTarget.fragment.resultText.setText(errorMessage);
                 } else {
                     // Both 0 and -1 show the same generic error text.
                     resultTarget.fragment.resultText.setText(result == 1 ? R.string.fragment_recover_tool_restore_success : R.string.fragment_recover_tool_restore_error);
-                    if ((result == 1) && (resultTarget.fragment.I() != null)) {
+                    if ((result == 1) && (resultTarget.fragment.getContext() != null)) {
                         // commit writes synchronously, so the message and flag are stored before
                         // the restart below.
                         androidx.preference.PreferenceManager
                                 .getDefaultSharedPreferences(resultTarget.activity)
                                 .edit()
                                 .putString(resultTarget.activity.getString(R.string.preferences_should_display_message_app_start),
-                                        resultTarget.fragment.S(R.string.fragment_recover_tool_restore_success)).commit();
+                                        resultTarget.fragment.getString(R.string.fragment_recover_tool_restore_success)).commit();
 
                         if (resultTarget.fragment.updatePicturesPathCheckBox.isChecked())
                             androidx.preference.PreferenceManager
@@ -238,7 +243,7 @@ public class RecoverToolRestoreFragment extends Fragment {
 
                         // The restart happens only on success and only while the fragment is
                         // attached.
-                        ProcessUtils.restartApp(resultTarget.fragment.I());
+                        ProcessUtils.restartApp(resultTarget.fragment.getContext());
                     }
                 }
 
@@ -254,81 +259,51 @@ public class RecoverToolRestoreFragment extends Fragment {
      * direct children of the chosen tree and returns the first whose display name matches the
      * database name ignoring case, or null.
      */
-    public static class FindDatabaseTask extends AsyncTask<Void, Void, Uri> {
+    public static class DatabaseSearchTask extends AsyncTask<Void, Void, Uri> {
 
         public final Uri treeUri;
         public final WeakReference<RecoverToolActivity> activityRef;
+        public final RecoverToolRestoreFragment fragment;
+        public final String databaseName;
 
-        public FindDatabaseTask(RecoverToolActivity activity, Uri treeUri) {
+        public DatabaseSearchTask(RecoverToolRestoreFragment fragment, RecoverToolActivity activity, Uri treeUri, String databaseName) {
+            this.fragment = fragment;
+            this.databaseName = databaseName;
             this.treeUri = treeUri;
             this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public Uri doInBackground(Void... recoverRequests) {
-            final String databaseName = activityRef.get().getResources().getString(R.string.app_database);
             if (treeUri != null) {
                 Context context = activityRef.get();
-                // The tree's root id is the default. If the URI already names a document inside
-                // the tree, that document's id is used instead.
-                String id = DocumentsContract.getTreeDocumentId(treeUri);
-                if (DocumentsContract.isDocumentUri(context, treeUri)) {
-                    id = DocumentsContract.getDocumentId(treeUri);
-                }
-                s0.c_2 root = new s0.c_2(null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri, id));
-
-                // List the documents inside the chosen folder.
-                ContentResolver resolver = context.getContentResolver();
-                Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(root.b, DocumentsContract.getDocumentId(root.b));
-                ArrayList<Uri> childUris = new ArrayList<>();
-                Cursor childCursor = null;
-                try {
-                    childCursor = resolver.query(childrenUri, new String[]{"document_id"}, null, null, null);
-                    while (childCursor.moveToNext()) {
-                        childUris.add(DocumentsContract.buildDocumentUriUsingTree(root.b, childCursor.getString(0)));
-                    }
-                } catch (Exception e) {
-                    Log.w("DocumentFile", "Failed query: " + e);
-                } finally {
-                    s0.c_2.a(childCursor);
-                }
-
-                Uri[] uris = childUris.toArray(new Uri[childUris.size()]);
-                s0.a_2[] files = new s0.a_2[uris.length];
-                for (int i = 0; i < uris.length; i++) {
-                    files[i] = new s0.c_2(root, root.a, uris[i]);
-                }
-
-                for (s0.a_2 entry : files) {
-                    s0.c_2 file = (s0.c_2) entry;
-                    ContentResolver fileResolver = file.a.getContentResolver();
-                    Cursor nameCursor = null;
-                    String name;
-                    // Read the display name of the document.
-                    try {
-                        nameCursor = fileResolver.query(file.b, new String[]{"_display_name"}, null, null, null);
-                        // A missing row or a null display name leaves name null.
-                        if (nameCursor.moveToFirst() && !nameCursor.isNull(0)) {
-                            name = nameCursor.getString(0);
-                        } else {
-                            name = null;
-                        }
-                    } catch (Exception e) {
-                        Log.w("DocumentFile", "Failed query: " + e);
-                        name = null;
-                    } finally {
-                        s0.b_2.a(nameCursor);
-                    }
+                for (DocumentFile file : DocumentFile.fromTreeUri(context, treeUri).listFiles()) {
+                    String name = file.getName();
                     // The match ignores case, so a file whose name differs only in letter case is
                     // still returned.
                     if (name.equalsIgnoreCase(databaseName)) {
-                        return file.b;
+                        return file.getUri();
                     }
                 }
             }
             return null;
         }
 
+        /**
+         * The backup found becomes the document to restore from; without one the pane tells
+         * which file it looked for.
+         */
+        @Override
+        public void onPostExecute(Uri backupUri) {
+            fragment.folderUri = backupUri;
+            if (backupUri != null) {
+                fragment.descriptionText.setText(backupUri.getPath());
+                fragment.resultText.setVisibility(View.GONE);
+            } else {
+                fragment.resultText.setText(fragment.getString(R.string.fragment_recover_tool_restore_error_no_valid_file, databaseName));
+                fragment.resultText.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     /**

@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import util.FileUtils;
+import app.FileUtils;
 
 /**
  * Save pane of the recover tool. It lets the user pick a destination, copies the app database file

@@ -33,9 +33,9 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // The buttons are stored on the fragment because the key listener reads their focus and
         // visibility during D-pad navigation.
-        this.dialog.get().neutralButton = this.dialog.get().alertDialog.d(DialogInterface.BUTTON_NEUTRAL);
-        this.dialog.get().negativeButton = this.dialog.get().alertDialog.d(DialogInterface.BUTTON_NEGATIVE);
-        this.dialog.get().positiveButton = this.dialog.get().alertDialog.d(DialogInterface.BUTTON_POSITIVE);
+        this.dialog.get().neutralButton = this.dialog.get().alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        this.dialog.get().negativeButton = this.dialog.get().alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        this.dialog.get().positiveButton = this.dialog.get().alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         
         // rebuild the bottom button bar with a space on the left, and negative and positive buttons on the right
         ViewGroup buttonBar = (ViewGroup)this.dialog.get().positiveButton.getParent();

@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.preferences.SettingsFragment;
 
-import f.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Contains a preference fragment to allow the user to change settings
  */
-public class SettingsActivity extends f_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,14 +23,14 @@ public class SettingsActivity extends f_2 {
         // targets it.
         setContentView(R.layout.activity_settings);
 
-        K().m(true);
-        K().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // display the preference fragment
-        FragmentManager fm = G();
-        FragmentTransaction trans = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction trans = fm.beginTransaction();
         // A new SettingsFragment is placed on every onCreate call.
-        trans.h(R.id.content_settings, new SettingsFragment());
-        trans.d();
+        trans.replace(R.id.content_settings, new SettingsFragment());
+        trans.commit();
     }
 }
