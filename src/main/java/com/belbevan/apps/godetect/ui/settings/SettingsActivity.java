@@ -1,6 +1,7 @@
 package com.belbevan.apps.godetect.ui.settings;
 
 import android.os.Bundle;
+import android.view.Menu;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -32,5 +33,16 @@ public class SettingsActivity extends AppCompatActivity {
         // A new SettingsFragment is placed on every onCreate call.
         trans.replace(R.id.content_settings, new SettingsFragment());
         trans.commit();
+    }
+
+    /**
+     * The settings screen hides the main menu's search, sort and filters, so the menu must hold
+     * them; its add actions belong to the lists.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        menu.setGroupVisible(R.id.group_add, false);
+        return super.onCreateOptionsMenu(menu);
     }
 }
