@@ -1,6 +1,6 @@
 package app.traces.callbacks;
 
-import c1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.belbevan.apps.godetect.ui.traces.TraceActivity;
@@ -12,9 +12,9 @@ import app.MapOverlays;
 import data.Sample;
 import q4.i_2;
 import q4.j_2;
-import style.TraceStyle;
+import overlay.LineStyle;
 
-public class MapTracesListener implements m_2 {
+public class MapTracesListener implements Observer {
     public final TraceActivity activity;
 
     public MapTracesListener(TraceActivity traceActivity) {
@@ -22,7 +22,7 @@ public class MapTracesListener implements m_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<Sample> gpsList = (List<Sample>) o;
         if (gpsList != null) {
             // remove previous polylines
@@ -31,7 +31,7 @@ public class MapTracesListener implements m_2 {
             }
             activity.polylineOptions.clear();
             // One polyline is built per style group.
-            Map<TraceStyle, j_2> mapResult = MapOverlays.groupPointsByStyle(gpsList);
+            Map<LineStyle, j_2> mapResult = MapOverlays.groupPointsByStyle(gpsList);
             activity.polylineOptions.addAll(MapOverlays.addPolylines(mapResult, activity.map));
 
             // An empty list, or a null map, skips centring the camera, so the view stays where it

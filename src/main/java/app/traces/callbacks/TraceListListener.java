@@ -1,14 +1,14 @@
 package app.traces.callbacks;
 
-import c1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.belbevan.apps.godetect.ui.traces.TraceActivity;
 
 import java.util.List;
 
-import data.Sample;
+import data.Place;
 
-public class TraceListListener implements m_2 {
+public class TraceListListener implements Observer {
     public final TraceActivity activity;
 
     public TraceListListener(TraceActivity traceActivity) {
@@ -16,8 +16,8 @@ public class TraceListListener implements m_2 {
     }
 
     @Override
-    public void a(Object o) {
-        List<Sample> list = (List<Sample>) o;
+    public void onChanged(Object o) {
+        List<Place> list = (List<Place>) o;
         // A null list leaves gpsPoints untouched. Otherwise the points are replaced outright, not
         // merged, before the polylines are redrawn.
         if (list != null) {

@@ -60,6 +60,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.RoomSQLiteQuery;
@@ -151,7 +152,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
     public TraceActivity() {
         final ActivityResultContract<Intent, ActivityResult> contract = new ActivityResultContracts.StartActivityForResult();
         final ActivityResultCallback<ActivityResult> contractCallback = activityResult -> {
-            final int resultCode = activityResult.b;
+            final int resultCode = activityResult.getResultCode();
             // The hint shows only while a session is active for a track, since starting a
             // discovery stops the location updates first.
             if (trackSessionUuid > 0 && currentTrack != null) {
@@ -160,7 +161,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         };
         // Registered in the constructor because result launchers must be registered before the
         // activity reaches STARTED.
-        discoveryLauncher = l.register("activity_rq#" + k.getAndIncrement(), this, contract, contractCallback);
+        discoveryLauncher = registerForActivityResult(contract, contractCallback);
     }
 
     @Override
@@ -316,7 +317,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                     "SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date", 1);
             // The track's timestamp is its id, bound to the single placeholder.
             query.bindLong(1, trackId);
-            dao.db.e.createLiveData(new String[]{"gps_point"}, false, new GpsPointListQuery(dao, query))
+            dao.database.e.b(new String[]{"gps_point"}, false, new GpsPointListQuery(dao, new l1.j_2(query)))
                     .observe(this, new MapTracesListener(this));
         }
     }
@@ -330,8 +331,8 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         this.setContentView(R.layout.activity_trace);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // When updates were still marked as requested, permissions are checked again on launch; on
         // Android R and later the background path starts updates directly if that permission is
@@ -392,35 +393,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         // Mirrors the registration done in onResume: every record of this receiver is dropped from
         // both the per-receiver map and the per-action lists, under the same lock the manager's
         // own dispatch uses.
-        synchronized (manager.b) {
-            final ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.b.remove(receiver);
-            if (records != null) {
-                // Both loops walk backwards so that removing by index does not shift entries that
-                // are still to be visited.
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    final LocalBroadcastManager.ReceiverRecord record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        final String action = record.a.getAction(j);
-                        final ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.c.get(action);
-                        if (actionRecords != null) {
-                            for (int index = actionRecords.size() - 1; index >= 0; index--) {
-                                final LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(index);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(index);
-                                }
-                            }
-                            // An action with no receivers left is dropped from the map entirely
-                            // rather than kept with an empty list.
-                            if (actionRecords.size() <= 0) {
-                                manager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        manager.unregisterReceiver(receiver);
         super.onPause();
     }
 
@@ -466,11 +439,11 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 TraceActivity.this.startActivity(intent);
                             });
-                    View snackbarView = snackbar.c;
+                    View snackbarView = snackbar.getView();
                     final TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                     // Allows the longer explanation to show in full instead of being cut off.
                     textView.setMaxLines(7);
-                    snackbar.l();
+                    snackbar.show();
                 }
                 break;
         }
@@ -485,26 +458,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         final IntentFilter filter = new IntentFilter("com.google.android.gms.location.sample.locationupdatesforegroundservice.broadcast");
         // Each call adds a new record, so a second registration without the removal in onPause
         // would deliver every broadcast twice.
-        synchronized (manager.b) {
-            final LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(filter, receiver);
-            ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.b.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                manager.b.put(receiver, records);
-            }
-            records.add(record);
-            // The filter holds a single action, so this adds the record to exactly one action
-            // list.
-            for (int i = 0; i < filter.countActions(); i++) {
-                final String action = filter.getAction(i);
-                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.c.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    manager.c.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        manager.registerReceiver(receiver, filter);
     }
 
     @Override
@@ -552,24 +506,24 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
             public void onClick(View v) {
                 if(getApplicationContext() != null) {
                     final Balloon.Builder balloonBuilder = new Balloon.Builder(TraceActivity.this.getApplicationContext());
-                    balloonBuilder.k = b3.d_2.q(balloonBuilder.S, 10);
-                    balloonBuilder.o = ArrowOrientation.TOP;
-                    balloonBuilder.m = ArrowPositionRules.ALIGN_ANCHOR;
-                    balloonBuilder.l = 0.5f;
-                    balloonBuilder.v = 15f;
-                    balloonBuilder.r = b3.d_2.p(balloonBuilder.S, 4.0f);
-                    balloonBuilder.s = TraceActivity.this.getResources().getString(R.string.activity_trace_info_tooltip);
+                    balloonBuilder.setArrowSize(10);
+                    balloonBuilder.setArrowOrientation(ArrowOrientation.TOP);
+                    balloonBuilder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
+                    balloonBuilder.setArrowPosition(0.5f);
+                    balloonBuilder.setTextSize(15f);
+                    balloonBuilder.setCornerRadius(4.0f);
+                    balloonBuilder.setText(TraceActivity.this.getResources().getString(R.string.activity_trace_info_tooltip));
                     final Context applicationContext = TraceActivity.this.getApplicationContext();
-                    balloonBuilder.t = ContextCompat.d_2.a(applicationContext, R.color.colorWhite);
-                    balloonBuilder.u = false;
-                    balloonBuilder.q = ContextCompat.d_2.a(getApplicationContext(), R.color.colorPrimary);
-                    balloonBuilder.K = BalloonAnimation.FADE;
-                    balloonBuilder.b = 0.75f;
-                    balloonBuilder.a(6);
-                    balloonBuilder.h = b3.d_2.q(balloonBuilder.S, 16);
-                    final Balloon balloon = new Balloon(balloonBuilder.S, balloonBuilder);
+                    balloonBuilder.setTextColor(ContextCompat.getColor(applicationContext, R.color.colorWhite));
+                    balloonBuilder.setTextIsHtml(false);
+                    balloonBuilder.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                    balloonBuilder.setBalloonAnimation(BalloonAnimation.FADE);
+                    balloonBuilder.setWidthRatio(0.75f);
+                    balloonBuilder.setPadding(6);
+                    balloonBuilder.setMarginRight(16);
+                    final Balloon balloon = balloonBuilder.build();
                     View anchor = gpsInfoIcon;
-                    anchor.post(new n6.g_2(balloon, anchor, balloon, anchor, 0, 0));
+                    balloon.showAlignBottom(anchor);
                 }
             }
         });
@@ -667,7 +621,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
     }
 
     @Override
-    public void onColorSelected(z0.b_2 host, String colorHex) {
+    public void onColorSelected(DialogFragment host, String colorHex) {
         try{
             // A colour string that Color.parseColor rejects throws, so the preference is not saved
             // and updates are not restarted.
@@ -684,7 +638,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
     }
 
     @Override
-    public void onSelectionCancelled(z0.b_2 host) {
+    public void onSelectionCancelled(DialogFragment host) {
         if(this.locationService != null) {
             this.locationService.removeLocationUpdates();
         }
@@ -738,7 +692,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         66);
             });
-            snackbar.l();
+            snackbar.show();
         } else {
             // Request permission. It's possible this can be auto answered if device policy
             // sets the permission in a given state or the user denied the request
@@ -776,6 +730,11 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                 new TraceRefreshListener(TraceActivity.this));
         locationSettingsResponseTask.b(TraceActivity.this,
                 new ResolutionErrorHandler(this));
+    }
+
+    /** Location is on: the track colour is asked for, and recording starts once it is chosen. */
+    public final void refreshTraces() {
+        showSelectColorDialog();
     }
 
     public final void showSelectColorDialog() {
@@ -881,7 +840,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                     }
 
                     if(colorId != -1) {
-                        gpsSignalIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.d_2.a(TraceActivity.this, colorId)));
+                        gpsSignalIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(TraceActivity.this, colorId)));
                     }
                 }
 
