@@ -24,7 +24,7 @@ public class IconTooltipClickListener implements View.OnClickListener {
         if (context != null) {
             BalloonFactory.createBalloon(
                     context, context.getString(R.string.activity_list_tracks_icon_started_tooltip))
-                    .u(holder.startedIcon);
+                    .showAlignBottom(holder.startedIcon);
         }
     }
 }

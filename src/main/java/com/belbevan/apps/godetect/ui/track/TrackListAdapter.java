@@ -53,7 +53,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
      * View type 666 gets the empty-state layout; every other type gets a track row.
      */
     @Override
-    public RecyclerView.b0_2 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 666 is the view type of the empty state view
         switch (viewType) {
             case 666:
@@ -70,7 +70,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
     }
 
     @Override
-    public void e(RecyclerView.b0_2 viewHolder,
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
                                  int position) {
         // if the list is empty .. just show an empty state view
         if (items.size() == 0) {
@@ -98,7 +98,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
      * you provide access to all the views for a data item in a view
      * holder.
      */
-    public class TrackViewHolder extends RecyclerView.b0_2
+    public class TrackViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener {
         public final TextView titleView;
         public final TextView dateView;
@@ -169,13 +169,13 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
                 // several actions.
                 if (v.getId() == deleteButton.getId()) {
                     // f() supplies the position passed to the listener.
-                    listener.onDelete(f());
+                    listener.onDelete(getAdapterPosition());
                 }
                 if (v.getId() == editButton.getId()) {
-                    listener.onOpen(f());
+                    listener.onOpen(getAdapterPosition());
                 }
                 if (v.getId() == renameButton.getId()) {
-                    listener.onRename(f());
+                    listener.onRename(getAdapterPosition());
                 }
             }
         }

@@ -18,20 +18,21 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.o_2;
-import c1.r_2;
-import c1.s_2;
-import c1.t_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.traces.TraceActivity;
 
-import d.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import data.Route;
 import data.repo.TrackRepository;
@@ -47,7 +48,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import billing.BillingViewModel;
+import viewmodel.BillingViewModel;
 
 import viewmodel.TrackSummariesObserver;
 import viewmodel.TracksViewModel;
@@ -60,7 +61,7 @@ import app.billing.PurchaseUtils;
 /**
  * A fragment showing a list of tracks.
  */
-public class TracksFragment extends l_2 {
+public class TracksFragment extends Fragment {
 
     /**
      * Starts as an empty implementation rather than null, so the non-null check in the layout
@@ -114,12 +115,12 @@ public class TracksFragment extends l_2 {
     /**
      * Launcher used by openTrack to start TraceActivity.
      */
-    public c.c_2<Intent> intentLauncher = C0(
-            new c_2(),
-            new c.b_2() {
+    public ActivityResultLauncher<Intent> intentLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object result) {
-                    switch (((c.a_2) result).b) {
+                public void onActivityResult(ActivityResult result) {
+                    switch (result.getResultCode()) {
                         default:
                     }
                 }
@@ -127,18 +128,18 @@ public class TracksFragment extends l_2 {
 
 
     @Override
-    public void d0(Context context) {
-        super.d0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        L0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout containing a title and body text.
         View rootView = inflater.inflate(R.layout.fragment_track_list,
@@ -151,7 +152,7 @@ public class TracksFragment extends l_2 {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_tracks);
 
         // create adapter
-        adapter = new TrackListAdapter(I(),
+        adapter = new TrackListAdapter(getContext(),
                 new TrackListAdapter.OnTrackActionListener() {
 
                     @Override
@@ -160,11 +161,11 @@ public class TracksFragment extends l_2 {
 
                         // The purchase option is offered first. The rename dialog opens only if
                         // the path purchase flag is set and the position resolves to an item.
-                        PurchaseUtils.showPathOption(E0(), I());
+                        PurchaseUtils.showPathOption(requireActivity(), getContext());
                         if (PurchaseState.getInstance().pathPurchased) {
                             if (item != null) {
                                 // set reference for callback
-                                sharedViewModel.trackToRename = item;
+                                sharedViewModel.editedRoute = item;
 
                                 final String inputText = item.label;
 
@@ -175,9 +176,9 @@ public class TracksFragment extends l_2 {
                                 if (inputText != null) {
                                     args.putString(InputTextDialogFragment.inputTextKey, inputText);
                                 }
-                                dialogFragment.J0(args);
-                                dialogFragment.X0(
-                                        O(),
+                                dialogFragment.setArguments(args);
+                                dialogFragment.show(
+                                        getParentFragmentManager(),
                                         "INPUT_TEXT_DIALOG_FRAGMENT");
                             }
                         }
@@ -191,7 +192,7 @@ public class TracksFragment extends l_2 {
                     @Override
                     public void onDelete(int position) {
                         // define and show confirmation dialog
-                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(G());
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
                         // set dialog message
                         alertDialogBuilder
@@ -213,9 +214,9 @@ public class TracksFragment extends l_2 {
                                                         new TrackRepository.TrackCallbackAdapter() {
                                                             @Override
                                                             public void onUpdated(long i, boolean bulk) {
-                                                                if (I() != null) {
+                                                                if (getContext() != null) {
                                                                     Toast.makeText(
-                                                                            I(),
+                                                                            getContext(),
                                                                             bulk ?
                                                                                     R.string.message_confirm_track_deleted :
                                                                                     R.string.message_edit_track_delete_error,
@@ -243,7 +244,7 @@ public class TracksFragment extends l_2 {
                     }
                 });
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(I()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ViewTreeObserver viewTreeObserver = recyclerView.getViewTreeObserver();
         // One-shot listener. It runs after the first layout pass and removes itself at the end, so
         // the empty-state text is patched at most once per view.
@@ -258,11 +259,11 @@ public class TracksFragment extends l_2 {
                         // When a() returns 1, position 0 can be either a single track or the
                         // empty-state view. The instanceof check below tells them apart.
                         if (tracksView != null && tracksView.getAdapter() != null
-                                && tracksView.getAdapter().a() == 1) {
-                            RecyclerView.b0_2 holder = tracksView.G(0);
+                                && tracksView.getAdapter().getItemCount() == 1) {
+                            RecyclerView.ViewHolder holder = tracksView.findViewHolderForAdapterPosition(0);
                             if (holder instanceof TrackListBaseAdapter.EmptyViewHolder) {
-                                ((TextView) holder.b.findViewById(R.id.ButtonAddEntity))
-                                        .setText(S(R.string.purchase_option_gpath_only));
+                                ((TextView) holder.itemView.findViewById(R.id.ButtonAddEntity))
+                                        .setText(getString(R.string.purchase_option_gpath_only));
                             }
                         }
                     }
@@ -272,37 +273,20 @@ public class TracksFragment extends l_2 {
         });
 
         // initialize view model and set basic vars
-        ComponentActivity activity = G();
+        ComponentActivity activity = getActivity();
         // The view model is fetched from the activity's store under a key built from the canonical
         // class name. An existing instance of the right class is reused; otherwise a new one is
         // created and stored, and a() is called on any instance it displaces.
-        o_2 factory = new o_2(G().getApplication(), this, null);
-        t_2 store = activity.t();
-        String canonicalName = TracksViewModel.class.getCanonicalName();
-        // getCanonicalName returns null for local and anonymous classes, so no key could be built.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = j.f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        r_2 model = store.a.get(key);
-        if (TracksViewModel.class.isInstance(model)) {
-            factory.b(model);
-        } else {
-            model = factory.c(key, TracksViewModel.class);
-            r_2 previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        viewModel = (TracksViewModel) model;
+        SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getActivity().getApplication(), this, null);
+        viewModel = new ViewModelProvider(activity.getViewModelStore(), factory).get(TracksViewModel.class);
         // shared viewmodel to manage object selection callbacks
-        sharedViewModel = new s_2(E0()).a(BillingViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(BillingViewModel.class);
 
         // SHOW LIST
         if (PurchaseState.getInstance().pathPurchased) {
             // Track summaries are observed only when the path is purchased; otherwise the
             // repository never fills this list from here.
-            viewModel.repository.getTrackSummaries().e(V(),
+            viewModel.repository.getTrackSummaries().observe(getViewLifecycleOwner(),
                     new TrackSummariesObserver(this));
         }
 
@@ -318,7 +302,7 @@ public class TracksFragment extends l_2 {
         };
 
         // check upgrade
-        PurchaseUtils.showPathOption(E0(), I());
+        PurchaseUtils.showPathOption(requireActivity(), getContext());
         return rootView;
     }
 
@@ -329,31 +313,31 @@ public class TracksFragment extends l_2 {
     public static void openTrack(final TracksFragment caller, final int position) {
         Route item = caller.adapter.getItem(position);
         if (item != null) {
-            Intent intent = new Intent(caller.G(), TraceActivity.class);
+            Intent intent = new Intent(caller.getActivity(), TraceActivity.class);
             Bundle mBundle = new Bundle();
             mBundle.putParcelable("track_object", item);
             mBundle.putBoolean("isEdit", true);
             mBundle.putInt("track_index", position);
             intent.putExtras(mBundle);
-            caller.intentLauncher.a(
+            caller.intentLauncher.launch(
                     intent, null);
         }
     }
 
     @Override
-    public void k0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void g0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView sv = (SearchView) item.getActionView();
         // a() filters the adapter and refreshes the header once filtering completes. b() ignores
         // its text and returns false.
-        sv.setOnQueryTextListener(new SearchView.l_2() {
+        sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (adapter != null) {
                     adapter.getFilter().filter(query, new Filter.FilterListener() {
                         @Override
@@ -366,7 +350,7 @@ public class TracksFragment extends l_2 {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
         });
@@ -384,19 +368,19 @@ public class TracksFragment extends l_2 {
     }
 
     @Override
-    public boolean o0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_sort) {
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(G());
-            builder.setTitle(R().getString(R.string.dialog_sort_tracks_title));
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+            builder.setTitle(getResources().getString(R.string.dialog_sort_tracks_title));
 
             // The dialog starts from the stored index. A choice only changes selectedSortIndex, so
             // Cancel leaves the stored preference untouched.
             selectedSortIndex = viewModel.getSortIndex();
 
             // set single choice list handler
-            builder.setSingleChoiceItems(R().getStringArray(R.array.dialog_sort_categories_choices_array),
+            builder.setSingleChoiceItems(getResources().getStringArray(R.array.dialog_sort_categories_choices_array),
                     selectedSortIndex,
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -412,7 +396,7 @@ public class TracksFragment extends l_2 {
                         public void onClick(DialogInterface dialog, int which) {
                             // Stores the chosen index; refreshList then reads it back through
                             // getSortIndex.
-                            viewModel.preferences.putInt(
+                            viewModel.preferences.set(
                                     v_2.a(TracksViewModel.class, new StringBuilder(), "sort_categories_index"),
                                     selectedSortIndex);
 
@@ -449,7 +433,7 @@ public class TracksFragment extends l_2 {
         if (caller.adapter != null) {
 
             // show menu
-            caller.G().invalidateOptionsMenu();
+            caller.getActivity().invalidateOptionsMenu();
 
             List<Route> list = new ArrayList<>();
             list.addAll(caller.tracks);
@@ -467,7 +451,7 @@ public class TracksFragment extends l_2 {
             // update adapter data
             ( (TrackListBaseAdapter) caller.adapter).items = list;
             ( (TrackListBaseAdapter) caller.adapter).allItems = list;
-            caller.adapter.b.b();
+            caller.adapter.notifyDataSetChanged();
         }
 
         // update header
@@ -484,8 +468,8 @@ public class TracksFragment extends l_2 {
         if (sb.length() > 0) {
             sb.append(", ");
         }
-        sb.append(R().getString(R.string.generic_message_sort)).append(" : ").append(
-                R().getStringArray(R.array.dialog_sort_tracks_choices_array)[viewModel.getSortIndex()]);
+        sb.append(getResources().getString(R.string.generic_message_sort)).append(" : ").append(
+                getResources().getStringArray(R.array.dialog_sort_tracks_choices_array)[viewModel.getSortIndex()]);
 
         if (adapter != null) {
             // add results
@@ -495,7 +479,7 @@ public class TracksFragment extends l_2 {
                 int res = list.size();
                 sb.append("\n");
                 sb.append(
-                        R().getQuantityString(R.plurals.generic_message_results,
+                        getResources().getQuantityString(R.plurals.generic_message_results,
                                 res, res)
                 );
             }
