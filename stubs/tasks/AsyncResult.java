@@ -37,6 +37,15 @@ public class AsyncResult<T> {
         dispatch();
     }
 
+    /** Calls the listener on the main thread once the task is complete. */
+    public AsyncResult<T> addOnCompleteListener(CompletionListener listener) {
+        synchronized (listeners) {
+            listeners.add(new QueuedListener<>(ListenerExecutors.DEFAULT, listener));
+        }
+        dispatch();
+        return this;
+    }
+
     /** Once the task is complete, hands it to each waiting listener, once. */
     public void dispatch() {
         if (!complete) {

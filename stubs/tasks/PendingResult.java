@@ -5,9 +5,4 @@ package tasks;
  * only works against a Google Play host).
  */
 public class PendingResult<T> extends AsyncResult<T> {
-
-    /** Same as dispatch. */
-    public void notifyListeners() {
-        dispatch();
-    }
 }

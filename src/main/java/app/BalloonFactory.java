@@ -17,21 +17,21 @@ public class BalloonFactory {
      */
     public static Balloon createBalloon(Context context, String message) {
         Balloon.Builder balloonBuilder = new Balloon.Builder(context);
-        balloonBuilder.k = DimensionUtils.dpToPx(balloonBuilder.S, 10);
-        balloonBuilder.o = com.skydoves.balloon.a_2.TOP;
-        balloonBuilder.m = com.skydoves.balloon.b_2.ALIGN_ANCHOR;
-        balloonBuilder.l = 0.5f;
-        balloonBuilder.v = 15f;
-        balloonBuilder.r = DimensionUtils.dpToPxFloat(balloonBuilder.S, 4f);
-        balloonBuilder.C = 0.9f;
-        balloonBuilder.s = message;
-        balloonBuilder.t = ContextCompat.getColor(context, R.color.colorWhite);
-        balloonBuilder.u = false;
-        balloonBuilder.q = ContextCompat.getColor(context, R.color.colorPrimary);
-        balloonBuilder.K = com.skydoves.balloon.c_2.FADE;
-        balloonBuilder.b = 0.6f;
-        balloonBuilder.G = 6000l;
-        balloonBuilder.a(6);
-        return new Balloon(balloonBuilder.S, balloonBuilder);
+        balloonBuilder.setArrowSize(DimensionUtils.dpToPx(context, 10));
+        balloonBuilder.setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP);
+        balloonBuilder.setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR);
+        balloonBuilder.setArrowPosition(0.5f);
+        balloonBuilder.setTextSize(15f);
+        balloonBuilder.setCornerRadius(DimensionUtils.dpToPxFloat(context, 4f));
+        balloonBuilder.setAlpha(0.9f);
+        balloonBuilder.setText(message);
+        balloonBuilder.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+        balloonBuilder.setTextIsHtml(false);
+        balloonBuilder.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        balloonBuilder.setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.FADE);
+        balloonBuilder.setWidthRatio(0.6f);
+        balloonBuilder.setAutoDismissDuration(6000l);
+        balloonBuilder.setPadding(6);
+        return new Balloon(context, balloonBuilder);
     }
 }

@@ -1,6 +1,6 @@
 package discoveries.ui;
 
-import c1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.belbevan.apps.godetect.ui.discovery.DiscoveriesFragment;
 
@@ -8,7 +8,7 @@ import data.Place;
 
 import java.util.List;
 
-public class DiscoveriesListObserver implements m_2 {
+public class DiscoveriesListObserver implements Observer {
 
     public final DiscoveriesFragment fragment;
 
@@ -17,7 +17,7 @@ public class DiscoveriesListObserver implements m_2 {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         List<Place> places = (List<Place>) t;
         // A null list clears the discoveries, unlike the categories observer, which ignores null.
         // Filter and sort always rerun.

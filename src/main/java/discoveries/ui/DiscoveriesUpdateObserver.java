@@ -1,6 +1,6 @@
 package discoveries.ui;
 
-import c1.m_2;
+import androidx.lifecycle.Observer;
 
 import com.belbevan.apps.godetect.ui.discovery.DiscoveriesFragment;
 
@@ -8,7 +8,7 @@ import data.TimedItem;
 
 import java.util.List;
 
-public class DiscoveriesUpdateObserver implements m_2 {
+public class DiscoveriesUpdateObserver implements Observer {
 
     public final DiscoveriesFragment fragment;
 
@@ -18,7 +18,7 @@ public class DiscoveriesUpdateObserver implements m_2 {
 
     // LiveData categories Updater
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         List<TimedItem> discoveryCategories = (List<TimedItem>) t;
         // A null value leaves the current categories and header untouched.
         if (discoveryCategories != null) {

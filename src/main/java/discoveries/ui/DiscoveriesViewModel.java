@@ -4,7 +4,8 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 
-import c1.n_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import data.Place;
 import data.TimedItem;
@@ -18,16 +19,16 @@ import java.util.List;
  * Sort settings are read with keys prefixed by this class's simple name, so renaming the class
  * changes every key.
  */
-public class DiscoveriesViewModel extends c1.a_2 {
+public class DiscoveriesViewModel extends AndroidViewModel {
 
     public DiscoveryRepository repository;
     public LiveData<List<Place>> discoveries;
     public LiveData<List<TimedItem>> categories;
-    public n_2 preferences;
+    public SavedStateHandle savedState;
 
-    public DiscoveriesViewModel(Application application, n_2 preferences) {
+    public DiscoveriesViewModel(Application application, SavedStateHandle preferences) {
         super(application);
-        this.preferences = preferences;
+        this.savedState = preferences;
         repository = DiscoveryRepository.getInstance(application);
         CategoryRepository categoryRepository = CategoryRepository.getInstance(application);
         discoveries = repository.allDiscoveries;
@@ -37,19 +38,19 @@ public class DiscoveriesViewModel extends c1.a_2 {
     public TimedItem getSortFilterCategory() {
         // The key is "DiscoveriesViewModelsort_filter_category". Returns null when unset, and a
         // stored value of another type throws ClassCastException.
-        TimedItem cat = (TimedItem) preferences.a(DiscoveriesViewModel.class.getSimpleName() + "sort_filter_category");
+        TimedItem cat = (TimedItem) savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_filter_category");
         return cat;
     }
 
     public int getSortIndex() {
-        Integer value = (Integer) preferences.a(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_index");
+        Integer value = (Integer) savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_index");
         // An unset index falls back to 0.
         if (value != null) return value;
         return 0;
     }
 
     public boolean isSortAscending() {
-        Boolean value = (Boolean) preferences.a(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_sort_order");
+        Boolean value = (Boolean) savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_sort_order");
         if (value != null) return value;
         // An unset order falls back to false, meaning not ascending.
         return false;

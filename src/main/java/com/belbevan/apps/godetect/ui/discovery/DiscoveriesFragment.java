@@ -47,8 +47,6 @@ import com.bumptech.glide.Glide;
 import intents.DiscoveryIntents;
 import data.repo.DiscoveryRepository;
 import review.ReviewClient;
-import tasks.CallbackExecutors;
-import tasks.CompletionListenerEntry;
 import tasks.PendingResult;
 import util.ComponentEnabler;
 
@@ -209,7 +207,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         public void onClick(DialogInterface dialog, int id) {
             DiscoveriesFragment fragment = listener.fragment;
             DiscoveriesViewModel viewModel = fragment.viewModel;
-            Context context = fragment.F0();
+            Context context = fragment.requireContext();
             Place place = fragment.adapter.getItem(position);
             DeleteCallback deleteCallback = new DeleteCallback(this);
             DiscoveryRepository repository = viewModel.repository;
@@ -273,7 +271,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         }
         // The listener is replaced every time, so clicks reach this fragment instance even when an
         // older helper is reused.
-        clickHelper.onItemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
+        clickHelper.itemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView clickedView, int itemPosition, View v) {
                 openEditDiscovery(DiscoveriesFragment.this, itemPosition);
@@ -297,11 +295,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
                     m_2 manager = new m_2(new ReviewClient(reviewContext));
                     PendingResult request = manager.k();
                     ReviewFlow reviewFlow = new ReviewFlow(manager, activity, prefs, context);
-                    Executor executor = CallbackExecutors.DEFAULT;
-                    // The listener is added before notifyListeners, so the review flow is called
-                    // with the request result.
-                    request.listeners.add(new CompletionListenerEntry<>(executor, reviewFlow));
-                    request.notifyListeners();
+                    request.addOnCompleteListener(reviewFlow);
                 }
             } catch (Exception e) {
                 // Failures are ignored.
@@ -311,8 +305,8 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -321,11 +315,11 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String text) {
+            public boolean onQueryTextChange(String text) {
                 // The adapter is null before onCreateView. Filtering completes asynchronously, so
                 // the header is refreshed in the callback to show the filtered count.
                 if (adapter != null) {
-                    DiscoveryAdapter.DiscoveryFilter filter = adapter.new DiscoveryFilter();
+                    Filter filter = adapter.getFilter();
                     filter.filter(
                             text, new Filter.FilterListener() {
                                 @Override
@@ -339,7 +333,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
             }
 
             @Override
-            public boolean b(String text) {
+            public boolean onQueryTextSubmit(String text) {
                 return false;
             }
         });
@@ -369,10 +363,10 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
             bundle.putInt(SortDialogFragment.SORT_INDEX_KEY, sortIndex);
             bundle.putBoolean(SortDialogFragment.SORT_ASCENDING_KEY, isAscending);
             newFragment.setArguments(bundle);
-            newFragment.X0(O(), "SORT_DISCOVERIES_DIALOG_FRAGMENT");
+            newFragment.show(getParentFragmentManager(), "SORT_DISCOVERIES_DIALOG_FRAGMENT");
         } else if (itemId == R.id.action_filter_category) {
             DialogFragment dialogFragment = SelectCategoryDialogFragment.newInstance(categories, viewModel.getSortFilterCategory());
-            dialogFragment.X0(O(), "SELECT_CATEGORY_DIALOG_FRAGMENT");
+            dialogFragment.show(getParentFragmentManager(), "SELECT_CATEGORY_DIALOG_FRAGMENT");
         }
         return false;
     }

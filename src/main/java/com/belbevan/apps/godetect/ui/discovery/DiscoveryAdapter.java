@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import data.Category;
-import data.Metal;
+import data.TimedItem;
+import data.Note;
 import data.Place;
 
 import app.ColorHelper;
@@ -127,7 +127,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
             this.adapter.filteredItems = (List<Place>) filterResults.values;
-            this.adapter.b.b();
+            this.adapter.notifyDataSetChanged();
         }
 
     }
@@ -186,11 +186,11 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Clicks are routed by view id, so the delete, edit and image views need distinct
                 // ids.
                 if ( view.getId() == this.deleteButton.getId() ) {
-                    listener.onDeleteClicked( f() );
+                    listener.onDeleteClicked( getAdapterPosition() );
                 } else if ( view.getId() == this.editButton.getId() ) {
-                    listener.onEditClicked( f() );
+                    listener.onEditClicked( getAdapterPosition() );
                 } else if ( view.getId() == this.imageView.getId() ) {
-                    listener.onImageClicked( f() );
+                    listener.onImageClicked( getAdapterPosition() );
                 }
             }
 
@@ -202,14 +202,14 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             StringBuilder title = new StringBuilder( item.title );
             this.titleView.setText( title.toString() );
 
-            Category category = item.entry;
+            TimedItem category = item.entry;
             if (category != null) {
-                this.categoryView.setText( category.name );
+                this.categoryView.setText( category.label );
             } else {
                 this.categoryView.setText( "" );
             }
 
-            String date = StringUtils.formatDisplayDate( item.visitDate );
+            String date = StringUtils.formatDefaultDate( item.visitDate );
             // An empty formatted date removes the date view from the layout (GONE), while a
             // non-localized icon below only becomes INVISIBLE and keeps its space.
             this.dateView.setVisibility( date.length() > 0 ? View.VISIBLE : View.GONE );
@@ -222,7 +222,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String colorHex = ColorHelper.getDisplayName( item );
             if (localized) {
                 // Tints the icon with the item's colour, if it has a valid one
-                if (StringUtils.hasText( colorHex )) {
+                if (StringUtils.isNotBlank( colorHex )) {
                     // A colour that Color.parseColor rejects is ignored and leaves the icon's
                     // current tint.
                     try {
@@ -235,9 +235,9 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            Metal metal = item.noteEntry;
+            Note metal = item.noteEntry;
             if (metal != null) {
-                this.metalView.setText( metal.name );
+                this.metalView.setText( metal.label );
             } else {
                 this.metalView.setText( "" );
             }
@@ -261,7 +261,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ParcelUtils.loadImage( imagePath, requestManager, this.imageView, this.imageListener, context );
                 this.imageView.setOnClickListener( this );
             } else {
-                requestManager.o( this.imageView );
+                requestManager.clear( this.imageView );
                 this.imageView.setImageResource( R.drawable.ic_menu_slideshow );
             }
 
@@ -332,7 +332,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         if ( !( viewHolder instanceof EmptyHolder ) ) {
             if (viewHolder instanceof ItemHolder) {
                 ItemHolder itemHolder = (ItemHolder) viewHolder;
@@ -354,6 +354,15 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             return null;
         }
+    }
+
+    /** Takes the row out of the shown list, and out of the unfiltered one behind a search. */
+    public void removeItem( int position ) {
+        Place place = this.filteredItems.remove( position );
+        if (this.allItems != this.filteredItems) {
+            this.allItems.remove( place );
+        }
+        notifyDataSetChanged();
     }
 
 

@@ -22,7 +22,7 @@ public class TooltipClickListener implements View.OnClickListener {
         Context context = this.holder.getAdapterContext();
         // Nothing is shown while the adapter has no context.
         if (context != null) {
-            BalloonFactory.createBalloon(context, context.getString(R.string.activity_list_discoveries_localized_tooltip )).u( holder.localizedIconView );
+            BalloonFactory.createBalloon(context, context.getString(R.string.activity_list_discoveries_localized_tooltip )).showAlignBottom( holder.localizedIconView );
         }
 
     }
