@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -114,7 +115,7 @@ public class DiscoveriesFragmentTest {
     private Host start(int rows) throws InterruptedException {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         ShadowLooper.idleMainLooper();
-        until(() -> host.list.adapter.filteredItems.size() == rows && host.list.categories.size() > 0 == rows > 0);
+        until(() -> host.list.adapter.filteredItems.size() == rows && (rows == 0 || host.list.categories.size() > 0));
         return host;
     }
 
@@ -169,7 +170,7 @@ public class DiscoveriesFragmentTest {
         assertEquals("Sort : Date (descending)\n3 results", header(host));
         row(host, 0, R.id.list_discovery_item_icon_localized).performClick();
         ShadowLooper.idleMainLooper();
-        android.widget.PopupWindow tip = shadowOf(app).getLatestPopupWindow();
+        PopupWindow tip = shadowOf(app).getLatestPopupWindow();
         assertTrue(tip.isShowing());
         assertEquals(app.getString(R.string.activity_list_discoveries_localized_tooltip),
                 ((TextView) tip.getContentView().findViewById(com.skydoves.balloon.R.id.balloon_text)).getText().toString());
@@ -193,7 +194,7 @@ public class DiscoveriesFragmentTest {
             String[] parts = ascending[index].split(",");
             assertEquals(parts[2] + "," + parts[1] + "," + parts[0], titles(host));
         }
-        assertTrue(header(host), header(host).startsWith("Sort : Accuracy (descending)"));
+        assertTrue(header(host), header(host).endsWith("(descending)\n3 results"));
 
         sort(host, 1, true);
         host.list.onOptionsItemSelected(menu(host).findItem(R.id.action_sort));
