@@ -1,5 +1,7 @@
 package app.purchase;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

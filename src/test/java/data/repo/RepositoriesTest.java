@@ -39,14 +39,7 @@ public class RepositoriesTest {
 
     @After
     public void reset() {
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        MetalRepository.instance = null;
-        CategoryRepository.instance = null;
-        SessionRepository.instance = null;
-        DiscoveryRepository.instance = null;
-        TrackRepository.instance = null;
-        GpsRepository.instance = null;
+        Singletons.reset();
     }
 
     /** Waits for background work, delivering what it posts to the main thread. */

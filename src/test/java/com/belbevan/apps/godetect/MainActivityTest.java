@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,13 +51,7 @@ public class MainActivityTest {
 
     @After
     public void reset() {
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        MetalRepository.instance = null;
-        CategoryRepository.instance = null;
-        SessionRepository.instance = null;
-        DiscoveryRepository.instance = null;
-        TrackRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,12 +81,7 @@ public class ListsTest {
 
     @After
     public void reset() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        MetalRepository.instance = null;
-        CategoryRepository.instance = null;
-        SessionRepository.instance = null;
-        DiscoveryRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -237,7 +234,7 @@ public class ListsTest {
         coins.label = "Coins";
         DiscoveriesViewModel discoveries = new ViewModelProvider(host).get(DiscoveriesViewModel.class);
         TrackFilterViewModel map = new ViewModelProvider(host).get(TrackFilterViewModel.class);
-        discoveries.preferences.set("DiscoveriesViewModelsort_filter_category", coins);
+        discoveries.savedState.set("DiscoveriesViewModelsort_filter_category", coins);
         map.savedState.set("TrackFilterViewModelsort_filter_category", coins);
         until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).size() == 2);
 

@@ -56,7 +56,7 @@ public class DeleteCallback extends CategoryRepository.ResultCallback {
             if (discoveriesViewModel != null && discoveriesViewModel.getSortFilterCategory() != null &&
                     discoveriesViewModel.getSortFilterCategory().timestamp == id) {
                 // then it means the category we are deleting was the default filter; unset setting from prefs
-                discoveriesViewModel.preferences.remove(DiscoveriesViewModel.class.getSimpleName() +
+                discoveriesViewModel.savedState.remove(DiscoveriesViewModel.class.getSimpleName() +
                         "sort_filter_category");
             }
 

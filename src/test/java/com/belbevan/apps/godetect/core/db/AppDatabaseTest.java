@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.core.db;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -28,8 +30,7 @@ public class AppDatabaseTest {
 
     @After
     public void closeDatabase() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
+        Singletons.reset();
     }
 
     private SupportSQLiteDatabase open() {

@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.category;
 
+import data.repo.Singletons;
+
 import static com.belbevan.apps.godetect.ui.metal.EditMetalActivityTest.name;
 import static com.belbevan.apps.godetect.ui.metal.EditMetalActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -37,10 +39,7 @@ public class EditCategoryActivityTest {
 
     @After
     public void reset() {
-        PurchaseState.instance = null;
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        CategoryRepository.instance = null;
+        Singletons.reset();
     }
 
     private EditText start(TimedItem category) {

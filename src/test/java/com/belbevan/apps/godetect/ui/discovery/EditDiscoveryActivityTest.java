@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.discovery;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,12 +87,7 @@ public class EditDiscoveryActivityTest {
 
     @After
     public void reset() {
-        PurchaseState.instance = null;
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        DiscoveryRepository.instance = null;
-        CategoryRepository.instance = null;
-        MetalRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

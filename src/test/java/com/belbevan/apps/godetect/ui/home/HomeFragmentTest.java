@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.home;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,12 +81,7 @@ public class HomeFragmentTest {
 
     @After
     public void reset() {
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        CategoryRepository.instance = null;
-        DiscoveryRepository.instance = null;
-        TrackRepository.instance = null;
-        GpsRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.metal;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +35,7 @@ public class EditMetalActivityTest {
 
     @After
     public void reset() {
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        MetalRepository.instance = null;
+        Singletons.reset();
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {

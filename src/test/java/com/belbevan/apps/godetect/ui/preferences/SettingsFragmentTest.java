@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.preferences;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +61,7 @@ public class SettingsFragmentTest {
 
     @After
     public void reset() {
-        PurchaseState.getInstance().level = 1;
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        DiscoveryRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

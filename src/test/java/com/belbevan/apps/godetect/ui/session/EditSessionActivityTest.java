@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.session;
 
+import data.repo.Singletons;
+
 import static com.belbevan.apps.godetect.ui.metal.EditMetalActivityTest.name;
 import static com.belbevan.apps.godetect.ui.metal.EditMetalActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -49,11 +51,7 @@ public class EditSessionActivityTest {
 
     @After
     public void reset() {
-        PurchaseState.instance = null;
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        SessionRepository.instance = null;
-        DiscoveryRepository.instance = null;
+        Singletons.reset();
     }
 
     private void exec(String sql) {

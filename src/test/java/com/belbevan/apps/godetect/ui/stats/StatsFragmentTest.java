@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.stats;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,10 +54,7 @@ public class StatsFragmentTest {
 
     @After
     public void reset() {
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        DiscoveryRepository.instance = null;
-        SessionRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.tool;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +79,7 @@ public class RecoverToolActivityTest {
 
     @After
     public void reset() {
-        if (AppDatabase.instance != null) AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        DiscoveryRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

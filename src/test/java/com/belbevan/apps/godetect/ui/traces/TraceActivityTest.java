@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.traces;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +47,7 @@ public class TraceActivityTest {
 
     @After
     public void reset() {
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        DiscoveryRepository.instance = null;
-        GpsRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.track;
 
+import data.repo.Singletons;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,11 +68,7 @@ public class TracksFragmentTest {
 
     @After
     public void reset() {
-        PurchaseState.getInstance().pathPurchased = false;
-        AppDatabase.instance.close();
-        AppDatabase.instance = null;
-        TrackRepository.instance = null;
-        GpsRepository.instance = null;
+        Singletons.reset();
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
