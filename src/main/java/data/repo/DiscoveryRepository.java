@@ -1,16 +1,20 @@
 package data.repo;
 
 import app.dao.DiscoveryDao;
+import app.dao.DiscoveryDetailsListQuery;
 import app.dao.SessionQueryDao;
 import app.model.ItemDetail;
 import app.model.LabelEntry;
 import data.Place;
+import data.Selection;
+import l1.j_2;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.AsyncTask;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 
@@ -45,7 +49,21 @@ public class DiscoveryRepository {
     public DiscoveryRepository(Application app) {
         AppDatabase dB = AppDatabase.getInstance(app);
         dao = discoveryDao = dB.getSessionDao();
-        allDiscoveries = discoveries = items = dao.getAllDiscoveries();
+        // The list and the map show each discovery's category and metal, so the rows are read
+        // with them, as the export reads them.
+        DiscoveryDao impl = (DiscoveryDao) dao;
+        j_2 query = j_2.a("SELECT * FROM discovery ORDER BY discovery_date ASC", 0);
+        LiveData<List<Selection>> rows = impl.__db.e.b(new String[]{"discovery", "category", "metal"}, true,
+                new DiscoveryDetailsListQuery(impl, query, null));
+        allDiscoveries = discoveries = items = Transformations.map(rows, selections -> {
+            List<Place> places = new ArrayList<>();
+            for (Selection row : selections) {
+                row.place.entry = row.entryItem;
+                row.place.noteEntry = row.note;
+                places.add(row.place);
+            }
+            return places;
+        });
     }
 
     /**

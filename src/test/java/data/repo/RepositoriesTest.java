@@ -192,6 +192,8 @@ public class RepositoriesTest {
         place.rowId = discovery("Coin");
         place.title = "Roman coin";
         place.minLatitude = 48.5;
+        AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO category (category_id, name) VALUES (7, 'Coins')");
+        place.createdTime = 7L;
         assertEquals(true, run(new DiscoveryRepository.UpdateTask(repository.dao, new DiscoveryRepository.SaveCallback() {
             @Override
             public void onUpdated(long rowId, boolean success) {
@@ -199,7 +201,7 @@ public class RepositoriesTest {
             }
         }), place));
         Place back = read(repository.allDiscoveries).get(0);
-        assertEquals("Roman coin 48.5", back.title + " " + back.minLatitude);
+        assertEquals("Roman coin 48.5 Coins", back.title + " " + back.minLatitude + " " + back.entry.label);
 
         assertEquals(true, run(new DiscoveryRepository.DeleteTask(app, repository.dao, new DiscoveryRepository.DeleteListener() {
             @Override
