@@ -17,10 +17,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 
 import app.dialog.HelpDialogFragment;
+import com.google.android.material.navigation.NavigationView;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.belbevan.apps.godetect.ui.category.EditCategoryActivity;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
@@ -54,7 +56,7 @@ public class MainActivityTest {
         Singletons.reset();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -62,16 +64,29 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static MainActivity start() throws InterruptedException {
+    public static MainActivity start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> activity.editorViewModel.billingState.getValue() != null);
         return activity;
     }
 
     /** Presses a toolbar menu item as the user does: its own click listener first, then the screens. */
-    private static void press(MainActivity activity, int id) {
+    public static void press(MainActivity activity, int id) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a drawer entry and gives back the screen the nav host then shows. */
+    public static <T extends Fragment> T open(MainActivity activity, int id) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+        return shown(activity);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(MainActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test

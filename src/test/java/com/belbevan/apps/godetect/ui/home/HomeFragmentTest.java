@@ -2,6 +2,9 @@ package com.belbevan.apps.godetect.ui.home;
 
 import data.repo.Singletons;
 
+import static com.belbevan.apps.godetect.MainActivityTest.press;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,39 +13,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.Menu;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import app.dialog.NewsDialogFragment;
-import app.dialog.SelectCategoryDialogFragment;
+import com.belbevan.apps.godetect.MainActivity;
+import com.belbevan.apps.godetect.MainActivityTest;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.google.android.gms.maps.internal.InMemoryMap;
 import com.google.android.gms.maps.model.LatLng;
-import data.TimedItem;
-import data.repo.CategoryRepository;
-import data.repo.DiscoveryRepository;
-import data.repo.GpsRepository;
-import data.repo.TrackRepository;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,45 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    /** Hosts the home map as the nav host would, passing the dialogs' answers on to it. */
-    public static class Host extends AppCompatActivity
-            implements NewsDialogFragment.NewsDialogListener, SelectCategoryDialogFragment.CategorySelectListener {
-        HomeFragment home;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            home = new HomeFragment();
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        }
-
-        public void onPositiveClicked(DialogFragment dlg, int titleResId) {
-            home.onPositiveClicked(dlg, titleResId);
-        }
-
-        public void onDoNotShowAgainClicked(DialogFragment dlg, int titleResId) {
-            home.onDoNotShowAgainClicked(dlg, titleResId);
-        }
-
-        public void onCategorySelected(DialogFragment dlg, TimedItem category) {
-            home.onCategorySelected(dlg, category);
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void reset() {
         Singletons.reset();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void sql(String sql, Object... args) {
@@ -100,37 +60,32 @@ public class HomeFragmentTest {
         sql("INSERT INTO discovery (name, latitude, longitude, category_id) VALUES (?, ?, ?, ?)", name, lat, lng, category);
     }
 
-    private Host start(int markers) throws InterruptedException {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        until(() -> host.home.map != null && map(host).markers.size() == markers);
-        return host;
+    /** The app started on its home map, with that many markers on it. */
+    private MainActivity start(int markers) throws InterruptedException {
+        MainActivity activity = MainActivityTest.start();
+        HomeFragment home = MainActivityTest.shown(activity);
+        until(() -> home.map != null && map(activity).markers.size() == markers);
+        return activity;
     }
 
-    private static InMemoryMap map(Host host) {
-        return (InMemoryMap) host.home.map.a;
+    private static InMemoryMap map(MainActivity activity) {
+        return (InMemoryMap) ((HomeFragment) MainActivityTest.shown(activity)).map.a;
     }
 
-    private static NewsDialogFragment news(Host host) {
+    private static DialogFragment dialog(MainActivity activity, String tag) {
         ShadowLooper.idleMainLooper();
-        return (NewsDialogFragment) host.getSupportFragmentManager().findFragmentByTag("NEWS_DIALOG_FRAGMENT");
-    }
-
-    private static Menu menu(Host host) {
-        Menu menu = new MenuBuilder(host);
-        host.getMenuInflater().inflate(R.menu.main, menu);
-        host.home.onCreateOptionsMenu(menu, host.getMenuInflater());
-        return menu;
+        return (DialogFragment) MainActivityTest.shown(activity).getParentFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
     public void discoveriesShowAsMarkersWithTheirCount() throws InterruptedException {
         discovery("Coin", 1.5, 2.5, null);
         discovery("Ring", -3.0, 4.0, null);
-        Host host = start(2);
+        MainActivity activity = start(2);
         Set<LatLng> positions = new HashSet<>();
-        map(host).markers.forEach(marker -> positions.add(marker.position));
+        map(activity).markers.forEach(marker -> positions.add(marker.position));
         assertEquals(new HashSet<>(Arrays.asList(new LatLng(1.5, 2.5), new LatLng(-3.0, 4.0))), positions);
-        assertEquals("2 discoveries", ((TextView) host.findViewById(R.id.home_sumup)).getText().toString());
+        assertEquals("2 discoveries", ((TextView) activity.findViewById(R.id.home_sumup)).getText().toString());
     }
 
     @Test
@@ -139,14 +94,11 @@ public class HomeFragmentTest {
         discovery("Roman coin", 1.0, 1.0, 1L);
         discovery("Gold ring", 2.0, 2.0, 2L);
         discovery("Silver ring", 3.0, 3.0, 2L);
-        Host host = start(3);
-        Menu menu = menu(host);
-        until(() -> host.home.categories.size() == 2);
+        MainActivity activity = start(3);
+        until(() -> ((HomeFragment) MainActivityTest.shown(activity)).categories.size() == 2);
 
-        host.home.onOptionsItemSelected(menu.findItem(R.id.action_filter_category));
-        ShadowLooper.idleMainLooper();
-        SelectCategoryDialogFragment dialog = (SelectCategoryDialogFragment) host.getSupportFragmentManager()
-                .findFragmentByTag("SELECT_CATEGORY_DIALOG_FRAGMENT");
+        press(activity, R.id.action_filter_category);
+        DialogFragment dialog = dialog(activity, "SELECT_CATEGORY_DIALOG_FRAGMENT");
         RadioGroup group = dialog.getDialog().findViewById(R.id.radioSelectCategory);
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).getText().toString().equals("Jewels")) {
@@ -155,21 +107,21 @@ public class HomeFragmentTest {
         }
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, map(host).markers.size());
-        assertEquals("2 discoveries", ((TextView) host.findViewById(R.id.home_sumup)).getText().toString());
+        assertEquals(2, map(activity).markers.size());
+        assertEquals("2 discoveries", ((TextView) activity.findViewById(R.id.home_sumup)).getText().toString());
 
-        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("Silver", false);
-        assertEquals(1, map(host).markers.size());
-        assertEquals(new LatLng(3.0, 3.0), map(host).markers.get(0).position);
-        assertEquals("1 discoveries", ((TextView) host.findViewById(R.id.home_sumup)).getText().toString());
+        ((SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("Silver", false);
+        assertEquals(1, map(activity).markers.size());
+        assertEquals(new LatLng(3.0, 3.0), map(activity).markers.get(0).position);
+        assertEquals("1 discoveries", ((TextView) activity.findViewById(R.id.home_sumup)).getText().toString());
     }
 
     @Test
     public void longPressOpensTheEditorThereUnderTheCapAndRefusesAtIt() throws InterruptedException {
-        Host host = start(0);
-        map(host).longPress(new LatLng(45.5, 6.25));
-        until(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        MainActivity activity = start(0);
+        map(activity).longPress(new LatLng(45.5, 6.25));
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity", started.getComponent().getClassName());
         assertEquals(45.5, started.getDoubleExtra("discovery_lat", 0), 0);
         assertEquals(6.25, started.getDoubleExtra("discovery_lng", 0), 0);
@@ -177,30 +129,30 @@ public class HomeFragmentTest {
         for (int i = 0; i < 15; i++) {
             discovery("Find " + i, 1.0, 1.0, null);
         }
-        map(host).longPress(new LatLng(45.5, 6.25));
+        map(activity).longPress(new LatLng(45.5, 6.25));
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.purchase_limit_reach), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void trackFilterOpensTheStoreOnItsTabWhileUnpaid() throws InterruptedException {
-        Host host = start(0);
-        host.home.onOptionsItemSelected(menu(host).findItem(R.id.action_filter_tracks));
-        Intent started = shadowOf(host).getNextStartedActivity();
+        MainActivity activity = start(0);
+        press(activity, R.id.action_filter_tracks);
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.belbevan.apps.godetect.ui.store.StoreActivity", started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("INTENT_PARAMS_CURRENT_INDEX_PAGER", 0));
     }
 
     @Test
     public void newsShowsOncePerVersionThenThePolicy() throws InterruptedException {
-        Host host = start(0);
-        NewsDialogFragment news = news(host);
+        MainActivity activity = start(0);
+        NewsDialogFragment news = (NewsDialogFragment) dialog(activity, "NEWS_DIALOG_FRAGMENT");
         assertEquals(R.string.generic_message_news, news.titleResId);
         ((AlertDialog) news.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(R.string.generic_message_policy, news(host).titleResId);
+        assertEquals(R.string.generic_message_policy, ((NewsDialogFragment) dialog(activity, "NEWS_DIALOG_FRAGMENT")).titleResId);
 
-        Host again = start(0);
-        assertEquals(R.string.generic_message_policy, news(again).titleResId);
+        MainActivity again = start(0);
+        assertEquals(R.string.generic_message_policy, ((NewsDialogFragment) dialog(again, "NEWS_DIALOG_FRAGMENT")).titleResId);
     }
 }
