@@ -2,13 +2,15 @@ package com.belbevan.apps.godetect.ui.discovery;
 
 import data.repo.Singletons;
 
+import static com.belbevan.apps.godetect.MainActivityTest.press;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -16,7 +18,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -25,24 +26,19 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog.SelectCategoryDialogFragment;
 import app.dialog.SortDialogFragment;
+import com.belbevan.apps.godetect.MainActivity;
+import com.belbevan.apps.godetect.MainActivityTest;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import data.Place;
-import data.TimedItem;
-import data.repo.CategoryRepository;
-import data.repo.DiscoveryRepository;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,44 +50,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The discoveries list as the nav host shows it, with the answers of its dialogs passed on to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveriesFragmentTest {
-
-    public static class Host extends AppCompatActivity
-            implements SortDialogFragment.SortListener, SelectCategoryDialogFragment.CategorySelectListener {
-        DiscoveriesFragment list;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            list = new DiscoveriesFragment();
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        }
-
-        public void onSortChanged(DialogFragment dialog, int which, boolean ascending) {
-            list.onSortChanged(dialog, which, ascending);
-        }
-
-        public void onCategorySelected(DialogFragment dialog, TimedItem category) {
-            list.onCategorySelected(dialog, category);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void reset() {
         Singletons.reset();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void sql(String sql, Object... args) {
@@ -111,23 +77,25 @@ public class DiscoveriesFragmentTest {
                 + " ('Coin', 1, 2000, 10, 3.0, 6.0, 7.0, NULL, NULL, NULL, NULL)");
     }
 
-    private Host start(int rows) throws InterruptedException {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        until(() -> host.list.adapter.filteredItems.size() == rows && (rows == 0 || host.list.categories.size() > 0));
-        return host;
+    /** The app started, with the list opened from the drawer and showing that many rows. */
+    private static MainActivity start(int rows) throws InterruptedException {
+        MainActivity activity = MainActivityTest.start();
+        DiscoveriesFragment list = MainActivityTest.open(activity, R.id.nav_discoveries);
+        until(() -> list.adapter.filteredItems.size() == rows && (rows == 0 || list.categories.size() > 0));
+        return activity;
     }
 
-    private static Menu menu(Host host) {
-        Menu menu = new MenuBuilder(host);
-        host.getMenuInflater().inflate(R.menu.main, menu);
-        host.list.onCreateOptionsMenu(menu, host.getMenuInflater());
-        return menu;
+    private static DiscoveriesFragment list(MainActivity activity) {
+        return MainActivityTest.shown(activity);
+    }
+
+    private static DialogFragment dialog(MainActivity activity, String tag) {
+        return (DialogFragment) list(activity).getParentFragmentManager().findFragmentByTag(tag);
     }
 
     /** The titles the list shows, row by row. */
-    private static String titles(Host host) {
-        RecyclerView rows = host.findViewById(R.id.recyclerview_discovery);
+    private static String titles(MainActivity activity) {
+        RecyclerView rows = activity.findViewById(R.id.recyclerview_discovery);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1000, 5000);
@@ -139,21 +107,19 @@ public class DiscoveriesFragmentTest {
         return sb.toString();
     }
 
-    private static String header(Host host) {
-        return ((TextView) host.findViewById(R.id.txHeader)).getText().toString();
+    private static String header(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.txHeader)).getText().toString();
     }
 
-    private static View row(Host host, int position, int id) {
-        titles(host);
-        View row = ((RecyclerView) host.findViewById(R.id.recyclerview_discovery)).getChildAt(position);
+    private static View row(MainActivity activity, int position, int id) {
+        titles(activity);
+        View row = ((RecyclerView) activity.findViewById(R.id.recyclerview_discovery)).getChildAt(position);
         return id == 0 ? row : row.findViewById(id);
     }
 
-    private static void sort(Host host, int index, boolean ascending) {
-        host.list.onOptionsItemSelected(menu(host).findItem(R.id.action_sort));
-        ShadowLooper.idleMainLooper();
-        SortDialogFragment dialog = (SortDialogFragment) host.getSupportFragmentManager()
-                .findFragmentByTag("SORT_DISCOVERIES_DIALOG_FRAGMENT");
+    private static void sort(MainActivity activity, int index, boolean ascending) {
+        press(activity, R.id.action_sort);
+        DialogFragment dialog = dialog(activity, "SORT_DISCOVERIES_DIALOG_FRAGMENT");
         androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) dialog.getDialog();
         alert.getListView().performItemClick(null, index, index);
         ((CheckBox) ((ViewGroup) alert.findViewById(R.id.custom)).getChildAt(0)).setChecked(ascending);
@@ -164,41 +130,40 @@ public class DiscoveriesFragmentTest {
     @Test
     public void listsWhatTheDatabaseHoldsAndSearchNarrowsIt() throws InterruptedException {
         threeFinds();
-        Host host = start(3);
-        assertEquals("Anchor,Coin,Buckle", titles(host));
-        assertEquals("Sort : Date (descending)\n3 results", header(host));
-        row(host, 0, R.id.list_discovery_item_icon_localized).performClick();
+        MainActivity activity = start(3);
+        assertEquals("Anchor,Coin,Buckle", titles(activity));
+        assertEquals("Sort : Date (descending)\n3 results", header(activity));
+        row(activity, 0, R.id.list_discovery_item_icon_localized).performClick();
         ShadowLooper.idleMainLooper();
         PopupWindow tip = shadowOf(app).getLatestPopupWindow();
         assertTrue(tip.isShowing());
         assertEquals(app.getString(R.string.activity_list_discoveries_localized_tooltip),
                 ((TextView) tip.getContentView().findViewById(com.skydoves.balloon.R.id.balloon_text)).getText().toString());
 
-        ((SearchView) menu(host).findItem(R.id.action_search).getActionView()).setQuery("uck", false);
-        until(() -> host.list.adapter.filteredItems.size() == 1);
-        assertEquals("Buckle", titles(host));
-        assertTrue(header(host), header(host).endsWith("\n1 result"));
+        ((SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("uck", false);
+        until(() -> list(activity).adapter.filteredItems.size() == 1);
+        assertEquals("Buckle", titles(activity));
+        assertTrue(header(activity), header(activity).endsWith("\n1 result"));
     }
 
     @Test
     public void eachSortOrderBothWaysAndTheDialogReopensOnTheChoice() throws InterruptedException {
         threeFinds();
-        Host host = start(3);
+        MainActivity activity = start(3);
         String[] ascending = {"Buckle,Coin,Anchor", "Anchor,Buckle,Coin", "Coin,Anchor,Buckle",
                 "Buckle,Anchor,Coin", "Anchor,Coin,Buckle", "Coin,Buckle,Anchor"};
         for (int index = 0; index < ascending.length; index++) {
-            sort(host, index, true);
-            assertEquals(ascending[index], titles(host));
-            sort(host, index, false);
+            sort(activity, index, true);
+            assertEquals(ascending[index], titles(activity));
+            sort(activity, index, false);
             String[] parts = ascending[index].split(",");
-            assertEquals(parts[2] + "," + parts[1] + "," + parts[0], titles(host));
+            assertEquals(parts[2] + "," + parts[1] + "," + parts[0], titles(activity));
         }
-        assertTrue(header(host), header(host).endsWith("(descending)\n3 results"));
+        assertTrue(header(activity), header(activity).endsWith("(descending)\n3 results"));
 
-        sort(host, 1, true);
-        host.list.onOptionsItemSelected(menu(host).findItem(R.id.action_sort));
-        ShadowLooper.idleMainLooper();
-        Bundle args = host.getSupportFragmentManager().findFragmentByTag("SORT_DISCOVERIES_DIALOG_FRAGMENT").getArguments();
+        sort(activity, 1, true);
+        press(activity, R.id.action_sort);
+        Bundle args = dialog(activity, "SORT_DISCOVERIES_DIALOG_FRAGMENT").getArguments();
         assertEquals(1, args.getInt(SortDialogFragment.SORT_INDEX_KEY));
         assertTrue(args.getBoolean(SortDialogFragment.SORT_ASCENDING_KEY));
     }
@@ -206,11 +171,9 @@ public class DiscoveriesFragmentTest {
     @Test
     public void categoryFilterKeepsItsDiscoveries() throws InterruptedException {
         threeFinds();
-        Host host = start(3);
-        host.list.onOptionsItemSelected(menu(host).findItem(R.id.action_filter_category));
-        ShadowLooper.idleMainLooper();
-        SelectCategoryDialogFragment dialog = (SelectCategoryDialogFragment) host.getSupportFragmentManager()
-                .findFragmentByTag("SELECT_CATEGORY_DIALOG_FRAGMENT");
+        MainActivity activity = start(3);
+        press(activity, R.id.action_filter_category);
+        DialogFragment dialog = dialog(activity, "SELECT_CATEGORY_DIALOG_FRAGMENT");
         RadioGroup group = dialog.getDialog().findViewById(R.id.radioSelectCategory);
         for (int i = 0; i < group.getChildCount(); i++) {
             if (((RadioButton) group.getChildAt(i)).getText().toString().equals("Coins")) {
@@ -219,41 +182,41 @@ public class DiscoveriesFragmentTest {
         }
         ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("Anchor,Coin", titles(host));
-        assertTrue(header(host), header(host).startsWith("Category: Coins, Sort"));
+        assertEquals("Anchor,Coin", titles(activity));
+        assertTrue(header(activity), header(activity).startsWith("Category: Coins, Sort"));
     }
 
     @Test
     public void deleteAsksFirstThenRemovesFromTheDatabase() throws InterruptedException {
         threeFinds();
-        Host host = start(3);
-        sort(host, 1, true);
-        row(host, 1, R.id.list_discovery_item_delete).performClick();
+        MainActivity activity = start(3);
+        sort(activity, 1, true);
+        row(activity, 1, R.id.list_discovery_item_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(3, count());
 
-        row(host, 1, R.id.list_discovery_item_delete).performClick();
+        row(activity, 1, R.id.list_discovery_item_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> count() == 2 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.message_confirm_discovery_deleted), ShadowToast.getTextOfLatestToast());
-        until(() -> !titles(host).contains("Buckle"));
+        until(() -> !titles(activity).contains("Buckle"));
     }
 
     @Test
     public void rowOpensTheEditorWithItsDiscoveryAndItsPhotos() throws InterruptedException {
         threeFinds();
-        Host host = start(3);
-        sort(host, 1, true);
-        row(host, 0, R.id.list_discovery_item_edit).performClick();
-        Intent edit = shadowOf(host).getNextStartedActivity();
+        MainActivity activity = start(3);
+        sort(activity, 1, true);
+        row(activity, 0, R.id.list_discovery_item_edit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditDiscoveryActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Anchor", ((Place) edit.getParcelableExtra("index_discovery")).title);
 
-        row(host, 2, 0).performClick();
-        assertEquals("Coin", ((Place) shadowOf(host).getNextStartedActivity().getParcelableExtra("index_discovery")).title);
+        row(activity, 2, 0).performClick();
+        assertEquals("Coin", ((Place) shadowOf(activity).getNextStartedActivity().getParcelableExtra("index_discovery")).title);
 
-        row(host, 0, R.id.list_discovery_item_image).performClick();
-        Intent photos = shadowOf(host).getNextStartedActivity();
+        row(activity, 0, R.id.list_discovery_item_image).performClick();
+        Intent photos = shadowOf(activity).getNextStartedActivity();
         assertArrayEquals(new String[]{"/pics/a.jpg"}, photos.getStringArrayExtra("INTENT_PARAMS_IMAGES_PATHS"));
     }
 
@@ -272,9 +235,9 @@ public class DiscoveriesFragmentTest {
         assertNull(shadowOf(start(0)).getNextStartedActivity());
 
         launches(13, 8);
-        Host host = start(0);
-        until(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent review = shadowOf(host).getNextStartedActivity();
+        MainActivity activity = start(0);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent review = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayCoreDialogWrapperActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(app, PlayCoreDialogWrapperActivity.class)));
