@@ -11,16 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 
 import app.dialog.HelpDialogFragment;
+import com.google.android.material.navigation.NavigationView;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.belbevan.apps.godetect.ui.category.EditCategoryActivity;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +58,7 @@ public class MainActivityTest {
         Singletons.reset();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -62,16 +66,37 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    public static ActivityController<MainActivity> launch() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> controller.get().editorViewModel.billingState.getValue() != null);
+        return controller;
+    }
+
     private static MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> activity.editorViewModel.billingState.getValue() != null);
-        return activity;
+        return launch().get();
     }
 
     /** Presses a toolbar menu item as the user does: its own click listener first, then the screens. */
-    private static void press(MainActivity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+    public static void press(MainActivity activity, int id) {
+        menu(activity).performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
+    }
+
+    public static Menu menu(MainActivity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    /** Taps a drawer entry as the user does and returns the screen the nav host then shows. */
+    public static <T extends Fragment> T open(MainActivity activity, int id) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+        return shown(activity);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(MainActivity activity) {
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test

@@ -2,6 +2,11 @@ package com.belbevan.apps.godetect.ui;
 
 import data.repo.Singletons;
 
+import static com.belbevan.apps.godetect.MainActivityTest.launch;
+import static com.belbevan.apps.godetect.MainActivityTest.menu;
+import static com.belbevan.apps.godetect.MainActivityTest.open;
+import static com.belbevan.apps.godetect.MainActivityTest.press;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,44 +17,30 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
-import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
-import com.belbevan.apps.godetect.ui.category.CategoriesFragment;
-import com.belbevan.apps.godetect.ui.help.HelpFragment;
-import com.belbevan.apps.godetect.ui.metal.MetalsFragment;
-import com.belbevan.apps.godetect.ui.session.SessionsFragment;
 import data.Note;
 import data.TimedItem;
 import data.Trip;
-import data.repo.CategoryRepository;
-import data.repo.DiscoveryRepository;
-import data.repo.MetalRepository;
-import data.repo.SessionRepository;
 import discoveries.ui.DiscoveriesViewModel;
 import home.TrackFilterViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,39 +48,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The metals, categories and sessions lists and the About page, each hosted as the nav host would. */
+/** The metals, categories and sessions lists and the About page, each reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-
-    public static class Host extends AppCompatActivity {
-        Fragment page;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            page = getSupportFragmentManager().findFragmentByTag("page");
-            if (page == null) {
-                page = getSupportFragmentManager().getFragmentFactory()
-                        .instantiate(getClassLoader(), getIntent().getStringExtra("page"));
-                getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "page").commitNow();
-            }
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void reset() {
         Singletons.reset();
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void sql(String sql, Object... args) {
@@ -103,13 +70,15 @@ public class ListsTest {
         }
     }
 
-    private ActivityController<Host> start(Class<? extends Fragment> page) {
-        Intent intent = new Intent(app, Host.class).putExtra("page", page.getName());
-        return Robolectric.buildActivity(Host.class, intent).setup();
+    /** Starts the app and opens a screen from the drawer. */
+    private static ActivityController<MainActivity> start(int navId) throws InterruptedException {
+        ActivityController<MainActivity> controller = launch();
+        open(controller.get(), navId);
+        return controller;
     }
 
     /** The texts of the list's rows as laid out (a row's title, or the placeholder's text). */
-    private static List<String> rows(Host host, int listId, int titleId) {
+    private static List<String> rows(MainActivity host, int listId, int titleId) {
         RecyclerView list = host.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -123,19 +92,16 @@ public class ListsTest {
         return texts;
     }
 
-    private static Menu menu(Host host) {
-        Menu menu = new MenuBuilder(host);
-        host.getMenuInflater().inflate(R.menu.main, menu);
-        host.page.onCreateOptionsMenu(menu, host.getMenuInflater());
-        return menu;
+    private static void search(MainActivity host, String query) {
+        ((SearchView) menu(host).findItem(R.id.action_search).getActionView()).setQuery(query, false);
     }
 
-    private static String header(Host host) {
+    private static String header(MainActivity host) {
         return ((TextView) host.findViewById(R.id.txHeader)).getText().toString();
     }
 
-    private static void sortBy(Host host, int choice) {
-        host.page.onOptionsItemSelected(menu(host).findItem(R.id.action_sort));
+    private static void sortBy(MainActivity host, int choice) {
+        press(host, R.id.action_sort);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(choice);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -151,7 +117,7 @@ public class ListsTest {
     @Test
     public void metalsShowSortedAndATapOpensTheEditor() throws InterruptedException {
         sql("INSERT INTO metal (metal_id, name) VALUES (1, 'silver'), (2, 'Gold'), (3, 'bronze')");
-        Host host = start(MetalsFragment.class).get();
+        MainActivity host = start(R.id.nav_metals).get();
         until(() -> rows(host, R.id.recyclerview_metal, R.id.list_metal_item_title).size() == 3);
         assertEquals(Arrays.asList("bronze", "Gold", "silver"), rows(host, R.id.recyclerview_metal, R.id.list_metal_item_title));
         assertEquals("Sort : Name, A to Z\n3 results", header(host));
@@ -168,7 +134,7 @@ public class ListsTest {
     public void metalDeleteAsksFirstAndKeepsItsDiscoveries() throws InterruptedException {
         sql("INSERT INTO metal (metal_id, name) VALUES (1, 'Gold'), (2, 'Iron')");
         sql("INSERT INTO discovery (name, metal_id) VALUES ('Ring', 1)");
-        Host host = start(MetalsFragment.class).get();
+        MainActivity host = start(R.id.nav_metals).get();
         until(() -> rows(host, R.id.recyclerview_metal, R.id.list_metal_item_title).size() == 2);
         RecyclerView list = host.findViewById(R.id.recyclerview_metal);
 
@@ -186,10 +152,10 @@ public class ListsTest {
     @Test
     public void metalsSearchAndTheSortOrderIsRemembered() throws InterruptedException {
         sql("INSERT INTO metal (name) VALUES ('Gold'), ('Copper'), ('Iron')");
-        ActivityController<Host> controller = start(MetalsFragment.class);
+        ActivityController<MainActivity> controller = start(R.id.nav_metals);
         until(() -> rows(controller.get(), R.id.recyclerview_metal, R.id.list_metal_item_title).size() == 3);
 
-        ((SearchView) menu(controller.get()).findItem(R.id.action_search).getActionView()).setQuery("r", false);
+        search(controller.get(), "r");
         until(() -> rows(controller.get(), R.id.recyclerview_metal, R.id.list_metal_item_title).equals(Arrays.asList("Copper", "Iron")));
         assertEquals("Sort : Name, A to Z\n2 results", header(controller.get()));
 
@@ -203,8 +169,8 @@ public class ListsTest {
     @Test
     public void categoriesShowSortSearchAndOpenTheEditor() throws InterruptedException {
         sql("INSERT INTO category (category_id, name, color) VALUES (1, 'Coins', 'FF0000'), (2, 'Buttons', NULL), (3, 'Rings', NULL)");
-        ActivityController<Host> controller = start(CategoriesFragment.class);
-        Host host = controller.get();
+        ActivityController<MainActivity> controller = start(R.id.nav_categories);
+        MainActivity host = controller.get();
         until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).size() == 3);
         assertEquals(Arrays.asList("Buttons", "Coins", "Rings"), rows(host, R.id.recyclerview_categories, R.id.list_category_item_title));
 
@@ -215,7 +181,7 @@ public class ListsTest {
         assertTrue(started.getBooleanExtra("isEdit", false));
         assertEquals(1, started.getIntExtra("index_category", -1));
 
-        ((SearchView) menu(host).findItem(R.id.action_search).getActionView()).setQuery("in", false);
+        search(host, "in");
         until(() -> rows(host, R.id.recyclerview_categories, R.id.list_category_item_title).equals(Arrays.asList("Coins", "Rings")));
 
         sortBy(host, 1);
@@ -228,7 +194,7 @@ public class ListsTest {
     public void categoryDeleteKeepsDiscoveriesAndClearsTheSavedFilters() throws InterruptedException {
         sql("INSERT INTO category (category_id, name) VALUES (1, 'Coins'), (2, 'Rings')");
         sql("INSERT INTO discovery (name, category_id) VALUES ('Denarius', 1)");
-        Host host = start(CategoriesFragment.class).get();
+        MainActivity host = start(R.id.nav_categories).get();
         TimedItem coins = new TimedItem();
         coins.timestamp = 1;
         coins.label = "Coins";
@@ -251,8 +217,8 @@ public class ListsTest {
 
     @Test
     public void sessionsShowEachSortOrderRememberedAndOpenTheEditor() throws InterruptedException {
-        ActivityController<Host> controller = start(SessionsFragment.class);
-        Host host = controller.get();
+        ActivityController<MainActivity> controller = start(R.id.nav_sessions);
+        MainActivity host = controller.get();
         until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title)
                 .equals(Arrays.asList(app.getString(R.string.message_list_sessions_empty))));
         // creation_date is the session's start as the list reads it, start_date its end.
@@ -269,7 +235,7 @@ public class ListsTest {
         assertEquals("Sort : Duration\n3 results", header(host));
 
         controller.recreate();
-        Host again = controller.get();
+        MainActivity again = controller.get();
         until(() -> rows(again, R.id.recyclerview_sessions, R.id.list_session_item_title).equals(Arrays.asList("Field", "Beach", "Wood")));
         assertEquals("Sort : Duration\n3 results", header(again));
 
@@ -285,10 +251,10 @@ public class ListsTest {
     public void sessionSearchAndDeleteKeepsItsDiscoveries() throws InterruptedException {
         sql("INSERT INTO session (session_id, name, creation_date) VALUES (1, 'Beach', 2000), (2, 'Field', 1000)");
         sql("INSERT INTO discovery (name, session_id) VALUES ('Button', 1)");
-        Host host = start(SessionsFragment.class).get();
+        MainActivity host = start(R.id.nav_sessions).get();
         until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title).size() == 2);
 
-        ((SearchView) menu(host).findItem(R.id.action_search).getActionView()).setQuery("bea", false);
+        search(host, "bea");
         until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title).equals(Arrays.asList("Beach")));
 
         ((RecyclerView) host.findViewById(R.id.recyclerview_sessions)).getChildAt(0)
@@ -301,8 +267,8 @@ public class ListsTest {
     }
 
     @Test
-    public void aboutPageShowsTheNameAndVersion() {
-        Host host = start(HelpFragment.class).get();
+    public void aboutPageShowsTheNameAndVersion() throws InterruptedException {
+        MainActivity host = start(R.id.nav_help).get();
         WebView page = host.findViewById(R.id.about_application);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith("<h1>" + app.getString(R.string.app_name) + "<img src=\"godetect.png\""));
