@@ -2,52 +2,32 @@ package com.belbevan.apps.godetect.ui.stats;
 
 import data.repo.Singletons;
 
+import static com.belbevan.apps.godetect.MainActivityTest.launch;
+import static com.belbevan.apps.godetect.MainActivityTest.open;
+import static com.belbevan.apps.godetect.MainActivityTest.shown;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
-import data.repo.DiscoveryRepository;
-import data.repo.SessionRepository;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsFragmentTest {
-
-    /** Hosts the statistics as the nav host would. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            if (savedInstanceState == null) {
-                getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StatsFragment()).commitNow();
-            }
-        }
-
-        StatsFragment stats() {
-            return (StatsFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final String[] help = app.getResources().getStringArray(R.array.stats_spinner_array_help);
@@ -57,30 +37,22 @@ public class StatsFragmentTest {
         Singletons.reset();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private void sql(String sql, Object... args) {
         AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(sql, args);
     }
 
-    /** Opens the statistics and waits for the first chart, discoveries per year and month. */
-    private ActivityController<Host> start() throws InterruptedException {
-        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        StatsFragment stats = controller.get().stats();
+    /** Opens the statistics from the drawer and waits for the first chart, discoveries per year and month. */
+    private ActivityController<MainActivity> start() throws InterruptedException {
+        ActivityController<MainActivity> controller = launch();
+        StatsFragment stats = open(controller.get(), R.id.nav_stats);
         until(() -> help[0].contentEquals(stats.helpView.getText()));
         return controller;
     }
 
-    /** Picks a chart in the spinner and waits for it. */
+    /** Picks a chart in the spinner and waits for it (Robolectric's spinner reports the pick again at the next layout). */
     private List<String> choose(StatsFragment stats, int position) throws InterruptedException {
         stats.spinner.setSelection(position);
-        until(() -> help[position].contentEquals(stats.helpView.getText()));
+        until(() -> help[position].contentEquals(stats.helpView.getText()) && stats.chart.getData() != null);
         return bars(stats);
     }
 
@@ -103,7 +75,7 @@ public class StatsFragmentTest {
         sql("INSERT INTO discovery (name, category_id, session_id, discovery_date) VALUES ('b', 1, 1, 1678012200000)");
         sql("INSERT INTO discovery (name, category_id, session_id, discovery_date) VALUES ('c', NULL, 1, 1678015800000)");
         sql("INSERT INTO discovery (name, category_id, session_id, discovery_date) VALUES ('d', 1, NULL, 1704888000000)");
-        StatsFragment stats = start().get().stats();
+        StatsFragment stats = shown(start().get());
 
         assertEquals(List.of("2023/03=3.0", "2024/01=1.0"), bars(stats));
         assertEquals(List.of("2023/03=1h30", "2023/04=0h45"), choose(stats, 1));
@@ -113,7 +85,7 @@ public class StatsFragmentTest {
 
     @Test
     public void noDataShowsTheMessage() throws InterruptedException {
-        StatsFragment stats = start().get().stats();
+        StatsFragment stats = shown(start().get());
 
         assertNull(stats.chart.getData());
         assertEquals(app.getString(R.string.fragment_stats_chart_no_data_message), stats.chart.noDataText);
@@ -121,7 +93,7 @@ public class StatsFragmentTest {
 
     @Test
     public void helpToggleShowsHidesAndIsKept() throws InterruptedException {
-        ActivityController<Host> controller = start();
+        ActivityController<MainActivity> controller = start();
         View image = controller.get().findViewById(R.id.imageHelp);
         View text = controller.get().findViewById(R.id.txHelp);
         assertEquals(View.GONE, text.getVisibility());
