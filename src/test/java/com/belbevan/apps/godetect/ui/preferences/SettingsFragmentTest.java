@@ -2,35 +2,36 @@ package com.belbevan.apps.godetect.ui.preferences;
 
 import data.repo.Singletons;
 
+import static com.belbevan.apps.godetect.MainActivityTest.launch;
+import static com.belbevan.apps.godetect.MainActivityTest.open;
+import static com.belbevan.apps.godetect.MainActivityTest.shown;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 
 import app.billing.PurchaseState;
+import com.belbevan.apps.godetect.MainActivity;
+import com.belbevan.apps.godetect.MainActivityTest;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
 import com.belbevan.apps.godetect.ui.store.StoreActivity;
 import com.belbevan.apps.godetect.ui.tool.RecoverToolActivity;
-import data.repo.DiscoveryRepository;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,19 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
-    /** Hosts the settings as the nav host would. */
-    public static class Host extends AppCompatActivity {
-        SettingsFragment settings;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            settings = new SettingsFragment();
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
@@ -64,39 +52,39 @@ public class SettingsFragmentTest {
         Singletons.reset();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+    /** Starts the app and opens the settings from the drawer. */
+    private static MainActivity start() throws InterruptedException {
+        MainActivity host = launch().get();
+        open(host, R.id.nav_settings);
+        return host;
     }
 
-    private Host start() {
-        return Robolectric.buildActivity(Host.class).setup().get();
+    private static SettingsFragment settings(MainActivity host) {
+        return shown(host);
     }
 
-    private static void press(Host host, int key) {
-        host.settings.findPreference(host.getString(key)).performClick();
+    private static void press(MainActivity host, int key) {
+        settings(host).findPreference(host.getString(key)).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void aChangedUnitIsKeptAndShownByTheDiscoveryEditor() {
-        Host host = start();
+    public void aChangedUnitIsKeptAndShownByTheDiscoveryEditor() throws InterruptedException {
+        MainActivity host = start();
         press(host, R.string.preferences_units_weight_key);
-        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        DialogFragment dialog = (DialogFragment) settings(host).getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
         ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
-        assertEquals("oz", ((ListPreference) host.settings.findPreference(host.getString(R.string.preferences_units_weight_key))).getValue());
+        assertEquals("oz", ((ListPreference) settings(host).findPreference(host.getString(R.string.preferences_units_weight_key))).getValue());
 
-        Activity editor = Robolectric.buildActivity(EditDiscoveryActivity.class, new Intent(app, EditDiscoveryActivity.class)).setup().get();
+        MainActivityTest.press(host, R.id.action_add_discovery);
+        Activity editor = Robolectric.buildActivity(EditDiscoveryActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("oz", ((TextView) editor.findViewById(R.id.label_edit_discovery_weight_unit)).getText().toString());
     }
 
     @Test
-    public void exportAndBackupNeedTheProPack() {
-        Host host = start();
+    public void exportAndBackupNeedTheProPack() throws InterruptedException {
+        MainActivity host = start();
         press(host, R.string.preferences_save_restore_export_key);
         assertEquals(StoreActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(app.getString(R.string.purchase_option_pro_only), ShadowToast.getTextOfLatestToast());
@@ -114,7 +102,7 @@ public class SettingsFragmentTest {
         PurchaseState.getInstance().level = 3;
         AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO discovery (name, comment, discovery_date) VALUES ('Denier', 'près du pont', 2000), ('Bague', NULL, 3000), ('Fibule', NULL, 1000)");
-        Host host = start();
+        MainActivity host = start();
         File csv = File.createTempFile("export", ".csv");
 
         press(host, R.string.preferences_save_restore_export_key);
@@ -134,7 +122,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void clearingTheImageCacheReportsSuccess() throws Exception {
-        Host host = start();
+        MainActivity host = start();
         press(host, R.string.preferences_cache_clear_cache_key);
         until(() -> app.getString(R.string.message_preferences_clear_cache_success).equals(ShadowToast.getTextOfLatestToast()));
     }
