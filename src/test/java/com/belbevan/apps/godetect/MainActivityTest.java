@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,19 +66,27 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    public static ActivityController<MainActivity> launch() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> controller.get().editorViewModel.billingState.getValue() != null);
+        return controller;
+    }
+
     public static MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> activity.editorViewModel.billingState.getValue() != null);
-        return activity;
+        return launch().get();
     }
 
     /** Presses a toolbar menu item as the user does: its own click listener first, then the screens. */
     public static void press(MainActivity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        menu(activity).performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps a drawer entry and gives back the screen the nav host then shows. */
+    public static Menu menu(MainActivity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    /** Taps a drawer entry as the user does and returns the screen the nav host then shows. */
     public static <T extends Fragment> T open(MainActivity activity, int id) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
         ShadowLooper.idleMainLooper();
