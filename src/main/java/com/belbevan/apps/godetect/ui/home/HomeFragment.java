@@ -929,7 +929,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     }
 
     public final void showPolicyDialog(Integer requestCode) {
-        // A null code comes from the direct call in h0. R.string.generic_message_news is the
+        // A null code comes from the direct call in onCreateView. R.string.generic_message_news is the
         // message id passed to the news dialog, which its click callbacks pass back as the request
         // code.
         if ((requestCode == null
@@ -1300,7 +1300,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Written as a long array under the key h0 reads back when the track summaries arrive.
+        // Written as a long array under the key onCreateView reads back when the track summaries arrive.
         if (selectedTrackIds != null) {
             outState.putLongArray("HOME_FRAGMENTKEY_TRACKS", selectedTrackIds.stream().mapToLong(t -> t).toArray());
         }
