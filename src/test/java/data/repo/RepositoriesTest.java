@@ -1,5 +1,7 @@
 package data.repo;
 
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,14 +25,12 @@ import data.Trip;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepositoriesTest {
@@ -42,14 +42,6 @@ public class RepositoriesTest {
         Singletons.reset();
     }
 
-    /** Waits for background work, delivering what it posts to the main thread. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @SafeVarargs
     private final <P> Object run(AsyncTask<P, ?, ?> task, P... params) throws Exception {

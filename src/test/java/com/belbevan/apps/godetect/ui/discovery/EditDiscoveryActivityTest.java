@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.discovery;
 
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+
 import data.repo.Singletons;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -45,7 +47,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,13 +91,6 @@ public class EditDiscoveryActivityTest {
         Singletons.reset();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private void start(Place discovery) {
         Intent intent = new Intent(app, EditDiscoveryActivity.class);

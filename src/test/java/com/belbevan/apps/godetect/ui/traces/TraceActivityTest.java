@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.traces;
 
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+
 import data.repo.Singletons;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +30,6 @@ import data.Route;
 import data.repo.DiscoveryRepository;
 import data.repo.GpsRepository;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,13 +51,6 @@ public class TraceActivityTest {
         Singletons.reset();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private void sql(String sql, Object... args) {
         AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(sql, args);
