@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Stand-in for Play Billing's purchase screen call (minified z1.g_2; Play Billing only works
- * against a Google Play host): the stand-in store sells nothing, so it answers that the item is
- * unavailable, with no purchase screen.
+ * against a Google Play host): the stand-in store completes no purchase, so it answers that the
+ * item is unavailable, with no purchase screen.
  */
 public class g_2 implements Callable<Bundle> {
 
@@ -36,7 +36,7 @@ public class g_2 implements Callable<Bundle> {
     public static Bundle unavailable(SkuDetails sku) {
         Bundle response = new Bundle();
         response.putInt("RESPONSE_CODE", com.android.billingclient.api.h_2.ITEM_UNAVAILABLE);
-        response.putString("DEBUG_MESSAGE", sku.getSku() + " is not for sale.");
+        response.putString("DEBUG_MESSAGE", sku.getSku() + " can't be bought here.");
         return response;
     }
 }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -68,27 +70,36 @@ public class StoreTest {
     }
 
     @Test
-    public void eachPackShowsItsDescriptionAndThatTheOfferIsUnavailable() throws Exception {
+    public void eachPackShowsItsDescriptionAndPrice() throws Exception {
         StoreActivity store = openStore(1);
         Class<?>[] packs = {ProPackFragment.class, ExpertPackFragment.class, WPathPackFragment.class};
         int[] details = {R.string.purchase_pack_pro_details, R.string.purchase_pack_expert_details,
                 R.string.purchase_gpath_details};
+        String[] labels = {"Buy €4.99", "Buy €2.99", "€1.99\nBuy €0.99"};
         for (int i = 0; i < packs.length; i++) {
             StoreFragment pack = page(store, packs[i]);
             Spanned description = (Spanned) pack.packDescriptionView.getText();
             assertEquals(store.getString(details[i]), description.toString());
             assertEquals(1, description.getSpans(0, description.length(), TypefaceSpanCompat.class).length);
-            assertEquals(store.getString(R.string.purchase_unavailable), pack.actionButton.getText().toString());
+            assertEquals(labels[i], pack.actionButton.getText().toString());
         }
+        StoreFragment path = page(store, WPathPackFragment.class);
+        assertEquals(View.VISIBLE, path.actionTextView.getVisibility());
+        assertEquals(store.getString(R.string.purchase_special_offer), path.actionTextView.getText().toString());
+        Spanned label = (Spanned) path.actionButton.getText();
+        StrikethroughSpan[] struck = label.getSpans(0, label.length(), StrikethroughSpan.class);
+        assertEquals("€1.99", label.subSequence(label.getSpanStart(struck[0]), label.getSpanEnd(struck[0])).toString());
     }
 
     @Test
-    public void buyingLeavesTheAppUnpaid() throws Exception {
+    public void buyingShowsTheErrorAndLeavesTheAppUnpaid() throws Exception {
         StoreActivity store = openStore(1);
         for (Class<?> pack : new Class<?>[]{ProPackFragment.class, ExpertPackFragment.class, WPathPackFragment.class}) {
+            ShadowToast.reset();
             page(store, pack).actionButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(store.getString(R.string.purchase_error), ShadowToast.getTextOfLatestToast());
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(store).getNextStartedActivity());
         assertEquals(1, PurchaseState.getInstance().level);
         assertFalse(PurchaseState.getInstance().pathPurchased);

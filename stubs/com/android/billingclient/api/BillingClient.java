@@ -2,7 +2,7 @@ package com.android.billingclient.api;
 
 /**
  * Stand-in for Play Billing's BillingClient (Play Billing only works against a Google Play host):
- * the connection to the store, which owns and sells nothing here.
+ * the connection to the store, which owns nothing and completes no purchase here.
  */
 public abstract class BillingClient {
 

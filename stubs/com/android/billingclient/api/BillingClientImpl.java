@@ -15,8 +15,8 @@ import java.util.concurrent.RejectedExecutionException;
 /**
  * Stand-in for Play Billing's BillingClientImpl (Play Billing only works against a Google Play
  * host). There is no Play Store to bind to, so the connection is made at once to a store that
- * owns and sells nothing: purchase queries answer no purchases, product queries and purchase
- * flows answer that the item is unavailable.
+ * owns nothing and completes no purchase: purchase queries answer no purchases, product queries
+ * answer with its catalogue, purchase flows answer that the item is unavailable.
  */
 public class BillingClientImpl extends a_2 {
 
