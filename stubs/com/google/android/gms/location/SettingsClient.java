@@ -1,20 +1,47 @@
 package com.google.android.gms.location;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+
+import com.google.android.gms.common.api.Status;
 
 import tasks.TaskImpl;
 
 /**
- * Stand-in for Play services' SettingsClient: the settings check answers that location is on.
+ * Stand-in for Play services' SettingsClient, over Android's LocationManager: location is usable
+ * when the provider of each request's priority is on (GPS for high accuracy, else the network
+ * provider, as location.FusedLocationClient reads them). Otherwise the task fails with a
+ * resolvable exception whose status opens the system's location settings screen.
  */
 public final class SettingsClient {
 
+    /** Play services' status code for a failure the user can resolve. */
+    public static final int RESOLUTION_REQUIRED = 6;
+
+    private final Context context;
+
     public SettingsClient(Context context) {
+        this.context = context;
     }
 
     public com.google.android.gms.tasks.Task<n4.e_2> checkLocationSettings(LocationSettingsRequest request) {
         TaskImpl<n4.e_2> task = new TaskImpl<>();
-        task.setResult(new n4.e_2(true));
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean usable = true;
+        for (LocationRequest locationRequest : request.requests) {
+            usable &= manager.isProviderEnabled(locationRequest.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
+                    ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
+        }
+        if (usable) {
+            task.setResult(new n4.e_2(true));
+        } else {
+            PendingIntent settings = PendingIntent.getActivity(context, 0,
+                    new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
+            task.setException(new x3.g_2(new Status(RESOLUTION_REQUIRED, settings)));
+        }
         return task;
     }
 }

@@ -234,6 +234,17 @@ public class EditDiscoveryActivityTest {
     }
 
     @Test
+    public void withLocationOffTheMapOffersToTurnItOn() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        start(null);
+        editor.locationButton.performClick();
+        DialogFragment map = dialog("MAP_DIALOG_FRAGMENT");
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, map.getView().findViewById(R.id.btn_edit_location_on).getVisibility());
+    }
+
+    @Test
     public void typedCoordinatesNeedTheProPack() throws Exception {
         start(null);
         editor.nameInput.setText("Buckle");

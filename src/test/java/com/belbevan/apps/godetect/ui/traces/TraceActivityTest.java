@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +133,27 @@ public class TraceActivityTest {
         until(() -> map(activity).polylines.size() == 1 && map(activity).polylines.get(0).points.size() == 3);
         assertEquals(0xFF0000FF, map(activity).polylines.get(0).color);
         assertTrue(activity.requestUpdatesButton.isEnabled());
+    }
+
+    @Test
+    public void withLocationOffRecordingAsksToTurnItOnFirst() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        TraceActivity activity = open(6);
+
+        activity.requestUpdatesButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("SELECT_COLOR_DIALOG_FRAGMENT"));
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        assertEquals(12, request.requestCode);
+        request.send();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity.onActivityResult(12, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SELECT_COLOR_DIALOG_FRAGMENT") != null);
     }
 
     @Test
