@@ -71,6 +71,7 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
 
             csvLines.add(new String[]{
                     resourceText(R.string.activity_edit_discovery_field_name),
+                    resourceText(R.string.activity_edit_discovery_field_date),
                     resourceText(R.string.activity_edit_discovery_field_comment),
                     resourceText(R.string.activity_edit_discovery_field_conductivity),
                     resourceText(R.string.activity_edit_discovery_field_height),

@@ -113,7 +113,13 @@ public class SettingsFragmentTest {
         until(() -> app.getString(R.string.notification_export_csv_succes).equals(ShadowToast.getTextOfLatestToast()));
         List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.ISO_8859_1);
         assertEquals(4, lines.size());
-        assertEquals(app.getString(R.string.activity_edit_discovery_field_name).replaceAll("\\*|:", "").trim(), lines.get(0).split(";")[0]);
+        String[] header = lines.get(0).split(";", -1);
+        assertEquals(lines.get(2).split(";", -1).length, header.length);
+        int[] headings = {R.string.activity_edit_discovery_field_name, R.string.activity_edit_discovery_field_date,
+                R.string.activity_edit_discovery_field_comment, R.string.activity_edit_metal_field_name};
+        for (int i = 0; i < headings.length; i++) {
+            assertEquals(app.getString(headings[i]).replaceAll("\\*|:", "").trim(), header[i < 3 ? i : header.length - 1]);
+        }
         assertEquals("Bague", lines.get(1).split(";")[0]);
         assertEquals("Denier", lines.get(2).split(";")[0]);
         assertEquals("près du pont", lines.get(2).split(";")[2]);
