@@ -221,15 +221,15 @@ public class ListsTest {
         MainActivity host = controller.get();
         until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title)
                 .equals(Arrays.asList(app.getString(R.string.message_list_sessions_empty))));
-        // creation_date is the session's start as the list reads it, start_date its end.
-        sql("INSERT INTO session (session_id, name, creation_date, start_date, targets_nb) VALUES "
-                + "(1, 'Beach', 3000000, 9000000, 5), (2, 'Field', 1000000, 2000000, 2), (3, 'Wood', 2000000, 9000000, 7)");
+        // start_date and end_date are the session's start and end as the rows show them; creation_date the entry order.
+        sql("INSERT INTO session (session_id, name, creation_date, start_date, end_date, targets_nb) VALUES "
+                + "(1, 'Beach', 1, 3000000, 9000000, 5), (2, 'Field', 2, 1000000, 2000000, 7), (3, 'Wood', 3, 2000000, 9000000, 2)");
         until(() -> rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title).size() == 3);
         assertEquals(Arrays.asList("Beach", "Wood", "Field"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
         sortBy(host, 1);
         assertEquals(Arrays.asList("Beach", "Field", "Wood"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
         sortBy(host, 3);
-        assertEquals(Arrays.asList("Field", "Beach", "Wood"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
+        assertEquals(Arrays.asList("Wood", "Beach", "Field"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
         sortBy(host, 2);
         assertEquals(Arrays.asList("Field", "Beach", "Wood"), rows(host, R.id.recyclerview_sessions, R.id.list_session_item_title));
         assertEquals("Sort : Duration\n3 results", header(host));
