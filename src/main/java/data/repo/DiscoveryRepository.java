@@ -1,5 +1,6 @@
 package data.repo;
 
+import app.FileUtils;
 import app.dao.DiscoveryDao;
 import app.dao.DiscoveryDetailsListQuery;
 import app.dao.SessionQueryDao;
@@ -298,6 +299,8 @@ public class DiscoveryRepository {
                 try {
                     int count = impl.__deletionAdapterOfPlace.e(places[0]);
                     impl.__db.l();
+                    FileUtils.deleteFile(context, places[0].addressSuffix2, places[0].getAddressLine2());
+                    FileUtils.deleteFile(context, places[0].streetSuffix, places[0].getStreetLine());
                     return count;
                 } finally {
                     impl.__db.h();

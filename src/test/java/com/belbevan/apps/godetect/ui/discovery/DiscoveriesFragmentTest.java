@@ -40,6 +40,8 @@ import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import data.Place;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,8 +189,15 @@ public class DiscoveriesFragmentTest {
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesFromTheDatabase() throws InterruptedException {
+    public void deleteAsksFirstThenRemovesFromTheDatabaseAndItsPictures() throws Exception {
         threeFinds();
+        File pictures = app.getExternalFilesDir("Pictures");
+        File first = new File(pictures, "b1.jpg"), second = new File(pictures, "b2.jpg");
+        pictures.mkdirs();
+        first.createNewFile();
+        second.createNewFile();
+        sql("UPDATE discovery SET image_path = ?, image_name = 'b1.jpg', additional_image_path = ?, additional_image_name = 'b2.jpg' WHERE name = 'Buckle'",
+                pictures + "/", pictures + "/");
         MainActivity activity = start(3);
         sort(activity, 1, true);
         row(activity, 1, R.id.list_discovery_item_delete).performClick();
@@ -200,6 +209,7 @@ public class DiscoveriesFragmentTest {
         until(() -> count() == 2 && ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.message_confirm_discovery_deleted), ShadowToast.getTextOfLatestToast());
         until(() -> !titles(activity).contains("Buckle"));
+        assertTrue(!first.exists() && !second.exists());
     }
 
     @Test
