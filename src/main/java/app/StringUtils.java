@@ -23,14 +23,14 @@ public class StringUtils {
      * Case- and accent-insensitive search. It first tries textToSearch as a literal phrase;
      * otherwise every word must appear, in any order. Example: "Café Noir" with "noir cafe" fails
      * as a phrase but both words match, so the result is true. A null or blank textToSearch always
-     * matches.
+     * matches. The wildcards span line breaks, so a multi-line text is searched whole.
      */
     public static boolean containsText(String text, String textToSearch) {
         boolean   result = false;
         text = stripAccents(text).toLowerCase(Locale.getDefault());
         String  regex = "";
         // Try to verify if the whole textToSearch is contained in text
-        regex += ".*" + Pattern.quote(stripAccents(textToSearch).toLowerCase(Locale.getDefault())) + ".*";
+        regex += "(?s).*" + Pattern.quote(stripAccents(textToSearch).toLowerCase(Locale.getDefault())) + ".*";
         result = text.matches(regex);
         if (!result) {
             // Otherwise every word of textToSearch must be found in text
@@ -52,7 +52,7 @@ public class StringUtils {
             result = true;
             for (int i = 0, length = words.length; i < length; ++i) {
                 String  word = words[i];
-                if (!(result = Pattern.matches(stripAccents(".*" + word + ".*").toLowerCase(Locale.getDefault()), text))) {
+                if (!(result = Pattern.matches(stripAccents("(?s).*" + word + ".*").toLowerCase(Locale.getDefault()), text))) {
                     break;
                 }
             }

@@ -132,6 +132,7 @@ public class DiscoveriesFragmentTest {
     @Test
     public void listsWhatTheDatabaseHoldsAndSearchNarrowsIt() throws InterruptedException {
         threeFinds();
+        sql("UPDATE discovery SET comment = ? WHERE name = 'Coin'", "Found\nby the gate");
         MainActivity activity = start(3);
         assertEquals("Anchor,Coin,Buckle", titles(activity));
         assertEquals("Sort : Date (descending)\n3 results", header(activity));
@@ -146,6 +147,9 @@ public class DiscoveriesFragmentTest {
         until(() -> list(activity).adapter.filteredItems.size() == 1);
         assertEquals("Buckle", titles(activity));
         assertTrue(header(activity), header(activity).endsWith("\n1 result"));
+        // a comment over two lines is searched whole
+        ((SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView()).setQuery("gate", false);
+        until(() -> "Coin".equals(titles(activity)));
     }
 
     @Test
