@@ -181,10 +181,13 @@ public class RecoverToolRestoreFragment extends Fragment {
                 int result = 0;
 
                 if (folderUri != null) {
-                    if (data.exists()) {
+                    // The backup is opened before the database file is deleted, so a document
+                    // that can't be opened leaves the database as it was.
+                    InputStream source = activity.getContentResolver().openInputStream(folderUri);
+                    if (source != null && data.exists()) {
                         data.delete();
                     }
-                    try (InputStream in = activity.getContentResolver().openInputStream(folderUri);
+                    try (InputStream in = java.util.Objects.requireNonNull(source);
                          OutputStream out = new FileOutputStream(data)) {
                         // Write it.
                         byte[] buf = new byte[1024];
@@ -210,7 +213,8 @@ public class RecoverToolRestoreFragment extends Fragment {
             } catch (Exception ex) {
 
             }
-            // Any other exception, such as one from getInstance or getDatabasePath, gives -1.
+            // Any other exception, such as one from getInstance, getDatabasePath or opening the
+            // backup, gives -1.
             return -1;
         }
 
@@ -280,8 +284,8 @@ public class RecoverToolRestoreFragment extends Fragment {
                 for (DocumentFile file : DocumentFile.fromTreeUri(context, treeUri).listFiles()) {
                     String name = file.getName();
                     // The match ignores case, so a file whose name differs only in letter case is
-                    // still returned.
-                    if (name.equalsIgnoreCase(databaseName)) {
+                    // still returned; a file without a name never matches.
+                    if (databaseName.equalsIgnoreCase(name)) {
                         return file.getUri();
                     }
                 }
@@ -300,7 +304,7 @@ public class RecoverToolRestoreFragment extends Fragment {
                 fragment.descriptionText.setText(backupUri.getPath());
                 fragment.resultText.setVisibility(View.GONE);
             } else {
-                fragment.resultText.setText(fragment.getString(R.string.fragment_recover_tool_restore_error_no_valid_file, databaseName));
+                fragment.resultText.setText(fragment.resultText.getResources().getString(R.string.fragment_recover_tool_restore_error_no_valid_file, databaseName));
                 fragment.resultText.setVisibility(View.VISIBLE);
             }
         }

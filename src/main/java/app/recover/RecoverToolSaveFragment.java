@@ -161,9 +161,9 @@ public class RecoverToolSaveFragment extends Fragment {
         saveResultListener = new SaveResultListener() {
             @Override
             public void onSaveResult(boolean result) {
-                resultText.setText(requireContext().getString((result)
+                resultText.setText((result)
                         ? R.string.fragment_recover_tool_save_success
-                        : R.string.fragment_recover_tool_save_error));
+                        : R.string.fragment_recover_tool_save_error);
                 progressBar.setVisibility(View.GONE);
                 resultText.setVisibility(View.VISIBLE);
 

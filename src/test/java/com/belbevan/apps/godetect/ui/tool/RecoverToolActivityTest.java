@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +53,10 @@ public class RecoverToolActivityTest {
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String name : uri.getPath().endsWith("/children") ? dir.list() : new String[]{DocumentsContract.getDocumentId(uri)}) {
-                cursor.addRow(new Object[]{name});
+            boolean children = uri.getPath().endsWith("/children");
+            for (String name : children ? dir.list() : new String[]{DocumentsContract.getDocumentId(uri)}) {
+                // a folder inside is listed but has no display name
+                cursor.addRow(new Object[]{children || !new File(dir, name).isDirectory() ? name : null});
             }
             return cursor;
         }
@@ -117,13 +120,16 @@ public class RecoverToolActivityTest {
     @Test
     public void backupCopiesTheDatabaseToTheChosenDocument() throws Exception {
         sql("INSERT INTO discovery (name) VALUES ('coin')");
-        RecoverToolActivity tool = Robolectric.buildActivity(RecoverToolActivity.class).setup().get();
+        ActivityController<RecoverToolActivity> controller = Robolectric.buildActivity(RecoverToolActivity.class).setup();
+        RecoverToolActivity tool = controller.get();
         RecoverToolSaveFragment save = pane(tool, RecoverToolSaveFragment.class);
         File backup = File.createTempFile("backup", ".db");
 
         save.pathText.performClick();
         pick(tool, Uri.fromFile(backup));
         save.actionButton.performClick();
+        // the user leaves before the backup ends
+        controller.pause().stop().destroy();
 
         until(() -> save.resultText.getText().toString().equals(app.getString(R.string.fragment_recover_tool_save_success)));
         assertArrayEquals(Files.readAllBytes(database.toPath()), Files.readAllBytes(backup.toPath()));
@@ -133,18 +139,35 @@ public class RecoverToolActivityTest {
     public void restoreReplacesTheDatabaseFromTheChosenFolder() throws Exception {
         sql("INSERT INTO discovery (name) VALUES ('backed up')");
         AppDatabase.instance.close();
-        Folder.dir = Files.createTempDirectory("folder").toFile();
-        Files.copy(database.toPath(), new File(Folder.dir, database.getName()).toPath());
-        Files.write(new File(Folder.dir, "notes.txt").toPath(), new byte[]{1});
+        File backups = Files.createTempDirectory("folder").toFile();
+        Files.copy(database.toPath(), new File(backups, database.getName()).toPath());
+        Files.write(new File(backups, "notes.txt").toPath(), new byte[]{1});
         AppDatabase.instance = null;
-        sql("DELETE FROM discovery");
+        sql("UPDATE discovery SET name = 'current'");
         Robolectric.setupContentProvider(Folder.class, "test.folder");
+        Uri tree = DocumentsContract.buildTreeDocumentUri("test.folder", "root");
 
         RecoverToolActivity tool = Robolectric.buildActivity(RecoverToolActivity.class).setup().get();
         RecoverToolRestoreFragment restore = pane(tool, RecoverToolRestoreFragment.class);
+        // a folder without the backup, holding a folder with no name
+        Folder.dir = Files.createTempDirectory("other").toFile();
+        new File(Folder.dir, "photos").mkdir();
+        restore.descriptionText.performClick();
+        pick(tool, tree);
+        until(() -> restore.resultText.getText().toString().equals(
+                app.getString(R.string.fragment_recover_tool_restore_error_no_valid_file, database.getName())));
+        // a backup that can't be opened leaves the database as it was
+        restore.folderUri = DocumentsContract.buildDocumentUriUsingTree(tree, "gone.db");
+        restore.actionButton.performClick();
+        until(() -> restore.resultText.getText().toString().equals(app.getString(R.string.fragment_recover_tool_restore_error)));
+        AppDatabase.instance = null;
+        assertEquals("current", names());
+
+        Folder.dir = backups;
+        restore.folderUri = null;
         restore.updatePicturesPathCheckBox.setChecked(true);
         restore.descriptionText.performClick();
-        pick(tool, DocumentsContract.buildTreeDocumentUri("test.folder", "root"));
+        pick(tool, tree);
         until(() -> restore.folderUri != null);
         restore.actionButton.performClick();
 
