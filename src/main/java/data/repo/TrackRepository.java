@@ -143,7 +143,7 @@ public class TrackRepository {
             super.onPostExecute(id);
             if (repository != null) {
                 // Success is id > 0, so the 0 returned from the catch reads as failure.
-                repository.onDeleted(id, id > 0);
+                repository.onInserted(id, id > 0);
             }
         }
     }
@@ -187,7 +187,7 @@ public class TrackRepository {
         public void onPostExecute(Long id) {
             super.onPostExecute(id);
             if (repository != null) {
-                repository.onInserted(trackId, id > 0);
+                repository.onUpdated(trackId, id > 0);
             }
         }
     }
@@ -229,7 +229,7 @@ public class TrackRepository {
         public void onPostExecute(Long id) {
             super.onPostExecute(id);
             if (repository != null) {
-                repository.onUpdated(trackId, id > 0);
+                repository.onDeleted(trackId, id > 0);
             }
         }
     }

@@ -210,12 +210,12 @@ public class RepositoriesTest {
         GpsRepository points = GpsRepository.getInstance(app);
         TrackRepository.TrackCallback callback = new TrackRepository.TrackCallbackAdapter() {
             @Override
-            public void onDeleted(long id, boolean success) {
+            public void onInserted(long id, boolean success) {
                 results.add(id);
             }
 
             @Override
-            public void onUpdated(long id, boolean success) {
+            public void onDeleted(long id, boolean success) {
                 results.add(success);
             }
         };

@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
                 TrackRepository.TrackCallbackAdapter updateCallback =
                         new TrackRepository.TrackCallbackAdapter() {
                             @Override
-                            public void onInserted(long timestamp, boolean update) {
+                            public void onUpdated(long timestamp, boolean update) {
                                 if (getApplicationContext() != null) {
                                     // A timestamp of 0 or less reported to the callback shows the
                                     // error message.
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
                 TrackRepository.TrackCallbackAdapter insertCallback =
                         new TrackRepository.TrackCallbackAdapter() {
                             @Override
-                            public void onDeleted(long timestamp, boolean update) {
+                            public void onInserted(long timestamp, boolean update) {
                                 if (getApplicationContext() != null) {
                                     Toast.makeText(getApplicationContext(),
                                             timestamp > 0

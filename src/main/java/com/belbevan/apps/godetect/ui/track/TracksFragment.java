@@ -213,7 +213,7 @@ public class TracksFragment extends Fragment {
                                                 new TrackRepository.TrackDeleteTask(repository.trackDao,
                                                         new TrackRepository.TrackCallbackAdapter() {
                                                             @Override
-                                                            public void onUpdated(long i, boolean bulk) {
+                                                            public void onDeleted(long i, boolean bulk) {
                                                                 if (getContext() != null) {
                                                                     Toast.makeText(
                                                                             getContext(),
