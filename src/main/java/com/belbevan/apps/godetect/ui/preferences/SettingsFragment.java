@@ -218,8 +218,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         @Override
         public void onPostExecute(Boolean cleared) {
             super.onPostExecute(cleared);
-            // Only success is reported. A failed clear stays silent.
-            if (cleared) {
+            // Only success is reported, and only while the screen is shown. A failed clear stays
+            // silent.
+            if (cleared && getActivity() != null) {
                 // Notification.
                 Toast.makeText(getActivity(), getResources().getString(R.string.message_preferences_clear_cache_success), Toast.LENGTH_SHORT).show();
             }

@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,8 +130,26 @@ public class SettingsFragmentTest {
 
     @Test
     public void clearingTheImageCacheReportsSuccess() throws Exception {
-        MainActivity host = start();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity host = controller.get();
+        open(host, R.id.nav_settings);
         press(host, R.string.preferences_cache_clear_cache_key);
         until(() -> app.getString(R.string.message_preferences_clear_cache_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // cleared again, and the app left before the result comes back
+        ShadowToast.reset();
+        ShadowPausedAsyncTask.overrideExecutor(work -> {
+            Thread worker = new Thread(work);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        settings(host).findPreference(app.getString(R.string.preferences_cache_clear_cache_key)).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
