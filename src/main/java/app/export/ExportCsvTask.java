@@ -103,11 +103,11 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
             result = -1;
         } finally {
             if (csv != null) {
-                // A failure on close is ignored and leaves result as it was, so a completed
-                // writeAll still reports success.
+                // A failure on close, when the buffered rows are flushed, is a failed export.
                 try {
                     csv.close();
                 } catch (Exception e) {
+                    result = -1;
                 }
             }
         }

@@ -47,7 +47,8 @@ public final class VeldaToViewParams {
      */
     public VeldaToViewParams(Integer compoundDrawableLeftRes, Integer compoundDrawableRightRes, Integer compoundDrawableBottomRes, Integer compoundDrawableTopRes, Drawable left, Drawable right, Drawable bottom, Drawable top, Integer compoundDrawablePadding, Integer iconWidth, Integer iconHeight, Integer compoundDrawablePaddingRes, Integer tintColor, Integer widthRes, Integer heightRes, Integer squareSizeRes, int mask) {
 
-        // Mask bits, one per field: 1 left res, 2 right res, 4 bottom res, 8 top res, 256 padding,
+        // Mask bits, one per field: 1 left res, 2 right res, 4 bottom res, 8 top res, 16 left,
+        // 32 right, 64 bottom, 128 top, 256 padding,
         // 512 icon width, 1024 icon height, 2048 padding res, 4096 tint, 8192 width res, 16384
         // height res, and the char constant below for square size res. Example: mask 3 nulls left
         // and right res and keeps the rest; mask 0 keeps every argument.
@@ -63,12 +64,11 @@ public final class VeldaToViewParams {
         heightRes = (mask & 16384) != 0 ? null : heightRes;
         squareSizeRes = (mask & '耀') != 0 ? null : squareSizeRes;
 
-        // The Drawable fields start null; they are non-final, so they can be assigned after
-        // construction.
-        this.drawableLeft = (Drawable)null;
-        this.drawableRight = (Drawable)null;
-        this.drawableBottom = (Drawable)null;
-        this.drawableTop = (Drawable)null;
+        // The Drawable fields are non-final, so they can also be assigned after construction.
+        this.drawableLeft = (mask & 16) != 0 ? null : left;
+        this.drawableRight = (mask & 32) != 0 ? null : right;
+        this.drawableBottom = (mask & 64) != 0 ? null : bottom;
+        this.drawableTop = (mask & 128) != 0 ? null : top;
 
         // The left res bit is applied here rather than with the others above; the result is the
         // same.

@@ -21,7 +21,7 @@ public class GpsRepository {
     public GpsPointDao dao;
     public Executor executor;
 
-    public static GpsRepository instance;
+    public static volatile GpsRepository instance;
 
     /**
      * Double-checked lazy singleton. The app argument matters only on the first call; later calls

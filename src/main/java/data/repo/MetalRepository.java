@@ -24,7 +24,7 @@ public class MetalRepository {
     public MetalDao metalDao;
     public LiveData<List<Note>> metals;
 
-    public static MetalRepository instance;
+    public static volatile MetalRepository instance;
 
     /**
      * Double-checked lazy init. The app argument is used only on the first call.

@@ -20,6 +20,7 @@ public class PointInsertTask implements Runnable {
 
     @Override
     public void run() {
+        Result<Long> result;
         try {
             GpsPointDaoImpl impl = (GpsPointDaoImpl) repository.dao;
             // write in a transaction
@@ -32,12 +33,12 @@ public class PointInsertTask implements Runnable {
             } finally {
                 impl.database.h();
             }
-            Result<Long> result = new Result.Success<>(id);
-            callback.onResult(result);
+            result = new Result.Success<>(id);
         } catch (Exception e) {
             // Any exception, including a failed cast, becomes a Failure result.
-            Result<Long> result = new Result.Failure<>(e);
-            callback.onResult(result);
+            result = new Result.Failure<>(e);
         }
+        // Called once, outside the try, so a callback that throws is not called again.
+        callback.onResult(result);
     }
 }

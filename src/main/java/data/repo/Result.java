@@ -18,6 +18,10 @@ public abstract class Result<T> {
     }
 
     public static final class Failure<T> extends Result<T> {
-        public Failure(Exception error) {}
+        public Exception error;
+
+        public Failure(Exception error) {
+            this.error = error;
+        }
     }
 }

@@ -26,7 +26,7 @@ public class SessionRepository {
     public SessionDao sessionDao;
     public LiveData<List<Trip>> sessions;
 
-    public static SessionRepository instance;
+    public static volatile SessionRepository instance;
 
     /**
      * Double-checked lazy init. Later calls ignore their app argument.

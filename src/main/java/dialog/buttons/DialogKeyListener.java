@@ -58,7 +58,7 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
         }
         
         if (!this.dialog.get().dpadMode)
-            return true;
+            return false;
         
         // From a button, only DPAD_UP returns focus to the list, and only when a neutral button
         // exists. listFocused records that the list was entered this way.

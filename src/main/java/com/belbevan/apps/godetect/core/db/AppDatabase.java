@@ -165,19 +165,19 @@ public abstract class AppDatabase extends l1.h_2 {
                 @Override
                 public void onOpen( @NonNull SupportSQLiteDatabase sqlDatabase ) {
 
-                    // onOpen runs on every open. It uses the context passed to the first
+                    // onOpen runs on every open. It uses the application context of the first
                     // getInstance call.
-                    if ( context != null ) {
-                        final String shouldUpdateDbPreferencesKey = context.getString( R.string.preferences_should_update_db_images_path );
+                    if ( applicationContext != null ) {
+                        final String shouldUpdateDbPreferencesKey = applicationContext.getString( R.string.preferences_should_update_db_images_path );
 
                         try {
-                            final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences( context );
+                            final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences( applicationContext );
                             // When the flag is set, every non-null image path in discovery is
                             // replaced by the current pictures directory plus a separator. For
                             // example, "/storage/x/Pictures" becomes "/storage/x/Pictures/".
                             // Session image paths are left unchanged.
                             if ( sharedPref.getBoolean( shouldUpdateDbPreferencesKey, false ) ) {
-                                String picturesDirectory = FileUtils.getPicturesDirectory( context );
+                                String picturesDirectory = FileUtils.getPicturesDirectory( applicationContext );
 
                                 if ( picturesDirectory != null ) {
                                     String newImagePath = picturesDirectory + File.separator;
@@ -194,7 +194,7 @@ public abstract class AppDatabase extends l1.h_2 {
                                 }
                             }
                             // Regardless of previous value, we want this value to be set to false
-                            PreferenceManager.getDefaultSharedPreferences( context )
+                            PreferenceManager.getDefaultSharedPreferences( applicationContext )
                                     .edit()
                                     .putBoolean( shouldUpdateDbPreferencesKey, false )
                                     .apply();
