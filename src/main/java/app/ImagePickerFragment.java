@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -40,6 +41,7 @@ import java.io.IOException;
 public class ImagePickerFragment extends BottomSheetDialogFragment {
 
     public static String IMAGE_INDEX_KEY = "IMAGE_PICKER_FRAGMENT_KEY_IMAGE_INDEX";
+    private static final String PHOTO_PATH_KEY = "IMAGE_PICKER_FRAGMENT_KEY_PHOTO_PATH";
     public String currentPhotoPath;
     public int imageIndex;
     public ImagePickerListener listener;
@@ -145,15 +147,31 @@ public class ImagePickerFragment extends BottomSheetDialogFragment {
             });
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The camera may return to a recreated sheet, so the photo's path is kept with the state.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString(PHOTO_PATH_KEY);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(PHOTO_PATH_KEY, currentPhotoPath);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View imageDialogView = inflater.inflate(R.layout.image_dialog, container, false);
 
         imageDialogView.findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When write access is missing, this tap only requests it. The camera opens on a
-                // later tap once access is granted.
-                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Before Android 10, when write access is missing, this tap only requests it. The
+                // camera opens on a later tap once access is granted. Later versions never grant
+                // it, and the pictures folder is the app's own.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2000);
                 }
                 else {
@@ -163,15 +181,16 @@ public class ImagePickerFragment extends BottomSheetDialogFragment {
         });
         // Read access is checked before write access, and each tap requests at most one of them. A
         // first-time user may see two prompts before the picker opens. All requests share request
-        // code 2000.
+        // code 2000. Read access is asked only before Android 13 and write access only before
+        // Android 10, the versions that grant them.
         imageDialogView.findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // validates permission
-                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 2000);
                 }
-                else if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2000);
                 }
                 else {

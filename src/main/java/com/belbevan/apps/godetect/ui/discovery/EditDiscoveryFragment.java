@@ -301,6 +301,12 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         if (this.getActivity() != null)
             this.getActivity().setTitle(this.isEditing ? (R.string.activity_edit_discovery_title_edit): (R.string.activity_edit_discovery_title_add));
 
+        // After recreation, the discovery as it was being edited (date, colour, location) is
+        // shown again, in either mode.
+        if (savedInstanceState != null && savedInstanceState.getParcelable(DISCOVERY_KEY_ITEM) != null) {
+            this.discovery = savedInstanceState.getParcelable(DISCOVERY_KEY_ITEM);
+        }
+
         if (this.discovery != null) {
             this.nameInput.setText(this.discovery.title);
             if (this.discovery.subtitle != null) {
@@ -646,6 +652,20 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                     }
                 }
 
+                // Conductivity, if given, must be a whole number.
+                String sConductivity = EditDiscoveryFragment.this.conductivityInput.getText().toString();
+                if (StringUtils.isNotBlank(sConductivity)) {
+                    try {
+                        Integer.parseInt(sConductivity);
+                    } catch (NumberFormatException e) {
+                        EditDiscoveryFragment.this.conductivityInput.setError(EditDiscoveryFragment.this.getResources().getString(R.string.activity_edit_discovery_field_number_error));
+                        if (isValid) {
+                            EditDiscoveryFragment.this.conductivityInput.requestFocus();
+                        }
+                        isValid = false;
+                    }
+                }
+
                 String sDeep = EditDiscoveryFragment.this.deepInput.getText().toString();
                 if (StringUtils.isNotBlank(sDeep)) {
                     try {
@@ -666,9 +686,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                         // and the save below still runs.
                         EditDiscoveryFragment.this.discovery.title = EditDiscoveryFragment.this.nameInput.getText().toString();
                         if (EditDiscoveryFragment.this.conductivityInput.getText().length() > 0) {
-                            // Conductivity is not checked by the validation above. It must be a
-                            // plain integer, because Integer.valueOf does not accept commas or
-                            // decimals.
+                            // The validation above has checked that it is a plain integer.
                             EditDiscoveryFragment.this.discovery.sortOrder = Integer.valueOf(EditDiscoveryFragment.this.conductivityInput.getText().toString());
                         } else {
                             EditDiscoveryFragment.this.discovery.sortOrder = null;
@@ -710,12 +728,13 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     EditDiscoveryFragment.this.mediaPath = myNewMediaPath;
                                     EditDiscoveryFragment.this.mediaFileName = myNewFileName;
                                     // The URI is dropped after the copy so later previews load the
-                                    // copied file. If the copy fails, the original path is kept
+                                    // copied file. If the copy fails, the stored picture is kept
                                     // and the URI stays set.
                                     Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
                                     EditDiscoveryFragment.this.mediaUri = null;
                                 } catch (Exception e) {
-                                    // Do nothing
+                                    EditDiscoveryFragment.this.mediaPath = EditDiscoveryFragment.this.discovery.addressLine2;
+                                    EditDiscoveryFragment.this.mediaFileName = EditDiscoveryFragment.this.discovery.addressSuffix2;
                                 }
                             }
                             // Delete previous file
@@ -751,7 +770,8 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
                                     EditDiscoveryFragment.this.mediaUri2 = null;
                                 } catch (Exception e) {
-                                    // Do nothing
+                                    EditDiscoveryFragment.this.mediaPath2 = EditDiscoveryFragment.this.discovery.street;
+                                    EditDiscoveryFragment.this.mediaFileName2 = EditDiscoveryFragment.this.discovery.streetSuffix;
                                 }
                             }
                             // Delete previous file
@@ -857,6 +877,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         outState.putString(DISCOVERY_KEY_MEDIA_PATH_2, this.mediaPath2);
         outState.putString(DISCOVERY_KEY_MEDIA_FILE_NAME_2, this.mediaFileName2);
         outState.putParcelable(DISCOVERY_KEY_MEDIA_URI_2, this.mediaUri2);
+        outState.putParcelable(DISCOVERY_KEY_ITEM, this.discovery);
     }
 
     @Override
@@ -963,6 +984,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
     private static final String DISCOVERY_KEY_MEDIA_PATH_2 = "EDIT_DISCOVERY_FRAGMENTMEDIA_PATH_2";
     private static final String DISCOVERY_KEY_MEDIA_FILE_NAME_2 = "EDIT_DISCOVERY_FRAGMENTMEDIA_FILE_NAME_2";
     private static final String DISCOVERY_KEY_MEDIA_URI_2 = "EDIT_DISCOVERY_FRAGMENTMEDIA_URI_2";
+    private static final String DISCOVERY_KEY_ITEM = "EDIT_DISCOVERY_FRAGMENTSAVED_ITEM";
 
     @Override
     public void onImagePicked(ImagePickerFragment dialog, Uri uri, int index) {
@@ -971,23 +993,18 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         } else if (index == 1) {
             this.mediaUri2 = uri;
         }
-        // Get file path
-        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-        // Requires an attached context and a query that returns at least one row. A null cursor or
-        // an empty result makes this throw.
-        Cursor cursor = this.getContext().getContentResolver().query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        // Get file path: the MediaStore DATA column, or the uri's own path without one. It is kept
+        // as the directory, with its trailing separator, and the file name, as for a captured
+        // picture. Requires an attached context.
+        final String pickedPath = FileUtils.getPathFromUri(this.getContext(), uri);
+        final int startFileName = pickedPath.lastIndexOf(File.separator) + 1;
         if (index == 0) {
-            // The MediaStore DATA column gives a file path. The file name field is not changed
-            // here.
-            this.mediaPath = cursor.getString(columnIndex);
+            this.mediaPath = pickedPath.substring(0, startFileName);
+            this.mediaFileName = pickedPath.substring(startFileName);
         } else if (index == 1) {
-            this.mediaPath2 = cursor.getString(columnIndex);
+            this.mediaPath2 = pickedPath.substring(0, startFileName);
+            this.mediaFileName2 = pickedPath.substring(startFileName);
         }
-        cursor.close();
         if (index == 0) {
             this.loadImage(this.mediaUri, this.picturePreview, this.pictureView);
         } else if (index == 1) {

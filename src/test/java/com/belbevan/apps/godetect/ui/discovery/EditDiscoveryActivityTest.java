@@ -29,6 +29,7 @@ import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EditDiscoveryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<EditDiscoveryActivity> controller;
     private EditDiscoveryActivity activity;
     private EditDiscoveryFragment editor;
 
@@ -82,8 +85,17 @@ public class EditDiscoveryActivityTest {
     }
 
     @Before
-    public void grant() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    public void grantAndInstallApps() {
+        // storage access is never granted on recent versions
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        for (Intent intent : new Intent[]{new Intent(Intent.ACTION_PICK).setType("image/*"), new Intent(MediaStore.ACTION_IMAGE_CAPTURE)}) {
+            ResolveInfo app = new ResolveInfo();
+            app.activityInfo = new ActivityInfo();
+            app.activityInfo.packageName = "pictures";
+            app.activityInfo.name = intent.getAction();
+            shadowOf(this.app.getPackageManager()).addResolveInfoForIntent(intent, app);
+        }
     }
 
     @After
@@ -97,8 +109,25 @@ public class EditDiscoveryActivityTest {
         if (discovery != null) {
             intent.putExtra("index_discovery", discovery);
         }
-        activity = Robolectric.buildActivity(EditDiscoveryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditDiscoveryActivity.class, intent).setup();
+        activity = controller.get();
         editor = DiscoveryFragmentFinder.findEditDiscoveryFragment(activity);
+    }
+
+    /** The editor recreated, as after a rotation or when the system needs its memory. */
+    private void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        editor = DiscoveryFragmentFinder.findEditDiscoveryFragment(activity);
+    }
+
+    /** The gallery app returns the picture at uri, whose media path is file. */
+    private void pick(android.view.View slot, Uri uri, File file) {
+        Gallery.file = file;
+        slot.performClick();
+        dialog("IMAGE_PICKER_FRAGMENT").getView().findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private void exec(String sql) {
@@ -128,15 +157,11 @@ public class EditDiscoveryActivityTest {
     public void newDiscoverySavedWithItsFieldsAndPictureCopied() throws Exception {
         exec("INSERT INTO category (category_id, name, creation_date) VALUES (7, 'Coins', 0)");
         exec("INSERT INTO metal (metal_id, name, creation_date) VALUES (4, 'Silver', 0)");
-        Gallery.file = File.createTempFile("picked", ".jpg");
         Uri picked = Uri.parse("content://test.gallery/1");
-        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new java.io.ByteArrayInputStream(new byte[]{1, 2, 3}));
-        ResolveInfo galleryApp = new ResolveInfo();
-        galleryApp.activityInfo = new ActivityInfo();
-        galleryApp.activityInfo.packageName = "gallery";
-        galleryApp.activityInfo.name = "Gallery";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), galleryApp);
+        File inFolder = new File(FileUtils.getPicturesDirectory(app), "kept.jpg");
+        inFolder.getParentFile().mkdirs();
+        Files.write(inFolder.toPath(), new byte[]{4});
         start(null);
         assertEquals(app.getString(R.string.activity_edit_discovery_title_add), activity.getTitle().toString());
 
@@ -157,19 +182,19 @@ public class EditDiscoveryActivityTest {
         editor.heightInput.setText("2,5");
         editor.deepInput.setText("30");
 
-        editor.pictureView.performClick();
-        dialog("IMAGE_PICKER_FRAGMENT").getView().findViewById(R.id.gallery).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        pick(editor.pictureView, picked, File.createTempFile("picked", ".jpg"));
+        // a picture already in the pictures folder is kept where it is
+        pick(editor.picturePreview2, Uri.parse("content://test.gallery/2"), inFolder);
         save();
 
-        String[] saved = row("SELECT name, category_id, metal_id, height, deep, discovery_date, image_path, image_name FROM discovery");
+        String[] saved = row("SELECT name, category_id, metal_id, height, deep, discovery_date, image_path, image_name, additional_image_path, additional_image_name FROM discovery");
         assertArrayEquals(new String[]{"Roman denarius", "7", "4", "2.5", "30"}, java.util.Arrays.copyOf(saved, 5));
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(Long.parseLong(saved[5]));
         assertEquals("2021-4-17 9:45", date.get(Calendar.YEAR) + "-" + date.get(Calendar.MONTH) + "-" + date.get(Calendar.DAY_OF_MONTH) + " " + date.get(Calendar.HOUR_OF_DAY) + ":" + date.get(Calendar.MINUTE));
         assertEquals(FileUtils.getPicturesDirectory(app) + File.separator, saved[6]);
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(saved[6], saved[7]).toPath()));
+        assertArrayEquals(new String[]{inFolder.getParent() + File.separator, "kept.jpg"}, java.util.Arrays.copyOfRange(saved, 8, 10));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -178,11 +203,13 @@ public class EditDiscoveryActivityTest {
         start(null);
         editor.weightInput.setText("1,5");
         editor.heightInput.setText("tall");
+        editor.conductivityInput.setText("12.5");
         activity.findViewById(R.id.btn_edit_discovery_save).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals(app.getString(R.string.activity_edit_discovery_field_name_error), editor.nameInput.getError().toString());
         assertEquals(app.getString(R.string.activity_edit_discovery_field_number_error), editor.heightInput.getError().toString());
+        assertEquals(app.getString(R.string.activity_edit_discovery_field_number_error), editor.conductivityInput.getError().toString());
         assertNull(editor.weightInput.getError());
         assertFalse(activity.isFinishing());
         assertNull(row("SELECT name FROM discovery"));
@@ -191,24 +218,33 @@ public class EditDiscoveryActivityTest {
     @Test
     public void existingDiscoveryEditedAndRemovedPictureDeleted() throws Exception {
         File picture = new File(FileUtils.getPicturesDirectory(app), "old.jpg");
+        File second = new File(picture.getParent(), "second.jpg");
         picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), new byte[]{9});
-        exec("INSERT INTO discovery (discovery_id, name, image_path, image_name, discovery_date) VALUES (3, 'Button', '" + picture.getParent() + "/', 'old.jpg', 0)");
+        Files.write(second.toPath(), new byte[]{8});
+        String folder = picture.getParent() + "/";
+        exec("INSERT INTO discovery (discovery_id, name, image_path, image_name, additional_image_path, additional_image_name, discovery_date) VALUES (3, 'Button', '" + folder + "', 'old.jpg', '" + folder + "', 'second.jpg', 0)");
         Place discovery = new Place();
         discovery.rowId = 3;
         discovery.title = "Button";
-        discovery.addressLine2 = picture.getParent() + "/";
+        discovery.addressLine2 = folder;
         discovery.addressSuffix2 = "old.jpg";
+        discovery.street = folder;
+        discovery.streetSuffix = "second.jpg";
         discovery.visitDate = new Date(0);
         start(discovery);
         assertEquals("Button", editor.nameInput.getText().toString());
 
         editor.nameInput.setText("Brass button");
         editor.removePictureButton.performClick();
+        // a new second picture that can't be read leaves the stored one
+        pick(editor.picturePreview2, Uri.parse("content://test.gallery/unreadable"), File.createTempFile("unreadable", ".jpg"));
         save();
 
-        assertArrayEquals(new String[]{"Brass button", null, null}, row("SELECT name, image_path, image_name FROM discovery WHERE discovery_id = 3"));
+        assertArrayEquals(new String[]{"Brass button", null, null, folder, "second.jpg"},
+                row("SELECT name, image_path, image_name, additional_image_path, additional_image_name FROM discovery WHERE discovery_id = 3"));
         assertFalse(picture.exists());
+        assertTrue(second.exists());
     }
 
     @Test
@@ -228,9 +264,26 @@ public class EditDiscoveryActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("48.5, \n\t2.25", ((TextView) map.getView().findViewById(R.id.tx_edit_location_coordinates)).getText().toString());
         map.getView().findViewById(R.id.btn_edit_location_cancel).performClick();
+        recreate();
         save();
 
         assertArrayEquals(new String[]{"48.5", "2.25"}, row("SELECT latitude, longitude FROM discovery"));
+    }
+
+    @Test
+    public void photoFromTheCameraIsKeptWhenTheEditorIsRecreatedMeanwhile() throws Exception {
+        start(null);
+        editor.nameInput.setText("Ring");
+        editor.pictureView.performClick();
+        dialog("IMAGE_PICKER_FRAGMENT").getView().findViewById(R.id.camera).performClick();
+        int camera = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        recreate();
+        activity.getActivityResultRegistry().dispatchResult(camera, Activity.RESULT_OK, null);
+        save();
+
+        String[] saved = row("SELECT image_path, image_name FROM discovery");
+        assertEquals(FileUtils.getPicturesDirectory(app) + File.separator, saved[0]);
+        assertTrue(new File(saved[0], saved[1]).exists());
     }
 
     @Test
