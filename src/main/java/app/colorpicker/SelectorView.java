@@ -83,7 +83,6 @@ public abstract class SelectorView extends FrameLayout {
             thumbView.setX(0);
         }
         getSelectorWidth();
-        throw null;
     }
 
     public int getColor() {

@@ -55,8 +55,9 @@ public class SelectCategoryDialogFragment extends DialogFragment {
             selectedCategory = savedState.getParcelable(selectedCategoryKey);
         }
         RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.radioSelectCategory);
-        // With no categories the group stays empty, not even showing the "all" option.
-        if (categories.size() > 0 && getContext() != null) {
+        // With no categories, or none given, the group stays empty, not even showing the "all"
+        // option.
+        if (categories != null && categories.size() > 0 && getContext() != null) {
             // The "all" option starts checked and clears the selection when clicked. A category
             // added later with setChecked(true) takes the check from it when added to the group.
             RadioButton noCat = new RadioButton(getContext());

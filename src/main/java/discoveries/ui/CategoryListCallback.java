@@ -29,6 +29,8 @@ public class CategoryListCallback implements Observer {
         // The placeholder with -1 goes first, so real categories start at index 1.
         category.timestamp = -1;
         category.label = fragment.getResources().getString(R.string.activity_edit_discovery_field_category);
+        // Each delivery replaces the whole list.
+        adapter.clear();
         adapter.add(category);
         // Sorts the delivered list in place before it is copied into the adapter.
         Collections.sort(discoveryCategories, new CategoryNameComparator(this));

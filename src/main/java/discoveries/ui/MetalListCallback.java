@@ -29,6 +29,8 @@ public class MetalListCallback implements Observer {
         // The placeholder with -1 goes first, so real metals start at index 1.
         metal.timestamp = -1;
         metal.label = fragment.getResources().getString(R.string.activity_edit_discovery_field_metal);
+        // Each delivery replaces the whole list.
+        adapter.clear();
         adapter.add(metal);
         // Sorts the delivered list in place before it is copied into the adapter.
         Collections.sort(metals, new MetalNameComparator(this));

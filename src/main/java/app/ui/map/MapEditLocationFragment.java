@@ -198,10 +198,13 @@ public class MapEditLocationFragment extends DialogFragment
             LocationRequest locationRequest = LocationRequest.z();
             locationRequest.C(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.B(15000L);
-            // Permission is checked before updates are requested so hasLocationPermission is
-            // current for the callback. Updates are delivered on the calling thread's looper.
+            // Permission is checked before updates are requested, and they are requested only
+            // once it is granted (the next resume after the prompt). Updates are delivered on the
+            // calling thread's looper.
             checkLocationPermission();
-            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+            if (hasLocationPermission) {
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+            }
         }
     }
 
@@ -444,9 +447,10 @@ public class MapEditLocationFragment extends DialogFragment
             public void onComplete(LocationTask task) {
                 // A fix is applied only if no coordinates were set in the meantime. A failed task
                 // or a null result shows a toast.
-                if (task.isSuccessful() && task.getResult() != null
-                        && !hasCoordinates(MapEditLocationFragment.this)) {
-                    setLocation(MapEditLocationFragment.this, (Location) task.getResult());
+                if (task.isSuccessful() && task.getResult() != null) {
+                    if (!hasCoordinates(MapEditLocationFragment.this)) {
+                        setLocation(MapEditLocationFragment.this, (Location) task.getResult());
+                    }
                 } else if (getContext() != null) {
                     Toast
                             .makeText(getContext(), R.string.message_location_error_cannot_get_location, Toast.LENGTH_SHORT)

@@ -266,9 +266,10 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
 
         @Override
         public void onLoadCleared(Drawable placeholder) {
-            // The drawable is dropped once the request releases it, so a released drawable is not
-            // handed out again.
+            // The drawable and this target are dropped once the request releases it, so a
+            // released drawable is not handed out again and the next info window loads it anew.
             drawableCache.remove(marker);
+            targetCache.remove(marker);
         }
 
         public MarkerImageTarget(PolylineHandle m) {

@@ -115,12 +115,10 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
 
-            // filteredItems is assigned here and again in publishResults, both times with this
-            // same list.
-            this.adapter.filteredItems = filteredList;
-
+            // filteredItems is assigned only in publishResults, on the main thread, so the shown
+            // list never changes under a layout.
             FilterResults filterResults = new FilterResults();
-            filterResults.values = this.adapter.filteredItems;
+            filterResults.values = filteredList;
             return filterResults;
         }
 
@@ -256,13 +254,15 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.listenerRef = new WeakReference<>( listener );
 
             String imagePath = item.getAddress();
-            // The image click listener is only set when there is an image path.
+            // The image click listener is only set when there is an image path, and cleared
+            // otherwise.
             if (imagePath != null && !imagePath.isEmpty()) {
                 ParcelUtils.loadImage( imagePath, requestManager, this.imageView, this.imageListener, context );
                 this.imageView.setOnClickListener( this );
             } else {
                 requestManager.clear( this.imageView );
                 this.imageView.setImageResource( R.drawable.ic_menu_slideshow );
+                this.imageView.setOnClickListener( null );
             }
 
             this.localizedIconView.setOnClickListener( new TooltipClickListener( this ) );

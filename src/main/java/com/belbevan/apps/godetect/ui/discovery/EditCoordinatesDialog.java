@@ -103,6 +103,8 @@ public class EditCoordinatesDialog extends DialogFragment {
                         try {
                             EditCoordinatesDialog.this.latitude = Double.parseDouble( EditCoordinatesDialog.this.latitudeField.getText().toString().trim()  );
                         } catch ( NumberFormatException nfe ) {
+                            isValid = false;
+                            EditCoordinatesDialog.this.latitudeField.setError(getContext().getResources().getString(R.string.dialog_edit_coordinates_field_latitude_error));
                         }
                     }
 
@@ -118,11 +120,13 @@ public class EditCoordinatesDialog extends DialogFragment {
                         try {
                             EditCoordinatesDialog.this.longitude = Double.parseDouble( EditCoordinatesDialog.this.longitudeField.getText().toString().trim()  );
                         } catch ( NumberFormatException nfe ) {
+                            isValid = false;
+                            EditCoordinatesDialog.this.longitudeField.setError(getContext().getResources().getString(R.string.dialog_edit_coordinates_field_longitude_error));
                         }
                     }
 
-                    // Both fields had text here, but a value that failed to parse or is exactly 0
-                    // skips the listener; the dialog closes either way.
+                    // Both fields hold numbers here, but a value that is exactly 0 skips the
+                    // listener; the dialog closes either way.
                     if (isValid) {
                         if ( EditCoordinatesDialog.this.listener != null ) {
                             if ((EditCoordinatesDialog.this.latitude != 0) && (EditCoordinatesDialog.this.longitude != 0)) {

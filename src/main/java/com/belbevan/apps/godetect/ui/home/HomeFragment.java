@@ -526,7 +526,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             categories.addAll(categoryList);
         });
         // A non-empty list sets isSearch. filterMarkers only recenters when the search text is
-        // also non-null.
+        // also non-empty.
         viewModel.discoveries.observe(this, places -> {
             if (places == null) {
                 return;
@@ -780,10 +780,11 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             if (trackList != null) {
                 HomeFragment.this.tracks.addAll(trackList);
             }
-            // savedInstanceState is captured by this lambda, so every emission re-applies the ids
-            // saved in t0 under "HOME_FRAGMENTKEY_TRACKS".
+            // savedInstanceState is captured by this lambda, so the first emission applies the ids
+            // saved in t0 under "HOME_FRAGMENTKEY_TRACKS" and takes them out of the bundle.
             if (savedInstanceState != null) {
                 long[] trackIds = savedInstanceState.getLongArray("HOME_FRAGMENTKEY_TRACKS");
+                savedInstanceState.remove("HOME_FRAGMENTKEY_TRACKS");
                 if (trackIds != null) {
                     HomeFragment.this.selectedTrackIds = Arrays.stream(trackIds)
                             .boxed()
@@ -1044,7 +1045,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 newMarker.e(entry.getKey());
                 markersById.put(entry.getKey().rowId, newMarker);
             }
-            if (isSearch && text != null) {
+            if (isSearch && text != null && text.length() > 0) {
                 // center the map on the most recent matching discovery
                 Date lastDate = null;
                 LatLng center = null;

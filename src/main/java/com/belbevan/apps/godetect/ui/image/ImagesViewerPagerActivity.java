@@ -114,7 +114,7 @@ public class ImagesViewerPagerActivity extends AppCompatActivity
 		pager.setCurrentItem(0);
 		// The first title is set directly rather than relying on a page-change callback for page
 		// 0.
-		setTitle(images.get(0).name);
+		if (!images.isEmpty()) setTitle(images.get(0).name);
 
 		if (images.size() > 1)
 		{

@@ -86,6 +86,12 @@ public class HomeFragmentTest {
         map(activity).markers.forEach(marker -> positions.add(marker.position));
         assertEquals(new HashSet<>(Arrays.asList(new LatLng(1.5, 2.5), new LatLng(-3.0, 4.0))), positions);
         assertEquals("2 discoveries", ((TextView) activity.findViewById(R.id.home_sumup)).getText().toString());
+        // with the search box empty, a new discovery does not move the camera
+        LatLng camera = map(activity).camera.target;
+        discovery("Nail", 5.0, 5.0, null);
+        AppDatabase.getInstance(app).getInvalidationTracker().refreshVersionsAsync();
+        until(() -> ((HomeFragment) MainActivityTest.shown(activity)).discoveries.size() == 3);
+        assertEquals(camera, map(activity).camera.target);
     }
 
     @Test
