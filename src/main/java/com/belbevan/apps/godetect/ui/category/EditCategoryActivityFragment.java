@@ -8,6 +8,7 @@ import data.TimedItem;
 import data.repo.CategoryRepository;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -110,6 +111,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 if ((cateCategoryIndex == -1) || (category == null)){
                     getActivity().setResult(Activity.RESULT_CANCELED);
                     getActivity().finish();
+                    return rootView;
                 }
 
                 getActivity().setTitle(R.string.activity_edit_category_title_edit);
@@ -193,13 +195,16 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                         // Noop
                     }
 
+                    // The screen is closed before the task reports, so its message goes through the
+                    // application.
+                    final Context appContext = getActivity().getApplicationContext();
                     try{
                         if (isEdit){
                             // Update the existing category in the background
                             new CategoryRepository.UpdateTask(repository.categoryDao, new CategoryRepository.ResultCallback() {
                                 @Override
                                 public void onUpdated(long id, boolean updated) {
-                                    Toast.makeText(getActivity(), getResources().getString(updated ? R.string.message_edit_category_update_success : R.string.message_edit_category_save_update_error),
+                                    Toast.makeText(appContext, appContext.getString(updated ? R.string.message_edit_category_update_success : R.string.message_edit_category_save_update_error),
                                             Toast.LENGTH_SHORT).show();
                                 }
                             }).execute(category);
@@ -208,7 +213,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                             new CategoryRepository.InsertTask(repository.categoryDao, new CategoryRepository.ResultCallback() {
                                 @Override
                                 public void onInserted(long id) {
-                                    Toast.makeText(getContext(), getResources().getString(id > 0 ? (isEdit ? R.string.message_edit_category_update_success : R.string.message_edit_category_save_success) : R.string.message_edit_category_save_update_error),
+                                    Toast.makeText(appContext, appContext.getString(id > 0 ? (isEdit ? R.string.message_edit_category_update_success : R.string.message_edit_category_save_success) : R.string.message_edit_category_save_update_error),
                                             Toast.LENGTH_SHORT).show();
 
                                 }

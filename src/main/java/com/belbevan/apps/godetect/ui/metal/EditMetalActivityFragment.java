@@ -65,6 +65,7 @@ public class EditMetalActivityFragment extends BaseFragment
 				{
 					getActivity().setResult(RESULT_CANCELED);
 					getActivity().finish();
+					return root;
 				}
 
 				getActivity().setTitle(R.string.activity_edit_metal_title_edit);

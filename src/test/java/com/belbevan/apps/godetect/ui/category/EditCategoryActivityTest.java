@@ -7,6 +7,7 @@ import static com.belbevan.apps.godetect.ui.metal.EditMetalActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EditCategoryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<EditCategoryActivity> controller;
     private EditCategoryActivity activity;
 
     @After
@@ -47,7 +50,8 @@ public class EditCategoryActivityTest {
         if (category != null) {
             intent.putExtra("category", category).putExtra("index_category", 0);
         }
-        activity = Robolectric.buildActivity(EditCategoryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditCategoryActivity.class, intent).setup();
+        activity = controller.get();
         return activity.findViewById(R.id.category_edit_name);
     }
 
@@ -60,7 +64,10 @@ public class EditCategoryActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SELECT_COLOR_DIALOG_FRAGMENT"));
 
         activity.findViewById(R.id.btn_edit_discovery_save).performClick();
-        until(() -> "Coins".equals(name("SELECT name FROM category WHERE category_id = 1")));
+        // the closed screen is gone before the save reports
+        controller.pause().stop().destroy();
+        until(() -> app.getString(R.string.message_edit_category_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Coins", name("SELECT name FROM category WHERE category_id = 1"));
         assertNull(name("SELECT color FROM category WHERE category_id = 1"));
     }
 
@@ -81,7 +88,9 @@ public class EditCategoryActivityTest {
         ShadowLooper.idleMainLooper();
 
         activity.findViewById(R.id.btn_edit_discovery_save).performClick();
-        until(() -> "Old coins".equals(name("SELECT name FROM category WHERE category_id = 5")));
+        controller.pause().stop().destroy();
+        until(() -> app.getString(R.string.message_edit_category_update_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Old coins", name("SELECT name FROM category WHERE category_id = 5"));
         assertEquals("FFE91E63", name("SELECT color FROM category WHERE category_id = 5"));
     }
 
@@ -96,5 +105,9 @@ public class EditCategoryActivityTest {
         activity.findViewById(R.id.btn_edit_discovery_save).performClick();
         assertEquals(app.getString(R.string.activity_edit_category_field_name_duplicate_error), field.getError().toString());
         assertFalse(activity.isFinishing());
+
+        // an edit without its category closes at once
+        activity = Robolectric.buildActivity(EditCategoryActivity.class, new Intent(app, EditCategoryActivity.class).putExtra("isEdit", true)).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -90,5 +90,9 @@ public class EditMetalActivityTest {
         activity.findViewById(R.id.btn_edit_save).performClick();
         assertEquals(app.getString(R.string.activity_edit_metal_field_name_duplicate_error), field.getError().toString());
         assertFalse(activity.isFinishing());
+
+        // an edit without its metal closes at once
+        activity = Robolectric.buildActivity(EditMetalActivity.class, new Intent(app, EditMetalActivity.class).putExtra("isEdit", true)).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }
