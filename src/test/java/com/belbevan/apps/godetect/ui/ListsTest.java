@@ -31,11 +31,13 @@ import com.belbevan.apps.godetect.core.db.AppDatabase;
 import data.Note;
 import data.TimedItem;
 import data.Trip;
+import com.belbevan.apps.godetect.ui.session.SessionsFragment;
 import discoveries.ui.DiscoveriesViewModel;
 import home.TrackFilterViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -245,6 +247,14 @@ public class ListsTest {
         assertEquals("Wood", ((Trip) started.getParcelableExtra("session")).label);
         assertTrue(started.getBooleanExtra("isEdit_session", false));
         assertEquals(2, started.getIntExtra("index_session", -1));
+    }
+
+    @Test
+    public void sessionsWithoutDatesKeepTheirOrderUnderTheDurationSort() {
+        Trip first = new Trip(), second = new Trip();
+        List<Trip> sessions = new ArrayList<>(Arrays.asList(first, second));
+        Collections.sort(sessions, new SessionsFragment().durationComparator);
+        assertEquals(Arrays.asList(first, second), sessions);
     }
 
     @Test

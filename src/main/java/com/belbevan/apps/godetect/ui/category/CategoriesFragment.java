@@ -105,7 +105,7 @@ public class CategoriesFragment extends Fragment {
         categoriesViewModel = (CategoriesViewModel) viewModel;
 
         // setup category list observer
-        categoriesViewModel.categories.observe(this, new CategoriesObserver(this));
+        categoriesViewModel.categories.observe(getViewLifecycleOwner(), new CategoriesObserver(this));
 
         // The helper is stored as a tag on the recycler view, so one already attached under this
         // key is reused rather than duplicated.

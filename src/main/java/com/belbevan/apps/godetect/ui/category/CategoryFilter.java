@@ -40,10 +40,9 @@ public class CategoryFilter extends Filter {
             }
         }
 
-        this.adapter.items = filteredList;
-
+        // The shown list is replaced only in publishResults, on the UI thread.
         FilterResults filterResults = new FilterResults();
-        filterResults.values = this.adapter.items;
+        filterResults.values = filteredList;
         return filterResults;
     }
 

@@ -50,7 +50,8 @@ public class MetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         @Override
         public void onClick(final View view) {
             final OnMetalActionListener originalListener = listenerRef.get();
-            if (null != originalListener) {
+            // A row being removed has no position any more, and its taps are dropped.
+            if (null != originalListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The clicked view is matched by id against each button. The two checks are
                 // independent.
                 if (view.getId() == deleteButton.getId()) {
@@ -107,15 +108,13 @@ public class MetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(final int position) {
         // Manually handle item view types
-        return (displayedMetals.size() == 0) ? empty : position;
+        return (displayedMetals.size() == 0) ? empty : 0;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                      final int position) {
-        // Recomputes the same rule as c() instead of reading the holder's type, so the two must
-        // stay in agreement.
-        final int viewType = (displayedMetals.size() == 0) ? empty : position;
+        final int viewType = getItemViewType(position);
         if (viewType == empty) {
             // Nothing to bind for the empty view
             final EmptyViewHolder vh = (EmptyViewHolder) holder;

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Android's Filter runs performFiltering off the UI thread and publishResults on it.
- * displayedMetals is assigned in both.
+ * displayedMetals is assigned only in publishResults.
  */
 public class MetalFilter extends Filter {
     private final MetalAdapter adapter;
@@ -19,10 +19,11 @@ public class MetalFilter extends Filter {
     @Override
     public Filter.FilterResults performFiltering(final CharSequence filterString) {
         final String query = filterString.toString();
+        List<Note> shown;
 
         // An empty query restores the full list, using the same instance as allMetals.
         if (query.isEmpty()) {
-            adapter.displayedMetals = adapter.allMetals;
+            shown = adapter.allMetals;
         } else {
             final List<Note> filteredList = new ArrayList<>();
             // Walks allMetals in its current order, so the sort order applied by applySort carries
@@ -34,11 +35,11 @@ public class MetalFilter extends Filter {
                 }
             }
 
-            adapter.displayedMetals = filteredList;
+            shown = filteredList;
         }
 
         final Filter.FilterResults filterResults = new Filter.FilterResults();
-        filterResults.values = adapter.displayedMetals;
+        filterResults.values = shown;
         return filterResults;
     }
 

@@ -92,7 +92,9 @@ public class EditSessionActivityFragment extends BaseFragment {
         public int compare(Object o1, Object o2) {
             LinkedDiscovery d1 = (LinkedDiscovery) o1;
             LinkedDiscovery d2 = (LinkedDiscovery) o2;
-            return -(d1.discoveryDate.compareTo(d2.discoveryDate));
+            // Discoveries of the same date are told apart by id, so a sorted map keeps each one.
+            int byDate = -(d1.discoveryDate.compareTo(d2.discoveryDate));
+            return byDate != 0 ? byDate : Long.compare(d1.discoveryId, d2.discoveryId);
         }
     };
 

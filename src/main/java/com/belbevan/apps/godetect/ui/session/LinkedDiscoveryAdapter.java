@@ -60,18 +60,17 @@ public class LinkedDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // Otherwise the position itself is used as the view type.
+        // Otherwise every row has the same view type.
         if (items.size() == 0) {
             return TYPE_NODATA;
         }
-        return position;
+        return 0;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Repeats the test in getItemViewType, so the cast below matches the holder created for
-        // this row.
-        final int adjusted = items.size() == 0 ? TYPE_NODATA : position;
+        // Reads getItemViewType, so the cast below matches the holder created for this row.
+        final int adjusted = getItemViewType(position);
 
         if (adjusted == TYPE_NODATA) {
             final EmptyHolder holder = (EmptyHolder) viewHolder;

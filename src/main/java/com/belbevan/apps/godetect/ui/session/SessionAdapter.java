@@ -70,14 +70,14 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (sessions.size() == 0) {
             return TYPE_NODATA;
         }
-        return position;
+        return 0;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        // Uses the same test as getItemViewType, so the cast below matches the holder type.
-        final int adjusted = sessions.size() == 0 ? TYPE_NODATA : position;
+        // Reads getItemViewType, so the cast below matches the holder type.
+        final int adjusted = getItemViewType(position);
 
         // The placeholder row has nothing to bind.
         if (adjusted == TYPE_NODATA) {
@@ -229,9 +229,9 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             }
-            sessions = filteredList;
+            // The shown list is replaced only in publishResults, on the UI thread.
             final FilterResults results = new FilterResults();
-            results.values = sessions;
+            results.values = filteredList;
             return results;
         }
 

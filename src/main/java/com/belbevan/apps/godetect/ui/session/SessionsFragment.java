@@ -211,11 +211,11 @@ public class SessionsFragment extends Fragment {
                     ret = 0;
                 }
                 else {
-                    ret = 1;
+                    ret = -1;
                 }
             }
             else if (s1.endDate == null) {
-                ret = -1;
+                ret = 1;
             }
             else {
                 // Most recent are first.
@@ -229,7 +229,8 @@ public class SessionsFragment extends Fragment {
 
     /**
      * Shortest first. For example, a 30-minute trip (1,800,000 ms) sorts before a one-hour trip
-     * (3,600,000 ms). A trip missing either date goes before one that has both.
+     * (3,600,000 ms). A trip missing either date goes before one that has both, and two such
+     * trips compare equal.
      */
     public final Comparator<Trip> durationComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
@@ -239,7 +240,7 @@ public class SessionsFragment extends Fragment {
             int ret = 0;
 
             if (s1.endDate == null || s1.createdDate == null) {
-                ret = -1;
+                ret = (s2.endDate == null || s2.createdDate == null) ? 0 : -1;
             }
             else if (s2.endDate == null || s2.createdDate == null) {
                 ret = 1;
@@ -378,8 +379,9 @@ public class SessionsFragment extends Fragment {
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                 dialogBuilder.setTitle(getResources().getString(
                         R.string.dialog_sort_sessions_title));
-                // Starts with the saved index checked. Taps only update sortChoice, and nothing is
-                // saved until Apply.
+                // Starts with the saved index checked and in sortChoice. Taps only update
+                // sortChoice, and nothing is saved until Apply.
+                sortChoice = sessionsViewModel.getSortIndex();
                 dialogBuilder.setSingleChoiceItems(
                         getResources().getStringArray(
                                 R.array.dialog_sort_sessions_choices_array),

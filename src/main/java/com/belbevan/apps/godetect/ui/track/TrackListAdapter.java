@@ -79,8 +79,8 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
         }
 
         // bind elements of the provided ViewHolder with the view contents
-        // according to the item position
-        switch (position) {
+        // according to the row's view type
+        switch (getItemViewType(position)) {
             case 666:
                 break;
             default:

@@ -27,6 +27,7 @@ import com.belbevan.apps.godetect.MainActivityTest;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import data.Route;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +71,19 @@ public class TracksFragmentTest {
         ((TextView) input.findViewById(R.id.txInputEdit)).setText(name);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void everyRowOfALongListShowsItsTrack() {
+        TrackListAdapter adapter = new TrackListAdapter(app, null);
+        for (int i = 0; i < 667; i++) {
+            Route track = new Route();
+            track.label = "Track " + i;
+            adapter.items.add(track);
+        }
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(app), adapter.getItemViewType(666));
+        adapter.onBindViewHolder(row, 666);
+        assertEquals("Track 666", ((TrackListAdapter.TrackViewHolder) row).titleView.getText().toString());
     }
 
     @Test
