@@ -5,92 +5,92 @@ import data.TimedItem;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l1.b_2;
-import l1.c_2;
-import l1.h_2;
-import r1.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDaoImpl implements CategoryDao {
-  public final h_2 database;
+  public final RoomDatabase database;
 
-  public final c_2<TimedItem> insertionAdapter;
+  public final EntityInsertionAdapter<TimedItem> insertionAdapter;
 
-  public final b_2<TimedItem> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<TimedItem> deletionAdapter;
 
-  public final b_2<TimedItem> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<TimedItem> updateAdapter;
 
-  public CategoryDaoImpl(h_2 database) {
+  public CategoryDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new c_2<TimedItem>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<TimedItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns a bound 0 into NULL and passes other values through, so timestamp 0 inserts
         // NULL and timestamp 7 inserts 7. OR ABORT stops the statement on a constraint conflict.
         return "INSERT OR ABORT INTO `category` (`category_id`,`name`,`creation_date`,`color`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void d(f_2 stmt, TimedItem value) {
-        stmt.b.bindLong(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, TimedItem value) {
+        stmt.bindLong(1, value.timestamp);
         if (value.label == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.label);
+          stmt.bindString(2, value.label);
         }
         final Long _tmp = DateConverter.toTimestamp(value.date);
         if (_tmp == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.note == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.note);
+          stmt.bindString(4, value.note);
         }
       }
     };
-    this.deletionAdapter = new b_2<TimedItem>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<TimedItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only the id is bound, so no other field affects which row is removed.
         return "DELETE FROM `category` WHERE `category_id` = ?";
       }
 
       @Override
-      public void d(f_2 stmt, TimedItem value) {
-        stmt.b.bindLong(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, TimedItem value) {
+        stmt.bindLong(1, value.timestamp);
       }
     };
-    this.updateAdapter = new b_2<TimedItem>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<TimedItem>(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE OR ABORT `category` SET `category_id` = ?,`name` = ?,`creation_date` = ?,`color` = ? WHERE `category_id` = ?";
       }
 
       @Override
-      public void d(f_2 stmt, TimedItem value) {
-        stmt.b.bindLong(1, value.timestamp);
+      public void bind(SupportSQLiteStatement stmt, TimedItem value) {
+        stmt.bindLong(1, value.timestamp);
         if (value.label == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.label);
+          stmt.bindString(2, value.label);
         }
         final Long _tmp = DateConverter.toTimestamp(value.date);
         if (_tmp == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.note == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.note);
+          stmt.bindString(4, value.note);
         }
         // Same value as parameter 1, so the row is matched by its own category_id and that id is
         // written back unchanged.
-        stmt.b.bindLong(5, value.timestamp);
+        stmt.bindLong(5, value.timestamp);
       }
     };
     // Flag instance that is created but never stored.

@@ -1,6 +1,6 @@
 package app.dao;
 
-import a6.y0_2;
+import androidx.room.util.CursorUtil;
 import converters.DateConverter;
 import data.TimedItem;
 
@@ -9,8 +9,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import l1.j_2;
-import o1.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of the statement's result into a TimedItem list; an empty result gives an empty
@@ -18,22 +18,22 @@ import o1.b_2;
  */
 public class CategoryListQuery implements Callable {
 	public final CategoryDaoImpl dao;
-	public final j_2 statement;
+	public final RoomSQLiteQuery statement;
 
 	@Override
 	public void finalize() {
-		// statement.h() is invoked only here, never from call().
-		statement.h();
+		// statement.release() is invoked only here, never from call().
+		statement.release();
 	}
 
 	@Override
 	public Object call() {
-		Cursor _cursor = b_2.a(dao.database, statement, false, null);
+		Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
 		try {
-			int _cursorIndexOfTimestamp = y0_2.o(_cursor, "category_id");
-			int _cursorIndexOfLabel = y0_2.o(_cursor, "name");
-			int _cursorIndexOfDate = y0_2.o(_cursor, "creation_date");
-			int _cursorIndexOfNote = y0_2.o(_cursor, "color");
+			int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+			int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+			int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+			int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
 			java.util.ArrayList _result = new ArrayList(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				TimedItem _item;
@@ -58,7 +58,7 @@ public class CategoryListQuery implements Callable {
 		}
 	}
 
-	public CategoryListQuery(final CategoryDaoImpl categorydaoimpl, final j_2 rsqlitequery) {
+	public CategoryListQuery(final CategoryDaoImpl categorydaoimpl, final RoomSQLiteQuery rsqlitequery) {
 		dao = categorydaoimpl;
 		statement = rsqlitequery;
 	}

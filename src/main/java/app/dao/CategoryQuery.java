@@ -1,6 +1,6 @@
 package app.dao;
 
-import a6.y0_2;
+import androidx.room.util.CursorUtil;
 import converters.DateConverter;
 import data.TimedItem;
 
@@ -8,8 +8,8 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import l1.j_2;
-import o1.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one TimedItem: only the first row is used, further rows are ignored, and an empty
@@ -17,11 +17,11 @@ import o1.b_2;
  */
 public class CategoryQuery implements Callable {
 	public final CategoryDaoImpl dao;
-	public final j_2 statement;
+	public final RoomSQLiteQuery statement;
 
 	@Override
 	public void finalize() {
-		statement.h();
+		statement.release();
 	}
 
 	@Override
@@ -30,13 +30,13 @@ public class CategoryQuery implements Callable {
 		int _cursorIndexOfLabel;
 		int _cursorIndexOfDate;
 		int _cursorIndexOfNote;
-		Cursor _cursor = b_2.a(dao.database, statement, false, null);
+		Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
 		TimedItem _result;
 		try {
-			_cursorIndexOfTimestamp = y0_2.o(_cursor, "category_id");
-			_cursorIndexOfLabel = y0_2.o(_cursor, "name");
-			_cursorIndexOfDate = y0_2.o(_cursor, "creation_date");
-			_cursorIndexOfNote = y0_2.o(_cursor, "color");
+			_cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+			_cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+			_cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+			_cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
 
 			_result = null;
 			if (_cursor.moveToFirst()) {
@@ -61,7 +61,7 @@ public class CategoryQuery implements Callable {
 		return _result;
 	}
 
-	public CategoryQuery(final CategoryDaoImpl categorydaoimpl, final j_2 rsqlitequery) {
+	public CategoryQuery(final CategoryDaoImpl categorydaoimpl, final RoomSQLiteQuery rsqlitequery) {
 		dao = categorydaoimpl;
 		statement = rsqlitequery;
 	}

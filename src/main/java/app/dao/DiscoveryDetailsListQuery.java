@@ -1,6 +1,6 @@
 package app.dao;
 
-import a6.y0_2;
+import androidx.room.util.CursorUtil;
 import converters.DateConverter;
 import data.Place;
 import data.Selection;
@@ -13,9 +13,9 @@ import android.os.CancellationSignal;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import l1.j_2;
-import o1.b_2;
-import q.e_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
 
 /**
  * Builds one Selection per row, joining each Place with the TimedItem keyed by category_id and the
@@ -25,7 +25,7 @@ import q.e_2;
 public class DiscoveryDetailsListQuery implements Callable {
 	public final DiscoveryDao dao;
 	public final CancellationSignal cancellationSignal;
-	public final j_2 statement;
+	public final RoomSQLiteQuery statement;
 
 	@Override
 	public Object call() {
@@ -50,55 +50,55 @@ public class DiscoveryDetailsListQuery implements Callable {
 		int _cursorIndexOfEndDate;
 		int _cursorIndexOfVisitDate;
 		int _cursorIndexOfSubtitle;
-		// c() comes before the query and h() runs in finally on every path; l() is reached only
-		// after both passes finish without throwing.
-		dao.__db.c();
+		// beginTransaction() comes before the query and endTransaction() runs in finally on every path;
+		// setTransactionSuccessful() is reached only after both passes finish without throwing.
+		dao.__db.beginTransaction();
 		java.util.ArrayList _result;
 		try {
-			Cursor _cursor = b_2.a(dao.__db, statement, true, cancellationSignal);
+			Cursor _cursor = DBUtil.query(dao.__db, statement, true, cancellationSignal);
 			try {
-				_cursorIndexOfRowId = y0_2.o(_cursor, "discovery_id");
-				_cursorIndexOfTitle = y0_2.o(_cursor, "name");
-				_cursorIndexOfCreatedTime = y0_2.o(_cursor, "category_id");
-				_cursorIndexOfStartTime = y0_2.o(_cursor, "session_id");
-				_cursorIndexOfEndTime = y0_2.o(_cursor, "metal_id");
-				_cursorIndexOfAltitude = y0_2.o(_cursor, "height");
-				_cursorIndexOfSortOrder = y0_2.o(_cursor, "conductivity");
-				_cursorIndexOfLatitude = y0_2.o(_cursor, "weight");
-				_cursorIndexOfAccuracy = y0_2.o(_cursor, "deep");
-				_cursorIndexOfMinLatitude = y0_2.o(_cursor, "latitude");
-				_cursorIndexOfMinLongitude = y0_2.o(_cursor, "longitude");
-				_cursorIndexOfAddressLine1 = y0_2.o(_cursor, "comment");
-				_cursorIndexOfAddressLine2 = y0_2.o(_cursor, "image_path");
-				_cursorIndexOfAddressSuffix2 = y0_2.o(_cursor, "image_name");
-				_cursorIndexOfStreet = y0_2.o(_cursor, "additional_image_path");
-				_cursorIndexOfStreetSuffix = y0_2.o(_cursor, "additional_image_name");
-				_cursorIndexOfPhone = y0_2.o(_cursor, "reference_code");
-				_cursorIndexOfStartDate = y0_2.o(_cursor, "creation_date");
-				_cursorIndexOfEndDate = y0_2.o(_cursor, "last_modification_date");
-				_cursorIndexOfVisitDate = y0_2.o(_cursor, "discovery_date");
-				_cursorIndexOfSubtitle = y0_2.o(_cursor, "gps_marker_color");
+				_cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "discovery_id");
+				_cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+				_cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+				_cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+				_cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "metal_id");
+				_cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+				_cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "conductivity");
+				_cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+				_cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "deep");
+				_cursorIndexOfMinLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+				_cursorIndexOfMinLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+				_cursorIndexOfAddressLine1 = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+				_cursorIndexOfAddressLine2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_path");
+				_cursorIndexOfAddressSuffix2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_name");
+				_cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_image_path");
+				_cursorIndexOfStreetSuffix = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_image_name");
+				_cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_code");
+				_cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+				_cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modification_date");
+				_cursorIndexOfVisitDate = CursorUtil.getColumnIndexOrThrow(_cursor, "discovery_date");
+				_cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_marker_color");
 				// The first pass records each non-NULL key with a null value. NULL keys are
 				// skipped, so those rows later get no category or metal.
-				e_2<TimedItem> _collectionItemCategory = new e_2<>(10);
-				e_2<Note> _collectionItemMetal = new e_2<>(10);
+				LongSparseArray<TimedItem> _collectionItemCategory = new LongSparseArray<>(10);
+				LongSparseArray<Note> _collectionItemMetal = new LongSparseArray<>(10);
 				do {
 					if (!_cursor.moveToNext())
 						break;
 					if (!_cursor.isNull(_cursorIndexOfCreatedTime)) {
 						long _tmpKey = _cursor.getLong(_cursorIndexOfCreatedTime);
-						_collectionItemCategory.h(_tmpKey, null);
+						_collectionItemCategory.put(_tmpKey, null);
 					}
 					if (!_cursor.isNull(_cursorIndexOfEndTime)) {
 						long _tmpKey = _cursor.getLong(_cursorIndexOfEndTime);
-						_collectionItemMetal.h(_tmpKey, null);
+						_collectionItemMetal.put(_tmpKey, null);
 					}
 				} while (true);
 				// Rewinds before the second pass; without it, moveToNext in the next loop would
 				// find no rows and the result would be empty.
 				_cursor.moveToPosition(-1);
 				// The collections are passed to loadCategories and loadMetals between the passes;
-				// the second pass only looks keys up with e() on these same collections.
+				// the second pass only looks keys up with get() on these same collections.
 				dao.__fetchRelationshipcategoryAsrowId(_collectionItemCategory);
 				dao.__fetchRelationshipmetalAsrowId(_collectionItemMetal);
 				// Sized to the row count: every row, including an all-NULL one, adds exactly one
@@ -223,12 +223,12 @@ public class DiscoveryDetailsListQuery implements Callable {
 					// pass gathered them.
 					if (!_cursor.isNull(_cursorIndexOfCreatedTime)) {
 						long _tmpKey = _cursor.getLong(_cursorIndexOfCreatedTime);
-						_itemCategory = _collectionItemCategory.e(_tmpKey);
+						_itemCategory = _collectionItemCategory.get(_tmpKey);
 					}
 					long _tmpKey_1;
 					if (!_cursor.isNull(_cursorIndexOfEndTime)) {
 						_tmpKey_1 = _cursor.getLong(_cursorIndexOfEndTime);
-						_itemMetal = _collectionItemMetal.e(_tmpKey_1);
+						_itemMetal = _collectionItemMetal.get(_tmpKey_1);
 					}
 					Selection _item_1 = new Selection();
 					_item_1.place = _item;
@@ -236,18 +236,18 @@ public class DiscoveryDetailsListQuery implements Callable {
 					_item_1.note = _itemMetal;
 					_result.add(_item_1);
 				} while (true);
-				dao.__db.l();
+				dao.__db.setTransactionSuccessful();
 			} finally {
-				// Closed before h() runs, on success and failure alike.
+				// Closed before endTransaction() runs, on success and failure alike.
 				_cursor.close();
 			}
 		} finally {
-			dao.__db.h();
+			dao.__db.endTransaction();
 		}
 		return _result;
 	}
 
-	public DiscoveryDetailsListQuery(final DiscoveryDao discoverydao, final j_2 rsqlitequery, final CancellationSignal cancellationsignal) {
+	public DiscoveryDetailsListQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery, final CancellationSignal cancellationsignal) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 		cancellationSignal = cancellationsignal;

@@ -1,6 +1,6 @@
 package app.dao;
 
-import a6.y0_2;
+import androidx.room.util.CursorUtil;
 import converters.DateConverter;
 import data.Place;
 
@@ -9,49 +9,49 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import l1.j_2;
-import o1.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of the statement's result into a Place list; an empty result gives an empty list.
  */
 public class DiscoveryListQuery implements Callable {
 	public final DiscoveryDao dao;
-	public final j_2 statement;
+	public final RoomSQLiteQuery statement;
 
 	@Override
 	public void finalize() {
-		statement.h();
+		statement.release();
 	}
 
 	@Override
 	public Object call() {
-		Cursor _cursor = b_2.a(dao.__db, statement, false, null);
+		Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
 		try {
-			int _cursorIndexOfRowId = y0_2.o(_cursor, "discovery_id");
-			int _cursorIndexOfTitle = y0_2.o(_cursor, "name");
+			int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "discovery_id");
+			int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
 			// Field names do not follow column names; this mapping is what links them. For
 			// example, category_id is read into createdTime, metal_id into endTime and weight into
 			// latitude. Keep both sides in step when changing either.
-			int _cursorIndexOfCreatedTime = y0_2.o(_cursor, "category_id");
-			int _cursorIndexOfStartTime = y0_2.o(_cursor, "session_id");
-			int _cursorIndexOfEndTime = y0_2.o(_cursor, "metal_id");
-			int _cursorIndexOfAltitude = y0_2.o(_cursor, "height");
-			int _cursorIndexOfSortOrder = y0_2.o(_cursor, "conductivity");
-			int _cursorIndexOfLatitude = y0_2.o(_cursor, "weight");
-			int _cursorIndexOfAccuracy = y0_2.o(_cursor, "deep");
-			int _cursorIndexOfMinLatitude = y0_2.o(_cursor, "latitude");
-			int _cursorIndexOfMinLongitude = y0_2.o(_cursor, "longitude");
-			int _cursorIndexOfAddressLine1 = y0_2.o(_cursor, "comment");
-			int _cursorIndexOfAddressLine2 = y0_2.o(_cursor, "image_path");
-			int _cursorIndexOfAddressSuffix2 = y0_2.o(_cursor, "image_name");
-			int _cursorIndexOfStreet = y0_2.o(_cursor, "additional_image_path");
-			int _cursorIndexOfStreetSuffix = y0_2.o(_cursor, "additional_image_name");
-			int _cursorIndexOfPhone = y0_2.o(_cursor, "reference_code");
-			int _cursorIndexOfStartDate = y0_2.o(_cursor, "creation_date");
-			int _cursorIndexOfEndDate = y0_2.o(_cursor, "last_modification_date");
-			int _cursorIndexOfVisitDate = y0_2.o(_cursor, "discovery_date");
-			int _cursorIndexOfSubtitle = y0_2.o(_cursor, "gps_marker_color");
+			int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+			int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+			int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "metal_id");
+			int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+			int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "conductivity");
+			int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+			int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "deep");
+			int _cursorIndexOfMinLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+			int _cursorIndexOfMinLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+			int _cursorIndexOfAddressLine1 = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
+			int _cursorIndexOfAddressLine2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_path");
+			int _cursorIndexOfAddressSuffix2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image_name");
+			int _cursorIndexOfStreet = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_image_path");
+			int _cursorIndexOfStreetSuffix = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_image_name");
+			int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "reference_code");
+			int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+			int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_modification_date");
+			int _cursorIndexOfVisitDate = CursorUtil.getColumnIndexOrThrow(_cursor, "discovery_date");
+			int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_marker_color");
 			// Sized to the row count, so the list does not grow while rows are added.
 			java.util.ArrayList _result = new ArrayList(_cursor.getCount());
 			while (_cursor.moveToNext()) {
@@ -167,7 +167,7 @@ public class DiscoveryListQuery implements Callable {
 		}
 	}
 
-	public DiscoveryListQuery(final DiscoveryDao discoverydao, final j_2 rsqlitequery) {
+	public DiscoveryListQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 	}

@@ -1,5 +1,19 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.StringUtil;
+
+import androidx.room.util.DBUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.EntityInsertionAdapter;
+
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,15 +22,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GpsPointDaoImpl implements GpsPointDao {
-  public final l1.h_2 database;
+  public final RoomDatabase database;
 
-  public final l1.c_2<data.Sample> insertAdapter;
+  public final EntityInsertionAdapter<data.Sample> insertAdapter;
 
-  public GpsPointDaoImpl(l1.h_2 database) {
+  public GpsPointDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new l1.c_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a Sample whose timestamp is 0 is inserted without
         // an explicit gps_point_id. OR ABORT makes a conflicting row fail the statement rather
         // than replace the existing row.
@@ -24,26 +38,26 @@ public final class GpsPointDaoImpl implements GpsPointDao {
       }
 
       @Override
-      public void d(r1.f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Sample value = (data.Sample) entity;
-        stmt.b.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.timestamp);
         final Long _tmp;
         _tmp = converters.DateConverter.dateToTimestamp(value.date);
         if (_tmp == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
-        stmt.b.bindDouble(3, value.latitude);
-        stmt.b.bindDouble(4, value.longitude);
-        stmt.b.bindLong(5, value.priority);
+        stmt.bindDouble(3, value.latitude);
+        stmt.bindDouble(4, value.longitude);
+        stmt.bindLong(5, value.priority);
         // A null endTime is stored as NULL, which leaves the point with no gps_track_id.
         if (value.endTime == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b.bindLong(6, value.endTime);
+          stmt.bindLong(6, value.endTime);
         }
-        stmt.b.bindLong(7, value.sequence);
+        stmt.bindLong(7, value.sequence);
       }
     };
     new AtomicBoolean(false);
@@ -53,26 +67,26 @@ public final class GpsPointDaoImpl implements GpsPointDao {
   @Override
   public List<data.Sample> findPointsInBounds(double x1, double x2, double y1, double y2) {
     final String _sql = "SELECT * FROM gps_point WHERE latitude >= ? AND latitude <= ? AND longitude >= ? AND longitude <= ? ORDER BY creation_date";
-    final l1.j_2 _statement = l1.j_2.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // Indexes follow the placeholder order in the SQL, not the parameter order.
-    _statement.c(_argIndex, y1);
+    _statement.bindDouble(_argIndex, y1);
     _argIndex = 2;
-    _statement.c(_argIndex, x1);
+    _statement.bindDouble(_argIndex, x1);
     _argIndex = 3;
-    _statement.c(_argIndex, y2);
+    _statement.bindDouble(_argIndex, y2);
     _argIndex = 4;
-    _statement.c(_argIndex, x2);
-    database.b();
-    final Cursor _cursor = o1.b_2.a(database, _statement, false, null);
+    _statement.bindDouble(_argIndex, x2);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "gps_point_id");
-      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
-      final int _cursorIndexOfLatitude = a6.y0_2.o(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a6.y0_2.o(_cursor, "longitude");
-      final int _cursorIndexOfPriority = a6.y0_2.o(_cursor, "color_in_hex");
-      final int _cursorIndexOfEndTime = a6.y0_2.o(_cursor, "gps_track_id");
-      final int _cursorIndexOfSequence = a6.y0_2.o(_cursor, "track_session_uuid");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_point_id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "color_in_hex");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_track_id");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "track_session_uuid");
       final List<data.Sample> _result = new ArrayList<data.Sample>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final data.Sample _item;
@@ -113,7 +127,7 @@ public final class GpsPointDaoImpl implements GpsPointDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -135,41 +149,41 @@ public final class GpsPointDaoImpl implements GpsPointDao {
     final int _inputSize = listOfIds.size();
     // The IN list must get exactly _inputSize placeholders, because ids are bound at indexes 5
     // through 4 + _inputSize below.
-    o1.c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY creation_date");
     final String _sql = _stringBuilder.toString();
     // For example, three ids give 7 arguments: the four bounds, then the ids at 5, 6 and 7.
     final int _argCount = 4 + _inputSize;
-    final l1.j_2 _statement = l1.j_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.c(_argIndex, y1);
+    _statement.bindDouble(_argIndex, y1);
     _argIndex = 2;
-    _statement.c(_argIndex, x1);
+    _statement.bindDouble(_argIndex, x1);
     _argIndex = 3;
-    _statement.c(_argIndex, y2);
+    _statement.bindDouble(_argIndex, y2);
     _argIndex = 4;
-    _statement.c(_argIndex, x2);
+    _statement.bindDouble(_argIndex, x2);
     _argIndex = 5;
     for (Long _item : listOfIds) {
       // A null id is bound as NULL. In SQL an IN comparison with NULL never matches, so that entry
       // selects no rows.
       if (_item == null) {
-        _statement.f(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.e(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    database.b();
-    final Cursor _cursor = o1.b_2.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "gps_point_id");
-      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
-      final int _cursorIndexOfLatitude = a6.y0_2.o(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a6.y0_2.o(_cursor, "longitude");
-      final int _cursorIndexOfPriority = a6.y0_2.o(_cursor, "color_in_hex");
-      final int _cursorIndexOfEndTime = a6.y0_2.o(_cursor, "gps_track_id");
-      final int _cursorIndexOfSequence = a6.y0_2.o(_cursor, "track_session_uuid");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_point_id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "color_in_hex");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_track_id");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "track_session_uuid");
       final List<data.Sample> _result = new ArrayList<data.Sample>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final data.Sample _item_1;
@@ -208,20 +222,20 @@ public final class GpsPointDaoImpl implements GpsPointDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public int countPointsInSession(long track_id, int session) {
     final String _sql = "SELECT COUNT(*) FROM gps_point WHERE gps_track_id = ? AND track_session_uuid = ?";
-    final l1.j_2 _statement = l1.j_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.e(_argIndex, track_id);
+    _statement.bindLong(_argIndex, track_id);
     _argIndex = 2;
-    _statement.e(_argIndex, session);
-    database.b();
-    final Cursor _cursor = o1.b_2.a(database, _statement, false, null);
+    _statement.bindLong(_argIndex, session);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) returns one row even when nothing matches, so the 0 branch only covers a cursor
@@ -234,7 +248,7 @@ public final class GpsPointDaoImpl implements GpsPointDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -1,5 +1,11 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -11,31 +17,31 @@ import java.util.concurrent.Callable;
  * return all seven gps_point columns read below.
  */
 public class GpsPointListQuery implements Callable<List< ? extends data.Sample>> {
-  public final l1.j_2 statement;
+  public final RoomSQLiteQuery statement;
 
   public final GpsPointDaoImpl dao;
 
-  public GpsPointListQuery(GpsPointDaoImpl dao, l1.j_2 statement) {
+  public GpsPointListQuery(GpsPointDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public void finalize() {
-    statement.h();
+    statement.release();
   }
 
   @Override
   public List< ? extends data.Sample> call() throws Exception {
-    final Cursor _cursor = o1.b_2.a(dao.database, statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "gps_point_id");
-      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
-      final int _cursorIndexOfLatitude = a6.y0_2.o(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = a6.y0_2.o(_cursor, "longitude");
-      final int _cursorIndexOfPriority = a6.y0_2.o(_cursor, "color_in_hex");
-      final int _cursorIndexOfEndTime = a6.y0_2.o(_cursor, "gps_track_id");
-      final int _cursorIndexOfSequence = a6.y0_2.o(_cursor, "track_session_uuid");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_point_id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "color_in_hex");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_track_id");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "track_session_uuid");
       // Sized from the row count. No rows gives an empty list, never null.
       final List<data.Sample> _result = new ArrayList<data.Sample>(_cursor.getCount());
       while(_cursor.moveToNext()) {

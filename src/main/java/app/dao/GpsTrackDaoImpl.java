@@ -1,5 +1,19 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.DBUtil;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import androidx.room.EntityInsertionAdapter;
+
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -10,63 +24,63 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GpsTrackDaoImpl implements GpsTrackDao {
-  public final l1.h_2 database;
+  public final RoomDatabase database;
 
-  public final l1.c_2<data.Route> insertAdapter;
+  public final EntityInsertionAdapter<data.Route> insertAdapter;
 
-  public final l1.b_2<data.Route> deleteAdapter;
+  public final EntityDeletionOrUpdateAdapter<data.Route> deleteAdapter;
 
-  public final l1.b_2<data.Route> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<data.Route> updateAdapter;
 
-  public GpsTrackDaoImpl(l1.h_2 database) {
+  public GpsTrackDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new l1.c_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new Route can leave timestamp at 0. OR ABORT
         // fails the insert on a conflict instead of replacing the existing row.
         return "INSERT OR ABORT INTO `gps_track` (`gps_track_id`,`name`,`creation_date`,`comment`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void d(r1.f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Route value = (data.Route) entity;
-        stmt.b.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.timestamp);
         if (value.label == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.label);
+          stmt.bindString(2, value.label);
         }
         final Long _tmp;
         _tmp = converters.DateConverter.dateToTimestamp(value.date);
         if (_tmp == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.notes == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.notes);
+          stmt.bindString(4, value.notes);
         }
       }
     };
-    this.deleteAdapter = new l1.b_2(database) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Only timestamp is bound; the other fields of the Route play no part in choosing the row
         // to delete.
         return "DELETE FROM `gps_track` WHERE `gps_track_id` = ?";
       }
 
       @Override
-      public void d(r1.f_2 stmt, Object entity) {
-        stmt.b.bindLong(1, ((data.Route) entity).timestamp);
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
+        stmt.bindLong(1, ((data.Route) entity).timestamp);
       }
     };
-    this.updateAdapter = new l1.b_2(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The id appears twice, as the new value and in the WHERE clause. Both take the same
         // timestamp, so an update can change name, date and comment but never moves a row to
         // another id.
@@ -74,28 +88,28 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
       }
 
       @Override
-      public void d(r1.f_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Route value = (data.Route) entity;
-        stmt.b.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.timestamp);
         if (value.label == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.label);
+          stmt.bindString(2, value.label);
         }
         final Long _tmp;
         _tmp = converters.DateConverter.dateToTimestamp(value.date);
         if (_tmp == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindLong(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.notes == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.notes);
+          stmt.bindString(4, value.notes);
         }
         // Must stay equal to index 1; a different value here would update a different row.
-        stmt.b.bindLong(5, value.timestamp);
+        stmt.bindLong(5, value.timestamp);
       }
     };
   }
@@ -103,16 +117,16 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
   @Override
   public LiveData<List<data.Route>> observeTracks() {
     final String _sql = "SELECT * FROM gps_track ORDER BY creation_date DESC";
-    final l1.j_2 _statement = l1.j_2.a(_sql, 0);
-    return database.e.b(new String[]{"gps_track"}, false, new Callable<List<data.Route>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"gps_track"}, false, new Callable<List<data.Route>>() {
       @Override
       public List<data.Route> call() throws Exception {
-        final Cursor _cursor = o1.b_2.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "gps_track_id");
-          final int _cursorIndexOfLabel = a6.y0_2.o(_cursor, "name");
-          final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
-          final int _cursorIndexOfNotes = a6.y0_2.o(_cursor, "comment");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_track_id");
+          final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
+          final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "comment");
           final List<data.Route> _result = new ArrayList<data.Route>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final data.Route _item;
@@ -143,7 +157,7 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
 
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -5,23 +5,23 @@ import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
 
-import l1.j_2;
-import o1.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public class LongQuery implements Callable {
 	public final DiscoveryDao dao;
 	public final CancellationSignal cancellationSignal;
-	public final j_2 statement;
+	public final RoomSQLiteQuery statement;
 
 	/**
 	 * Null when there is no row or column 0 of the first row is NULL; nothing else is read.
 	 */
 	@Override
 	public Object call() {
-		dao.__db.c();
+		dao.__db.beginTransaction();
 		Long _result = null;
 		try {
-			Cursor _cursor = b_2.a(dao.__db, statement, false, cancellationSignal);
+			Cursor _cursor = DBUtil.query(dao.__db, statement, false, cancellationSignal);
 			try {
 				_result = null;
 				if (_cursor.moveToFirst()) {
@@ -29,18 +29,18 @@ public class LongQuery implements Callable {
 					if (!_cursor.isNull(0))
 						_result = Long.valueOf(_cursor.getLong(0));
 				}
-				// Reached only when reading completes; h() runs in finally either way.
-				dao.__db.l();
+				// Reached only when reading completes; endTransaction() runs in finally either way.
+				dao.__db.setTransactionSuccessful();
 			} finally {
 				_cursor.close();
 			}
 		} finally {
-			dao.__db.h();
+			dao.__db.endTransaction();
 		}
 		return _result;
 	}
 
-	public LongQuery(final DiscoveryDao discoverydao, final j_2 rsqlitequery, final CancellationSignal cancellationsignal) {
+	public LongQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery, final CancellationSignal cancellationsignal) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 		cancellationSignal = cancellationsignal;

@@ -1,5 +1,11 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -10,28 +16,28 @@ import java.util.concurrent.Callable;
  * Maps every row to a data.Note in cursor order. The statement must return metal_id, name and
  * creation_date.
  */
-public class MetalListQuery implements Callable<List< ? extends data.Note>> {
-  public final l1.j_2 statement;
+public class MetalListQuery implements Callable<List<data.Note>> {
+  public final RoomSQLiteQuery statement;
 
   public final MetalDaoImpl dao;
 
-  public MetalListQuery(MetalDaoImpl dao, l1.j_2 statement) {
+  public MetalListQuery(MetalDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public void finalize() {
-    statement.h();
+    statement.release();
   }
 
   @Override
-  public List< ? extends data.Note> call() throws Exception {
-    final Cursor _cursor = o1.b_2.a(dao.database, statement, false, null);
+  public List<data.Note> call() throws Exception {
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "metal_id");
-      final int _cursorIndexOfLabel = a6.y0_2.o(_cursor, "name");
-      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "metal_id");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
       final List<data.Note> _result = new ArrayList<data.Note>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final data.Note _item;

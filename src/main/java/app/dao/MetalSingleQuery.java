@@ -1,5 +1,11 @@
 package app.dao;
 
+import androidx.room.util.CursorUtil;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import android.database.Cursor;
 
 import java.util.concurrent.Callable;
@@ -8,27 +14,27 @@ import java.util.concurrent.Callable;
  * Maps only the first row to a data.Note and returns null when there is no row.
  */
 public class MetalSingleQuery implements Callable<data.Note> {
-  public final l1.j_2 statement;
+  public final RoomSQLiteQuery statement;
 
   public final MetalDaoImpl dao;
 
-  public MetalSingleQuery(MetalDaoImpl dao, l1.j_2 statement) {
+  public MetalSingleQuery(MetalDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public void finalize() {
-    statement.h();
+    statement.release();
   }
 
   @Override
   public data.Note call() throws Exception {
-    final Cursor _cursor = o1.b_2.a(dao.database, statement, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, statement, false, null);
     try {
-      final int _cursorIndexOfTimestamp = a6.y0_2.o(_cursor, "metal_id");
-      final int _cursorIndexOfLabel = a6.y0_2.o(_cursor, "name");
-      final int _cursorIndexOfDate = a6.y0_2.o(_cursor, "creation_date");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "metal_id");
+      final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "creation_date");
       final data.Note _result;
       if(_cursor.moveToFirst()) {
         _result = new data.Note();

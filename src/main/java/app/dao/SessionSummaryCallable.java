@@ -1,6 +1,6 @@
 package app.dao;
 
-import a6.y0_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
@@ -11,18 +11,18 @@ import data.Trip;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 
-import o1.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of the given query to a Trip.
  */
 public class SessionSummaryCallable implements Callable {
-    public final j_2 statement;
+    public final RoomSQLiteQuery statement;
     public final SessionDao2 dao;
 
-    public SessionSummaryCallable(SessionDao2 sessionDao, j_2 roomSQLiteQuery) {
+    public SessionSummaryCallable(SessionDao2 sessionDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = sessionDao;
         this.statement = roomSQLiteQuery;
     }
@@ -33,23 +33,23 @@ public class SessionSummaryCallable implements Callable {
      */
     @Override
     public void finalize() {
-        this.statement.h();
+        this.statement.release();
     }
 
     @Override
     public Object call() {
         // The cursor is closed on both the normal and the throwing path.
-        Cursor cursor = b_2.a(this.dao.database, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int sessionIdIndex = y0_2.o(cursor, "session_id");
-            int nameIndex = y0_2.o(cursor, "name");
-            int creationDateIndex = y0_2.o(cursor, "creation_date");
-            int startDateIndex = y0_2.o(cursor, "start_date");
-            int endDateIndex = y0_2.o(cursor, "end_date");
-            int targetsNbIndex = y0_2.o(cursor, "targets_nb");
-            int commentIndex = y0_2.o(cursor, "comment");
-            int imagePathIndex = y0_2.o(cursor, "image_path");
-            int imageNameIndex = y0_2.o(cursor, "image_name");
+            int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+            int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_date");
+            int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_date");
+            int targetsNbIndex = CursorUtil.getColumnIndexOrThrow(cursor, "targets_nb");
+            int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+            int imagePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_path");
+            int imageNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image_name");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 Trip session = new Trip();

@@ -1,33 +1,33 @@
 package app.dao;
 
-import a6.y0_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 import model.YearItem;
-import o1.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Turns each row's year column into a YearItem; year is read as a string, not a number.
  */
 public class YearListQuery implements Callable {
 	public final DiscoveryDao dao;
-	public final j_2 statement;
+	public final RoomSQLiteQuery statement;
 
 	@Override
 	public void finalize() {
-		statement.h();
+		statement.release();
 	}
 
 	@Override
 	public Object call() {
-		Cursor _cursor = b_2.a(dao.__db, statement, false, null);
+		Cursor _cursor = DBUtil.query(dao.__db, statement, false, null);
 		try {
-			int _cursorIndexOfYear = y0_2.o(_cursor, "year");
+			int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
 			// An empty result yields an empty list, never null.
 			java.util.ArrayList _result = new ArrayList(_cursor.getCount());
 			while (_cursor.moveToNext()) {
@@ -42,7 +42,7 @@ public class YearListQuery implements Callable {
 		}
 	}
 
-	public YearListQuery(final DiscoveryDao discoverydao, final j_2 rsqlitequery) {
+	public YearListQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 	}

@@ -4,7 +4,7 @@ import app.dao.CategoryDao;
 import app.dao.CategoryDaoImpl;
 import app.dao.CategoryListQuery;
 import data.TimedItem;
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 import android.os.AsyncTask;
@@ -42,8 +42,8 @@ public class CategoryRepository {
         AppDatabase dB = AppDatabase.getInstance(app);
         categoryDao = dB.getCategoryDao();
         CategoryDaoImpl impl = (CategoryDaoImpl) categoryDao;
-        j_2 query = j_2.a("SELECT * FROM category", 0);
-        allCategories = categories = items = impl.database.e.b(new String[]{"category"}, false, new CategoryListQuery(impl, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
+        allCategories = categories = items = impl.database.getInvalidationTracker().createLiveData(new String[]{"category"}, false, new CategoryListQuery(impl, query));
     }
 
     /**
@@ -78,14 +78,14 @@ public class CategoryRepository {
             try {
                 id = items[0].timestamp;
                 CategoryDaoImpl impl = (CategoryDaoImpl) categoryDao;
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 try {
                     long result = write(impl, items[0]);
-                    impl.database.l();
+                    impl.database.setTransactionSuccessful();
                     return result;
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
             } catch (Exception e) {
                 return -1L;
@@ -100,7 +100,7 @@ public class CategoryRepository {
 
         @Override
         public long write(CategoryDaoImpl impl, TimedItem item) {
-            return impl.insertionAdapter.e(item);
+            return impl.insertionAdapter.insertAndReturnId(item);
         }
 
         @Override
@@ -118,7 +118,7 @@ public class CategoryRepository {
 
         @Override
         public long write(CategoryDaoImpl impl, TimedItem item) {
-            return impl.updateAdapter.e(item);
+            return impl.updateAdapter.handle(item);
         }
 
         @Override
@@ -136,7 +136,7 @@ public class CategoryRepository {
 
         @Override
         public long write(CategoryDaoImpl impl, TimedItem item) {
-            return impl.deletionAdapter.e(item);
+            return impl.deletionAdapter.handle(item);
         }
 
         @Override

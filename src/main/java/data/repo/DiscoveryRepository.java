@@ -8,7 +8,7 @@ import app.model.ItemDetail;
 import app.model.LabelEntry;
 import data.Place;
 import data.Selection;
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 import android.content.Context;
@@ -53,8 +53,8 @@ public class DiscoveryRepository {
         // The list and the map show each discovery's category and metal, so the rows are read
         // with them, as the export reads them.
         DiscoveryDao impl = (DiscoveryDao) dao;
-        j_2 query = j_2.a("SELECT * FROM discovery ORDER BY discovery_date ASC", 0);
-        LiveData<List<Selection>> rows = impl.__db.e.b(new String[]{"discovery", "category", "metal"}, true,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM discovery ORDER BY discovery_date ASC", 0);
+        LiveData<List<Selection>> rows = impl.__db.getInvalidationTracker().createLiveData(new String[]{"discovery", "category", "metal"}, true,
                 new DiscoveryDetailsListQuery(impl, query, null));
         allDiscoveries = discoveries = items = Transformations.map(rows, selections -> {
             List<Place> places = new ArrayList<>();
@@ -77,7 +77,7 @@ public class DiscoveryRepository {
             @Override
             public Boolean doInBackground(Void... voids) {
                 DiscoveryDao impl = (DiscoveryDao) dao;
-                impl.__db.c();
+                impl.__db.beginTransaction();
                 try {
                     impl.clearSession(sessionId);
                     if (discoveryIds.length() > 0) {
@@ -88,12 +88,12 @@ public class DiscoveryRepository {
                         }
                         impl.setSessionForDiscoveries(sessionId, ids);
                     }
-                    impl.__db.l();
+                    impl.__db.setTransactionSuccessful();
                     return true;
                 } catch (Exception e) {
                     return false;
                 } finally {
-                    impl.__db.h();
+                    impl.__db.endTransaction();
                 }
             }
 
@@ -212,14 +212,14 @@ public class DiscoveryRepository {
         public Long doInBackground(Place... places) {
             try {
                 DiscoveryDao impl = (DiscoveryDao) dao;
-                impl.__db.b();
-                impl.__db.c();
+                impl.__db.assertNotSuspendingTransaction();
+                impl.__db.beginTransaction();
                 try {
-                    long id = impl.__insertionAdapterOfPlace.e(places[0]);
-                    impl.__db.l();
+                    long id = impl.__insertionAdapterOfPlace.insertAndReturnId(places[0]);
+                    impl.__db.setTransactionSuccessful();
                     return id;
                 } finally {
-                    impl.__db.h();
+                    impl.__db.endTransaction();
                 }
             } catch (Exception e) {
                 return 0L;
@@ -252,14 +252,14 @@ public class DiscoveryRepository {
             try {
                 rowId = places[0].rowId;
                 DiscoveryDao impl = (DiscoveryDao) dao;
-                impl.__db.b();
-                impl.__db.c();
+                impl.__db.assertNotSuspendingTransaction();
+                impl.__db.beginTransaction();
                 try {
-                    int count = impl.__updateAdapterOfPlace.e(places[0]);
-                    impl.__db.l();
+                    int count = impl.__updateAdapterOfPlace.handle(places[0]);
+                    impl.__db.setTransactionSuccessful();
                     return count;
                 } finally {
-                    impl.__db.h();
+                    impl.__db.endTransaction();
                 }
             } catch (Exception e) {
                 return 0;
@@ -294,16 +294,16 @@ public class DiscoveryRepository {
             try {
                 rowId = places[0].rowId;
                 DiscoveryDao impl = (DiscoveryDao) dao;
-                impl.__db.b();
-                impl.__db.c();
+                impl.__db.assertNotSuspendingTransaction();
+                impl.__db.beginTransaction();
                 try {
-                    int count = impl.__deletionAdapterOfPlace.e(places[0]);
-                    impl.__db.l();
+                    int count = impl.__deletionAdapterOfPlace.handle(places[0]);
+                    impl.__db.setTransactionSuccessful();
                     FileUtils.deleteFile(context, places[0].addressSuffix2, places[0].getAddressLine2());
                     FileUtils.deleteFile(context, places[0].streetSuffix, places[0].getStreetLine());
                     return count;
                 } finally {
-                    impl.__db.h();
+                    impl.__db.endTransaction();
                 }
             } catch (Exception e) {
                 return 0;

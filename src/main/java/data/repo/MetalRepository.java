@@ -4,7 +4,7 @@ import app.dao.MetalDao;
 import app.dao.MetalDaoImpl;
 import app.dao.MetalListQuery;
 import data.Note;
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 import android.os.AsyncTask;
@@ -44,8 +44,8 @@ public class MetalRepository {
         AppDatabase dB = AppDatabase.getInstance(app);
         metalDao = dB.getMetalDao();
         MetalDaoImpl impl = (MetalDaoImpl) metalDao;
-        j_2 query = j_2.a("SELECT * FROM metal", 0);
-        metals = impl.database.e.b(new String[]{"metal"}, false, new MetalListQuery(impl, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM metal", 0);
+        metals = impl.database.getInvalidationTracker().createLiveData(new String[]{"metal"}, false, new MetalListQuery(impl, query));
     }
 
     /**
@@ -69,15 +69,15 @@ public class MetalRepository {
                 Objects.requireNonNull(note);
                 MetalDaoImpl impl = (MetalDaoImpl) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 int result;
                 try {
-                    // h() runs in finally whether e() or l() throws.
-                    result = impl.deleteAdapter.e(note);
-                    impl.database.l();
+                    // endTransaction() runs in finally whether handle() or setTransactionSuccessful() throws.
+                    result = impl.deleteAdapter.handle(note);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 boolean found = result > 0;
                 return new Result.Success<>(found);
@@ -114,14 +114,14 @@ public class MetalRepository {
             try {
                 MetalDaoImpl impl = (MetalDaoImpl) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 long id;
                 try {
-                    id = impl.insertAdapter.e(notes[0]);
-                    impl.database.l();
+                    id = impl.insertAdapter.insertAndReturnId(notes[0]);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 return new Result.Success<>(id);
             } catch (Exception e) {
@@ -157,14 +157,14 @@ public class MetalRepository {
                 Objects.requireNonNull(note);
                 MetalDaoImpl impl = (MetalDaoImpl) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 int result;
                 try {
-                    result = impl.updateAdapter.e(note);
-                    impl.database.l();
+                    result = impl.updateAdapter.handle(note);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 boolean found = result > 0;
                 return new Result.Success<>(found);

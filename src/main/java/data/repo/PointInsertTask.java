@@ -24,14 +24,14 @@ public class PointInsertTask implements Runnable {
         try {
             GpsPointDaoImpl impl = (GpsPointDaoImpl) repository.dao;
             // write in a transaction
-            impl.database.b();
-            impl.database.c();
+            impl.database.assertNotSuspendingTransaction();
+            impl.database.beginTransaction();
             long id;
             try {
-                id = impl.insertAdapter.e(point);
-                impl.database.l();
+                id = impl.insertAdapter.insertAndReturnId(point);
+                impl.database.setTransactionSuccessful();
             } finally {
-                impl.database.h();
+                impl.database.endTransaction();
             }
             result = new Result.Success<>(id);
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import app.dao.SessionSummaryCallable;
 import app.model.PointInfo;
 import app.model.ScaleInfo;
 import data.Trip;
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 import android.os.AsyncTask;
@@ -46,8 +46,8 @@ public class SessionRepository {
         AppDatabase dB = AppDatabase.getInstance(app);
         sessionDao = dB.getDiscoveryDao();
         SessionDao2 impl = (SessionDao2) sessionDao;
-        j_2 query = j_2.a("SELECT * FROM session", 0);
-        sessions = impl.database.e.b(new String[]{"session"}, false, new SessionSummaryCallable(impl, query));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session", 0);
+        sessions = impl.database.getInvalidationTracker().createLiveData(new String[]{"session"}, false, new SessionSummaryCallable(impl, query));
     }
 
     /**
@@ -96,14 +96,14 @@ public class SessionRepository {
             try {
                 SessionDao2 impl = (SessionDao2) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 long id;
                 try {
-                    id = impl.insertionAdapter.e(session[0]);
-                    impl.database.l();
+                    id = impl.insertionAdapter.insertAndReturnId(session[0]);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 return id;
             } catch (Exception e) {
@@ -139,14 +139,14 @@ public class SessionRepository {
                 sessionId = sessions[0].timestamp;
                 SessionDao2 impl = (SessionDao2) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 int count;
                 try {
-                    count = impl.updateAdapter.e(sessions[0]);
-                    impl.database.l();
+                    count = impl.updateAdapter.handle(sessions[0]);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 return count;
             } catch (Exception e) {
@@ -181,14 +181,14 @@ public class SessionRepository {
                 sessionId = sessions[0].timestamp;
                 SessionDao2 impl = (SessionDao2) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 int count;
                 try {
-                    count = impl.deletionAdapter.e(sessions[0]);
-                    impl.database.l();
+                    count = impl.deletionAdapter.handle(sessions[0]);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 return count;
             } catch (Exception e) {

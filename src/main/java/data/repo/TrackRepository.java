@@ -7,7 +7,7 @@ import app.dao.GpsTrackDao;
 import app.dao.GpsTrackDaoImpl;
 import data.Route;
 import data.Sample;
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.app.Application;
 import android.os.AsyncTask;
@@ -84,12 +84,12 @@ public class TrackRepository {
                     for (Route session : sessions) {
                         GpsPointDaoImpl impl = (GpsPointDaoImpl) pointDao;
                         // earliest point of the track
-                        j_2 query = j_2.a("SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date ASC LIMIT 1",
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date ASC LIMIT 1",
                                 1);
                         // The route's timestamp is bound as gps_track_id. Here that field serves
                         // as the track id.
-                        query.e(1, session.timestamp);
-                        LiveData<Sample> points = impl.database.e.b(new String[]{"gps_point"}, false,
+                        query.bindLong(1, session.timestamp);
+                        LiveData<Sample> points = impl.database.getInvalidationTracker().createLiveData(new String[]{"gps_point"}, false,
                                 new GpsPointSingleQuery(impl, query));
                         // Every observer shares the same list. Each arriving point re-sends the
                         // full list, and routes whose point has not arrived yet keep their
@@ -124,14 +124,14 @@ public class TrackRepository {
             try {
                 GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 long id;
                 try {
-                    id = impl.insertAdapter.e(track[0]);
-                    impl.database.l();
+                    id = impl.insertAdapter.insertAndReturnId(track[0]);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 return id;
             } catch (Exception e) {
@@ -169,14 +169,14 @@ public class TrackRepository {
             try {
                 GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 int count;
                 try {
-                    count = impl.updateAdapter.e(track[0]);
-                    impl.database.l();
+                    count = impl.updateAdapter.handle(track[0]);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 return Long.valueOf(count);
             } catch (Exception e) {
@@ -211,14 +211,14 @@ public class TrackRepository {
             try {
                 GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
                 // write in a transaction
-                impl.database.b();
-                impl.database.c();
+                impl.database.assertNotSuspendingTransaction();
+                impl.database.beginTransaction();
                 int count;
                 try {
-                    count = impl.deleteAdapter.e(track[0]);
-                    impl.database.l();
+                    count = impl.deleteAdapter.handle(track[0]);
+                    impl.database.setTransactionSuccessful();
                 } finally {
-                    impl.database.h();
+                    impl.database.endTransaction();
                 }
                 return Long.valueOf(count);
             } catch (Exception e) {

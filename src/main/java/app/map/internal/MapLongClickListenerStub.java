@@ -1,5 +1,7 @@
 package app.map.internal;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.os.CancellationSignal;
 import android.os.Parcel;
 
@@ -28,7 +30,7 @@ public abstract class MapLongClickListenerStub extends k4.d_2 implements p4.k_2 
             DiscoveryDao dao = (DiscoveryDao) fragment.categoryRepository.dao;
             // Throws NullPointerException before any query is built if the repository has no DAO.
             Objects.requireNonNull(dao);
-            l1.j_2 query = l1.j_2.a("SELECT COUNT(*) FROM discovery", 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM discovery", 0);
             CancellationSignal signal = new CancellationSignal();
             // The count runs asynchronously, so the binder thread returns without waiting for the
             // database.

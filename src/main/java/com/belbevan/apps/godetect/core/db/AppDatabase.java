@@ -26,7 +26,7 @@ import java.io.File;
 /**
  * Database creation entry point. It is base on <a href="https://developer.android.com/topic/libraries/architecture/room.html">Room library</a>.
  */
-public abstract class AppDatabase extends l1.h_2 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Null until getInstance has built the database, and the same object after that.
      */

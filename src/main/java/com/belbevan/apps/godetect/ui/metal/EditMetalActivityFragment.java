@@ -21,9 +21,9 @@ import data.Note;
 
 import java.util.Date;
 
-import l1.j_2;
+import androidx.room.RoomSQLiteQuery;
 
-import o1.b_2;
+import androidx.room.util.DBUtil;
 
 import data.repo.MetalRepository;
 import data.repo.Result;
@@ -107,19 +107,19 @@ public class EditMetalActivityFragment extends BaseFragment
 					// The duplicate check ignores case. The input is lowered here and the column
 					// by lower() in SQL, so "Gold" clashes with a stored "gold".
 					String lowerName = name.toLowerCase();
-					j_2 query = j_2.a("SELECT metal_id FROM metal WHERE lower(name) = ?", 1);
+					RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT metal_id FROM metal WHERE lower(name) = ?", 1);
 
 					if (lowerName == null)
 					{
-						query.f(1);
+						query.bindNull(1);
 					}
 					else
 					{
-						query.g(1, lowerName);
+						query.bindString(1, lowerName);
 					}
 
-					metalDao.database.b();
-					Cursor cursor = b_2.a(metalDao.database, query, false, null);
+					metalDao.database.assertNotSuspendingTransaction();
+					Cursor cursor = DBUtil.query(metalDao.database, query, false, null);
 					long metalId;
 
 					try
@@ -139,7 +139,7 @@ public class EditMetalActivityFragment extends BaseFragment
 					{
 						// The cursor and query are released even if reading the row throws.
 						cursor.close();
-						query.h();
+						query.release();
 					}
 
 					// A match whose id equals metal.timestamp is not a duplicate. This lets an

@@ -1,5 +1,7 @@
 package com.belbevan.apps.godetect.ui.preferences;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -245,7 +247,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 // export all
                 DiscoveryDao dao = (DiscoveryDao) DiscoveryRepository.getInstance(fragment.getActivity().getApplication()).dao;
                 // Every discovery row, newest first by discovery_date.
-                l1.j_2 sortQuery = l1.j_2.a("SELECT * FROM discovery ORDER BY discovery_date DESC", 0);
+                RoomSQLiteQuery sortQuery = RoomSQLiteQuery.acquire("SELECT * FROM discovery ORDER BY discovery_date DESC", 0);
                 CancellationSignal cancellationSignal = new CancellationSignal();
                 FutureTask<Object> future = new FutureTask<Object>(
                         new DiscoveryDetailsListQuery(dao, sortQuery, cancellationSignal));

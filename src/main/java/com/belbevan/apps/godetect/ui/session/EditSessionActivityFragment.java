@@ -1,5 +1,9 @@
 package com.belbevan.apps.godetect.ui.session;
 
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import app.LinkStyleSpan;
 import app.PlaceDateComparators;
 import app.StringUtils;
@@ -266,9 +270,9 @@ public class EditSessionActivityFragment extends BaseFragment {
         DiscoveryDao discoveryDao = (DiscoveryDao) this.linkRepository.discoveryDao;
         // Binds session.timestamp as the id. For a new session this is whatever a fresh Trip
         // holds.
-        l1.j_2 discoveriesQuery = l1.j_2.a("SELECT * FROM discovery WHERE session_id is null OR session_id = ? ORDER BY name", 1);
-        discoveriesQuery.e(1, session.timestamp);
-        discoveryDao.__db.e.b(new String[]{"discovery"}, false, new DiscoveryListQuery(discoveryDao, discoveriesQuery)).observe(this, new Observer() {
+        RoomSQLiteQuery discoveriesQuery = RoomSQLiteQuery.acquire("SELECT * FROM discovery WHERE session_id is null OR session_id = ? ORDER BY name", 1);
+        discoveriesQuery.bindLong(1, session.timestamp);
+        discoveryDao.__db.getInvalidationTracker().createLiveData(new String[]{"discovery"}, false, new DiscoveryListQuery(discoveryDao, discoveriesQuery)).observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 List<Place> placeEntities = (List<Place>) o;
@@ -334,14 +338,14 @@ public class EditSessionActivityFragment extends BaseFragment {
                 // look for another session with the same name, ignoring case
                 String lowerName = inputName.toLowerCase();
                 SessionDao2 sessionDao = (SessionDao2) sessionRepository.sessionDao;
-                l1.j_2 nameQuery = l1.j_2.a("SELECT session_id FROM session WHERE lower(name) = ?", 1);
+                RoomSQLiteQuery nameQuery = RoomSQLiteQuery.acquire("SELECT session_id FROM session WHERE lower(name) = ?", 1);
                 if (lowerName == null) {
-                    nameQuery.f(1);
+                    nameQuery.bindNull(1);
                 } else {
-                    nameQuery.g(1, lowerName);
+                    nameQuery.bindString(1, lowerName);
                 }
-                sessionDao.database.b();
-                Cursor cursor = o1.b_2.a(sessionDao.database, nameQuery, false, null);
+                sessionDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(sessionDao.database, nameQuery, false, null);
                 long existingId;
                 try {
                     if (cursor.moveToFirst()) {
@@ -353,7 +357,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                     }
                 } finally {
                     cursor.close();
-                    nameQuery.h();
+                    nameQuery.release();
                 }
                 if (existingId > 0L && session.timestamp != existingId) {
                     nameInput.setError(getResources().getString(R.string.activity_edit_session_field_name_duplicate_error));

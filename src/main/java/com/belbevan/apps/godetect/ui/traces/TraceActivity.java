@@ -317,7 +317,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                     "SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date", 1);
             // The track's timestamp is its id, bound to the single placeholder.
             query.bindLong(1, trackId);
-            dao.database.e.b(new String[]{"gps_point"}, false, new GpsPointListQuery(dao, new l1.j_2(query)))
+            dao.database.getInvalidationTracker().createLiveData(new String[]{"gps_point"}, false, new GpsPointListQuery(dao, query))
                     .observe(this, new MapTracesListener(this));
         }
     }
