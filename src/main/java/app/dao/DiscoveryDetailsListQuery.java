@@ -23,7 +23,7 @@ import androidx.collection.LongSparseArray;
  * builds results.
  */
 public class DiscoveryDetailsListQuery implements Callable {
-	public final DiscoveryDao dao;
+	public final DiscoveryDaoImpl dao;
 	public final CancellationSignal cancellationSignal;
 	public final RoomSQLiteQuery statement;
 
@@ -247,7 +247,7 @@ public class DiscoveryDetailsListQuery implements Callable {
 		return _result;
 	}
 
-	public DiscoveryDetailsListQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery, final CancellationSignal cancellationsignal) {
+	public DiscoveryDetailsListQuery(final DiscoveryDaoImpl discoverydao, final RoomSQLiteQuery rsqlitequery, final CancellationSignal cancellationsignal) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 		cancellationSignal = cancellationsignal;

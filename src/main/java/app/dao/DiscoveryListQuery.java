@@ -16,7 +16,7 @@ import androidx.room.util.DBUtil;
  * Maps every row of the statement's result into a Place list; an empty result gives an empty list.
  */
 public class DiscoveryListQuery implements Callable {
-	public final DiscoveryDao dao;
+	public final DiscoveryDaoImpl dao;
 	public final RoomSQLiteQuery statement;
 
 	@Override
@@ -167,7 +167,7 @@ public class DiscoveryListQuery implements Callable {
 		}
 	}
 
-	public DiscoveryListQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery) {
+	public DiscoveryListQuery(final DiscoveryDaoImpl discoverydao, final RoomSQLiteQuery rsqlitequery) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 	}

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 public class LongQuery implements Callable {
-	public final DiscoveryDao dao;
+	public final DiscoveryDaoImpl dao;
 	public final CancellationSignal cancellationSignal;
 	public final RoomSQLiteQuery statement;
 
@@ -40,7 +40,7 @@ public class LongQuery implements Callable {
 		return _result;
 	}
 
-	public LongQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery, final CancellationSignal cancellationsignal) {
+	public LongQuery(final DiscoveryDaoImpl discoverydao, final RoomSQLiteQuery rsqlitequery, final CancellationSignal cancellationsignal) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 		cancellationSignal = cancellationsignal;

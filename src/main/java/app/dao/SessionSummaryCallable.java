@@ -20,9 +20,9 @@ import androidx.room.util.DBUtil;
  */
 public class SessionSummaryCallable implements Callable {
     public final RoomSQLiteQuery statement;
-    public final SessionDao2 dao;
+    public final SessionDaoImpl dao;
 
-    public SessionSummaryCallable(SessionDao2 sessionDao, RoomSQLiteQuery roomSQLiteQuery) {
+    public SessionSummaryCallable(SessionDaoImpl sessionDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = sessionDao;
         this.statement = roomSQLiteQuery;
     }

@@ -15,7 +15,7 @@ import androidx.room.util.DBUtil;
  * Turns each row's year column into a YearItem; year is read as a string, not a number.
  */
 public class YearListQuery implements Callable {
-	public final DiscoveryDao dao;
+	public final DiscoveryDaoImpl dao;
 	public final RoomSQLiteQuery statement;
 
 	@Override
@@ -42,7 +42,7 @@ public class YearListQuery implements Callable {
 		}
 	}
 
-	public YearListQuery(final DiscoveryDao discoverydao, final RoomSQLiteQuery rsqlitequery) {
+	public YearListQuery(final DiscoveryDaoImpl discoverydao, final RoomSQLiteQuery rsqlitequery) {
 		dao = discoverydao;
 		statement = rsqlitequery;
 	}

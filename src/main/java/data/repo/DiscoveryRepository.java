@@ -1,9 +1,9 @@
 package data.repo;
 
 import app.FileUtils;
-import app.dao.DiscoveryDao;
+import app.dao.DiscoveryDaoImpl;
 import app.dao.DiscoveryDetailsListQuery;
-import app.dao.SessionQueryDao;
+import app.dao.DiscoveryDao;
 import app.model.ItemDetail;
 import app.model.LabelEntry;
 import data.Place;
@@ -28,8 +28,8 @@ import java.util.List;
  * object.
  */
 public class DiscoveryRepository {
-    public SessionQueryDao dao;
-    public SessionQueryDao discoveryDao;
+    public DiscoveryDao dao;
+    public DiscoveryDao discoveryDao;
     public LiveData<List<Place>> allDiscoveries;
     public LiveData<List<Place>> discoveries;
     public LiveData<List<Place>> items;
@@ -49,10 +49,10 @@ public class DiscoveryRepository {
 
     public DiscoveryRepository(Application app) {
         AppDatabase dB = AppDatabase.getInstance(app);
-        dao = discoveryDao = dB.getSessionDao();
+        dao = discoveryDao = dB.getDiscoveryDao();
         // The list and the map show each discovery's category and metal, so the rows are read
         // with them, as the export reads them.
-        DiscoveryDao impl = (DiscoveryDao) dao;
+        DiscoveryDaoImpl impl = (DiscoveryDaoImpl) dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM discovery ORDER BY discovery_date ASC", 0);
         LiveData<List<Selection>> rows = impl.__db.getInvalidationTracker().createLiveData(new String[]{"discovery", "category", "metal"}, true,
                 new DiscoveryDetailsListQuery(impl, query, null));
@@ -76,7 +76,7 @@ public class DiscoveryRepository {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             public Boolean doInBackground(Void... voids) {
-                DiscoveryDao impl = (DiscoveryDao) dao;
+                DiscoveryDaoImpl impl = (DiscoveryDaoImpl) dao;
                 impl.__db.beginTransaction();
                 try {
                     impl.clearSession(sessionId);
@@ -136,11 +136,11 @@ public class DiscoveryRepository {
      * Discoveries counted per category. An exception gives an empty list with success false.
      */
     public static class CategoryStatsTask extends AsyncTask<String, Void, List<LabelEntry>> {
-        public final SessionQueryDao dao;
+        public final DiscoveryDao dao;
         public final DiscoveryCallback callback;
         public boolean success;
 
-        public CategoryStatsTask(SessionQueryDao dao, DiscoveryCallback callback) {
+        public CategoryStatsTask(DiscoveryDao dao, DiscoveryCallback callback) {
             this.dao = dao;
             this.callback = callback;
         }
@@ -168,11 +168,11 @@ public class DiscoveryRepository {
      * Discoveries counted per year and month. An exception gives an empty list with success false.
      */
     public static class YearMonthStatsTask extends AsyncTask<String, Void, List<ItemDetail>> {
-        public final SessionQueryDao dao;
+        public final DiscoveryDao dao;
         public final DiscoveryCallback callback;
         public boolean success;
 
-        public YearMonthStatsTask(SessionQueryDao dao, DiscoveryCallback callback) {
+        public YearMonthStatsTask(DiscoveryDao dao, DiscoveryCallback callback) {
             this.dao = dao;
             this.callback = callback;
         }
@@ -200,10 +200,10 @@ public class DiscoveryRepository {
      * Inserts places[0]; the callback gets the new row id, or 0 when the insert threw.
      */
     public static class InsertTask extends AsyncTask<Place, Void, Long> {
-        public final SessionQueryDao dao;
+        public final DiscoveryDao dao;
         public final SaveCallback callback;
 
-        public InsertTask(SessionQueryDao dao, SaveCallback callback) {
+        public InsertTask(DiscoveryDao dao, SaveCallback callback) {
             this.dao = dao;
             this.callback = callback;
         }
@@ -211,7 +211,7 @@ public class DiscoveryRepository {
         @Override
         public Long doInBackground(Place... places) {
             try {
-                DiscoveryDao impl = (DiscoveryDao) dao;
+                DiscoveryDaoImpl impl = (DiscoveryDaoImpl) dao;
                 impl.__db.assertNotSuspendingTransaction();
                 impl.__db.beginTransaction();
                 try {
@@ -238,11 +238,11 @@ public class DiscoveryRepository {
      * Updates places[0]; success means a row matched its id.
      */
     public static class UpdateTask extends AsyncTask<Place, Void, Integer> {
-        public final SessionQueryDao dao;
+        public final DiscoveryDao dao;
         public final SaveCallback callback;
         public long rowId;
 
-        public UpdateTask(SessionQueryDao dao, SaveCallback callback) {
+        public UpdateTask(DiscoveryDao dao, SaveCallback callback) {
             this.dao = dao;
             this.callback = callback;
         }
@@ -251,7 +251,7 @@ public class DiscoveryRepository {
         public Integer doInBackground(Place... places) {
             try {
                 rowId = places[0].rowId;
-                DiscoveryDao impl = (DiscoveryDao) dao;
+                DiscoveryDaoImpl impl = (DiscoveryDaoImpl) dao;
                 impl.__db.assertNotSuspendingTransaction();
                 impl.__db.beginTransaction();
                 try {
@@ -279,11 +279,11 @@ public class DiscoveryRepository {
      */
     public static class DeleteTask extends AsyncTask<Place, Void, Integer> {
         public final Context context;
-        public final SessionQueryDao dao;
+        public final DiscoveryDao dao;
         public final DeleteListener listener;
         public long rowId;
 
-        public DeleteTask(Context context, SessionQueryDao dao, DeleteListener listener) {
+        public DeleteTask(Context context, DiscoveryDao dao, DeleteListener listener) {
             this.context = context;
             this.dao = dao;
             this.listener = listener;
@@ -293,7 +293,7 @@ public class DiscoveryRepository {
         public Integer doInBackground(Place... places) {
             try {
                 rowId = places[0].rowId;
-                DiscoveryDao impl = (DiscoveryDao) dao;
+                DiscoveryDaoImpl impl = (DiscoveryDaoImpl) dao;
                 impl.__db.assertNotSuspendingTransaction();
                 impl.__db.beginTransaction();
                 try {

@@ -1,7 +1,7 @@
 package data.repo;
 
 import app.dao.SessionDao;
-import app.dao.SessionDao2;
+import app.dao.SessionDaoImpl;
 import app.dao.SessionSummaryCallable;
 import app.model.PointInfo;
 import app.model.ScaleInfo;
@@ -44,8 +44,8 @@ public class SessionRepository {
 
     public SessionRepository(Application app) {
         AppDatabase dB = AppDatabase.getInstance(app);
-        sessionDao = dB.getDiscoveryDao();
-        SessionDao2 impl = (SessionDao2) sessionDao;
+        sessionDao = dB.getSessionDao();
+        SessionDaoImpl impl = (SessionDaoImpl) sessionDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session", 0);
         sessions = impl.database.getInvalidationTracker().createLiveData(new String[]{"session"}, false, new SessionSummaryCallable(impl, query));
     }
@@ -94,7 +94,7 @@ public class SessionRepository {
         @Override
         public Long doInBackground(Trip... session) {
             try {
-                SessionDao2 impl = (SessionDao2) dao;
+                SessionDaoImpl impl = (SessionDaoImpl) dao;
                 // write in a transaction
                 impl.database.assertNotSuspendingTransaction();
                 impl.database.beginTransaction();
@@ -137,7 +137,7 @@ public class SessionRepository {
                 // This read sits inside the try, so a missing or null argument leaves sessionId at
                 // 0. The callback then gets id 0 with false.
                 sessionId = sessions[0].timestamp;
-                SessionDao2 impl = (SessionDao2) dao;
+                SessionDaoImpl impl = (SessionDaoImpl) dao;
                 // write in a transaction
                 impl.database.assertNotSuspendingTransaction();
                 impl.database.beginTransaction();
@@ -179,7 +179,7 @@ public class SessionRepository {
             try {
                 // Inside the try, so a missing or null argument reports id 0 with false.
                 sessionId = sessions[0].timestamp;
-                SessionDao2 impl = (SessionDao2) dao;
+                SessionDaoImpl impl = (SessionDaoImpl) dao;
                 // write in a transaction
                 impl.database.assertNotSuspendingTransaction();
                 impl.database.beginTransaction();

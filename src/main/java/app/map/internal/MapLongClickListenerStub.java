@@ -8,7 +8,7 @@ import android.os.Parcel;
 import com.google.android.gms.maps.model.LatLng;
 import com.belbevan.apps.godetect.ui.home.HomeFragment;
 
-import app.dao.DiscoveryDao;
+import app.dao.DiscoveryDaoImpl;
 import app.dao.LongQuery;
 import app.home.DiscoveryCountListener;
 
@@ -27,7 +27,7 @@ public abstract class MapLongClickListenerStub extends k4.d_2 implements p4.k_2 
         if (code == 1) {
             final LatLng latLng = k4.e_2.a(source, LatLng.CREATOR);
             HomeFragment fragment = (HomeFragment) ((o4.r_2) this).a;
-            DiscoveryDao dao = (DiscoveryDao) fragment.categoryRepository.dao;
+            DiscoveryDaoImpl dao = (DiscoveryDaoImpl) fragment.categoryRepository.dao;
             // Throws NullPointerException before any query is built if the repository has no DAO.
             Objects.requireNonNull(dao);
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM discovery", 0);

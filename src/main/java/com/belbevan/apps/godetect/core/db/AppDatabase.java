@@ -5,7 +5,7 @@ import app.dao.GpsPointDao;
 import app.dao.GpsTrackDao;
 import app.dao.MetalDao;
 import app.dao.SessionDao;
-import app.dao.SessionQueryDao;
+import app.dao.DiscoveryDao;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,11 +33,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
 
 
-    public abstract SessionQueryDao getSessionDao();
+    public abstract DiscoveryDao getDiscoveryDao();
 
     public abstract CategoryDao getCategoryDao();
 
-    public abstract SessionDao getDiscoveryDao();
+    public abstract SessionDao getSessionDao();
 
     public abstract MetalDao getMetalDao();
 

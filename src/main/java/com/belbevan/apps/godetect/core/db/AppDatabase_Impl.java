@@ -2,7 +2,7 @@ package com.belbevan.apps.godetect.core.db;
 
 import app.dao.CategoryDao;
 import app.dao.CategoryDaoImpl;
-import app.dao.DiscoveryDao;
+import app.dao.DiscoveryDaoImpl;
 import app.dao.GpsPointDao;
 import app.dao.GpsPointDaoImpl;
 import app.dao.GpsTrackDao;
@@ -10,8 +10,8 @@ import app.dao.GpsTrackDaoImpl;
 import app.dao.MetalDao;
 import app.dao.MetalDaoImpl;
 import app.dao.SessionDao;
-import app.dao.SessionDao2;
-import app.dao.SessionQueryDao;
+import app.dao.SessionDaoImpl;
+import app.dao.DiscoveryDao;
 
 import android.content.Context;
 
@@ -37,11 +37,11 @@ public final class AppDatabase_Impl extends AppDatabase {
    * The DAO fields are volatile for the double-checked lazy initialisation in the getters. Without
    * it, another thread could see a partly built DAO.
    */
-  public volatile SessionQueryDao sessionDao;
+  public volatile DiscoveryDao discoveryDao;
 
   public volatile CategoryDao categoryDao;
 
-  public volatile SessionDao discoveryDao;
+  public volatile SessionDao sessionDao;
 
   public volatile MetalDao metalDao;
 
@@ -305,15 +305,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SessionQueryDao getSessionDao() {
-    if (sessionDao != null) {
-      return sessionDao;
+  public DiscoveryDao getDiscoveryDao() {
+    if (discoveryDao != null) {
+      return discoveryDao;
     } else {
       synchronized(this) {
-        if(sessionDao == null) {
-          sessionDao = new DiscoveryDao(this);
+        if(discoveryDao == null) {
+          discoveryDao = new DiscoveryDaoImpl(this);
         }
-        return sessionDao;
+        return discoveryDao;
       }
     }
   }
@@ -361,15 +361,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public SessionDao getDiscoveryDao() {
-    if (discoveryDao != null) {
-      return discoveryDao;
+  public SessionDao getSessionDao() {
+    if (sessionDao != null) {
+      return sessionDao;
     } else {
       synchronized(this) {
-        if(discoveryDao == null) {
-          discoveryDao = new SessionDao2(this);
+        if(sessionDao == null) {
+          sessionDao = new SessionDaoImpl(this);
         }
-        return discoveryDao;
+        return sessionDao;
       }
     }
   }

@@ -37,7 +37,7 @@ import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.tool.RecoverToolActivity;
 
-import app.dao.DiscoveryDao;
+import app.dao.DiscoveryDaoImpl;
 import app.dao.DiscoveryDetailsListQuery;
 
 import java.util.concurrent.Executor;
@@ -245,7 +245,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // When getContext() returns null nothing is exported and no message is shown.
             if (fragment.getContext() != null) {
                 // export all
-                DiscoveryDao dao = (DiscoveryDao) DiscoveryRepository.getInstance(fragment.getActivity().getApplication()).dao;
+                DiscoveryDaoImpl dao = (DiscoveryDaoImpl) DiscoveryRepository.getInstance(fragment.getActivity().getApplication()).dao;
                 // Every discovery row, newest first by discovery_date.
                 RoomSQLiteQuery sortQuery = RoomSQLiteQuery.acquire("SELECT * FROM discovery ORDER BY discovery_date DESC", 0);
                 CancellationSignal cancellationSignal = new CancellationSignal();

@@ -8,9 +8,9 @@ import app.LinkStyleSpan;
 import app.PlaceDateComparators;
 import app.StringUtils;
 import app.billing.PurchaseState;
-import app.dao.DiscoveryDao;
+import app.dao.DiscoveryDaoImpl;
 import app.dao.DiscoveryListQuery;
-import app.dao.SessionDao2;
+import app.dao.SessionDaoImpl;
 import base.BaseFragment;
 import data.Place;
 import data.Trip;
@@ -267,7 +267,7 @@ public class EditSessionActivityFragment extends BaseFragment {
             this.linkedSelection = (HashMap<LinkedDiscovery, Boolean>) savedInstanceState.getSerializable("EDIT_SESSION_FRAGMENTLINKED_DISCOVERIES");
         }
         // discoveries that are not linked yet or linked to this session
-        DiscoveryDao discoveryDao = (DiscoveryDao) this.linkRepository.discoveryDao;
+        DiscoveryDaoImpl discoveryDao = (DiscoveryDaoImpl) this.linkRepository.discoveryDao;
         // Binds session.timestamp as the id. For a new session this is whatever a fresh Trip
         // holds.
         RoomSQLiteQuery discoveriesQuery = RoomSQLiteQuery.acquire("SELECT * FROM discovery WHERE session_id is null OR session_id = ? ORDER BY name", 1);
@@ -337,7 +337,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                 }
                 // look for another session with the same name, ignoring case
                 String lowerName = inputName.toLowerCase();
-                SessionDao2 sessionDao = (SessionDao2) sessionRepository.sessionDao;
+                SessionDaoImpl sessionDao = (SessionDaoImpl) sessionRepository.sessionDao;
                 RoomSQLiteQuery nameQuery = RoomSQLiteQuery.acquire("SELECT session_id FROM session WHERE lower(name) = ?", 1);
                 if (lowerName == null) {
                     nameQuery.bindNull(1);

@@ -31,7 +31,7 @@ import java.util.List;
  * Room-style DAO for the `session` table. The adapters bind a Trip's fields to the 9 columns in
  * the order their SQL lists them.
  */
-public final class SessionDao2 implements SessionDao {
+public final class SessionDaoImpl implements SessionDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<Trip> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<Trip> deletionAdapter;
@@ -109,7 +109,7 @@ public final class SessionDao2 implements SessionDao {
         return list;
     }
 
-    public SessionDao2(RoomDatabase db) {
+    public SessionDaoImpl(RoomDatabase db) {
         database = db;
         insertionAdapter = new EntityInsertionAdapter(db) {
             @Override
