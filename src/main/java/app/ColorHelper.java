@@ -51,12 +51,12 @@ public class ColorHelper {
     }
 
     public static String getDisplayName(Place place) {
-        // A non-blank subtitle wins, otherwise the entry's note, which may itself be null. With
+        // A non-blank marker colour wins, otherwise the category's colour, which may itself be null. With
         // neither, null is returned.
-        if (StringUtils.isNotBlank(place.subtitle)) {
-            return place.subtitle;
-        } else if (place.entry != null) {
-            return place.entry.note;
+        if (StringUtils.isNotBlank(place.markerColor)) {
+            return place.markerColor;
+        } else if (place.category != null) {
+            return place.category.color;
         }
         return null;
     }

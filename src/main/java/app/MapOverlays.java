@@ -30,7 +30,7 @@ public class MapOverlays {
         if (!place.hasCoordinates()) {
             return null;
         }
-        q4.g_2 options = new q4.g_2().z(new LatLng(place.minLatitude, place.minLongitude));
+        q4.g_2 options = new q4.g_2().z(new LatLng(place.latitude, place.longitude));
         options.c = place.title;
         return options;
     }
@@ -64,11 +64,11 @@ public class MapOverlays {
     public static Map<LineStyle, q4.j_2> groupPointsByStyle(List<Sample> samples) {
         Map<LineStyle, q4.j_2> groups = new LinkedHashMap<>();
         for (Sample sample : samples) {
-            LineStyle style = new LineStyle(sample.endTime != null ? sample.endTime : 0L, sample.priority);
+            LineStyle style = new LineStyle(sample.trackId != null ? sample.trackId : 0L, sample.color);
             q4.j_2 options = groups.get(style);
             if (options == null) {
                 options = new q4.j_2();
-                options.color = sample.priority;
+                options.color = sample.color;
                 options.width = LINE_WIDTH;
                 options.clickable = true;
                 groups.put(style, options);

@@ -12,7 +12,7 @@ import java.util.Date;
 
 /**
  * Null-safe Parcel helpers: a presence flag (1 or 0) precedes each value, as Place does by hand
- * for sortOrder.
+ * for conductivity.
  */
 public class ParcelUtils {
 

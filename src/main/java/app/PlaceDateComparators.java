@@ -8,11 +8,11 @@ public class PlaceDateComparators {
     public static final Comparator<Place> byDateAscending = new Comparator<Place>() {
         @Override
         public int compare(Place x, Place y) {
-            // Places without a visitDate sort last in both comparators; two undated places compare
+            // Places without a discoveryDate sort last in both comparators; two undated places compare
             // equal.
-            return (x.visitDate == null)
-                    ? (y.visitDate == null ? 0 : 1)
-                    : (y.visitDate == null) ? -1 : x.visitDate.compareTo(y.visitDate);
+            return (x.discoveryDate == null)
+                    ? (y.discoveryDate == null ? 0 : 1)
+                    : (y.discoveryDate == null) ? -1 : x.discoveryDate.compareTo(y.discoveryDate);
         }
     };
 
@@ -20,9 +20,9 @@ public class PlaceDateComparators {
         @Override
         public int compare(Place x, Place y) {
             // Only dated places are reversed; undated ones still go last.
-            return (x.visitDate == null)
-                    ? (y.visitDate == null ? 0 : 1)
-                    : (y.visitDate == null) ? -1 : y.visitDate.compareTo(x.visitDate);
+            return (x.discoveryDate == null)
+                    ? (y.discoveryDate == null ? 0 : 1)
+                    : (y.discoveryDate == null) ? -1 : y.discoveryDate.compareTo(x.discoveryDate);
         }
     };
 }

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 import java.util.Date;
 
 /**
- * Parcel order is timestamp, label, date millis; the constructor and writeToParcel must stay in
- * step, and date must be set before writing.
+ * Parcel order is id, label, creation date millis; the constructor and writeToParcel must stay in
+ * step, and creationDate must be set before writing.
  */
 public class Note implements Parcelable {
-    public long timestamp;
-    public Date date;
+    public long id;
+    public Date creationDate;
     public String label;
 
     public Note(Parcel in) {
-        timestamp = in.readLong();
+        id = in.readLong();
         label = in.readString();
-        date = new Date(in.readLong());
+        creationDate = new Date(in.readLong());
     }
 
     public Note() {
@@ -30,9 +30,9 @@ public class Note implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        out.writeLong(timestamp);
+        out.writeLong(id);
         out.writeString(label);
-        out.writeLong(date.getTime());
+        out.writeLong(creationDate.getTime());
     }
 
     public static final Parcelable.Creator<Note> CREATOR = new Parcelable.Creator<Note>() {

@@ -8,77 +8,76 @@ import java.util.Date;
 import app.ParcelUtils;
 
 /**
- * Field order in writeToParcel and Place(Parcel) must match exactly. The doubles go latitude,
- * altitude, minLatitude, minLongitude, accuracy, which is not declaration order. entry and
- * noteEntry are not parceled, so they are null after a round trip.
+ * Field order in writeToParcel and Place(Parcel) must match exactly. The doubles go weight,
+ * height, latitude, longitude, depth. category and
+ * metal are not parceled, so they are null after a round trip.
  */
 public class Place implements Parcelable {
     public long rowId;
     public String title;
-    public String subtitle;
-    public Long createdTime;
-    public Integer sortOrder;
+    public String markerColor;
+    public Long categoryId;
+    public Integer conductivity;
+    public Double weight;
+    public Double height;
+    public Double depth;
     public Double latitude;
-    public Double altitude;
-    public Double accuracy;
-    public Double minLatitude;
-    public Double minLongitude;
+    public Double longitude;
 
-    public Date startDate;
-    public Date endDate;
-    public Date visitDate;
+    public Date creationDate;
+    public Date modificationDate;
+    public Date discoveryDate;
 
-    public String addressLine1;
-    public String addressLine2;
-    public String addressSuffix2;
-    public String street;
-    public String streetSuffix;
+    public String comment;
+    public String imagePath;
+    public String imageName;
+    public String additionalImagePath;
+    public String additionalImageName;
 
-    public Long startTime;
-    public Long endTime;
+    public Long sessionId;
+    public Long metalId;
 
-    public String phone;
+    public String referenceCode;
 
-    public TimedItem entry;
-    public Note noteEntry;
+    public TimedItem category;
+    public Note metal;
 
     /**
-     * Coordinates count as present only when both min fields are set; latitude and altitude are
-     * not checked.
+     * Coordinates count as present only when both latitude and longitude are set.
      */
     public boolean hasCoordinates() {
-        return minLatitude != null && minLongitude != null;
+        return latitude != null && longitude != null;
     }
 
     @Override
     public void writeToParcel(Parcel out, int i) {
         out.writeLong(rowId);
         out.writeString(title);
-        ParcelUtils.writeLong(out, createdTime);
-        out.writeString(subtitle);
+        ParcelUtils.writeLong(out, categoryId);
+        out.writeString(markerColor);
         // A presence flag precedes the value; a missing value is written as a single 0
-        if (sortOrder != null) {
+        if (conductivity != null) {
             out.writeInt(1);
-            out.writeInt(sortOrder);
+            out.writeInt(conductivity);
         } else {
             out.writeInt(0);
         }
+        ParcelUtils.writeDouble(out, weight);
+        ParcelUtils.writeDouble(out, height);
         ParcelUtils.writeDouble(out, latitude);
-        ParcelUtils.writeDouble(out, altitude);
-        ParcelUtils.writeDouble(out, minLatitude);
-        ParcelUtils.writeDouble(out, minLongitude);
-        ParcelUtils.writeDouble(out, accuracy);
-        ParcelUtils.writeDate(out, startDate);
-        ParcelUtils.writeDate(out, endDate);
-        ParcelUtils.writeDate(out, visitDate);
-        ParcelUtils.writeString(out, addressLine1);
-        ParcelUtils.writeString(out, addressLine2);
-        ParcelUtils.writeString(out, addressSuffix2);
-        ParcelUtils.writeLong(out, startTime);
-        ParcelUtils.writeLong(out, endTime);
-        ParcelUtils.writeString(out, phone);
-        ParcelUtils.writeString(out, street);
-        ParcelUtils.writeString(out, streetSuffix);
+        ParcelUtils.writeDouble(out, longitude);
+        ParcelUtils.writeDouble(out, depth);
+        ParcelUtils.writeDate(out, creationDate);
+        ParcelUtils.writeDate(out, modificationDate);
+        ParcelUtils.writeDate(out, discoveryDate);
+        ParcelUtils.writeString(out, comment);
+        ParcelUtils.writeString(out, imagePath);
+        ParcelUtils.writeString(out, imageName);
+        ParcelUtils.writeLong(out, sessionId);
+        ParcelUtils.writeLong(out, metalId);
+        ParcelUtils.writeString(out, referenceCode);
+        ParcelUtils.writeString(out, additionalImagePath);
+        ParcelUtils.writeString(out, additionalImageName);
     }
 
     public Place() {
@@ -87,27 +86,27 @@ public class Place implements Parcelable {
     public Place(Parcel in) {
         rowId = in.readLong();
         title = in.readString();
-        createdTime = ParcelUtils.readLong(in);
-        subtitle = in.readString();
+        categoryId = ParcelUtils.readLong(in);
+        markerColor = in.readString();
         // Mirrors the flag written by writeToParcel. A non-zero flag means a second int follows;
-        // zero leaves sortOrder null.
-        sortOrder = in.readInt() != 0 ? in.readInt() : null;
+        // zero leaves conductivity null.
+        conductivity = in.readInt() != 0 ? in.readInt() : null;
+        weight = ParcelUtils.readDouble(in);
+        height = ParcelUtils.readDouble(in);
         latitude = ParcelUtils.readDouble(in);
-        altitude = ParcelUtils.readDouble(in);
-        minLatitude = ParcelUtils.readDouble(in);
-        minLongitude = ParcelUtils.readDouble(in);
-        accuracy = ParcelUtils.readDouble(in);
-        startDate = ParcelUtils.readDate(in);
-        endDate = ParcelUtils.readDate(in);
-        visitDate = ParcelUtils.readDate(in);
-        addressLine1 = ParcelUtils.readString(in);
-        addressLine2 = ParcelUtils.readString(in);
-        addressSuffix2 = ParcelUtils.readString(in);
-        startTime = ParcelUtils.readLong(in);
-        endTime = ParcelUtils.readLong(in);
-        phone = ParcelUtils.readString(in);
-        street = ParcelUtils.readString(in);
-        streetSuffix = ParcelUtils.readString(in);
+        longitude = ParcelUtils.readDouble(in);
+        depth = ParcelUtils.readDouble(in);
+        creationDate = ParcelUtils.readDate(in);
+        modificationDate = ParcelUtils.readDate(in);
+        discoveryDate = ParcelUtils.readDate(in);
+        comment = ParcelUtils.readString(in);
+        imagePath = ParcelUtils.readString(in);
+        imageName = ParcelUtils.readString(in);
+        sessionId = ParcelUtils.readLong(in);
+        metalId = ParcelUtils.readLong(in);
+        referenceCode = ParcelUtils.readString(in);
+        additionalImagePath = ParcelUtils.readString(in);
+        additionalImageName = ParcelUtils.readString(in);
     }
 
     @Override
@@ -116,49 +115,49 @@ public class Place implements Parcelable {
     }
 
     /**
-     * Returns address line 2 if present, otherwise the street line.
-     * @return Address line 2, the street line or null.
+     * Returns the image file if present, otherwise the additional image file.
+     * @return The image file, the additional image file or null.
      */
-    public String getAddress() {
-        if (hasAddressLine2())
-            return getAddressLine2();
-        else if (hasStreetAddress())
-            return getStreetLine();
+    public String getFirstImageFile() {
+        if (hasImage())
+            return getImageFile();
+        else if (hasAdditionalImage())
+            return getAdditionalImageFile();
         else
             return null;
     }
 
-    public String getStreetLine() {
-        // Both parts must be non-null and non-empty, otherwise the whole line is null rather than
-        // one part alone. Parts are joined with no separator, e.g. "Main " + "St" gives "Main St".
-        if (street != null && streetSuffix != null && streetSuffix.length() > 0 && street.length() > 0) {
-            return new StringBuilder(street)
-                    .append(streetSuffix)
+    public String getAdditionalImageFile() {
+        // Both parts must be non-null and non-empty, otherwise the whole file is null rather than
+        // one part alone. Parts are joined with no separator, e.g. "/pictures/" + "a.jpg" gives "/pictures/a.jpg".
+        if (additionalImagePath != null && additionalImageName != null && additionalImageName.length() > 0 && additionalImagePath.length() > 0) {
+            return new StringBuilder(additionalImagePath)
+                    .append(additionalImageName)
                     .toString();
         }
 
         return null;
     }
 
-    public String getAddressLine2() {
-        // Same rule as the street line: a missing suffix drops addressLine2 entirely.
-        if (addressLine2 != null && addressSuffix2 != null && addressSuffix2.length() > 0 && addressLine2.length() > 0) {
-            return new StringBuilder(addressLine2)
-                    .append(addressSuffix2)
+    public String getImageFile() {
+        // Same rule as the additional image: a missing name drops the image path entirely.
+        if (imagePath != null && imageName != null && imageName.length() > 0 && imagePath.length() > 0) {
+            return new StringBuilder(imagePath)
+                    .append(imageName)
                     .toString();
         }
 
         return null;
     }
 
-    public boolean hasStreetAddress() {
-        // A non-null result here is never empty, so this is in effect a null check; the line is
+    public boolean hasAdditionalImage() {
+        // A non-null result here is never empty, so this is in effect a null check; the file is
         // built twice.
-        return getStreetLine() != null && !getStreetLine().isEmpty();
+        return getAdditionalImageFile() != null && !getAdditionalImageFile().isEmpty();
     }
 
-    public boolean hasAddressLine2() {
-        return getAddressLine2() != null && !getAddressLine2().isEmpty();
+    public boolean hasImage() {
+        return getImageFile() != null && !getImageFile().isEmpty();
     }
 
     @Override

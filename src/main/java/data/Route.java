@@ -9,22 +9,22 @@ import java.util.Objects;
 import app.ParcelUtils;
 
 /**
- * Equality and hash use only timestamp. sample is not parceled and is null after a round trip.
+ * Equality and hash use only id. firstPoint is not parceled and is null after a round trip.
  */
 public class Route implements Parcelable {
-    public long timestamp;
+    public long id;
     public String label;
-    public Date date;
-    public String notes;
-    public Sample sample;
+    public Date creationDate;
+    public String comment;
+    public Sample firstPoint;
 
     public Route(Parcel in) {
-        timestamp = in.readLong();
+        id = in.readLong();
         label = in.readString();
-        date = new Date(in.readLong());
+        creationDate = new Date(in.readLong());
         // label uses the plain Parcel string while notes goes through ParcelUtils, so writer and
         // reader must use the same call for each field.
-        notes = ParcelUtils.readString(in);
+        comment = ParcelUtils.readString(in);
     }
 
     public Route() {
@@ -35,12 +35,12 @@ public class Route implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof Route)) return false;
         Route route = (Route) o;
-        return timestamp == route.timestamp;
+        return id == route.id;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(timestamp);
+        return Objects.hash(id);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class Route implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        out.writeLong(timestamp);
+        out.writeLong(id);
         out.writeString(label);
-        // date must be non-null when parceling.
-        out.writeLong(date.getTime());
-        ParcelUtils.writeString(out, notes);
+        // creationDate must be non-null when parceling.
+        out.writeLong(creationDate.getTime());
+        ParcelUtils.writeString(out, comment);
     }
 
     public static final Parcelable.Creator<Route> CREATOR = new Parcelable.Creator<Route>() {

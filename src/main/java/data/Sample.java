@@ -9,16 +9,16 @@ import java.util.Objects;
 import app.ParcelUtils;
 
 public class Sample implements Parcelable {
-    public long timestamp;
-    public Date date;
-    public Long endTime;
+    public long id;
+    public Date creationDate;
+    public Long trackId;
     public double latitude;
     public double longitude;
-    public int priority;
-    public int sequence;
+    public int color;
+    public int trackSessionUuid;
 
     /**
-     * Equality and hash use only timestamp, so samples sharing a timestamp collapse in sets and
+     * Equality and hash use only id, so samples sharing an id collapse in sets and
      * maps whatever their position.
      */
     @Override
@@ -26,25 +26,25 @@ public class Sample implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof Sample)) return false;
         Sample sample = (Sample) o;
-        return timestamp == sample.timestamp;
+        return id == sample.id;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(timestamp);
+        return Objects.hash(id);
     }
 
     /**
-     * Reads timestamp, date millis, endTime, latitude, longitude, sequence, matching
-     * writeToParcel. priority is not parceled and reads back as 0.
+     * Reads id, creation date millis, trackId, latitude, longitude, trackSessionUuid, matching
+     * writeToParcel. color is not parceled and reads back as 0.
      */
     public Sample(Parcel in) {
-        timestamp = in.readLong();
-        date = new Date(in.readLong());
-        endTime = in.readLong();
+        id = in.readLong();
+        creationDate = new Date(in.readLong());
+        trackId = in.readLong();
         latitude = ParcelUtils.readDouble(in);
         longitude = ParcelUtils.readDouble(in);
-        sequence = in.readInt();
+        trackSessionUuid = in.readInt();
     }
 
     public Sample() {
@@ -57,13 +57,13 @@ public class Sample implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        out.writeLong(timestamp);
-        out.writeLong(date.getTime());
-        // endTime is unboxed here, so it must be non-null, as must date.
-        out.writeLong(endTime);
+        out.writeLong(id);
+        out.writeLong(creationDate.getTime());
+        // trackId is unboxed here, so it must be non-null, as must creationDate.
+        out.writeLong(trackId);
         ParcelUtils.writeDouble(out, latitude);
         ParcelUtils.writeDouble(out, longitude);
-        out.writeInt(sequence);
+        out.writeInt(trackSessionUuid);
     }
 
     public static final Parcelable.Creator<Sample> CREATOR = new Parcelable.Creator<Sample>() {

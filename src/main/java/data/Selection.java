@@ -4,7 +4,7 @@ package data;
  * Mutable holder with no constructor logic; every field starts null.
  */
 public class Selection {
-    public Note note;
-    public Place place;
-    public TimedItem entryItem;
+    public Note metal;
+    public Place discovery;
+    public TimedItem category;
 }

@@ -7,19 +7,19 @@ import java.util.Date;
 
 /**
  * Parcelable record. The Parcel constructor must read in the order writeToParcel writes:
- * timestamp, label, date as milliseconds, then note.
+ * id, label, creation date as milliseconds, then color.
  */
 public class TimedItem implements Parcelable {
-    public long timestamp;
-    public Date date;
+    public long id;
+    public Date creationDate;
     public String label;
-    public String note;
+    public String color;
 
     public TimedItem(Parcel in) {
-        timestamp = in.readLong();
+        id = in.readLong();
         label = in.readString();
-        date = new Date(in.readLong());
-        note = in.readString();
+        creationDate = new Date(in.readLong());
+        color = in.readString();
     }
 
     public TimedItem() {
@@ -32,11 +32,11 @@ public class TimedItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        out.writeLong(timestamp);
+        out.writeLong(id);
         out.writeString(label);
-        // date must be set before parceling, because getTime on a null date throws here.
-        out.writeLong(date.getTime());
-        out.writeString(note);
+        // creationDate must be set before parceling, because getTime on a null date throws here.
+        out.writeLong(creationDate.getTime());
+        out.writeString(color);
     }
 
     public static final Parcelable.Creator<TimedItem> CREATOR = new Parcelable.Creator<TimedItem>() {

@@ -8,51 +8,51 @@ import java.util.Date;
 import app.ParcelUtils;
 
 public class Trip implements Parcelable {
-    public long timestamp;
+    public long id;
     public String label;
+    public Date creationDate;
     public Date startDate;
     public Date endDate;
-    public Date createdDate;
+    public String imageName;
     public String comment;
-    public String tag;
-    public String extra;
-    public Integer status;
+    public String imagePath;
+    public Integer targetCount;
 
     /**
-     * Reads in writeToParcel's order: timestamp, label, start, end and created dates as millis,
-     * status flag and value, then tag, extra and comment.
+     * Reads in writeToParcel's order: id, label, creation, start and end dates as millis,
+     * targetCount flag and value, then comment, imagePath and imageName.
      */
     public Trip(Parcel in) {
-        timestamp = in.readLong();
+        id = in.readLong();
         label = in.readString();
+        creationDate = new Date(in.readLong());
         startDate = new Date(in.readLong());
         endDate = new Date(in.readLong());
-        createdDate = new Date(in.readLong());
         // A zero flag means no value follows and status stays null.
-        status = in.readInt() != 0 ? in.readInt() : null;
-        tag = ParcelUtils.readString(in);
-        extra = ParcelUtils.readString(in);
+        targetCount = in.readInt() != 0 ? in.readInt() : null;
         comment = ParcelUtils.readString(in);
+        imagePath = ParcelUtils.readString(in);
+        imageName = ParcelUtils.readString(in);
     }
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        out.writeLong(timestamp);
+        out.writeLong(id);
         out.writeString(label);
         // All three dates must be set before parceling, since each is unwrapped with getTime.
+        out.writeLong(creationDate.getTime());
         out.writeLong(startDate.getTime());
         out.writeLong(endDate.getTime());
-        out.writeLong(createdDate.getTime());
         // A presence flag precedes the value; a missing value is written as a single 0
-        if (status != null) {
+        if (targetCount != null) {
             out.writeInt(1);
-            out.writeInt(status);
+            out.writeInt(targetCount);
         } else {
             out.writeInt(0);
         }
-        ParcelUtils.writeString(out, tag);
-        ParcelUtils.writeString(out, extra);
         ParcelUtils.writeString(out, comment);
+        ParcelUtils.writeString(out, imagePath);
+        ParcelUtils.writeString(out, imageName);
     }
 
     public Trip() {

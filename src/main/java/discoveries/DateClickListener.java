@@ -14,7 +14,7 @@ import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
 import java.util.Calendar;
 
 /**
- * Opens a date picker and then a time picker for the discovery date (discovery.visitDate). They
+ * Opens a date picker and then a time picker for the discovery date (discovery.discoveryDate). They
  * start from the stored date or, when none is set, from initialTime.
  */
 public class DateClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class DateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ProcessUtils.disableTemporarily(fragment.getActivity(), fragment.dateButton);
         final Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(fragment.discovery.visitDate == null ? initialTime : fragment.discovery.visitDate.getTime());
+        calendar.setTimeInMillis(fragment.discovery.discoveryDate == null ? initialTime : fragment.discovery.discoveryDate.getTime());
         new DatePickerDialog(fragment.requireContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -40,7 +40,7 @@ public class DateClickListener implements View.OnClickListener {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         calendar.set(Calendar.MINUTE, minute);
-                        fragment.discovery.visitDate = calendar.getTime();
+                        fragment.discovery.discoveryDate = calendar.getTime();
                         fragment.dateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, calendar.getTime()));
                         fragment.dirty = true;
                     }

@@ -17,11 +17,11 @@ public class DiscoveryIntents {
     /** Opens the discovery's pictures in the image viewer, or returns null when it has none. */
     public static Intent toGallery(Place place, Context context) {
         List<String> paths = new ArrayList<>();
-        if (place.hasAddressLine2()) {
-            paths.add(place.getAddressLine2());
+        if (place.hasImage()) {
+            paths.add(place.getImageFile());
         }
-        if (place.hasStreetAddress()) {
-            paths.add(place.getStreetLine());
+        if (place.hasAdditionalImage()) {
+            paths.add(place.getAdditionalImageFile());
         }
         if (paths.isEmpty()) {
             return null;

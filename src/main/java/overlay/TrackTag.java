@@ -1,7 +1,7 @@
 package overlay;
 
 /**
- * Tag of a track line on the home map: the track id (the Route timestamp) and its title, filled
+ * Tag of a track line on the home map: the track id (the Route id) and its title, filled
  * from the route once the tracks are known.
  */
 public class TrackTag {

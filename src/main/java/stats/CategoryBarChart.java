@@ -18,7 +18,7 @@ public class CategoryBarChart extends DiscoveryRepository.DiscoveryCallback {
     }
 
     /**
-     * Builds one bar per category with its size as the value, and null or empty input shows the
+     * Builds one bar per category with its count as the value, and null or empty input shows the
      * no-data text. The help text at index 3 is set either way.
      */
     @Override
@@ -32,10 +32,10 @@ public class CategoryBarChart extends DiscoveryRepository.DiscoveryCallback {
                 LabelEntry category = categories.get(i);
                 // Entry i and label i share the loop index, so the labels stay aligned with the
                 // bars.
-                h3.c_2 chartEntry = new h3.c_2(i, category.size);
+                h3.c_2 chartEntry = new h3.c_2(i, category.count);
                 chartEntries.add(chartEntry);
-                String label = category.label;
-                // A category with a null label is listed under the no-category text.
+                String label = category.category;
+                // A row with a null category is listed under the no-category text.
                 String noCategorySet = fragment.getResources().getString(R.string.fragment_stats_discoveries_count_by_category_no_data);
                 if (label == null) {
                     label = noCategorySet;

@@ -19,7 +19,7 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
     }
 
     /**
-     * Builds one bar per summary with its scale as the value, and null or empty input shows the
+     * Builds one bar per summary with its duration as the value, and null or empty input shows the
      * no-data text. The help text at index 1 is set either way.
      */
     @Override
@@ -31,11 +31,11 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
 
             for (int i = 0; i < summaries.size(); i++) {
                 ScaleInfo summary = summaries.get(i);
-                h3.c_2 chartEntry = new h3.c_2(i, summary.scale);
+                h3.c_2 chartEntry = new h3.c_2(i, summary.duration);
                 chartEntries.add(chartEntry);
-                // There is no null fallback here, so a null title or subtitle appears as "null" in
+                // There is no null fallback here, so a null year or month appears as "null" in
                 // the label.
-                String label = summary.title + "/" + summary.subtitle;
+                String label = summary.year + "/" + summary.month;
                 labels.add(label);
             }
 

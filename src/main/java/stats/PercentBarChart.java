@@ -21,7 +21,7 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
     }
 
     /**
-     * Builds one bar per item showing y as a percentage of x, and null or empty input shows the
+     * Builds one bar per item showing discoveryCount as a percentage of targetCount, and null or empty input shows the
      * no-data text. The help text at index 2 is set either way.
      */
     @Override
@@ -33,19 +33,19 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
 
             for (int i = 0; i < pointInfos.size(); i++) {
                 PointInfo summary = pointInfos.get(i);
-                float x = summary.x;
-                // An x of 0 gives a 0 bar instead of a float division yielding Infinity or NaN.
+                float x = summary.targetCount;
+                // A targetCount of 0 gives a 0 bar instead of a float division yielding Infinity or NaN.
                 if(x == 0){
                     h3.c_2 chartEntry = new h3.c_2(i, 0f);
                     chartEntries.add(chartEntry);
                 }else{
-                    // For example, y=3 and x=4 give 75. When y is above x the value exceeds 100,
-                    // so y=5 and x=4 give 125.
-                    h3.c_2 chartEntry = new h3.c_2(i, summary.y/x * 100f);
+                    // For example, 3 discoveries and 4 targets give 75. When discoveries outnumber targets the value exceeds 100,
+                    // so 5 and 4 give 125.
+                    h3.c_2 chartEntry = new h3.c_2(i, summary.discoveryCount/x * 100f);
                     chartEntries.add(chartEntry);
                 }
-                // Labels take the text as is, with no fallback for null.
-                String label = summary.text;
+                // Labels take the session name as is, with no fallback for null.
+                String label = summary.sessionName;
                 labels.add(label);
             }
 

@@ -36,11 +36,11 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
                 ItemDetail yearMonth = yearMonths.get(i);
                 // Entry i and label i share the loop index, so the labels stay aligned with the
                 // bars.
-                chartEntries.add(new h3.c_2(i, yearMonth.id));
-                String year = yearMonth.name;
-                String month = yearMonth.description;
-                // This fallback label is kept unless both parts are present; for example, name
-                // "24" and description "3" give "24/3".
+                chartEntries.add(new h3.c_2(i, yearMonth.count));
+                String year = yearMonth.year;
+                String month = yearMonth.month;
+                // This fallback label is kept unless both parts are present; for example, year
+                // "24" and month "3" give "24/3".
                 String label = fragment.getResources().getString(R.string.fragment_stats_discoveries_count_year_month_no_data);
                 if (year != null && month != null) {
                     label = year + "/" + month;

@@ -38,7 +38,7 @@ public class StringRulesTest {
     private static Place place(String title, Long time) {
         Place p = new Place();
         p.title = title;
-        p.visitDate = time != null ? new Date(time) : null;
+        p.discoveryDate = time != null ? new Date(time) : null;
         return p;
     }
 }

@@ -24,38 +24,38 @@ public class ParcelTest {
         Place place = new Place();
         place.rowId = 7;
         place.title = "Roman coin";
-        place.sortOrder = 3;
-        place.minLatitude = 48.5;
-        place.minLongitude = 2.25;
-        place.visitDate = new Date(123456789L);
-        place.street = "field";
+        place.conductivity = 3;
+        place.latitude = 48.5;
+        place.longitude = 2.25;
+        place.discoveryDate = new Date(123456789L);
+        place.additionalImagePath = "field";
         Place back = Place.CREATOR.createFromParcel(through(place));
         assertEquals(7, back.rowId);
         assertEquals("Roman coin", back.title);
-        assertEquals(Integer.valueOf(3), back.sortOrder);
-        assertEquals(48.5, back.minLatitude, 0);
-        assertEquals(2.25, back.minLongitude, 0);
-        assertEquals(new Date(123456789L), back.visitDate);
-        assertEquals("field", back.street);
-        assertNull(back.latitude);
-        assertNull(back.endDate);
-        assertNull(back.phone);
+        assertEquals(Integer.valueOf(3), back.conductivity);
+        assertEquals(48.5, back.latitude, 0);
+        assertEquals(2.25, back.longitude, 0);
+        assertEquals(new Date(123456789L), back.discoveryDate);
+        assertEquals("field", back.additionalImagePath);
+        assertNull(back.weight);
+        assertNull(back.modificationDate);
+        assertNull(back.referenceCode);
     }
 
     @Test
     public void tripKeepsItsDatesAndStatus() {
         Trip trip = new Trip();
-        trip.timestamp = 5;
+        trip.id = 5;
         trip.label = "Beach";
-        trip.startDate = new Date(1000);
-        trip.endDate = new Date(2000);
-        trip.createdDate = new Date(500);
-        trip.comment = "sunny";
+        trip.creationDate = new Date(1000);
+        trip.startDate = new Date(2000);
+        trip.endDate = new Date(500);
+        trip.imageName = "sunny";
         Trip back = Trip.CREATOR.createFromParcel(through(trip));
         assertEquals("Beach", back.label);
-        assertEquals(new Date(2000), back.endDate);
-        assertNull(back.status);
-        assertNull(back.tag);
-        assertEquals("sunny", back.comment);
+        assertEquals(new Date(2000), back.startDate);
+        assertNull(back.targetCount);
+        assertNull(back.comment);
+        assertEquals("sunny", back.imageName);
     }
 }

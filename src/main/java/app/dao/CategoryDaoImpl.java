@@ -25,29 +25,29 @@ public final class CategoryDaoImpl implements CategoryDao {
     this.insertionAdapter = new EntityInsertionAdapter<TimedItem>(database) {
       @Override
       public String createQuery() {
-        // nullif turns a bound 0 into NULL and passes other values through, so timestamp 0 inserts
-        // NULL and timestamp 7 inserts 7. OR ABORT stops the statement on a constraint conflict.
+        // nullif turns a bound 0 into NULL and passes other values through, so id 0 inserts
+        // NULL and id 7 inserts 7. OR ABORT stops the statement on a constraint conflict.
         return "INSERT OR ABORT INTO `category` (`category_id`,`name`,`creation_date`,`color`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TimedItem value) {
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
         if (value.label == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.label);
         }
-        final Long _tmp = DateConverter.toTimestamp(value.date);
+        final Long _tmp = DateConverter.toTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindLong(3, _tmp);
         }
-        if (value.note == null) {
+        if (value.color == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.note);
+          stmt.bindString(4, value.color);
         }
       }
     };
@@ -60,7 +60,7 @@ public final class CategoryDaoImpl implements CategoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TimedItem value) {
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<TimedItem>(database) {
@@ -71,26 +71,26 @@ public final class CategoryDaoImpl implements CategoryDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, TimedItem value) {
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
         if (value.label == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.label);
         }
-        final Long _tmp = DateConverter.toTimestamp(value.date);
+        final Long _tmp = DateConverter.toTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindLong(3, _tmp);
         }
-        if (value.note == null) {
+        if (value.color == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.note);
+          stmt.bindString(4, value.color);
         }
         // Same value as parameter 1, so the row is matched by its own category_id and that id is
         // written back unchanged.
-        stmt.bindLong(5, value.timestamp);
+        stmt.bindLong(5, value.id);
       }
     };
     // Flag instance that is created but never stored.

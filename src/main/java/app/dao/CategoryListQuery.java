@@ -38,7 +38,7 @@ public class CategoryListQuery implements Callable {
 			while (_cursor.moveToNext()) {
 				TimedItem _item;
 				_item = new TimedItem();
-				_item.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+				_item.id = _cursor.getLong(_cursorIndexOfTimestamp);
 				_item.label = _cursor.getString(_cursorIndexOfLabel);
 				Long _tmp;
 				// getLong cannot report NULL, so the check keeps a missing creation_date as null
@@ -48,8 +48,8 @@ public class CategoryListQuery implements Callable {
 				} else {
 					_tmp = Long.valueOf(_cursor.getLong(_cursorIndexOfDate));
 				}
-				_item.date = DateConverter.toDate(_tmp);
-				_item.note = _cursor.getString(_cursorIndexOfNote);
+				_item.creationDate = DateConverter.toDate(_tmp);
+				_item.color = _cursor.getString(_cursorIndexOfNote);
 				_result.add(_item);
 			}
 			return _result;

@@ -41,7 +41,7 @@ public class CategoryQuery implements Callable {
 			_result = null;
 			if (_cursor.moveToFirst()) {
 				_result = new TimedItem();
-				_result.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+				_result.id = _cursor.getLong(_cursorIndexOfTimestamp);
 				_result.label = _cursor.getString(_cursorIndexOfLabel);
 				Long _tmp;
 				if (_cursor.isNull(_cursorIndexOfDate)) {
@@ -49,8 +49,8 @@ public class CategoryQuery implements Callable {
 				} else {
 					_tmp = _cursor.getLong(_cursorIndexOfDate);
 				}
-				_result.date = DateConverter.toDate(_tmp);
-				_result.note = _cursor.getString(_cursorIndexOfNote);
+				_result.creationDate = DateConverter.toDate(_tmp);
+				_result.color = _cursor.getString(_cursorIndexOfNote);
 			}
 		} finally {
 			// Closed on every path, including when reading a column throws, before the result is

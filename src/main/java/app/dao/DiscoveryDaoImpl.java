@@ -58,9 +58,9 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final Place value) {
-        // Parameters bind only by position against the column list above. createdTime fills
-        // category_id, startTime fills session_id, endTime fills metal_id, altitude fills height,
-        // and so on down to subtitle in gps_marker_color. Reordering either list without the other
+        // Parameters bind only by position against the column list above: categoryId fills
+        // category_id, sessionId fills session_id, metalId fills metal_id, height fills height,
+        // and so on down to markerColor in gps_marker_color. Reordering either list without the other
         // shifts every later value into the wrong column.
         statement.bindLong(1, value.rowId);
         if (value.title == null) {
@@ -68,105 +68,105 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         } else {
           statement.bindString(2, value.title);
         }
-        if (value.createdTime == null) {
+        if (value.categoryId == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, value.createdTime);
+          statement.bindLong(3, value.categoryId);
         }
-        if (value.startTime == null) {
+        if (value.sessionId == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.startTime);
+          statement.bindLong(4, value.sessionId);
         }
-        if (value.endTime == null) {
+        if (value.metalId == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.endTime);
+          statement.bindLong(5, value.metalId);
         }
-        if (value.altitude == null) {
+        if (value.height == null) {
           statement.bindNull(6);
         } else {
-          statement.bindDouble(6, value.altitude);
+          statement.bindDouble(6, value.height);
         }
-        if (value.sortOrder == null) {
+        if (value.conductivity == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, value.sortOrder);
+          statement.bindLong(7, value.conductivity);
         }
-        if (value.latitude == null) {
+        if (value.weight == null) {
           statement.bindNull(8);
         } else {
-          statement.bindDouble(8, value.latitude);
+          statement.bindDouble(8, value.weight);
         }
-        if (value.accuracy == null) {
+        if (value.depth == null) {
           statement.bindNull(9);
         } else {
-          statement.bindDouble(9, value.accuracy);
+          statement.bindDouble(9, value.depth);
         }
-        if (value.minLatitude == null) {
+        if (value.latitude == null) {
           statement.bindNull(10);
         } else {
-          statement.bindDouble(10, value.minLatitude);
+          statement.bindDouble(10, value.latitude);
         }
-        if (value.minLongitude == null) {
+        if (value.longitude == null) {
           statement.bindNull(11);
         } else {
-          statement.bindDouble(11, value.minLongitude);
+          statement.bindDouble(11, value.longitude);
         }
-        if (value.addressLine1 == null) {
+        if (value.comment == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, value.addressLine1);
+          statement.bindString(12, value.comment);
         }
-        if (value.addressLine2 == null) {
+        if (value.imagePath == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, value.addressLine2);
+          statement.bindString(13, value.imagePath);
         }
-        if (value.addressSuffix2 == null) {
+        if (value.imageName == null) {
           statement.bindNull(14);
         } else {
-          statement.bindString(14, value.addressSuffix2);
+          statement.bindString(14, value.imageName);
         }
-        if (value.street == null) {
+        if (value.additionalImagePath == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, value.street);
+          statement.bindString(15, value.additionalImagePath);
         }
-        if (value.streetSuffix == null) {
+        if (value.additionalImageName == null) {
           statement.bindNull(16);
         } else {
-          statement.bindString(16, value.streetSuffix);
+          statement.bindString(16, value.additionalImageName);
         }
-        if (value.phone == null) {
+        if (value.referenceCode == null) {
           statement.bindNull(17);
         } else {
-          statement.bindString(17, value.phone);
+          statement.bindString(17, value.referenceCode);
         }
         // A Date column is bound as NULL only when toLong returns null. Any non-null result is
         // stored as a plain integer.
-        final Long _tmp = DateConverter.toLong(value.startDate);
+        final Long _tmp = DateConverter.toLong(value.creationDate);
         if (_tmp == null) {
           statement.bindNull(18);
         } else {
           statement.bindLong(18, _tmp);
         }
-        final Long _tmp_1 = DateConverter.toLong(value.endDate);
+        final Long _tmp_1 = DateConverter.toLong(value.modificationDate);
         if (_tmp_1 == null) {
           statement.bindNull(19);
         } else {
           statement.bindLong(19, _tmp_1);
         }
-        final Long _tmp_2 = DateConverter.toLong(value.visitDate);
+        final Long _tmp_2 = DateConverter.toLong(value.discoveryDate);
         if (_tmp_2 == null) {
           statement.bindNull(20);
         } else {
           statement.bindLong(20, _tmp_2);
         }
-        if (value.subtitle == null) {
+        if (value.markerColor == null) {
           statement.bindNull(21);
         } else {
-          statement.bindString(21, value.subtitle);
+          statement.bindString(21, value.markerColor);
         }
       }
     };
@@ -199,103 +199,103 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         } else {
           statement.bindString(2, value.title);
         }
-        if (value.createdTime == null) {
+        if (value.categoryId == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, value.createdTime);
+          statement.bindLong(3, value.categoryId);
         }
-        if (value.startTime == null) {
+        if (value.sessionId == null) {
           statement.bindNull(4);
         } else {
-          statement.bindLong(4, value.startTime);
+          statement.bindLong(4, value.sessionId);
         }
-        if (value.endTime == null) {
+        if (value.metalId == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, value.endTime);
+          statement.bindLong(5, value.metalId);
         }
-        if (value.altitude == null) {
+        if (value.height == null) {
           statement.bindNull(6);
         } else {
-          statement.bindDouble(6, value.altitude);
+          statement.bindDouble(6, value.height);
         }
-        if (value.sortOrder == null) {
+        if (value.conductivity == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, value.sortOrder);
+          statement.bindLong(7, value.conductivity);
         }
-        if (value.latitude == null) {
+        if (value.weight == null) {
           statement.bindNull(8);
         } else {
-          statement.bindDouble(8, value.latitude);
+          statement.bindDouble(8, value.weight);
         }
-        if (value.accuracy == null) {
+        if (value.depth == null) {
           statement.bindNull(9);
         } else {
-          statement.bindDouble(9, value.accuracy);
+          statement.bindDouble(9, value.depth);
         }
-        if (value.minLatitude == null) {
+        if (value.latitude == null) {
           statement.bindNull(10);
         } else {
-          statement.bindDouble(10, value.minLatitude);
+          statement.bindDouble(10, value.latitude);
         }
-        if (value.minLongitude == null) {
+        if (value.longitude == null) {
           statement.bindNull(11);
         } else {
-          statement.bindDouble(11, value.minLongitude);
+          statement.bindDouble(11, value.longitude);
         }
-        if (value.addressLine1 == null) {
+        if (value.comment == null) {
           statement.bindNull(12);
         } else {
-          statement.bindString(12, value.addressLine1);
+          statement.bindString(12, value.comment);
         }
-        if (value.addressLine2 == null) {
+        if (value.imagePath == null) {
           statement.bindNull(13);
         } else {
-          statement.bindString(13, value.addressLine2);
+          statement.bindString(13, value.imagePath);
         }
-        if (value.addressSuffix2 == null) {
+        if (value.imageName == null) {
           statement.bindNull(14);
         } else {
-          statement.bindString(14, value.addressSuffix2);
+          statement.bindString(14, value.imageName);
         }
-        if (value.street == null) {
+        if (value.additionalImagePath == null) {
           statement.bindNull(15);
         } else {
-          statement.bindString(15, value.street);
+          statement.bindString(15, value.additionalImagePath);
         }
-        if (value.streetSuffix == null) {
+        if (value.additionalImageName == null) {
           statement.bindNull(16);
         } else {
-          statement.bindString(16, value.streetSuffix);
+          statement.bindString(16, value.additionalImageName);
         }
-        if (value.phone == null) {
+        if (value.referenceCode == null) {
           statement.bindNull(17);
         } else {
-          statement.bindString(17, value.phone);
+          statement.bindString(17, value.referenceCode);
         }
-        final Long _tmp = DateConverter.toLong(value.startDate);
+        final Long _tmp = DateConverter.toLong(value.creationDate);
         if (_tmp == null) {
           statement.bindNull(18);
         } else {
           statement.bindLong(18, _tmp);
         }
-        final Long _tmp_1 = DateConverter.toLong(value.endDate);
+        final Long _tmp_1 = DateConverter.toLong(value.modificationDate);
         if (_tmp_1 == null) {
           statement.bindNull(19);
         } else {
           statement.bindLong(19, _tmp_1);
         }
-        final Long _tmp_2 = DateConverter.toLong(value.visitDate);
+        final Long _tmp_2 = DateConverter.toLong(value.discoveryDate);
         if (_tmp_2 == null) {
           statement.bindNull(20);
         } else {
           statement.bindLong(20, _tmp_2);
         }
-        if (value.subtitle == null) {
+        if (value.markerColor == null) {
           statement.bindNull(21);
         } else {
-          statement.bindString(21, value.subtitle);
+          statement.bindString(21, value.markerColor);
         }
         // The WHERE key is the same rowId written into discovery_id at position 1, so an update
         // never changes a row's id. A rowId that matches no row changes nothing.
@@ -385,8 +385,7 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         if (_map.containsKey(_tmpKey)) {
           final TimedItem _item_1 = new TimedItem();
-          // category_id is stored in rowId, name in label and color in note.
-          _item_1.timestamp = _cursor.getLong(_cursorIndexOfRowId);
+          _item_1.id = _cursor.getLong(_cursorIndexOfRowId);
           _item_1.label = _cursor.getString(_cursorIndexOfTitle);
           final Long _tmp;
           if (_cursor.isNull(_cursorIndexOfCreationDate)) {
@@ -394,8 +393,8 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
           } else {
             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
           }
-          _item_1.date = DateConverter.toDate(_tmp);
-          _item_1.note = _cursor.getString(_cursorIndexOfNote);
+          _item_1.creationDate = DateConverter.toDate(_tmp);
+          _item_1.color = _cursor.getString(_cursorIndexOfNote);
           _map.put(_tmpKey, _item_1);
         }
       }
@@ -465,8 +464,7 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         if (_map.containsKey(_tmpKey)) {
           final Note _item_1 = new Note();
-          // metal_id is stored in the timestamp field of Note.
-          _item_1.timestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+          _item_1.id = _cursor.getLong(_cursorIndexOfTimestamp);
           _item_1.label = _cursor.getString(_cursorIndexOfName);
           final Long _tmp;
           if (_cursor.isNull(_cursorIndexOfCreationDate)) {
@@ -474,7 +472,7 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
           } else {
             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
           }
-          _item_1.date = DateConverter.toDate(_tmp);
+          _item_1.creationDate = DateConverter.toDate(_tmp);
           _map.put(_tmpKey, _item_1);
         }
       }
@@ -557,78 +555,78 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
             // isNull is tested first so a NULL column stays null on the Place, rather than
             // becoming whatever number getLong or getDouble returns for it.
             if (_cursor.isNull(_cursorIndexOfCreatedTime)) {
-              _item.createdTime = null;
+              _item.categoryId = null;
             } else {
-              _item.createdTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+              _item.categoryId = _cursor.getLong(_cursorIndexOfCreatedTime);
             }
             if (_cursor.isNull(_cursorIndexOfStartTime)) {
-              _item.startTime = null;
+              _item.sessionId = null;
             } else {
-              _item.startTime = _cursor.getLong(_cursorIndexOfStartTime);
+              _item.sessionId = _cursor.getLong(_cursorIndexOfStartTime);
             }
             if (_cursor.isNull(_cursorIndexOfEndTime)) {
-              _item.endTime = null;
+              _item.metalId = null;
             } else {
-              _item.endTime = _cursor.getLong(_cursorIndexOfEndTime);
+              _item.metalId = _cursor.getLong(_cursorIndexOfEndTime);
             }
             if (_cursor.isNull(_cursorIndexOfAltitude)) {
-              _item.altitude = null;
+              _item.height = null;
             } else {
-              _item.altitude = _cursor.getDouble(_cursorIndexOfAltitude);
+              _item.height = _cursor.getDouble(_cursorIndexOfAltitude);
             }
             if (_cursor.isNull(_cursorIndexOfSortOrder)) {
-              _item.sortOrder = null;
+              _item.conductivity = null;
             } else {
-              _item.sortOrder = _cursor.getInt(_cursorIndexOfSortOrder);
+              _item.conductivity = _cursor.getInt(_cursorIndexOfSortOrder);
             }
             if (_cursor.isNull(_cursorIndexOfLatitude)) {
-              _item.latitude = null;
+              _item.weight = null;
             } else {
-              _item.latitude = _cursor.getDouble(_cursorIndexOfLatitude);
+              _item.weight = _cursor.getDouble(_cursorIndexOfLatitude);
             }
             if (_cursor.isNull(_cursorIndexOfAccuracy)) {
-              _item.accuracy = null;
+              _item.depth = null;
             } else {
-              _item.accuracy = _cursor.getDouble(_cursorIndexOfAccuracy);
+              _item.depth = _cursor.getDouble(_cursorIndexOfAccuracy);
             }
             if (_cursor.isNull(_cursorIndexOfMinLatitude)) {
-              _item.minLatitude = null;
+              _item.latitude = null;
             } else {
-              _item.minLatitude = _cursor.getDouble(_cursorIndexOfMinLatitude);
+              _item.latitude = _cursor.getDouble(_cursorIndexOfMinLatitude);
             }
             if (_cursor.isNull(_cursorIndexOfMinLongitude)) {
-              _item.minLongitude = null;
+              _item.longitude = null;
             } else {
-              _item.minLongitude = _cursor.getDouble(_cursorIndexOfMinLongitude);
+              _item.longitude = _cursor.getDouble(_cursorIndexOfMinLongitude);
             }
-            _item.addressLine1 = _cursor.getString(_cursorIndexOfAddressLine1);
-            _item.addressLine2 = _cursor.getString(_cursorIndexOfAddressLine2);
-            _item.addressSuffix2 = _cursor.getString(_cursorIndexOfAddressSuffix2);
-            _item.street = _cursor.getString(_cursorIndexOfStreet);
-            _item.streetSuffix = _cursor.getString(_cursorIndexOfStreetSuffix);
-            _item.phone = _cursor.getString(_cursorIndexOfPhone);
+            _item.comment = _cursor.getString(_cursorIndexOfAddressLine1);
+            _item.imagePath = _cursor.getString(_cursorIndexOfAddressLine2);
+            _item.imageName = _cursor.getString(_cursorIndexOfAddressSuffix2);
+            _item.additionalImagePath = _cursor.getString(_cursorIndexOfStreet);
+            _item.additionalImageName = _cursor.getString(_cursorIndexOfStreetSuffix);
+            _item.referenceCode = _cursor.getString(_cursorIndexOfPhone);
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfStartDate)) {
               _tmp = null;
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfStartDate);
             }
-            _item.startDate = DateConverter.toDate(_tmp);
+            _item.creationDate = DateConverter.toDate(_tmp);
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfEndDate)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfEndDate);
             }
-            _item.endDate = DateConverter.toDate(_tmp_1);
+            _item.modificationDate = DateConverter.toDate(_tmp_1);
             final Long _tmp_2;
             if (_cursor.isNull(_cursorIndexOfVisitDate)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getLong(_cursorIndexOfVisitDate);
             }
-            _item.visitDate = DateConverter.toDate(_tmp_2);
-            _item.subtitle = _cursor.getString(_cursorIndexOfSubtitle);
+            _item.discoveryDate = DateConverter.toDate(_tmp_2);
+            _item.markerColor = _cursor.getString(_cursorIndexOfSubtitle);
             _result.add(_item);
           }
           return _result;
@@ -663,10 +661,10 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
       while (_cursor.moveToNext()) {
         final LabelEntry _item;
         _item = new LabelEntry();
-        _item.size = _cursor.getInt(_cursorIndexOfSize);
+        _item.count = _cursor.getInt(_cursorIndexOfSize);
         // The category id is read but not stored.
         _cursor.getLong(_cursorIndexOfId);
-        _item.label = _cursor.getString(_cursorIndexOfLabel);
+        _item.category = _cursor.getString(_cursorIndexOfLabel);
         _result.add(_item);
       }
       return _result;
@@ -695,10 +693,9 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
       while (_cursor.moveToNext()) {
         final ItemDetail _item;
         _item = new ItemDetail();
-        // The count goes into id, the year text into name, and the month text into description.
-        _item.id = _cursor.getInt(_cursorIndexOfId);
-        _item.name = _cursor.getString(_cursorIndexOfName);
-        _item.description = _cursor.getString(_cursorIndexOfDescription);
+        _item.count = _cursor.getInt(_cursorIndexOfId);
+        _item.year = _cursor.getString(_cursorIndexOfName);
+        _item.month = _cursor.getString(_cursorIndexOfDescription);
         _result.add(_item);
       }
       return _result;

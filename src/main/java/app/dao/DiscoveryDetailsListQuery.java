@@ -122,7 +122,7 @@ public class DiscoveryDetailsListQuery implements Callable {
 					if (_isExpectedRow) {
 						_item = new Place();
 						// category_id is the key for the category lookup and metal_id for the
-						// metal lookup; here they are read into createdTime and endTime.
+						// metal lookup; here they are read into categoryId and metalId.
 						_item.rowId = _cursor.getLong(_cursorIndexOfRowId);
 						_item.title = _cursor.getString(_cursorIndexOfTitle);
 						Long _tmpCreatedTime;
@@ -131,91 +131,91 @@ public class DiscoveryDetailsListQuery implements Callable {
 						} else {
 							_tmpCreatedTime = Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedTime));
 						}
-						_item.createdTime = _tmpCreatedTime;
+						_item.categoryId = _tmpCreatedTime;
 						Long _tmpStartTime;
 						if (_cursor.isNull(_cursorIndexOfStartTime)) {
 							_tmpStartTime = null;
 						} else {
 							_tmpStartTime = Long.valueOf(_cursor.getLong(_cursorIndexOfStartTime));
 						}
-						_item.startTime = _tmpStartTime;
+						_item.sessionId = _tmpStartTime;
 						Long _tmpEndTime;
 						if (_cursor.isNull(_cursorIndexOfEndTime)) {
 							_tmpEndTime = null;
 						} else {
 							_tmpEndTime = Long.valueOf(_cursor.getLong(_cursorIndexOfEndTime));
 						}
-						_item.endTime = _tmpEndTime;
+						_item.metalId = _tmpEndTime;
 						Double _tmpAltitude;
 						if (_cursor.isNull(_cursorIndexOfAltitude)) {
 							_tmpAltitude = null;
 						} else {
 							_tmpAltitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfAltitude));
 						}
-						_item.altitude = _tmpAltitude;
+						_item.height = _tmpAltitude;
 						Integer _tmpSortOrder;
 						if (_cursor.isNull(_cursorIndexOfSortOrder)) {
 							_tmpSortOrder = null;
 						} else {
 							_tmpSortOrder = Integer.valueOf(_cursor.getInt(_cursorIndexOfSortOrder));
 						}
-						_item.sortOrder = _tmpSortOrder;
+						_item.conductivity = _tmpSortOrder;
 						Double _tmpLatitude;
 						if (_cursor.isNull(_cursorIndexOfLatitude)) {
 							_tmpLatitude = null;
 						} else {
 							_tmpLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfLatitude));
 						}
-						_item.latitude = _tmpLatitude;
+						_item.weight = _tmpLatitude;
 						Double _tmpAccuracy;
 						if (_cursor.isNull(_cursorIndexOfAccuracy)) {
 							_tmpAccuracy = null;
 						} else {
 							_tmpAccuracy = Double.valueOf(_cursor.getDouble(_cursorIndexOfAccuracy));
 						}
-						_item.accuracy = _tmpAccuracy;
+						_item.depth = _tmpAccuracy;
 						Double _tmpMinLatitude;
 						if (_cursor.isNull(_cursorIndexOfMinLatitude)) {
 							_tmpMinLatitude = null;
 						} else {
 							_tmpMinLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLatitude));
 						}
-						_item.minLatitude = _tmpMinLatitude;
+						_item.latitude = _tmpMinLatitude;
 						Double _tmpMinLongitude;
 						if (_cursor.isNull(_cursorIndexOfMinLongitude)) {
 							_tmpMinLongitude = null;
 						} else {
 							_tmpMinLongitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLongitude));
 						}
-						_item.minLongitude = _tmpMinLongitude;
-						_item.addressLine1 = _cursor.getString(_cursorIndexOfAddressLine1);
-						_item.addressLine2 = _cursor.getString(_cursorIndexOfAddressLine2);
-						_item.addressSuffix2 = _cursor.getString(_cursorIndexOfAddressSuffix2);
-						_item.street = _cursor.getString(_cursorIndexOfStreet);
-						_item.streetSuffix = _cursor.getString(_cursorIndexOfStreetSuffix);
-						_item.phone = _cursor.getString(_cursorIndexOfPhone);
+						_item.longitude = _tmpMinLongitude;
+						_item.comment = _cursor.getString(_cursorIndexOfAddressLine1);
+						_item.imagePath = _cursor.getString(_cursorIndexOfAddressLine2);
+						_item.imageName = _cursor.getString(_cursorIndexOfAddressSuffix2);
+						_item.additionalImagePath = _cursor.getString(_cursorIndexOfStreet);
+						_item.additionalImageName = _cursor.getString(_cursorIndexOfStreetSuffix);
+						_item.referenceCode = _cursor.getString(_cursorIndexOfPhone);
 						Long _tmpStartDate;
 						if (_cursor.isNull(_cursorIndexOfStartDate)) {
 							_tmpStartDate = null;
 						} else {
 							_tmpStartDate = Long.valueOf(_cursor.getLong(_cursorIndexOfStartDate));
 						}
-						_item.startDate = DateConverter.toDate(_tmpStartDate);
+						_item.creationDate = DateConverter.toDate(_tmpStartDate);
 						Long _tmpEndDate;
 						if (_cursor.isNull(_cursorIndexOfEndDate)) {
 							_tmpEndDate = null;
 						} else {
 							_tmpEndDate = Long.valueOf(_cursor.getLong(_cursorIndexOfEndDate));
 						}
-						_item.endDate = DateConverter.toDate(_tmpEndDate);
+						_item.modificationDate = DateConverter.toDate(_tmpEndDate);
 						Long _tmpVisitDate;
 						if (_cursor.isNull(_cursorIndexOfVisitDate)) {
 							_tmpVisitDate = null;
 						} else {
 							_tmpVisitDate = Long.valueOf(_cursor.getLong(_cursorIndexOfVisitDate));
 						}
-						_item.visitDate = DateConverter.toDate(_tmpVisitDate);
-						_item.subtitle = _cursor.getString(_cursorIndexOfSubtitle);
+						_item.discoveryDate = DateConverter.toDate(_tmpVisitDate);
+						_item.markerColor = _cursor.getString(_cursorIndexOfSubtitle);
 					} else {
 						_item = null;
 					}
@@ -231,9 +231,9 @@ public class DiscoveryDetailsListQuery implements Callable {
 						_itemMetal = _collectionItemMetal.get(_tmpKey_1);
 					}
 					Selection _item_1 = new Selection();
-					_item_1.place = _item;
-					_item_1.entryItem = _itemCategory;
-					_item_1.note = _itemMetal;
+					_item_1.discovery = _item;
+					_item_1.category = _itemCategory;
+					_item_1.metal = _itemMetal;
 					_result.add(_item_1);
 				} while (true);
 				dao.__db.setTransactionSuccessful();

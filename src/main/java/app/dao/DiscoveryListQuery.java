@@ -30,10 +30,7 @@ public class DiscoveryListQuery implements Callable {
 		try {
 			int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "discovery_id");
 			int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-			// Field names do not follow column names; this mapping is what links them. For
-			// example, category_id is read into createdTime, metal_id into endTime and weight into
-			// latitude. Keep both sides in step when changing either.
-			int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+						int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
 			int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
 			int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "metal_id");
 			int _cursorIndexOfAltitude = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
@@ -68,28 +65,28 @@ public class DiscoveryListQuery implements Callable {
 				} else {
 					_tmpCreatedTime = Long.valueOf(_cursor.getLong(_cursorIndexOfCreatedTime));
 				}
-				_entity.createdTime = _tmpCreatedTime;
+				_entity.categoryId = _tmpCreatedTime;
 				Long _tmpStartTime;
 				if (_cursor.isNull(_cursorIndexOfStartTime)) {
 					_tmpStartTime = null;
 				} else {
 					_tmpStartTime = Long.valueOf(_cursor.getLong(_cursorIndexOfStartTime));
 				}
-				_entity.startTime = _tmpStartTime;
+				_entity.sessionId = _tmpStartTime;
 				Long _tmpEndTime;
 				if (_cursor.isNull(_cursorIndexOfEndTime)) {
 					_tmpEndTime = null;
 				} else {
 					_tmpEndTime = Long.valueOf(_cursor.getLong(_cursorIndexOfEndTime));
 				}
-				_entity.endTime = _tmpEndTime;
+				_entity.metalId = _tmpEndTime;
 				Double _tmpAltitude;
 				if (_cursor.isNull(_cursorIndexOfAltitude)) {
 					_tmpAltitude = null;
 				} else {
 					_tmpAltitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfAltitude));
 				}
-				_entity.altitude = _tmpAltitude;
+				_entity.height = _tmpAltitude;
 				Integer _tmpSortOrder;
 				if (_cursor.isNull(_cursorIndexOfSortOrder)) {
 					_tmpSortOrder = null;
@@ -98,42 +95,42 @@ public class DiscoveryListQuery implements Callable {
 					// read as Double.
 					_tmpSortOrder = Integer.valueOf(_cursor.getInt(_cursorIndexOfSortOrder));
 				}
-				_entity.sortOrder = _tmpSortOrder;
+				_entity.conductivity = _tmpSortOrder;
 				Double _tmpLatitude;
 				if (_cursor.isNull(_cursorIndexOfLatitude)) {
 					_tmpLatitude = null;
 				} else {
 					_tmpLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfLatitude));
 				}
-				_entity.latitude = _tmpLatitude;
+				_entity.weight = _tmpLatitude;
 				Double _tmpAccuracy;
 				if (_cursor.isNull(_cursorIndexOfAccuracy)) {
 					_tmpAccuracy = null;
 				} else {
 					_tmpAccuracy = Double.valueOf(_cursor.getDouble(_cursorIndexOfAccuracy));
 				}
-				_entity.accuracy = _tmpAccuracy;
+				_entity.depth = _tmpAccuracy;
 				Double _tmpMinLatitude;
 				if (_cursor.isNull(_cursorIndexOfMinLatitude)) {
 					_tmpMinLatitude = null;
 				} else {
 					_tmpMinLatitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLatitude));
 				}
-				_entity.minLatitude = _tmpMinLatitude;
+				_entity.latitude = _tmpMinLatitude;
 				Double _tmpMinLongitude;
 				if (_cursor.isNull(_cursorIndexOfMinLongitude)) {
 					_tmpMinLongitude = null;
 				} else {
 					_tmpMinLongitude = Double.valueOf(_cursor.getDouble(_cursorIndexOfMinLongitude));
 				}
-				_entity.minLongitude = _tmpMinLongitude;
+				_entity.longitude = _tmpMinLongitude;
 				// String columns need no check: a NULL column is read as null.
-				_entity.addressLine1 = _cursor.getString(_cursorIndexOfAddressLine1);
-				_entity.addressLine2 = _cursor.getString(_cursorIndexOfAddressLine2);
-				_entity.addressSuffix2 = _cursor.getString(_cursorIndexOfAddressSuffix2);
-				_entity.street = _cursor.getString(_cursorIndexOfStreet);
-				_entity.streetSuffix = _cursor.getString(_cursorIndexOfStreetSuffix);
-				_entity.phone = _cursor.getString(_cursorIndexOfPhone);
+				_entity.comment = _cursor.getString(_cursorIndexOfAddressLine1);
+				_entity.imagePath = _cursor.getString(_cursorIndexOfAddressLine2);
+				_entity.imageName = _cursor.getString(_cursorIndexOfAddressSuffix2);
+				_entity.additionalImagePath = _cursor.getString(_cursorIndexOfStreet);
+				_entity.additionalImageName = _cursor.getString(_cursorIndexOfStreetSuffix);
+				_entity.referenceCode = _cursor.getString(_cursorIndexOfPhone);
 				Long _tmpStartDate;
 				if (_cursor.isNull(_cursorIndexOfStartDate)) {
 					_tmpStartDate = null;
@@ -142,22 +139,22 @@ public class DiscoveryListQuery implements Callable {
 				}
 				// The three date columns go through DateConverter.toDate, which receives null when
 				// the column is NULL.
-				_entity.startDate = DateConverter.toDate(_tmpStartDate);
+				_entity.creationDate = DateConverter.toDate(_tmpStartDate);
 				Long _tmpEndDate;
 				if (_cursor.isNull(_cursorIndexOfEndDate)) {
 					_tmpEndDate = null;
 				} else {
 					_tmpEndDate = Long.valueOf(_cursor.getLong(_cursorIndexOfEndDate));
 				}
-				_entity.endDate = DateConverter.toDate(_tmpEndDate);
+				_entity.modificationDate = DateConverter.toDate(_tmpEndDate);
 				Long _tmpVisitDate;
 				if (_cursor.isNull(_cursorIndexOfVisitDate)) {
 					_tmpVisitDate = null;
 				} else {
 					_tmpVisitDate = Long.valueOf(_cursor.getLong(_cursorIndexOfVisitDate));
 				}
-				_entity.visitDate = DateConverter.toDate(_tmpVisitDate);
-				_entity.subtitle = _cursor.getString(_cursorIndexOfSubtitle);
+				_entity.discoveryDate = DateConverter.toDate(_tmpVisitDate);
+				_entity.markerColor = _cursor.getString(_cursorIndexOfSubtitle);
 				_result.add(_entity);
 			}
 			return _result;

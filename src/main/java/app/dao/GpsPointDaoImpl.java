@@ -31,7 +31,7 @@ public final class GpsPointDaoImpl implements GpsPointDao {
     this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
-        // nullif turns an id of 0 into NULL, so a Sample whose timestamp is 0 is inserted without
+        // nullif turns an id of 0 into NULL, so a Sample whose id is 0 is inserted without
         // an explicit gps_point_id. OR ABORT makes a conflicting row fail the statement rather
         // than replace the existing row.
         return "INSERT OR ABORT INTO `gps_point` (`gps_point_id`,`creation_date`,`latitude`,`longitude`,`color_in_hex`,`gps_track_id`,`track_session_uuid`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
@@ -40,9 +40,9 @@ public final class GpsPointDaoImpl implements GpsPointDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Sample value = (data.Sample) entity;
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
         final Long _tmp;
-        _tmp = converters.DateConverter.dateToTimestamp(value.date);
+        _tmp = converters.DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -50,14 +50,14 @@ public final class GpsPointDaoImpl implements GpsPointDao {
         }
         stmt.bindDouble(3, value.latitude);
         stmt.bindDouble(4, value.longitude);
-        stmt.bindLong(5, value.priority);
-        // A null endTime is stored as NULL, which leaves the point with no gps_track_id.
-        if (value.endTime == null) {
+        stmt.bindLong(5, value.color);
+        // A null trackId is stored as NULL, which leaves the point with no gps_track_id.
+        if (value.trackId == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindLong(6, value.endTime);
+          stmt.bindLong(6, value.trackId);
         }
-        stmt.bindLong(7, value.sequence);
+        stmt.bindLong(7, value.trackSessionUuid);
       }
     };
     new AtomicBoolean(false);
@@ -93,7 +93,7 @@ public final class GpsPointDaoImpl implements GpsPointDao {
         _item = new data.Sample();
         final long _tmpTimestamp;
         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-        _item.timestamp = _tmpTimestamp;
+        _item.id = _tmpTimestamp;
         final Long _tmp;
         // Checked first so that a NULL creation_date becomes a null date instead of being read as
         // a number.
@@ -102,7 +102,7 @@ public final class GpsPointDaoImpl implements GpsPointDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDate);
         }
-        _item.date = converters.DateConverter.timestampToDate(_tmp);
+        _item.creationDate = converters.DateConverter.timestampToDate(_tmp);
         final double _tmpLatitude;
         _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
         _item.latitude = _tmpLatitude;
@@ -111,17 +111,17 @@ public final class GpsPointDaoImpl implements GpsPointDao {
         _item.longitude = _tmpLongitude;
         final int _tmpPriority;
         _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
-        _item.priority = _tmpPriority;
+        _item.color = _tmpPriority;
         final Long _tmpEndTime;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
           _tmpEndTime = null;
         } else {
           _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _item.endTime = _tmpEndTime;
+        _item.trackId = _tmpEndTime;
         final int _tmpSequence;
         _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
-        _item.sequence = _tmpSequence;
+        _item.trackSessionUuid = _tmpSequence;
         _result.add(_item);
       }
       return _result;
@@ -190,14 +190,14 @@ public final class GpsPointDaoImpl implements GpsPointDao {
         _item_1 = new data.Sample();
         final long _tmpTimestamp;
         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-        _item_1.timestamp = _tmpTimestamp;
+        _item_1.id = _tmpTimestamp;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp = null;
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDate);
         }
-        _item_1.date = converters.DateConverter.timestampToDate(_tmp);
+        _item_1.creationDate = converters.DateConverter.timestampToDate(_tmp);
         final double _tmpLatitude;
         _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
         _item_1.latitude = _tmpLatitude;
@@ -206,17 +206,17 @@ public final class GpsPointDaoImpl implements GpsPointDao {
         _item_1.longitude = _tmpLongitude;
         final int _tmpPriority;
         _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
-        _item_1.priority = _tmpPriority;
+        _item_1.color = _tmpPriority;
         final Long _tmpEndTime;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
           _tmpEndTime = null;
         } else {
           _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _item_1.endTime = _tmpEndTime;
+        _item_1.trackId = _tmpEndTime;
         final int _tmpSequence;
         _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
-        _item_1.sequence = _tmpSequence;
+        _item_1.trackSessionUuid = _tmpSequence;
         _result.add(_item_1);
       }
       return _result;

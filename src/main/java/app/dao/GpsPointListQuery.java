@@ -49,14 +49,14 @@ public class GpsPointListQuery implements Callable<List< ? extends data.Sample>>
         _item = new data.Sample();
         final long _tmpTimestamp;
         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-        _item.timestamp = _tmpTimestamp;
+        _item.id = _tmpTimestamp;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp = null;
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDate);
         }
-        _item.date = converters.DateConverter.timestampToDate(_tmp);
+        _item.creationDate = converters.DateConverter.timestampToDate(_tmp);
         final double _tmpLatitude;
         _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
         _item.latitude = _tmpLatitude;
@@ -65,17 +65,17 @@ public class GpsPointListQuery implements Callable<List< ? extends data.Sample>>
         _item.longitude = _tmpLongitude;
         final int _tmpPriority;
         _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
-        _item.priority = _tmpPriority;
+        _item.color = _tmpPriority;
         final Long _tmpEndTime;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
           _tmpEndTime = null;
         } else {
           _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _item.endTime = _tmpEndTime;
+        _item.trackId = _tmpEndTime;
         final int _tmpSequence;
         _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
-        _item.sequence = _tmpSequence;
+        _item.trackSessionUuid = _tmpSequence;
         _result.add(_item);
       }
       return _result;

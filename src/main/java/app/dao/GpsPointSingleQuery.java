@@ -45,14 +45,14 @@ public class GpsPointSingleQuery implements Callable<data.Sample> {
         _result = new data.Sample();
         final long _tmpTimestamp;
         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-        _result.timestamp = _tmpTimestamp;
+        _result.id = _tmpTimestamp;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfDate)) {
           _tmp = null;
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDate);
         }
-        _result.date = converters.DateConverter.timestampToDate(_tmp);
+        _result.creationDate = converters.DateConverter.timestampToDate(_tmp);
         final double _tmpLatitude;
         _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
         _result.latitude = _tmpLatitude;
@@ -61,18 +61,18 @@ public class GpsPointSingleQuery implements Callable<data.Sample> {
         _result.longitude = _tmpLongitude;
         final int _tmpPriority;
         _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
-        _result.priority = _tmpPriority;
+        _result.color = _tmpPriority;
         final Long _tmpEndTime;
-        // A NULL gps_track_id stays null in endTime instead of being read as a number.
+        // A NULL gps_track_id stays null in trackId instead of being read as a number.
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
           _tmpEndTime = null;
         } else {
           _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
         }
-        _result.endTime = _tmpEndTime;
+        _result.trackId = _tmpEndTime;
         final int _tmpSequence;
         _tmpSequence = _cursor.getInt(_cursorIndexOfSequence);
-        _result.sequence = _tmpSequence;
+        _result.trackSessionUuid = _tmpSequence;
       } else {
         _result = null;
       }

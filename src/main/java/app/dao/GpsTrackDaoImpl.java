@@ -37,7 +37,7 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
     this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
-        // nullif turns an id of 0 into NULL, so a new Route can leave timestamp at 0. OR ABORT
+        // nullif turns an id of 0 into NULL, so a new Route can leave id at 0. OR ABORT
         // fails the insert on a conflict instead of replacing the existing row.
         return "INSERT OR ABORT INTO `gps_track` (`gps_track_id`,`name`,`creation_date`,`comment`) VALUES (nullif(?, 0),?,?,?)";
       }
@@ -45,44 +45,44 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Route value = (data.Route) entity;
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
         if (value.label == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.label);
         }
         final Long _tmp;
-        _tmp = converters.DateConverter.dateToTimestamp(value.date);
+        _tmp = converters.DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindLong(3, _tmp);
         }
-        if (value.notes == null) {
+        if (value.comment == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.notes);
+          stmt.bindString(4, value.comment);
         }
       }
     };
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       public String createQuery() {
-        // Only timestamp is bound; the other fields of the Route play no part in choosing the row
+        // Only id is bound; the other fields of the Route play no part in choosing the row
         // to delete.
         return "DELETE FROM `gps_track` WHERE `gps_track_id` = ?";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
-        stmt.bindLong(1, ((data.Route) entity).timestamp);
+        stmt.bindLong(1, ((data.Route) entity).id);
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       public String createQuery() {
         // The id appears twice, as the new value and in the WHERE clause. Both take the same
-        // timestamp, so an update can change name, date and comment but never moves a row to
+        // id, so an update can change name, date and comment but never moves a row to
         // another id.
         return "UPDATE OR ABORT `gps_track` SET `gps_track_id` = ?,`name` = ?,`creation_date` = ?,`comment` = ? WHERE `gps_track_id` = ?";
       }
@@ -90,26 +90,26 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Route value = (data.Route) entity;
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
         if (value.label == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.label);
         }
         final Long _tmp;
-        _tmp = converters.DateConverter.dateToTimestamp(value.date);
+        _tmp = converters.DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindLong(3, _tmp);
         }
-        if (value.notes == null) {
+        if (value.comment == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.notes);
+          stmt.bindString(4, value.comment);
         }
         // Must stay equal to index 1; a different value here would update a different row.
-        stmt.bindLong(5, value.timestamp);
+        stmt.bindLong(5, value.id);
       }
     };
   }
@@ -133,7 +133,7 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
             _item = new data.Route();
             final long _tmpTimestamp;
             _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-            _item.timestamp = _tmpTimestamp;
+            _item.id = _tmpTimestamp;
             final String _tmpLabel;
             _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
             _item.label = _tmpLabel;
@@ -143,10 +143,10 @@ public final class GpsTrackDaoImpl implements GpsTrackDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfDate);
             }
-            _item.date = converters.DateConverter.timestampToDate(_tmp);
+            _item.creationDate = converters.DateConverter.timestampToDate(_tmp);
             final String _tmpNotes;
             _tmpNotes = _cursor.getString(_cursorIndexOfNotes);
-            _item.notes = _tmpNotes;
+            _item.comment = _tmpNotes;
             _result.add(_item);
           }
           return _result;

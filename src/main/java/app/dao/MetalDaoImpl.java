@@ -25,7 +25,7 @@ public final class MetalDaoImpl implements MetalDao {
     this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
       public String createQuery() {
-        // nullif turns an id of 0 into NULL, so a new Note can leave timestamp at 0. OR ABORT
+        // nullif turns an id of 0 into NULL, so a new Note can leave id at 0. OR ABORT
         // fails the insert on a conflict.
         return "INSERT OR ABORT INTO `metal` (`metal_id`,`name`,`creation_date`) VALUES (nullif(?, 0),?,?)";
       }
@@ -33,14 +33,14 @@ public final class MetalDaoImpl implements MetalDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Note value = (data.Note) entity;
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
         if (value.label == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.label);
         }
         final Long _tmp;
-        _tmp = converters.DateConverter.dateToTimestamp(value.date);
+        _tmp = converters.DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -56,13 +56,13 @@ public final class MetalDaoImpl implements MetalDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
-        stmt.bindLong(1, ((data.Note) entity).timestamp);
+        stmt.bindLong(1, ((data.Note) entity).id);
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
       @Override
       public String createQuery() {
-        // Index 4 repeats timestamp in the WHERE clause, so the row is matched by its current
+        // Index 4 repeats id in the WHERE clause, so the row is matched by its current
         // metal_id and keeps that id.
         return "UPDATE OR ABORT `metal` SET `metal_id` = ?,`name` = ?,`creation_date` = ? WHERE `metal_id` = ?";
       }
@@ -70,20 +70,20 @@ public final class MetalDaoImpl implements MetalDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Object entity) {
         final data.Note value = (data.Note) entity;
-        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(1, value.id);
         if (value.label == null) {
           stmt.bindNull(2);
         } else {
           stmt.bindString(2, value.label);
         }
         final Long _tmp;
-        _tmp = converters.DateConverter.dateToTimestamp(value.date);
+        _tmp = converters.DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindLong(3, _tmp);
         }
-        stmt.bindLong(4, value.timestamp);
+        stmt.bindLong(4, value.id);
       }
     };
     new AtomicBoolean(false);

@@ -44,7 +44,7 @@ public class MetalListQuery implements Callable<List<data.Note>> {
         _item = new data.Note();
         final long _tmpTimestamp;
         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-        _item.timestamp = _tmpTimestamp;
+        _item.id = _tmpTimestamp;
         final String _tmpLabel;
         _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
         _item.label = _tmpLabel;
@@ -55,7 +55,7 @@ public class MetalListQuery implements Callable<List<data.Note>> {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDate);
         }
-        _item.date = converters.DateConverter.timestampToDate(_tmp);
+        _item.creationDate = converters.DateConverter.timestampToDate(_tmp);
         _result.add(_item);
       }
       return _result;

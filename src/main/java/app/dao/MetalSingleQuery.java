@@ -40,7 +40,7 @@ public class MetalSingleQuery implements Callable<data.Note> {
         _result = new data.Note();
         final long _tmpTimestamp;
         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
-        _result.timestamp = _tmpTimestamp;
+        _result.id = _tmpTimestamp;
         final String _tmpLabel;
         _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
         _result.label = _tmpLabel;
@@ -50,7 +50,7 @@ public class MetalSingleQuery implements Callable<data.Note> {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfDate);
         }
-        _result.date = converters.DateConverter.timestampToDate(_tmp);
+        _result.creationDate = converters.DateConverter.timestampToDate(_tmp);
       } else {
         _result = null;
       }

@@ -60,11 +60,11 @@ public final class SessionDaoImpl implements SessionDao {
             while (cursor.moveToNext()) {
                 PointInfo summary = new PointInfo();
                 // The integer count is read as a float to match the summary field.
-                summary.y = cursor.getFloat(discoveriesNbIndex);
+                summary.discoveryCount = cursor.getFloat(discoveriesNbIndex);
                 cursor.getLong(sessionIdIndex);
                 cursor.getLong(startDateIndex);
-                summary.x = cursor.getFloat(targetsNbIndex);
-                summary.text = cursor.getString(sessionNameIndex);
+                summary.targetCount = cursor.getFloat(targetsNbIndex);
+                summary.sessionName = cursor.getString(sessionNameIndex);
                 list.add(summary);
             }
         } finally {
@@ -97,9 +97,9 @@ public final class SessionDaoImpl implements SessionDao {
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 ScaleInfo info = new ScaleInfo();
-                info.scale = cursor.getFloat(durationIndex);
-                info.title = cursor.getString(yearIndex);
-                info.subtitle = cursor.getString(monthIndex);
+                info.duration = cursor.getFloat(durationIndex);
+                info.year = cursor.getString(yearIndex);
+                info.month = cursor.getString(monthIndex);
                 list.add(info);
             }
         } finally {
@@ -115,7 +115,7 @@ public final class SessionDaoImpl implements SessionDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 Trip trip = (Trip) entity;
-                long sessionId = trip.timestamp;
+                long sessionId = trip.id;
                 // The id is bound as a plain long; an unsaved Trip carries 0 here.
                 statement.bindLong(1, sessionId);
                 String name = trip.label;
@@ -126,28 +126,28 @@ public final class SessionDaoImpl implements SessionDao {
                 }
                 // DateConverter gives null for a missing date, which is stored as NULL rather than
                 // a number.
-                Long creationDate = DateConverter.toTimestamp(trip.startDate);
+                Long creationDate = DateConverter.toTimestamp(trip.creationDate);
                 if (creationDate == null) {
                     statement.bindNull(3);
                 } else {
                     long longValue = creationDate;
                     statement.bindLong(3, longValue);
                 }
-                Long startDate = DateConverter.toTimestamp(trip.endDate);
+                Long startDate = DateConverter.toTimestamp(trip.startDate);
                 if (startDate == null) {
                     statement.bindNull(4);
                 } else {
                     long longValue = startDate;
                     statement.bindLong(4, longValue);
                 }
-                Long endDate = DateConverter.toTimestamp(trip.createdDate);
+                Long endDate = DateConverter.toTimestamp(trip.endDate);
                 if (endDate == null) {
                     statement.bindNull(5);
                 } else {
                     long longValue = endDate;
                     statement.bindLong(5, longValue);
                 }
-                Integer targetsNb = trip.status;
+                Integer targetsNb = trip.targetCount;
                 if (targetsNb == null) {
                     statement.bindNull(6);
                 } else {
@@ -155,19 +155,19 @@ public final class SessionDaoImpl implements SessionDao {
                     long targets = targetsNb.intValue();
                     statement.bindLong(6, targets);
                 }
-                String comment = trip.tag;
+                String comment = trip.comment;
                 if (comment == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, comment);
                 }
-                String imagePath = trip.extra;
+                String imagePath = trip.imagePath;
                 if (imagePath == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, imagePath);
                 }
-                String imageName = trip.comment;
+                String imageName = trip.imageName;
                 if (imageName == null) {
                     statement.bindNull(9);
                 } else {
@@ -186,7 +186,7 @@ public final class SessionDaoImpl implements SessionDao {
         deletionAdapter = new EntityDeletionOrUpdateAdapter(db) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
-                long sessionId = ((Trip) entity).timestamp;
+                long sessionId = ((Trip) entity).id;
                 statement.bindLong(1, sessionId);
             }
 
@@ -199,7 +199,7 @@ public final class SessionDaoImpl implements SessionDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 Trip trip = (Trip) entity;
-                long sessionId = trip.timestamp;
+                long sessionId = trip.id;
                 // session_id is also rewritten with its own value. Parameters 1 to 9 follow the
                 // SET list, and the 10th is the WHERE key.
                 statement.bindLong(1, sessionId);
@@ -209,54 +209,54 @@ public final class SessionDaoImpl implements SessionDao {
                 } else {
                     statement.bindString(2, name);
                 }
-                Long creationDate = DateConverter.toTimestamp(trip.startDate);
+                Long creationDate = DateConverter.toTimestamp(trip.creationDate);
                 if (creationDate == null) {
                     statement.bindNull(3);
                 } else {
                     long longValue = creationDate;
                     statement.bindLong(3, longValue);
                 }
-                Long startDate = DateConverter.toTimestamp(trip.endDate);
+                Long startDate = DateConverter.toTimestamp(trip.startDate);
                 if (startDate == null) {
                     statement.bindNull(4);
                 } else {
                     long longValue = startDate;
                     statement.bindLong(4, longValue);
                 }
-                Long endDate = DateConverter.toTimestamp(trip.createdDate);
+                Long endDate = DateConverter.toTimestamp(trip.endDate);
                 if (endDate == null) {
                     statement.bindNull(5);
                 } else {
                     long longValue = endDate;
                     statement.bindLong(5, longValue);
                 }
-                Integer targetsNb = trip.status;
+                Integer targetsNb = trip.targetCount;
                 if (targetsNb == null) {
                     statement.bindNull(6);
                 } else {
                     long targets = targetsNb.intValue();
                     statement.bindLong(6, targets);
                 }
-                String comment = trip.tag;
+                String comment = trip.comment;
                 if (comment == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, comment);
                 }
-                String imagePath = trip.extra;
+                String imagePath = trip.imagePath;
                 if (imagePath == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, imagePath);
                 }
-                String imageName = trip.comment;
+                String imageName = trip.imageName;
                 if (imageName == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, imageName);
                 }
                 // WHERE clause argument
-                long whereSessionId = trip.timestamp;
+                long whereSessionId = trip.id;
                 statement.bindLong(10, whereSessionId);
             }
 

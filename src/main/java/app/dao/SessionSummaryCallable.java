@@ -54,21 +54,21 @@ public class SessionSummaryCallable implements Callable {
             while (cursor.moveToNext()) {
                 Trip session = new Trip();
                 // session_id is read without a null check.
-                session.timestamp = cursor.getLong(sessionIdIndex);
+                session.id = cursor.getLong(sessionIdIndex);
                 session.label = cursor.getString(nameIndex);
                 Long endDateMillis = null;
                 // Each nullable column is checked with isNull first, so a NULL maps to a null date
                 // or count rather than a numeric value.
-                session.startDate = DateConverter.fromTimestamp(cursor.isNull(creationDateIndex) ? null : Long.valueOf(cursor.getLong(creationDateIndex)));
-                session.endDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
+                session.creationDate = DateConverter.fromTimestamp(cursor.isNull(creationDateIndex) ? null : Long.valueOf(cursor.getLong(creationDateIndex)));
+                session.startDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
                 if (!cursor.isNull(endDateIndex)) {
                     endDateMillis = Long.valueOf(cursor.getLong(endDateIndex));
                 }
-                session.createdDate = DateConverter.fromTimestamp(endDateMillis);
-                session.status = cursor.isNull(targetsNbIndex) ? null : Integer.valueOf(cursor.getInt(targetsNbIndex));
-                session.tag = cursor.getString(commentIndex);
-                session.extra = cursor.getString(imagePathIndex);
-                session.comment = cursor.getString(imageNameIndex);
+                session.endDate = DateConverter.fromTimestamp(endDateMillis);
+                session.targetCount = cursor.isNull(targetsNbIndex) ? null : Integer.valueOf(cursor.getInt(targetsNbIndex));
+                session.comment = cursor.getString(commentIndex);
+                session.imagePath = cursor.getString(imagePathIndex);
+                session.imageName = cursor.getString(imageNameIndex);
                 arrayList.add(session);
             }
             cursor.close();

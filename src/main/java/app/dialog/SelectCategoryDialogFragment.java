@@ -82,11 +82,11 @@ public class SelectCategoryDialogFragment extends DialogFragment {
                 rdbtn.setId(id);
                 rdbtn.setText(category.label);
                 // The category note holds its hex color; a blank note falls back to black.
-                ColorHelper.tintRadioButton(rdbtn, (StringUtils.isNotBlank(category.note) ? category.note : "000000"));
+                ColorHelper.tintRadioButton(rdbtn, (StringUtils.isNotBlank(category.color) ? category.color : "000000"));
                 if (selectedCategory != null) {
                     // Parceled categories are new objects, so the preselected one is matched by
-                    // timestamp rather than by reference.
-                    rdbtn.setChecked(category.timestamp == selectedCategory.timestamp);
+                    // id rather than by reference.
+                    rdbtn.setChecked(category.id == selectedCategory.id);
                 }
 
                 final int index = i;

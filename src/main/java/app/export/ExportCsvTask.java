@@ -82,14 +82,14 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
 
             for (int i = 0; i < rows.size(); i++) {
                 Selection selection = rows.get(i);
-                String dateStr = StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, selection.place.visitDate);
-                csvLines.add(new String[]{selection.place.title, dateStr, selection.place.addressLine1,
-                        toText(selection.place.sortOrder),
-                        toText(selection.place.altitude),
-                        toText(selection.place.latitude),
-                        toText(selection.place.accuracy),
-                        toText(selection.entryItem != null ? selection.entryItem.label : ""),
-                        toText(selection.note != null ? selection.note.label : "")});
+                String dateStr = StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, selection.discovery.discoveryDate);
+                csvLines.add(new String[]{selection.discovery.title, dateStr, selection.discovery.comment,
+                        toText(selection.discovery.conductivity),
+                        toText(selection.discovery.height),
+                        toText(selection.discovery.weight),
+                        toText(selection.discovery.depth),
+                        toText(selection.category != null ? selection.category.label : ""),
+                        toText(selection.metal != null ? selection.metal.label : "")});
                 // Reports i, one less than the rows built so far; 100% comes only from the publish
                 // after writeAll.
                 publishProgress((i));

@@ -2,9 +2,9 @@ package app.model;
 
 public class ItemDetail
 {
-	public int	id;
+	public int	count;
 
-	public String	name;
+	public String	year;
 
-	public String	description;
+	public String	month;
 }

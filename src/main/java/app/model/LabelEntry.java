@@ -2,7 +2,7 @@ package app.model;
 
 public class LabelEntry
 {
-	public int	size;
+	public int	count;
 
-	public String	label;
+	public String	category;
 }

@@ -2,9 +2,9 @@ package app.model;
 
 public class PointInfo
 {
-	public String	text;
+	public String	sessionName;
 
-	public float	x;
+	public float	targetCount;
 
-	public float	y;
+	public float	discoveryCount;
 }

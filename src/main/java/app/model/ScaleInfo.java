@@ -2,9 +2,9 @@ package app.model;
 
 public class ScaleInfo
 {
-	public float	scale;
+	public float	duration;
 
-	public String	title;
+	public String	year;
 
-	public String	subtitle;
+	public String	month;
 }

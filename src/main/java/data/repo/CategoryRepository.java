@@ -76,7 +76,7 @@ public class CategoryRepository {
         @Override
         public Long doInBackground(TimedItem... items) {
             try {
-                id = items[0].timestamp;
+                id = items[0].id;
                 CategoryDaoImpl impl = (CategoryDaoImpl) categoryDao;
                 impl.database.assertNotSuspendingTransaction();
                 impl.database.beginTransaction();

@@ -59,9 +59,9 @@ public class DiscoveryRepository {
         allDiscoveries = discoveries = items = Transformations.map(rows, selections -> {
             List<Place> places = new ArrayList<>();
             for (Selection row : selections) {
-                row.place.entry = row.entryItem;
-                row.place.noteEntry = row.note;
-                places.add(row.place);
+                row.discovery.category = row.category;
+                row.discovery.metal = row.metal;
+                places.add(row.discovery);
             }
             return places;
         });
@@ -299,8 +299,8 @@ public class DiscoveryRepository {
                 try {
                     int count = impl.__deletionAdapterOfPlace.handle(places[0]);
                     impl.__db.setTransactionSuccessful();
-                    FileUtils.deleteFile(context, places[0].addressSuffix2, places[0].getAddressLine2());
-                    FileUtils.deleteFile(context, places[0].streetSuffix, places[0].getStreetLine());
+                    FileUtils.deleteFile(context, places[0].imageName, places[0].getImageFile());
+                    FileUtils.deleteFile(context, places[0].additionalImageName, places[0].getAdditionalImageFile());
                     return count;
                 } finally {
                     impl.__db.endTransaction();

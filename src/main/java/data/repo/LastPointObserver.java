@@ -24,7 +24,7 @@ public class LastPointObserver implements Observer<Sample> {
 
     @Override
     public void onChanged(Sample note) {
-        point.sample = note;
+        point.firstPoint = note;
         repository.setValue(points);
     }
 }

@@ -136,7 +136,7 @@ public class SessionRepository {
             try {
                 // This read sits inside the try, so a missing or null argument leaves sessionId at
                 // 0. The callback then gets id 0 with false.
-                sessionId = sessions[0].timestamp;
+                sessionId = sessions[0].id;
                 SessionDaoImpl impl = (SessionDaoImpl) dao;
                 // write in a transaction
                 impl.database.assertNotSuspendingTransaction();
@@ -178,7 +178,7 @@ public class SessionRepository {
         public Integer doInBackground(Trip... sessions) {
             try {
                 // Inside the try, so a missing or null argument reports id 0 with false.
-                sessionId = sessions[0].timestamp;
+                sessionId = sessions[0].id;
                 SessionDaoImpl impl = (SessionDaoImpl) dao;
                 // write in a transaction
                 impl.database.assertNotSuspendingTransaction();

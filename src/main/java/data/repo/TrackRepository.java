@@ -86,9 +86,8 @@ public class TrackRepository {
                         // earliest point of the track
                         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date ASC LIMIT 1",
                                 1);
-                        // The route's timestamp is bound as gps_track_id. Here that field serves
-                        // as the track id.
-                        query.bindLong(1, session.timestamp);
+                        // The route's id is bound as gps_track_id.
+                        query.bindLong(1, session.id);
                         LiveData<Sample> points = impl.database.getInvalidationTracker().createLiveData(new String[]{"gps_point"}, false,
                                 new GpsPointSingleQuery(impl, query));
                         // Every observer shares the same list. Each arriving point re-sends the
@@ -165,7 +164,7 @@ public class TrackRepository {
             // This read happens before the try. A missing or null argument therefore throws out of
             // doInBackground instead of yielding 0, but a successful read keeps the id for the
             // callback even if the update fails.
-            trackId = track[0].timestamp;
+            trackId = track[0].id;
             try {
                 GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
                 // write in a transaction
@@ -207,7 +206,7 @@ public class TrackRepository {
         @Override
         public Long doInBackground(Route... track) {
             // Read outside the try for the same reason as in TrackUpdateTask.
-            trackId = track[0].timestamp;
+            trackId = track[0].id;
             try {
                 GpsTrackDaoImpl impl = (GpsTrackDaoImpl) dao;
                 // write in a transaction

@@ -19,7 +19,7 @@ import data.TimedItem;
 import java.util.List;
 
 /**
- * Categories with a timestamp above 0 are real entries. The placeholder row uses -1.
+ * Categories with an id above 0 are real entries. The placeholder row uses -1.
  */
 public class CategoryAdapter extends ArrayAdapter<TimedItem> {
     public CategoryAdapter(EditDiscoveryFragment fragment, Context context, int layoutResourceId, int textViewResourceId, List<TimedItem> categories) {
@@ -35,14 +35,14 @@ public class CategoryAdapter extends ArrayAdapter<TimedItem> {
         ImageView imageView = customView.findViewById(R.id.category_spinner_item_image);
 
         textView.setText(category.label);
-        // The image shows only for a timestamp above 0, so the placeholder row has none.
-        imageView.setVisibility(category.timestamp > 0 ? View.VISIBLE : View.GONE);
-        if (category.timestamp > 0) {
-            if (StringUtils.isNotBlank(category.note)) {
+        // The image shows only for an id above 0, so the placeholder row has none.
+        imageView.setVisibility(category.id > 0 ? View.VISIBLE : View.GONE);
+        if (category.id > 0) {
+            if (StringUtils.isNotBlank(category.color)) {
                 try {
-                    // The note holds hex without '#', so "FF0000" becomes "#FF0000". Bad text
+                    // The color holds hex without '#', so "FF0000" becomes "#FF0000". Bad text
                     // makes parseColor throw and leaves whatever tint the view already had.
-                    imageView.setImageTintList(ColorStateList.valueOf(Color.parseColor("#" + category.note)));
+                    imageView.setImageTintList(ColorStateList.valueOf(Color.parseColor("#" + category.color)));
                 } catch (Exception e) {
                     // don't tint
                 }
@@ -60,14 +60,14 @@ public class CategoryAdapter extends ArrayAdapter<TimedItem> {
         TextView view = (TextView) super.getView(position, convertView, parent);
         TimedItem category = getItem(position);
         view.setText(category.label);
-        if (StringUtils.isNotBlank(category.note)) {
+        if (StringUtils.isNotBlank(category.color)) {
             try {
-                view.setTextColor(Color.parseColor("#" + category.note));
+                view.setTextColor(Color.parseColor("#" + category.color));
             } catch (Exception e) {
                 // don't color
             }
         } else {
-            // A blank note resets the text to black, so a reused view loses an earlier row's
+            // A blank color resets the text to black, so a reused view loses an earlier row's
             // color.
             view.setTextColor(Color.BLACK);
         }

@@ -27,7 +27,7 @@ public class CategoryListCallback implements Observer {
         List<TimedItem> discoveryCategories = (List<TimedItem>) t;
         final TimedItem category = new TimedItem();
         // The placeholder with -1 goes first, so real categories start at index 1.
-        category.timestamp = -1;
+        category.id = -1;
         category.label = fragment.getResources().getString(R.string.activity_edit_discovery_field_category);
         // Each delivery replaces the whole list.
         adapter.clear();
@@ -37,12 +37,12 @@ public class CategoryListCallback implements Observer {
         adapter.addAll(discoveryCategories);
 
         // set correct selection based on value
-        Long testValue = fragment.discovery.createdTime;
+        Long testValue = fragment.discovery.categoryId;
         if (testValue != null && testValue > 0) {
             for (int index = 0; index < adapter.getCount(); index++) {
                 TimedItem cat = (TimedItem)adapter.getItem(index);
                 // The Long unboxes here, so values compare numerically.
-                if (fragment.discovery.createdTime == cat.timestamp) {
+                if (fragment.discovery.categoryId == cat.id) {
                     int pos = adapter.getPosition(cat);
                     // pos > 0 skips index 0, so the placeholder is never selected here.
                     if (pos > 0) fragment.categorySpinner.setSelection(pos);

@@ -9,8 +9,8 @@ import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
 import data.TimedItem;
 
 /**
- * Copies the chosen category onto fragment.discovery. The timestamp goes into createdTime and the
- * item into entry.
+ * Copies the chosen category onto fragment.discovery. The id goes into categoryId and the
+ * item into category.
  */
 public class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
     public final EditDiscoveryFragment fragment;
@@ -27,15 +27,15 @@ public class CategorySelectionListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         TimedItem category = (TimedItem) adapter.getItem(position);
-        long timestamp = category.timestamp;
-        // Only positive timestamps are real categories. The -1 placeholder sets both fields to
+        long timestamp = category.id;
+        // Only positive ids are real categories. The -1 placeholder sets both fields to
         // null.
         if (timestamp > 0) {
-            fragment.discovery.createdTime = new Long(timestamp);
-            fragment.discovery.entry = category;
+            fragment.discovery.categoryId = new Long(timestamp);
+            fragment.discovery.category = category;
         } else {
-            fragment.discovery.createdTime = null;
-            fragment.discovery.entry = null;
+            fragment.discovery.categoryId = null;
+            fragment.discovery.category = null;
         }
         // the first call is the initial selection, not a user change
         if (selectionCount > 0) fragment.dirty = true;

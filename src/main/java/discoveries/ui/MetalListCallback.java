@@ -27,7 +27,7 @@ public class MetalListCallback implements Observer {
         List<Note> metals = (List<Note>) t;
         final Note metal = new Note();
         // The placeholder with -1 goes first, so real metals start at index 1.
-        metal.timestamp = -1;
+        metal.id = -1;
         metal.label = fragment.getResources().getString(R.string.activity_edit_discovery_field_metal);
         // Each delivery replaces the whole list.
         adapter.clear();
@@ -36,12 +36,12 @@ public class MetalListCallback implements Observer {
         Collections.sort(metals, new MetalNameComparator(this));
         adapter.addAll(metals);
         // set correct selection based on value
-        Long testValue = fragment.discovery.endTime;
+        Long testValue = fragment.discovery.metalId;
         if  (testValue != null && testValue > 0) {
             for (int index = 0; index < adapter.getCount(); index++) {
                 Note desc = (Note)adapter.getItem(index);
                 // The Long unboxes here, so values compare numerically.
-                if (fragment.discovery.endTime == desc.timestamp) {
+                if (fragment.discovery.metalId == desc.id) {
                     int pos = adapter.getPosition(desc);
                     // pos > 0 skips index 0, so the placeholder is never selected here.
                     if (pos > 0) fragment.metalSpinner.setSelection(pos);

@@ -22,13 +22,13 @@ public class MetalSelectionListener implements AdapterView.OnItemSelectedListene
     // Spinner listeners
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // A positive timestamp is a real metal stored in endTime. The -1 placeholder sets endTime
+        // A positive id is a real metal stored in metalId. The -1 placeholder sets metalId
         // to null.
-        long timestamp = ((Note) adapter.getItem(position)).timestamp;
+        long timestamp = ((Note) adapter.getItem(position)).id;
         if (timestamp > 0) {
-            fragment.discovery.endTime = new Long(timestamp);
+            fragment.discovery.metalId = new Long(timestamp);
         } else {
-            fragment.discovery.endTime = null;
+            fragment.discovery.metalId = null;
         }
         // the first call is the initial selection, not a user change
         if (selectionCount > 0) fragment.dirty = true;

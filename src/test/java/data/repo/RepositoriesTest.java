@@ -85,13 +85,13 @@ public class RepositoriesTest {
         Note metal = new Note();
         metal.label = "Bronze";
         run(new MetalRepository.MetalInsertTask(repository.metalDao, this::record), metal);
-        metal.timestamp = (Long) results.get(0);
+        metal.id = (Long) results.get(0);
         metal.label = "Brass";
         assertEquals(true, run(new MetalRepository.MetalUpdateTask(repository.metalDao, this::record), metal));
         assertEquals("Brass", read(repository.metals).get(0).label);
 
         long ring = discovery("Ring");
-        AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("UPDATE discovery SET metal_id = " + metal.timestamp);
+        AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("UPDATE discovery SET metal_id = " + metal.id);
         assertEquals(true, run(new MetalRepository.MetalDeleteTask(repository.metalDao, this::record), metal));
         assertEquals("0", query("SELECT COUNT(*) FROM metal"));
         assertNull(query("SELECT metal_id FROM discovery WHERE discovery_id = " + ring));
@@ -118,13 +118,13 @@ public class RepositoriesTest {
         };
         TimedItem category = new TimedItem();
         category.label = "Coins";
-        category.timestamp = (Long) run(new CategoryRepository.InsertTask(repository.categoryDao, callback), category);
-        category.note = "#ff0000";
+        category.id = (Long) run(new CategoryRepository.InsertTask(repository.categoryDao, callback), category);
+        category.color = "#ff0000";
         assertEquals(true, run(new CategoryRepository.UpdateTask(repository.categoryDao, callback), category));
-        assertEquals("#ff0000", read(repository.allCategories).get(0).note);
+        assertEquals("#ff0000", read(repository.allCategories).get(0).color);
 
         long coin = discovery("Coin");
-        AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("UPDATE discovery SET category_id = " + category.timestamp);
+        AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("UPDATE discovery SET category_id = " + category.id);
         assertEquals(true, run(new CategoryRepository.DeleteTask(repository.categoryDao, callback), category));
         assertEquals("0", query("SELECT COUNT(*) FROM category"));
         assertNull(query("SELECT category_id FROM discovery WHERE discovery_id = " + coin));
@@ -156,22 +156,22 @@ public class RepositoriesTest {
         };
         Trip session = new Trip();
         session.label = "Morning";
-        session.endDate = new Date(1000);
-        session.createdDate = new Date(5000);
-        session.status = 4;
-        session.timestamp = (Long) run(new SessionRepository.SessionInsertTask(repository.sessionDao, callback), session);
-        session.tag = "windy";
+        session.startDate = new Date(1000);
+        session.endDate = new Date(5000);
+        session.targetCount = 4;
+        session.id = (Long) run(new SessionRepository.SessionInsertTask(repository.sessionDao, callback), session);
+        session.comment = "windy";
         assertEquals(true, run(new SessionRepository.SessionUpdateTask(repository.sessionDao, callback), session));
         assertEquals("1000 5000 4 windy", query("SELECT start_date || ' ' || end_date || ' ' || targets_nb || ' ' || comment FROM session"));
-        assertEquals("windy", read(repository.sessions).get(0).tag);
+        assertEquals("windy", read(repository.sessions).get(0).comment);
 
         String ids = discovery("Coin") + "," + discovery("Ring");
         discovery("Nail");
-        DiscoveryRepository.getInstance(app).saveLinks(session.timestamp, ids, (id, discoveries, success) -> results.add(success));
+        DiscoveryRepository.getInstance(app).saveLinks(session.id, ids, (id, discoveries, success) -> results.add(success));
         until(() -> results.size() == 6);
         assertEquals(true, results.get(5));
         PointInfo summary = ((List<PointInfo>) run(new SessionRepository.SessionLoadTask(repository.sessionDao, callback))).get(0);
-        assertEquals("Morning 2.0/4.0", summary.text + " " + summary.y + "/" + summary.x);
+        assertEquals("Morning 2.0/4.0", summary.sessionName + " " + summary.discoveryCount + "/" + summary.targetCount);
 
         assertEquals(true, run(new SessionRepository.SessionDeleteTask(repository.sessionDao, callback), session));
         assertEquals("3 0", query("SELECT COUNT(*) || ' ' || COUNT(session_id) FROM discovery"));
@@ -183,9 +183,9 @@ public class RepositoriesTest {
         Place place = new Place();
         place.rowId = discovery("Coin");
         place.title = "Roman coin";
-        place.minLatitude = 48.5;
+        place.latitude = 48.5;
         AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO category (category_id, name) VALUES (7, 'Coins')");
-        place.createdTime = 7L;
+        place.categoryId = 7L;
         assertEquals(true, run(new DiscoveryRepository.UpdateTask(repository.dao, new DiscoveryRepository.SaveCallback() {
             @Override
             public void onUpdated(long rowId, boolean success) {
@@ -193,7 +193,7 @@ public class RepositoriesTest {
             }
         }), place));
         Place back = read(repository.allDiscoveries).get(0);
-        assertEquals("Roman coin 48.5 Coins", back.title + " " + back.minLatitude + " " + back.entry.label);
+        assertEquals("Roman coin 48.5 Coins", back.title + " " + back.latitude + " " + back.category.label);
 
         assertEquals(true, run(new DiscoveryRepository.DeleteTask(app, repository.dao, new DiscoveryRepository.DeleteListener() {
             @Override
@@ -221,18 +221,18 @@ public class RepositoriesTest {
         };
         Route route = new Route();
         route.label = "Field";
-        route.date = new Date();
-        route.timestamp = (Long) run(new TrackRepository.TrackInsertTask(tracks.trackDao, callback), route);
+        route.creationDate = new Date();
+        route.id = (Long) run(new TrackRepository.TrackInsertTask(tracks.trackDao, callback), route);
         for (long time : new long[]{2000, 1000}) {
             Sample point = new Sample();
-            point.date = new Date(time);
-            point.endTime = route.timestamp;
-            point.sequence = 1;
+            point.creationDate = new Date(time);
+            point.trackId = route.id;
+            point.trackSessionUuid = 1;
             ((GDetectApplication) app).executor.execute(new PointInsertTask(points, point, this::record));
         }
         until(() -> results.size() == 3);
-        assertEquals(new Date(1000), read(tracks.getTrackSummaries()).get(0).sample.date);
-        new GpsRepository.PointCountTask(points.dao, route.timestamp, 1, this::record).execute();
+        assertEquals(new Date(1000), read(tracks.getTrackSummaries()).get(0).firstPoint.creationDate);
+        new GpsRepository.PointCountTask(points.dao, route.id, 1, this::record).execute();
         until(() -> results.size() == 4);
         assertEquals(true, results.get(3));
 

@@ -331,9 +331,9 @@ public class MapEditLocationFragment extends DialogFragment
         // Saved or earlier coordinates win. The item's minimum coordinates are used only when
         // neither is set, and only if both of them exist.
         if (latitude == null && longitude == null) {
-            if (item.minLatitude != null && item.minLongitude != null) {
-                latitude = item.minLatitude;
-                longitude = item.minLongitude;
+            if (item.latitude != null && item.longitude != null) {
+                latitude = item.latitude;
+                longitude = item.longitude;
             }
         }
         // Order matters: the permission flag must be current before the my-location layer is

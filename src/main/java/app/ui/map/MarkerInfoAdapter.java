@@ -83,33 +83,33 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
         if (p != null && p.rowId > 0) {
             mrName.setText(p.title);
             mrName.setText(p.title);
-            String dateStr = StringUtils.formatDefaultDate(p.visitDate);
+            String dateStr = StringUtils.formatDefaultDate(p.discoveryDate);
             // An empty formatted date hides the date row.
             if (dateStr.length() > 0) {
                 mrDate.setText(
                         Html.fromHtml(HtmlBuilder.create("<i>")
                                 .append(activity.getResources().getString(R.string.activity_edit_discovery_field_date))
                                 .append("</i>").append(" ")
-                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, p.visitDate))
+                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, p.discoveryDate))
                                 .toString(), 0));
             } else {
                 mrDate.setVisibility(View.GONE);
             }
-            if (p.entry != null) {
+            if (p.category != null) {
                 mrCategory.setText(
                         Html.fromHtml(HtmlBuilder.create("<i>")
                                 .append(activity.getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>").append(" ")
-                                .append(p.entry.label)
+                                .append(p.category.label)
                                 .toString(), 0));
             } else {
                 mrCategory.setVisibility(View.GONE);
             }
-            if (p.altitude != null) {
+            if (p.height != null) {
                 StringBuilder alt = HtmlBuilder.create("<i>")
                         .append(activity.getResources().getString(R.string.activity_edit_discovery_field_height))
                         .append("</i>").append(" ")
-                        .append(StringUtils.formatNumber(p.altitude));
+                        .append(StringUtils.formatNumber(p.height));
                 if(activity != null) {
                     alt.append(" ").append(UnitHelper.getHeightUnit(activity));
                 }
@@ -117,11 +117,11 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
             } else {
                 mrHeight.setVisibility(View.GONE);
             }
-            if (p.addressLine1 != null) {
+            if (p.comment != null) {
                 StringBuilder comm = HtmlBuilder.create("<i>")
                         .append(activity.getResources().getString(R.string.activity_edit_discovery_field_comment))
                         .append("</i>").append(" ")
-                        .append(p.addressLine1);
+                        .append(p.comment);
                 mrComment.setText(Html.fromHtml(comm.toString(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 mrComment.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
             // With no target yet, a load is started, or a drawable cached earlier is shown.
             // Otherwise a load already exists for this marker, and only its outcome is shown.
             if (targetCache.get(marker) == null) {
-                String img = p.getAddress();
+                String img = p.getFirstImageFile();
                 if (img != null && img.length() > 0) {
                     Drawable d = drawableCache.get(marker);
                     if (d == null) {

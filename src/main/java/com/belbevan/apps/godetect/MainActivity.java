@@ -344,16 +344,16 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
         // its label.
         if (route == null) {
             route = new Route();
-            route.date = new Date();
+            route.creationDate = new Date();
             route.label = text;
         }
 
         // A null trackViewModel or blank text saves nothing and leaves editedRoute as it was.
         if (trackViewModel != null && StringUtils.isNotBlank(text)) {
-            // A positive timestamp marks a stored route to update; any other value goes through
+            // A positive id marks a stored route to update; any other value goes through
             // the insert task. editedRoute is cleared only inside the callback, after the task
             // reports back.
-            if (route.timestamp > 0) {
+            if (route.id > 0) {
                 route.label = text;
                 TrackRepository.TrackCallbackAdapter updateCallback =
                         new TrackRepository.TrackCallbackAdapter() {

@@ -198,7 +198,7 @@ public class ListsTest {
         sql("INSERT INTO discovery (name, category_id) VALUES ('Denarius', 1)");
         MainActivity host = start(R.id.nav_categories).get();
         TimedItem coins = new TimedItem();
-        coins.timestamp = 1;
+        coins.id = 1;
         coins.label = "Coins";
         DiscoveriesViewModel discoveries = new ViewModelProvider(host).get(DiscoveriesViewModel.class);
         TrackFilterViewModel map = new ViewModelProvider(host).get(TrackFilterViewModel.class);

@@ -60,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // new StringBuilder throws on null, so every label must be non-null.
             itemHolder.titleView.setText(new StringBuilder(item.label).toString());
 
-            String colorString = item.note;
+            String colorString = item.color;
             if (colorString != null){
                 // Colors are stored as hex without "#".
                 itemHolder.colorView.setBackgroundColor(Color.parseColor("#" + colorString));

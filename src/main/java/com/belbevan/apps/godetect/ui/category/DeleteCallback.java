@@ -51,10 +51,10 @@ public class DeleteCallback extends CategoryRepository.ResultCallback {
             ViewModel viewModel = new ViewModelProvider(store, factory).get(DiscoveriesViewModel.class);
             DiscoveriesViewModel discoveriesViewModel = (DiscoveriesViewModel) viewModel;
 
-            // Categories are matched by timestamp against the deleted id. Only a filter pointing
+            // Categories are matched by id against the deleted id. Only a filter pointing
             // at the deleted category is removed, and others stay.
             if (discoveriesViewModel != null && discoveriesViewModel.getSortFilterCategory() != null &&
-                    discoveriesViewModel.getSortFilterCategory().timestamp == id) {
+                    discoveriesViewModel.getSortFilterCategory().id == id) {
                 // then it means the category we are deleting was the default filter; unset setting from prefs
                 discoveriesViewModel.savedState.remove(DiscoveriesViewModel.class.getSimpleName() +
                         "sort_filter_category");
@@ -73,7 +73,7 @@ public class DeleteCallback extends CategoryRepository.ResultCallback {
 
             // Same rule as for discoveries, applied to the tracks filter.
             if (tracksViewModel != null && tracksViewModel.getSortFilterCategory() != null &&
-                    tracksViewModel.getSortFilterCategory().timestamp == id) {
+                    tracksViewModel.getSortFilterCategory().id == id) {
                 // then it means the category we are deleting was the default filter; unset setting from prefs
                 tracksViewModel.preferences.remove(TrackFilterViewModel.class.getSimpleName() +
                         "sort_filter_category");

@@ -92,7 +92,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 selectedColor = null;
                 // Cleared on the category as well, so the saved item carries no color. dirty marks
                 // an unsaved change.
-                category.note = null;
+                category.color = null;
                 colorButton.setBackgroundColor(Color.TRANSPARENT);
                 dirty = true;
             }
@@ -117,7 +117,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 getActivity().setTitle(R.string.activity_edit_category_title_edit);
                 nameEdit.setText(category.label);
 
-                String colorString = category.note;
+                String colorString = category.color;
                 if (colorString != null){
                     selectedColor = colorString;
                     // Stored colors lack the "#" prefix.
@@ -127,7 +127,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 getActivity().setTitle(R.string.activity_edit_category_title_add);
                 category = new TimedItem();
                 // A new category is stamped with its creation time.
-                category.date = new Date();
+                category.creationDate = new Date();
             }
         }
 
@@ -176,7 +176,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
 
                     // A match is a duplicate only if it is another row, so an edited category can
                     // keep its own name or change its case.
-                    if ((publicId > 0) && category.timestamp != publicId){
+                    if ((publicId > 0) && category.id != publicId){
                         nameEdit.setError(getResources().getString(R.string.activity_edit_category_field_name_duplicate_error));
                         nameEdit.requestFocus();
                         isValid = false;
@@ -262,7 +262,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                 colorButton.setBackgroundColor(Color.parseColor("#" + selectedColor));
             }
 
-            category.note = selectedColor;
+            category.color = selectedColor;
             dirty = true;
         }
     }

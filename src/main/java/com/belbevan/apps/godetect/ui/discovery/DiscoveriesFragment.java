@@ -78,14 +78,14 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
     };
 
     /**
-     * Null sortOrder values sort after all non-null ones, and two nulls are equal. For example, 3,
+     * Null conductivity values sort after all non-null ones, and two nulls are equal. For example, 3,
      * null, 1 sorts ascending to 1, 3, null.
      */
     public final Comparator<Place> intComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
-            Integer anInt1 = place1.sortOrder;
-            return anInt1 == null ? (place2.sortOrder == null ? 0 : 1)
-                    : (place2.sortOrder == null ? -1 : anInt1.compareTo(place2.sortOrder));
+            Integer anInt1 = place1.conductivity;
+            return anInt1 == null ? (place2.conductivity == null ? 0 : 1)
+                    : (place2.conductivity == null ? -1 : anInt1.compareTo(place2.conductivity));
         }
     };
 
@@ -95,25 +95,25 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
      */
     public final Comparator<Place> latitudeComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
-            Double d1 = place1.latitude;
-            return d1 == null ? ((place2.latitude == null) ? 0 : 1)
-                    : ((place2.latitude == null) ? -1 : d1.compareTo(place2.latitude));
+            Double d1 = place1.weight;
+            return d1 == null ? ((place2.weight == null) ? 0 : 1)
+                    : ((place2.weight == null) ? -1 : d1.compareTo(place2.weight));
         }
     };
 
     public final Comparator<Place> altitudeComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
-            Double d1 = place1.altitude;
-            return d1 == null ? ((place2.altitude == null) ? 0 : 1)
-                    : ((place2.altitude == null) ? -1 : d1.compareTo(place2.altitude));
+            Double d1 = place1.height;
+            return d1 == null ? ((place2.height == null) ? 0 : 1)
+                    : ((place2.height == null) ? -1 : d1.compareTo(place2.height));
         }
     };
 
     public final Comparator<Place> accuracyComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
-            Double d1 = place1.accuracy;
-            return d1 == null ? ((place2.accuracy == null) ? 0 : 1)
-                    : ((place2.accuracy == null) ? -1 : d1.compareTo(place2.accuracy));
+            Double d1 = place1.depth;
+            return d1 == null ? ((place2.depth == null) ? 0 : 1)
+                    : ((place2.depth == null) ? -1 : d1.compareTo(place2.depth));
         }
     };
 
@@ -416,12 +416,12 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         if (adapter != null) {
             List<Place> toSort = new ArrayList<>();
             TimedItem c = viewModel.getSortFilterCategory();
-            // A null category, or one with timestamp <= 0, means no filtering. A category with
-            // timestamp 1000 keeps only places whose createdTime is 1000.
-            if ((c != null) && (c.timestamp > 0)) {
+            // A null category, or one with id <= 0, means no filtering. A category with
+            // id 1000 keeps only places whose categoryId is 1000.
+            if ((c != null) && (c.id > 0)) {
                 for (Place place : discoveries) {
-                    // Places without createdTime never match a category.
-                    if (place.createdTime != null && place.createdTime == c.timestamp) {
+                    // Places without categoryId never match a category.
+                    if (place.categoryId != null && place.categoryId == c.id) {
                         toSort.add(place);
                     }
                 }
@@ -472,13 +472,13 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
 
     /**
      * Builds e.g. "<category label> <name>, <sort> : <option> (<asc/desc>)" with "\n<n results>"
-     * on a second line. The category part appears only when the selected timestamp is found in
+     * on a second line. The category part appears only when the selected id is found in
      * categories.
      */
     public final void updateHeader() {
         StringBuilder sb = new StringBuilder();
         for (TimedItem category : categories) {
-            if ((viewModel.getSortFilterCategory() != null) && (viewModel.getSortFilterCategory().timestamp == category.timestamp)) {
+            if ((viewModel.getSortFilterCategory() != null) && (viewModel.getSortFilterCategory().id == category.id)) {
                 sb.append(getResources().getString(R.string.activity_edit_discovery_label_category));
                 sb.append(" ");
                 sb.append(category.label);

@@ -93,18 +93,18 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Filters by title
                     boolean refresh = StringUtils.containsText( place.title, charString );
                     // Year and address are only tried when the title does not match; a place
-                    // without a visitDate skips the year check.
+                    // without a discoveryDate skips the year check.
                     if (!refresh) {
                         // Filters by visit year
-                        if ( place.visitDate != null ) {
-                            String visitYear = StringUtils.formatDate( StringUtils.YEAR_FORMAT, place.visitDate );
+                        if ( place.discoveryDate != null ) {
+                            String visitYear = StringUtils.formatDate( StringUtils.YEAR_FORMAT, place.discoveryDate );
                             refresh = StringUtils.containsText( visitYear, charString );
                             if (refresh) {
                                 filteredList.add( place );
                             }
                         }
                         // Filters by address
-                        if (refresh || TextUtils.isEmpty( place.addressLine1 ) || !StringUtils.containsText( place.addressLine1, charString )) {
+                        if (refresh || TextUtils.isEmpty( place.comment ) || !StringUtils.containsText( place.comment, charString )) {
                             // A year match has already been added above, so continuing stops it
                             // being added twice; an empty address never matches.
                             continue;
@@ -200,14 +200,14 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             StringBuilder title = new StringBuilder( item.title );
             this.titleView.setText( title.toString() );
 
-            TimedItem category = item.entry;
+            TimedItem category = item.category;
             if (category != null) {
                 this.categoryView.setText( category.label );
             } else {
                 this.categoryView.setText( "" );
             }
 
-            String date = StringUtils.formatDefaultDate( item.visitDate );
+            String date = StringUtils.formatDefaultDate( item.discoveryDate );
             // An empty formatted date removes the date view from the layout (GONE), while a
             // non-localized icon below only becomes INVISIBLE and keeps its space.
             this.dateView.setVisibility( date.length() > 0 ? View.VISIBLE : View.GONE );
@@ -233,14 +233,14 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            Note metal = item.noteEntry;
+            Note metal = item.metal;
             if (metal != null) {
                 this.metalView.setText( metal.label );
             } else {
                 this.metalView.setText( "" );
             }
 
-            Integer conductivity = item.sortOrder;
+            Integer conductivity = item.conductivity;
             if (conductivity != null) {
                 this.conductivityView.setText( String.valueOf( conductivity ) );
             } else {
@@ -253,7 +253,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // time.
             this.listenerRef = new WeakReference<>( listener );
 
-            String imagePath = item.getAddress();
+            String imagePath = item.getFirstImageFile();
             // The image click listener is only set when there is an image path, and cleared
             // otherwise.
             if (imagePath != null && !imagePath.isEmpty()) {

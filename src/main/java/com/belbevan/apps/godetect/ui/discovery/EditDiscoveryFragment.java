@@ -208,8 +208,8 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
      */
     public final void setLocation(double latitude, double longitude) {
         if (latitude != 0 && longitude != 0) {
-            this.discovery.minLatitude = latitude;
-            this.discovery.minLongitude = longitude;
+            this.discovery.latitude = latitude;
+            this.discovery.longitude = longitude;
             this.dirty = true;
             if (this.getContext() != null) {
                 // A gray location button marks that the discovery has coordinates. Clearing the
@@ -232,8 +232,8 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
 
     @Override
     public void onLocationSelected(MapEditLocationFragment dialog, double latitude, double longitude) {
-        this.discovery.minLongitude = longitude;
-        this.discovery.minLatitude = latitude;
+        this.discovery.longitude = longitude;
+        this.discovery.latitude = latitude;
         this.dirty = true;
         if (this.getContext() != null) {
             this.locationButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorGray));
@@ -309,34 +309,32 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
 
         if (this.discovery != null) {
             this.nameInput.setText(this.discovery.title);
-            if (this.discovery.subtitle != null) {
-                this.colorHex = this.discovery.subtitle;
+            if (this.discovery.markerColor != null) {
+                this.colorHex = this.discovery.markerColor;
                 // The stored color has no leading '#'. A malformed value makes Color.parseColor
                 // throw while the view is being built.
-                this.colorButton.setBackgroundColor(Color.parseColor("#" + this.discovery.subtitle));
+                this.colorButton.setBackgroundColor(Color.parseColor("#" + this.discovery.markerColor));
             }
             // set button colors for location
-            if (this.discovery.minLatitude != null && this.discovery.minLongitude != null) {
+            if (this.discovery.latitude != null && this.discovery.longitude != null) {
                 // getContext() is not null-checked here, unlike in the other places this color is
                 // set.
                 this.locationButton.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.colorGray));
             }
-            // The discovery reuses Place fields: sortOrder holds conductivity, altitude holds
-            // height, latitude holds weight, accuracy holds depth and addressLine1 holds the
-            // comment. The save handler writes them back to the same fields.
-            this.conductivityInput.setText((this.discovery.sortOrder != null) ? String.valueOf(this.discovery.sortOrder) : "");
-            this.heightInput.setText((this.discovery.altitude != null) ? StringUtils.formatNumber(this.discovery.altitude.doubleValue()) : "");
-            this.weightInput.setText((this.discovery.latitude != null) ? StringUtils.formatNumber(this.discovery.latitude.doubleValue()) : "");
-            this.deepInput.setText((this.discovery.accuracy != null) ? StringUtils.formatNumber(this.discovery.accuracy.doubleValue()) : "");
-            this.commentInput.setText((this.discovery.addressLine1 != null) ? this.discovery.addressLine1 : "");
+            // The save handler writes these back to the same fields.
+            this.conductivityInput.setText((this.discovery.conductivity != null) ? String.valueOf(this.discovery.conductivity) : "");
+            this.heightInput.setText((this.discovery.height != null) ? StringUtils.formatNumber(this.discovery.height.doubleValue()) : "");
+            this.weightInput.setText((this.discovery.weight != null) ? StringUtils.formatNumber(this.discovery.weight.doubleValue()) : "");
+            this.deepInput.setText((this.discovery.depth != null) ? StringUtils.formatNumber(this.discovery.depth.doubleValue()) : "");
+            this.commentInput.setText((this.discovery.comment != null) ? this.discovery.comment : "");
             // set current pictures
-            mediaPath = this.discovery.addressLine2 != null ? this.discovery.addressLine2 : "";
-            // Picture 1 lives in addressLine2 (directory) and addressSuffix2 (file name), and
-            // picture 2 in street and streetSuffix. Missing values become "" so the save handler
+            mediaPath = this.discovery.imagePath != null ? this.discovery.imagePath : "";
+            // Picture 1 lives in imagePath (directory) and imageName (file name), and
+            // picture 2 in additionalImagePath and additionalImageName. Missing values become "" so the save handler
             // treats them as no picture.
-            mediaFileName = this.discovery.addressSuffix2 != null ? this.discovery.addressSuffix2 : "";
-            mediaPath2 = this.discovery.street != null ? this.discovery.street : "";
-            mediaFileName2 = this.discovery.streetSuffix != null ? this.discovery.streetSuffix : "";
+            mediaFileName = this.discovery.imageName != null ? this.discovery.imageName : "";
+            mediaPath2 = this.discovery.additionalImagePath != null ? this.discovery.additionalImagePath : "";
+            mediaFileName2 = this.discovery.additionalImageName != null ? this.discovery.additionalImageName : "";
         } else {
             this.getActivity().setTitle(R.string.activity_edit_discovery_title_add);
             // Add mode: the visit, start and end dates all start as the same instant. The location
@@ -344,15 +342,15 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             // location.
             this.discovery = new Place();
             Date now = new Date();
-            this.discovery.visitDate = now;
-            this.discovery.startDate = now;
-            this.discovery.endDate = now;
+            this.discovery.discoveryDate = now;
+            this.discovery.creationDate = now;
+            this.discovery.modificationDate = now;
             // Initial location from the arguments
             this.setLocation(this.getArguments().getDouble(EditDiscoveryFragment.KEY_LAT, 0), this.getArguments().getDouble(EditDiscoveryFragment.KEY_LON, 0));
         }
         try {
             // A formatting failure is swallowed, so the button keeps its layout text.
-            this.dateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, this.discovery.visitDate));
+            this.dateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, this.discovery.discoveryDate));
         } catch (Exception e) {
         }
         // Add watchers
@@ -379,8 +377,8 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                 // non-null coordinates are put in the arguments, so an unset location arrives as
                 // an absent key rather than as 0.
                 ProcessUtils.disableTemporarily(EditDiscoveryFragment.this.getActivity(), EditDiscoveryFragment.this.coordinatesIcon);
-                Double latitude = EditDiscoveryFragment.this.discovery.minLatitude;
-                Double longitude = EditDiscoveryFragment.this.discovery.minLongitude;
+                Double latitude = EditDiscoveryFragment.this.discovery.latitude;
+                Double longitude = EditDiscoveryFragment.this.discovery.longitude;
                 EditCoordinatesDialog dialog = new EditCoordinatesDialog();
                 Bundle dialogArgs = new Bundle();
                 if (latitude != null) {
@@ -399,7 +397,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                 // Both the working color and the discovery field are cleared at once. The save
                 // handler then writes null from colorHex.
                 EditDiscoveryFragment.this.colorHex = null;
-                EditDiscoveryFragment.this.discovery.subtitle = null;
+                EditDiscoveryFragment.this.discovery.markerColor = null;
                 EditDiscoveryFragment.this.colorButton.setBackgroundColor(Color.TRANSPARENT);
                 EditDiscoveryFragment.this.dirty = true;
             }
@@ -410,7 +408,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             public void onClick(View view) {
                 // The confirmation appears only when both coordinates are set. Otherwise the tap
                 // does nothing.
-                if (EditDiscoveryFragment.this.discovery.minLatitude != null && EditDiscoveryFragment.this.discovery.minLongitude != null) {
+                if (EditDiscoveryFragment.this.discovery.latitude != null && EditDiscoveryFragment.this.discovery.longitude != null) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(EditDiscoveryFragment.this.getActivity());
                     alertDialogBuilder.setTitle(EditDiscoveryFragment.this.getResources().getString(R.string.dialog_confirm_delete_location_title));
                     alertDialogBuilder.setMessage(R.string.dialog_confirm_delete_location_message);
@@ -419,8 +417,8 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                         public void onClick(DialogInterface dialog, int which) {
                             // Clearing the coordinates changes only the in-memory discovery. The
                             // change is stored only when the user saves.
-                            EditDiscoveryFragment.this.discovery.minLongitude = null;
-                            EditDiscoveryFragment.this.discovery.minLatitude = null;
+                            EditDiscoveryFragment.this.discovery.longitude = null;
+                            EditDiscoveryFragment.this.discovery.latitude = null;
                             EditDiscoveryFragment.this.locationButton.setBackgroundColor(Color.TRANSPARENT);
                             EditDiscoveryFragment.this.dirty = true;
                         }
@@ -687,29 +685,29 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                         EditDiscoveryFragment.this.discovery.title = EditDiscoveryFragment.this.nameInput.getText().toString();
                         if (EditDiscoveryFragment.this.conductivityInput.getText().length() > 0) {
                             // The validation above has checked that it is a plain integer.
-                            EditDiscoveryFragment.this.discovery.sortOrder = Integer.valueOf(EditDiscoveryFragment.this.conductivityInput.getText().toString());
+                            EditDiscoveryFragment.this.discovery.conductivity = Integer.valueOf(EditDiscoveryFragment.this.conductivityInput.getText().toString());
                         } else {
-                            EditDiscoveryFragment.this.discovery.sortOrder = null;
+                            EditDiscoveryFragment.this.discovery.conductivity = null;
                         }
                         if (EditDiscoveryFragment.this.weightInput.getText().length() > 0) {
-                            EditDiscoveryFragment.this.discovery.latitude = Double.valueOf(StringUtils.replaceCommaWithDot(EditDiscoveryFragment.this.weightInput.getText().toString()));
+                            EditDiscoveryFragment.this.discovery.weight = Double.valueOf(StringUtils.replaceCommaWithDot(EditDiscoveryFragment.this.weightInput.getText().toString()));
                         } else {
-                            EditDiscoveryFragment.this.discovery.latitude = null;
+                            EditDiscoveryFragment.this.discovery.weight = null;
                         }
                         if (EditDiscoveryFragment.this.heightInput.getText().length() > 0) {
-                            EditDiscoveryFragment.this.discovery.altitude = Double.valueOf(StringUtils.replaceCommaWithDot(EditDiscoveryFragment.this.heightInput.getText().toString()));
+                            EditDiscoveryFragment.this.discovery.height = Double.valueOf(StringUtils.replaceCommaWithDot(EditDiscoveryFragment.this.heightInput.getText().toString()));
                         } else {
-                            EditDiscoveryFragment.this.discovery.altitude = null;
+                            EditDiscoveryFragment.this.discovery.height = null;
                         }
                         if (EditDiscoveryFragment.this.deepInput.getText().length() > 0) {
-                            EditDiscoveryFragment.this.discovery.accuracy = Double.valueOf(StringUtils.replaceCommaWithDot(EditDiscoveryFragment.this.deepInput.getText().toString()));
+                            EditDiscoveryFragment.this.discovery.depth = Double.valueOf(StringUtils.replaceCommaWithDot(EditDiscoveryFragment.this.deepInput.getText().toString()));
                         } else {
-                            EditDiscoveryFragment.this.discovery.accuracy = null;
+                            EditDiscoveryFragment.this.discovery.depth = null;
                         }
                         if (EditDiscoveryFragment.this.commentInput.getText().length() > 0) {
-                            EditDiscoveryFragment.this.discovery.addressLine1 = EditDiscoveryFragment.this.commentInput.getText().toString();
+                            EditDiscoveryFragment.this.discovery.comment = EditDiscoveryFragment.this.commentInput.getText().toString();
                         } else {
-                            EditDiscoveryFragment.this.discovery.addressLine1 = null;
+                            EditDiscoveryFragment.this.discovery.comment = null;
                         }
                         if (EditDiscoveryFragment.this.mediaPath != null && EditDiscoveryFragment.this.mediaPath.length() > 0) {
                             // A picture with a URI whose path is outside the app pictures
@@ -733,32 +731,32 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
                                     EditDiscoveryFragment.this.mediaUri = null;
                                 } catch (Exception e) {
-                                    EditDiscoveryFragment.this.mediaPath = EditDiscoveryFragment.this.discovery.addressLine2;
-                                    EditDiscoveryFragment.this.mediaFileName = EditDiscoveryFragment.this.discovery.addressSuffix2;
+                                    EditDiscoveryFragment.this.mediaPath = EditDiscoveryFragment.this.discovery.imagePath;
+                                    EditDiscoveryFragment.this.mediaFileName = EditDiscoveryFragment.this.discovery.imageName;
                                 }
                             }
                             // Delete previous file
-                            if (EditDiscoveryFragment.this.discovery.hasAddressLine2() && (EditDiscoveryFragment.this.mediaPath + EditDiscoveryFragment.this.mediaFileName).compareToIgnoreCase(EditDiscoveryFragment.this.discovery.getAddressLine2()) != 0) {
+                            if (EditDiscoveryFragment.this.discovery.hasImage() && (EditDiscoveryFragment.this.mediaPath + EditDiscoveryFragment.this.mediaFileName).compareToIgnoreCase(EditDiscoveryFragment.this.discovery.getImageFile()) != 0) {
                                 // Runs only when the stored path plus name differs, ignoring case,
                                 // from the new one, so saving the same picture again keeps its
                                 // file.
-                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.addressSuffix2, EditDiscoveryFragment.this.discovery.getAddressLine2());
+                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.imageName, EditDiscoveryFragment.this.discovery.getImageFile());
                             }
-                            EditDiscoveryFragment.this.discovery.addressLine2 = EditDiscoveryFragment.this.mediaPath;
-                            EditDiscoveryFragment.this.discovery.addressSuffix2 = EditDiscoveryFragment.this.mediaFileName;
+                            EditDiscoveryFragment.this.discovery.imagePath = EditDiscoveryFragment.this.mediaPath;
+                            EditDiscoveryFragment.this.discovery.imageName = EditDiscoveryFragment.this.mediaFileName;
                         } else {
                             // No current picture 1: any stored file is deleted and the preview is
                             // cleared before the fields are nulled.
-                            if (EditDiscoveryFragment.this.discovery.hasAddressLine2()) {
-                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.addressSuffix2, EditDiscoveryFragment.this.discovery.getAddressLine2());
+                            if (EditDiscoveryFragment.this.discovery.hasImage()) {
+                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.imageName, EditDiscoveryFragment.this.discovery.getImageFile());
                                 UnitHelper.getImageLoader(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
                             }
-                            EditDiscoveryFragment.this.discovery.addressLine2 = null;
-                            EditDiscoveryFragment.this.discovery.addressSuffix2 = null;
+                            EditDiscoveryFragment.this.discovery.imagePath = null;
+                            EditDiscoveryFragment.this.discovery.imageName = null;
                         }
 
                         if (EditDiscoveryFragment.this.mediaPath2 != null && EditDiscoveryFragment.this.mediaPath2.length() > 0) {
-                            // Same steps as picture 1, applied to the street/streetSuffix pair.
+                            // Same steps as picture 1, applied to the additional image's path and name.
                             if (EditDiscoveryFragment.this.mediaUri2 != null && !EditDiscoveryFragment.this.mediaPath2.contains(FileUtils.getPicturesDirectory(requireContext()))) {
                                 // Save new image to gallery directory
                                 try {
@@ -770,23 +768,23 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
                                     EditDiscoveryFragment.this.mediaUri2 = null;
                                 } catch (Exception e) {
-                                    EditDiscoveryFragment.this.mediaPath2 = EditDiscoveryFragment.this.discovery.street;
-                                    EditDiscoveryFragment.this.mediaFileName2 = EditDiscoveryFragment.this.discovery.streetSuffix;
+                                    EditDiscoveryFragment.this.mediaPath2 = EditDiscoveryFragment.this.discovery.additionalImagePath;
+                                    EditDiscoveryFragment.this.mediaFileName2 = EditDiscoveryFragment.this.discovery.additionalImageName;
                                 }
                             }
                             // Delete previous file
-                            if (EditDiscoveryFragment.this.discovery.hasStreetAddress() && (EditDiscoveryFragment.this.mediaPath2 + EditDiscoveryFragment.this.mediaFileName2).compareToIgnoreCase(EditDiscoveryFragment.this.discovery.getStreetLine()) != 0) {
-                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.streetSuffix, EditDiscoveryFragment.this.discovery.getStreetLine());
+                            if (EditDiscoveryFragment.this.discovery.hasAdditionalImage() && (EditDiscoveryFragment.this.mediaPath2 + EditDiscoveryFragment.this.mediaFileName2).compareToIgnoreCase(EditDiscoveryFragment.this.discovery.getAdditionalImageFile()) != 0) {
+                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.additionalImageName, EditDiscoveryFragment.this.discovery.getAdditionalImageFile());
                             }
-                            EditDiscoveryFragment.this.discovery.street = EditDiscoveryFragment.this.mediaPath2;
-                            EditDiscoveryFragment.this.discovery.streetSuffix = EditDiscoveryFragment.this.mediaFileName2;
+                            EditDiscoveryFragment.this.discovery.additionalImagePath = EditDiscoveryFragment.this.mediaPath2;
+                            EditDiscoveryFragment.this.discovery.additionalImageName = EditDiscoveryFragment.this.mediaFileName2;
                         } else {
-                            if (EditDiscoveryFragment.this.discovery.hasStreetAddress()) {
-                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.streetSuffix, EditDiscoveryFragment.this.discovery.getStreetLine());
+                            if (EditDiscoveryFragment.this.discovery.hasAdditionalImage()) {
+                                FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.additionalImageName, EditDiscoveryFragment.this.discovery.getAdditionalImageFile());
                                 UnitHelper.getImageLoader(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
                             }
-                            EditDiscoveryFragment.this.discovery.street = null;
-                            EditDiscoveryFragment.this.discovery.streetSuffix = null;
+                            EditDiscoveryFragment.this.discovery.additionalImagePath = null;
+                            EditDiscoveryFragment.this.discovery.additionalImageName = null;
                         }
 
                     } catch (Exception e) {
@@ -797,9 +795,9 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                     if (EditDiscoveryFragment.this.colorHex != null) {
                         // Sets the color from colorHex, so a color removed with the delete icon is
                         // saved as null.
-                        EditDiscoveryFragment.this.discovery.subtitle = EditDiscoveryFragment.this.colorHex;
+                        EditDiscoveryFragment.this.discovery.markerColor = EditDiscoveryFragment.this.colorHex;
                     } else {
-                        EditDiscoveryFragment.this.discovery.subtitle = null;
+                        EditDiscoveryFragment.this.discovery.markerColor = null;
                     }
                     try {
                         // Save discovery
@@ -821,7 +819,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                             };
                             // Only updates stamp endDate. A new discovery keeps the creation time
                             // set in add mode.
-                            EditDiscoveryFragment.this.discovery.endDate = new Date();
+                            EditDiscoveryFragment.this.discovery.modificationDate = new Date();
                             new DiscoveryRepository.UpdateTask(discoveryRepository.dao, updateCallback).execute(new Place[]{EditDiscoveryFragment.this.discovery});
                         } else {
                             DiscoveryRepository.SaveCallback insertCallback = new DiscoveryRepository.SaveCallback() {
@@ -890,7 +888,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             }
             // The discovery field is updated at once, and the save handler also writes it from
             // colorHex.
-            this.discovery.subtitle = colorHex;
+            this.discovery.markerColor = colorHex;
             this.dirty = true;
         }
     }

@@ -203,7 +203,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     public final List<q4.i_2> overlays = new ArrayList<>();
     public final Set<Route> tracks = new HashSet<>();
     /**
-     * Holds Route.timestamp values, which serve as track ids throughout this class.
+     * Holds Route.id values, the track ids.
      */
     public List<Long> selectedTrackIds = new ArrayList<>();
 
@@ -317,13 +317,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
 
                     // Without images, the image view is hidden, and the placeholder is set so a
                     // later marker does not show the previous thumbnail.
-                    if (climb.getAddress() == null) {
+                    if (climb.getFirstImageFile() == null) {
                         infoImage.setVisibility(View.GONE);
                         infoImage.setImageResource(R.drawable.ic_menu_slideshow);
                     } else {
                         // marker has images
                         // load first thumbnail
-                        final String imagePath = climb.getAddress();
+                        final String imagePath = climb.getFirstImageFile();
                         ParcelUtils.loadImage(imagePath,
                                 UnitHelper.getImageLoader(getContext()), infoImage,
                                 new com.bumptech.glide.request.RequestListener() {
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                     nameText.setText(climb.title);
 
                     // date
-                    String dateStr = StringUtils.formatDefaultDate(climb.visitDate);
+                    String dateStr = StringUtils.formatDefaultDate(climb.discoveryDate);
                     // Visibility follows the default date format, while the displayed value uses
                     // DATE_TIME_FORMAT.
                     if (dateStr.length() > 0) {
@@ -382,33 +382,33 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                         .getString(R.string.activity_edit_discovery_field_date))
                                 .append("</i>")
                                 .append(" ")
-                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.visitDate));
+                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.discoveryDate));
                         dateText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         dateText.setVisibility(View.VISIBLE);
                     } else {
                         dateText.setVisibility(View.GONE);
                     }
                     // category
-                    if (climb.entry != null) {
+                    if (climb.category != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
                                 .append(getContext().getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>")
                                 .append(" ")
-                                .append(climb.entry.label);
+                                .append(climb.category.label);
                         categoryText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         categoryText.setVisibility(View.VISIBLE);
                     } else {
                         categoryText.setVisibility(View.GONE);
                     }
                     // height
-                    if (climb.altitude != null) {
+                    if (climb.height != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>");
                         ss.append(getContext().getResources().getString(R.string.activity_edit_discovery_field_height));
                         ss.append("</i>");
                         ss.append(" ");
-                        String altitude = StringUtils.formatNumber(climb.altitude.doubleValue());
+                        String altitude = StringUtils.formatNumber(climb.height.doubleValue());
                         ss.append(altitude);
                         // units
                         if (getContext() != null) {
@@ -421,13 +421,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                         heightText.setVisibility(View.GONE);
                     }
                     // comment
-                    if (climb.addressLine1 != null) {
+                    if (climb.comment != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
                                 .append(getContext().getResources().getString(R.string.activity_edit_discovery_field_comment))
                                 .append("</i>")
                                 .append(" ")
-                                .append(climb.addressLine1);
+                                .append(climb.comment);
                         commentText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         commentText.setVisibility(View.VISIBLE);
                     } else {
@@ -872,16 +872,16 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                         ArrayList<ListItem> items = new ArrayList<>();
                         for (Route track : tracks) {
                             StringBuilder title = new StringBuilder(track.label);
-                            // The list key is the track timestamp as a string. onItemsSelected
+                            // The list key is the track id as a string. onItemsSelected
                             // parses it back with Long.parseLong.
-                            ListItem item1 = new ListItem(String.valueOf(track.timestamp), title.toString());
-                            if (track.sample != null) {
+                            ListItem item1 = new ListItem(String.valueOf(track.id), title.toString());
+                            if (track.firstPoint != null) {
                                 item1.iconVisible = true;
                             }
                             if (selectedTrackIds != null) {
                                 for (Long selectedTrack : selectedTrackIds) {
                                     if (selectedTrack != null) {
-                                        if (selectedTrack.longValue() == track.timestamp) {
+                                        if (selectedTrack.longValue() == track.id) {
                                             item1.checked = true;
                                         }
                                     }
@@ -984,13 +984,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 if (!marker.hasCoordinates()) {
                     continue;
                 }
-                if (bounds.z(new LatLng(marker.minLatitude, marker.minLongitude))) {
+                if (bounds.z(new LatLng(marker.latitude, marker.longitude))) {
                     boolean matchesSearch = true;
-                    // A category with id <= 0 applies no category filter. Each place's createdTime
+                    // A category with id <= 0 applies no category filter. Each place's categoryId
                     // is compared with the category id.
-                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().timestamp > 0) {
-                        if (marker.createdTime == null
-                                || marker.createdTime != viewModel.getSelectedCategory().timestamp) {
+                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().id > 0) {
+                        if (marker.categoryId == null
+                                || marker.categoryId != viewModel.getSelectedCategory().id) {
                             matchesSearch = false;
                         }
                     }
@@ -1023,9 +1023,9 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                         markersById.remove(marker.rowId);
                     }
                     boolean matchesSearch = true;
-                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().timestamp > 0) {
-                        if (marker.createdTime == null
-                                || marker.createdTime != viewModel.getSelectedCategory().timestamp) {
+                    if (viewModel.getSelectedCategory() != null && viewModel.getSelectedCategory().id > 0) {
+                        if (marker.categoryId == null
+                                || marker.categoryId != viewModel.getSelectedCategory().id) {
                             matchesSearch = false;
                         }
                     }
@@ -1053,15 +1053,15 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 // the date seen so far is null, each next match replaces it. For dates [null, Jan,
                 // null], the second match is chosen.
                 for (Place marker : markers) {
-                    Date markerDate = marker.visitDate;
+                    Date markerDate = marker.discoveryDate;
                     if (lastDate != null) {
                         if (markerDate != null && markerDate.after(lastDate)) {
                             lastDate = markerDate;
-                            center = new LatLng(marker.minLatitude, marker.minLongitude);
+                            center = new LatLng(marker.latitude, marker.longitude);
                         }
                     } else {
                         lastDate = markerDate;
-                        center = new LatLng(marker.minLatitude, marker.minLongitude);
+                        center = new LatLng(marker.latitude, marker.longitude);
                     }
                 }
                 // Fallback to the first selected track that has a sample and whose label contains
@@ -1072,8 +1072,8 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                     // fallback on tracks
                     for (Route track : tracks) {
                         // skip unselected tracks, tracks without position and non-matching tracks
-                        if (!selectedTrackIds.contains(track.timestamp)
-                                || track.sample == null
+                        if (!selectedTrackIds.contains(track.id)
+                                || track.firstPoint == null
                                 || !StringUtils.containsText(track.label, text)) {
                             continue;
                         }
@@ -1135,13 +1135,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     }
 
     public final void focusTrack(Route track) {
-        if (track.sample == null)
+        if (track.firstPoint == null)
             return;
 
-        LatLng position = new LatLng(track.sample.latitude, track.sample.longitude);
-        // The tag is the boxed timestamp, the form reloadCallback matches against
+        LatLng position = new LatLng(track.firstPoint.latitude, track.firstPoint.longitude);
+        // The tag is the boxed track id, the form reloadCallback matches against
         // selectedTrackIds.
-        addTrackMarker(position, track.label, new Long(track.timestamp));
+        addTrackMarker(position, track.label, new Long(track.id));
         map.c(b3.d_2.x(new CameraPosition(position, 19f, 0f, 0f)));
     }
 
@@ -1194,7 +1194,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                 overlays.addAll(MapOverlays.addPolylines(groups, map));
                                 filtered.clear();
                                 // Fills each TrackTag title from the Route with the same
-                                // timestamp. Tags with no matching route keep their title.
+                                // id. Tags with no matching route keep their title.
                                 for (q4.i_2 polyline : overlays) {
                                     if (polyline.a() == null
                                             || !(polyline.a() instanceof TrackTag)) {
@@ -1202,7 +1202,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                     }
                                     TrackTag tag = (TrackTag) polyline.a();
                                     for (Route track : tracks) {
-                                        if (track.timestamp == tag.trackId) {
+                                        if (track.id == tag.trackId) {
                                             tag.title = track.label;
                                             break;
                                         }
@@ -1259,12 +1259,12 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 if (map != null) {
                     if (tracks.size() > 0) {
                         for (Route track : tracks) {
-                            if (track.timestamp != selectedTrackIds.get(0)) {
+                            if (track.id != selectedTrackIds.get(0)) {
                                 continue;
                             }
                             LatLngBounds bounds = map.e().h().f;
-                            if (track.sample != null
-                                    && !bounds.z(new LatLng(track.sample.latitude, track.sample.longitude))) {
+                            if (track.firstPoint != null
+                                    && !bounds.z(new LatLng(track.firstPoint.latitude, track.firstPoint.longitude))) {
                                 focusTrack(track);
                                 focused = true;
                             }

@@ -77,7 +77,7 @@ public class EditMetalActivityFragment extends BaseFragment
 				getActivity().setTitle(R.string.activity_edit_metal_title_add);
 
 				metal = new Note();
-				metal.date = new Date();
+				metal.creationDate = new Date();
 			}
 		}
 
@@ -142,9 +142,9 @@ public class EditMetalActivityFragment extends BaseFragment
 						query.release();
 					}
 
-					// A match whose id equals metal.timestamp is not a duplicate. This lets an
+					// A match whose id equals metal.id is not a duplicate. This lets an
 					// edited metal be saved under its unchanged name.
-					if ((metalId > 0) && (metal.timestamp != metalId))
+					if ((metalId > 0) && (metal.id != metalId))
 					{
 						nameField.setError(getResources()
 															 .getString(

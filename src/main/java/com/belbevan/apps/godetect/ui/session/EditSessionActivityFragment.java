@@ -222,8 +222,7 @@ public class EditSessionActivityFragment extends BaseFragment {
         // yet.
         long now = System.currentTimeMillis();
 
-        // The start button edits session.endDate and the end button edits session.createdDate,
-        // matching the labels set below and the checks on save.
+        // The start button edits session.startDate and the end button edits session.endDate.
         startDateButton.setOnClickListener(new StartDateClickListener(this, now));
         endDateButton.setOnClickListener(new EndDateClickListener(this, now));
 
@@ -240,21 +239,21 @@ public class EditSessionActivityFragment extends BaseFragment {
                 }
                 getActivity().setTitle(R.string.activity_edit_session_title_edit);
                 nameInput.setText(session.label);
-                commentInput.setText(session.tag == null ? "" : session.tag);
-                holesInput.setText(session.status != null ? session.status.toString() : "");
+                commentInput.setText(session.comment == null ? "" : session.comment);
+                holesInput.setText(session.targetCount != null ? session.targetCount.toString() : "");
             } else {
                 getActivity().setTitle(R.string.activity_edit_session_title_add);
                 this.session = new Trip();
-                this.session.startDate = new Date();
+                this.session.creationDate = new Date();
             }
             try {
                 // Formatting errors are swallowed so a bad stored date only leaves the button text
                 // unchanged.
-                if (session.endDate != null) {
-                    startDateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, session.endDate));
+                if (session.startDate != null) {
+                    startDateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, session.startDate));
                 }
-                if (session.createdDate != null) {
-                    endDateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, session.createdDate));
+                if (session.endDate != null) {
+                    endDateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, session.endDate));
                 }
             } catch (Exception e) {
                 //ignored
@@ -268,10 +267,10 @@ public class EditSessionActivityFragment extends BaseFragment {
         }
         // discoveries that are not linked yet or linked to this session
         DiscoveryDaoImpl discoveryDao = (DiscoveryDaoImpl) this.linkRepository.discoveryDao;
-        // Binds session.timestamp as the id. For a new session this is whatever a fresh Trip
+        // Binds session.id. For a new session this is whatever a fresh Trip
         // holds.
         RoomSQLiteQuery discoveriesQuery = RoomSQLiteQuery.acquire("SELECT * FROM discovery WHERE session_id is null OR session_id = ? ORDER BY name", 1);
-        discoveriesQuery.bindLong(1, session.timestamp);
+        discoveriesQuery.bindLong(1, session.id);
         discoveryDao.__db.getInvalidationTracker().createLiveData(new String[]{"discovery"}, false, new DiscoveryListQuery(discoveryDao, discoveriesQuery)).observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -301,14 +300,14 @@ public class EditSessionActivityFragment extends BaseFragment {
                             LinkedDiscovery l = new LinkedDiscovery();
                             l.discoveryName = d.title;
                             l.discoveryId = d.rowId;
-                            l.discoveryDate = d.visitDate;
-                            l.imagePath = d.getAddressLine2();
-                            l.secondImagePath = d.getStreetLine();
-                            // A discovery with a null startTime is offered in the picker but
+                            l.discoveryDate = d.discoveryDate;
+                            l.imagePath = d.getImageFile();
+                            l.secondImagePath = d.getAdditionalImageFile();
+                            // A discovery with a null sessionId is offered in the picker but
                             // starts unchecked and is left out of the linked list. Otherwise it is
-                            // pre-checked only when startTime matches this session's timestamp.
-                            if (d.startTime != null) {
-                                linkedSelection.put(l, d.startTime == session.timestamp);
+                            // pre-checked only when sessionId matches this session's id.
+                            if (d.sessionId != null) {
+                                linkedSelection.put(l, d.sessionId == session.id);
                                 filteredFormattedDiscoveries.add(d.title);
                             } else {
                                 linkedSelection.put(l, false);
@@ -359,31 +358,31 @@ public class EditSessionActivityFragment extends BaseFragment {
                     cursor.close();
                     nameQuery.release();
                 }
-                if (existingId > 0L && session.timestamp != existingId) {
+                if (existingId > 0L && session.id != existingId) {
                     nameInput.setError(getResources().getString(R.string.activity_edit_session_field_name_duplicate_error));
                     if (errors == 0) {
                         nameInput.requestFocus();
                     }
                     errors++;
                 }
-                if (session.endDate == null) {
+                if (session.startDate == null) {
                     startDateButton.setError(getResources().getString(R.string.activity_edit_session_field_start_date_error));
                     if (getContext() != null) {
                         Toast.makeText(getContext(), getResources().getString(R.string.activity_edit_session_field_start_date_error), Toast.LENGTH_LONG).show();
                     }
                     errors++;
                 }
-                if (session.createdDate == null) {
+                if (session.endDate == null) {
                     endDateButton.setError(getResources().getString(R.string.activity_edit_session_field_end_date_error));
                     if (getContext() != null) {
                         Toast.makeText(getContext(), getResources().getString(R.string.activity_edit_session_field_end_date_error), Toast.LENGTH_LONG).show();
                     }
                     errors++;
                 }
-                // The start (endDate) must be strictly before the end (createdDate); equal times
+                // The start must be strictly before the end; equal times
                 // are rejected.
-                if (session.endDate != null && session.createdDate != null) {
-                    if (session.endDate.getTime() >= session.createdDate.getTime()) {
+                if (session.startDate != null && session.endDate != null) {
+                    if (session.startDate.getTime() >= session.endDate.getTime()) {
                         endDateButton.setError(getResources().getString(R.string.activity_edit_session_field_dates_error));
                         if (getContext() != null) {
                             Toast.makeText(getContext(), getResources().getString(R.string.activity_edit_session_field_dates_error), Toast.LENGTH_LONG).show();
@@ -398,16 +397,16 @@ public class EditSessionActivityFragment extends BaseFragment {
                         try {
                             session.label = nameInput.getText().toString();
                             if (commentInput.getText().length() > 0) {
-                                session.tag = commentInput.getText().toString();
+                                session.comment = commentInput.getText().toString();
                             } else {
-                                session.tag = null;
+                                session.comment = null;
                             }
                             // A non-numeric holes value throws inside this try. Label and tag are
                             // already assigned by then, and status keeps its previous value.
                             if (holesInput.getText() != null && holesInput.getText().length() > 0) {
-                                session.status = Integer.parseInt(holesInput.getText().toString());
+                                session.targetCount = Integer.parseInt(holesInput.getText().toString());
                             } else {
-                                session.status = 0;
+                                session.targetCount = 0;
                             }
                         } catch (Exception e) {
                             //ignored
@@ -416,14 +415,14 @@ public class EditSessionActivityFragment extends BaseFragment {
                         try {
                             session.label = nameInput.getText().toString();
                             if (commentInput.getText().length() > 0) {
-                                session.tag = commentInput.getText().toString();
+                                session.comment = commentInput.getText().toString();
                             } else {
-                                session.tag = null;
+                                session.comment = null;
                             }
                             if (holesInput.getText() != null && holesInput.getText().length() > 0) {
-                                session.status = Integer.parseInt(holesInput.getText().toString());
+                                session.targetCount = Integer.parseInt(holesInput.getText().toString());
                             } else {
-                                session.status = 0;
+                                session.targetCount = 0;
                             }
                         } catch (Exception e) {
                             //ignored
@@ -447,8 +446,8 @@ public class EditSessionActivityFragment extends BaseFragment {
                                 @Override
                                 public void onUpdated(long id, boolean success) {
                                     if (success) {
-                                        // An edit links under the existing session.timestamp.
-                                        linkRepository.saveLinks(session.timestamp, selectedIds.toString(),  new DiscoveryRepository.LinkSaveCallback() {
+                                        // An edit links under the existing session.id.
+                                        linkRepository.saveLinks(session.id, selectedIds.toString(),  new DiscoveryRepository.LinkSaveCallback() {
                                             @Override
                                             public void onLinksSaved(long sessionId, String discoveries, boolean success) {
                                                 // The activity finishes right after the task starts,
@@ -658,7 +657,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                 fragment.checkedItems = new boolean[items.length];
                 for (int i = 0; i < fragment.discoveries.size(); i++) {
                     String discoveryName = fragment.discoveries.get(i).title;
-                    String discoveryDate = StringUtils.formatDefaultDate(fragment.discoveries.get(i).visitDate);
+                    String discoveryDate = StringUtils.formatDefaultDate(fragment.discoveries.get(i).discoveryDate);
                     StringBuilder title = new StringBuilder(discoveryName);
                     // Row text is the name followed by the formatted date in parentheses; just the
                     // name when formatting gives an empty string.

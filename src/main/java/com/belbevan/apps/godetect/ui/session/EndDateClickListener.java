@@ -8,7 +8,7 @@ import app.ProcessUtils;
 import java.util.Calendar;
 
 /**
- * Opens the date picker for the session end (session.createdDate). It starts from the stored value
+ * Opens the date picker for the session end (session.endDate). It starts from the stored value
  * or, when none is set, from initialTime.
  */
 public class EndDateClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class EndDateClickListener implements View.OnClickListener {
             // Seconds and milliseconds of this starting value are kept; the pickers only replace
             // day, month, year, hour and minute.
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(fragment.session.createdDate == null ? initialTime : fragment.session.createdDate.getTime());
+            calendar.setTimeInMillis(fragment.session.endDate == null ? initialTime : fragment.session.endDate.getTime());
             DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getActivity(), new EndDateSetListener(this, calendar),
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));

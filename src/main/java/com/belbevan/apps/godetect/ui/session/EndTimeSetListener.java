@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 /**
  * Last step of the end picker: combines the chosen time with the chosen date and stores it as
- * session.createdDate.
+ * session.endDate.
  */
 public class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final EndDateSetListener dateListener;
@@ -23,7 +23,7 @@ public class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         dateListener.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         dateListener.calendar.set(Calendar.MINUTE, minute);
 
-        dateListener.clickListener.fragment.session.createdDate = dateListener.calendar.getTime();
+        dateListener.clickListener.fragment.session.endDate = dateListener.calendar.getTime();
         dateListener.clickListener.fragment.endDateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, dateListener.calendar.getTime()));
         // Marks the form as changed.
         dateListener.clickListener.fragment.dirty = true;

@@ -162,12 +162,12 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             titleView.setText(session.label);
 
             // date - using end date
-            final String formattedDate = StringUtils.formatDefaultDate(session.endDate);
+            final String formattedDate = StringUtils.formatDefaultDate(session.startDate);
             dateView.setText(formattedDate);
 
             // duration - if both dates are set
-            if (session.endDate != null && session.createdDate != null) {
-                long lengthms = session.createdDate.getTime() - session.endDate.getTime();
+            if (session.startDate != null && session.endDate != null) {
+                long lengthms = session.endDate.getTime() - session.startDate.getTime();
                 // Integer division truncates, so 5,400,000 ms gives 90 minutes and 119,999 ms
                 // gives 1.
                 long totalMinutes = lengthms / 1000 / 60;

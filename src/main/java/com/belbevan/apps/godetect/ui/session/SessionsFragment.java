@@ -206,21 +206,21 @@ public class SessionsFragment extends Fragment {
 
             int ret = 0;
 
-            if (s2.endDate == null) {
-                if (s1.endDate == null) {
+            if (s2.startDate == null) {
+                if (s1.startDate == null) {
                     ret = 0;
                 }
                 else {
                     ret = -1;
                 }
             }
-            else if (s1.endDate == null) {
+            else if (s1.startDate == null) {
                 ret = 1;
             }
             else {
                 // Most recent are first.
                 // Note : invert result of compare because we have desc compare.
-                ret = s2.endDate.compareTo(s1.endDate);
+                ret = s2.startDate.compareTo(s1.startDate);
             }
 
             return ret;
@@ -239,15 +239,15 @@ public class SessionsFragment extends Fragment {
 
             int ret = 0;
 
-            if (s1.endDate == null || s1.createdDate == null) {
-                ret = (s2.endDate == null || s2.createdDate == null) ? 0 : -1;
+            if (s1.startDate == null || s1.endDate == null) {
+                ret = (s2.startDate == null || s2.endDate == null) ? 0 : -1;
             }
-            else if (s2.endDate == null || s2.createdDate == null) {
+            else if (s2.startDate == null || s2.endDate == null) {
                 ret = 1;
             }
             else {
-                Long d1Dur = s1.createdDate.getTime() - s1.endDate.getTime();
-                Long d2Dur = s2.createdDate.getTime() - s2.endDate.getTime();
+                Long d1Dur = s1.endDate.getTime() - s1.startDate.getTime();
+                Long d2Dur = s2.endDate.getTime() - s2.startDate.getTime();
                 ret = d1Dur.compareTo(d2Dur);
             }
 
@@ -265,19 +265,19 @@ public class SessionsFragment extends Fragment {
 
             int ret = 0;
 
-            if (s1.status == null) {
-                if (s2.status == null) {
+            if (s1.targetCount == null) {
+                if (s2.targetCount == null) {
                     ret = 0;
                 }
                 else {
                     ret = 1;
                 }
             }
-            else if (s2.status == null) {
+            else if (s2.targetCount == null) {
                 ret = -1;
             }
             else {
-                ret = s1.status.compareTo(s2.status);
+                ret = s1.targetCount.compareTo(s2.targetCount);
             }
 
             return ret;

@@ -9,7 +9,7 @@ import java.util.Calendar;
 
 /**
  * Last step of the start picker: combines the chosen time with the chosen date and stores it as
- * session.endDate.
+ * session.startDate.
  */
 public class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final StartDateSetListener dateListener;
@@ -23,7 +23,7 @@ public class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener 
         dateListener.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         dateListener.calendar.set(Calendar.MINUTE, minute);
 
-        dateListener.clickListener.fragment.session.endDate = dateListener.calendar.getTime();
+        dateListener.clickListener.fragment.session.startDate = dateListener.calendar.getTime();
         dateListener.clickListener.fragment.startDateButton.setText(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, dateListener.calendar.getTime()));
         // Marks the form as changed.
         dateListener.clickListener.fragment.dirty = true;

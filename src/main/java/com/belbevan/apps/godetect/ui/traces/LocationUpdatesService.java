@@ -154,12 +154,12 @@ public class LocationUpdatesService extends Service {
         boolean shouldSave = LocationPreferences.isRequestingLocationUpdates(this);
         if (shouldSave) {
             Sample point = new Sample();
-            point.date = new Date();
+            point.creationDate = new Date();
             point.latitude = location.getLatitude();
             point.longitude = location.getLongitude();
-            point.priority = color;
-            point.endTime = trackId;
-            point.sequence = sessionUuid;
+            point.color = color;
+            point.trackId = trackId;
+            point.trackSessionUuid = sessionUuid;
             gpsRepository.executor.execute(new PointInsertTask(gpsRepository, point, new ForegroundNotifier(this)));
         }
         Intent intent = new Intent(ACTION_BROADCAST);

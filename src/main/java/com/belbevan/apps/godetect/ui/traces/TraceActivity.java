@@ -125,7 +125,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
     public TraceActivity.LocationReceiver locationReceiver;
     public List<Place> gpsPoints = new ArrayList<>();
     /**
-     * polylines is keyed by Place.rowId and markers by Sample.timestamp; both only hold overlays
+     * polylines is keyed by Place.rowId and markers by Sample.id; both only hold overlays
      * currently on the map.
      */
     public Map<Long, q4.f_2> polylines = new HashMap<>();
@@ -185,13 +185,13 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
             } else {
                 for(Sample sample : discoveries) {
                     if(bounds.contains(new LatLng(sample.latitude, sample.longitude))) {
-                        // Overlays are keyed by sample timestamp, so two samples sharing a
-                        // timestamp get only one overlay, and a sample already shown is not added
+                        // Overlays are keyed by sample id, so two samples sharing an
+                        // id get only one overlay, and a sample already shown is not added
                         // again.
-                        if(markers.get(sample.timestamp) == null) {
-                            final q4.d_2 c = MapOverlays.buildCircleOptions(sample.latitude, sample.longitude, sample.priority);
+                        if(markers.get(sample.id) == null) {
+                            final q4.d_2 c = MapOverlays.buildCircleOptions(sample.latitude, sample.longitude, sample.color);
                             final q4.c_2 markerHandle = curMap.a(c);
-                            final TrackMarkerData trackMarkerData = new TrackMarkerData(sample.timestamp, sample.latitude,
+                            final TrackMarkerData trackMarkerData = new TrackMarkerData(sample.id, sample.latitude,
                                     sample.longitude, "trace");
                             // attach the discovery data to the map overlay
                             try {
@@ -201,17 +201,17 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                             }
                             // The handle is stored so the overlay can be removed when it leaves
                             // the screen or the camera zooms out.
-                            markers.put(sample.timestamp, markerHandle);
+                            markers.put(sample.id, markerHandle);
                         }
                     } else {
-                        final q4.c_2 m = markers.get(sample.timestamp);
+                        final q4.c_2 m = markers.get(sample.id);
                         if(m != null) {
                             try {
                                 m.a.a();
                             } catch (RemoteException e) {
                                 throw new s1.c_2(e);
                             }
-                            markers.remove(sample.timestamp);
+                            markers.remove(sample.id);
                         }
                     }
                 }
@@ -255,7 +255,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                     // Visibility is judged by the point's minimum latitude and longitude corner
                     // only, so an overlay whose corner is off screen is removed even if part of it
                     // would be visible.
-                    LatLng gpsPoint = new LatLng(point.minLatitude, point.minLongitude);
+                    LatLng gpsPoint = new LatLng(point.latitude, point.longitude);
 
                     // Creation is collected first and done in a second pass, after all removals
                     // for this camera position.
@@ -310,12 +310,12 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         }
 
         if(this.gpsRepository != null && this.currentTrack != null) {
-            final long trackId = this.currentTrack.timestamp;
+            final long trackId = this.currentTrack.id;
             final GpsPointDaoImpl dao = (GpsPointDaoImpl) this.gpsRepository.dao;
             // observe the points of the current track
             final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                     "SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date", 1);
-            // The track's timestamp is its id, bound to the single placeholder.
+            // The track's id is bound to the single placeholder.
             query.bindLong(1, trackId);
             dao.database.getInvalidationTracker().createLiveData(new String[]{"gps_point"}, false, new GpsPointListQuery(dao, query))
                     .observe(this, new MapTracesListener(this));
@@ -566,7 +566,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         // Bind to the service.
         final Intent serviceIntent = new Intent(this, LocationUpdatesService.class);
         // 0 is sent as the track id when there is no current track.
-        final long trackId = this.currentTrack != null ? this.currentTrack.timestamp : 0;
+        final long trackId = this.currentTrack != null ? this.currentTrack.id : 0;
         serviceIntent.putExtra("com.google.android.gms.location.sample.locationupdatesforegroundserviceKEY_EXTRA_GSP_TRACK_ID", trackId);
         // An id restored from saved state is reused as is, so a rotation keeps recording into the
         // same session.
@@ -630,7 +630,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString(getString(R.string.preferences_gps_track_color_key),
                     colorHex).commit();
             if(this.locationService != null) {
-                this.locationService.requestLocationUpdates(this.currentTrack != null ? this.currentTrack.timestamp : 0,
+                this.locationService.requestLocationUpdates(this.currentTrack != null ? this.currentTrack.id : 0,
                         this.trackSessionUuid, this.currentTrack);
             }
         } catch(Exception e) {

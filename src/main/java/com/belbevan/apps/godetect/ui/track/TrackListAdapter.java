@@ -134,7 +134,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
             titleView.setText(sb.toString());
 
             // FORMATTED DATE
-            final String strDate = StringUtils.formatDefaultDate(item.date);
+            final String strDate = StringUtils.formatDefaultDate(item.creationDate);
             // The date line is hidden when formatDefaultDate returns an empty string; a null
             // result would throw here.
             dateView.setVisibility(strDate.length() > 0 ? View.VISIBLE : View.GONE);
@@ -143,7 +143,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
             }
 
             // The started icon is shown only for routes with a non-null sample.
-            startedIcon.setVisibility((item.sample == null) ? View.GONE : View.VISIBLE);
+            startedIcon.setVisibility((item.firstPoint == null) ? View.GONE : View.VISIBLE);
 
             // handle click on options
             deleteButton.setOnClickListener(this);

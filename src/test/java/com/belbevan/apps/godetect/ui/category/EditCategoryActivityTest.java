@@ -76,9 +76,9 @@ public class EditCategoryActivityTest {
         AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL("INSERT INTO category (category_id, name) VALUES (5, 'Coins')");
         PurchaseState.getInstance().level = 2;
         TimedItem coins = new TimedItem();
-        coins.timestamp = 5;
+        coins.id = 5;
         coins.label = "Coins";
-        coins.date = new Date();
+        coins.creationDate = new Date();
         start(coins).setText("Old coins");
         activity.findViewById(R.id.category_edit_color).performClick();
         ShadowLooper.idleMainLooper();

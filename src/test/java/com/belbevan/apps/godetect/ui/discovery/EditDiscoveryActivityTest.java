@@ -227,11 +227,11 @@ public class EditDiscoveryActivityTest {
         Place discovery = new Place();
         discovery.rowId = 3;
         discovery.title = "Button";
-        discovery.addressLine2 = folder;
-        discovery.addressSuffix2 = "old.jpg";
-        discovery.street = folder;
-        discovery.streetSuffix = "second.jpg";
-        discovery.visitDate = new Date(0);
+        discovery.imagePath = folder;
+        discovery.imageName = "old.jpg";
+        discovery.additionalImagePath = folder;
+        discovery.additionalImageName = "second.jpg";
+        discovery.discoveryDate = new Date(0);
         start(discovery);
         assertEquals("Button", editor.nameInput.getText().toString());
 

@@ -69,9 +69,9 @@ public class EditMetalActivityTest {
         until(() -> "Gold".equals(name("SELECT name FROM metal WHERE metal_id = 1")));
 
         Note gold = new Note();
-        gold.timestamp = 1;
+        gold.id = 1;
         gold.label = "Gold";
-        gold.date = new Date();
+        gold.creationDate = new Date();
         EditText field = start(gold);
         assertEquals("Gold", field.getText().toString());
         field.setText("Silver");

@@ -106,10 +106,10 @@ public class EditSessionActivityTest {
         assertEquals("3", name("SELECT (end_date - start_date) / 3600000 FROM session WHERE session_id = 1"));
 
         Trip field = new Trip();
-        field.timestamp = 1;
+        field.id = 1;
         field.label = "Field";
-        field.endDate = new Date(1000);
-        field.createdDate = new Date(2000);
+        field.startDate = new Date(1000);
+        field.endDate = new Date(2000);
         start(field, 3);
         until(() -> editor.linkedAdapter.getItemCount() == 2);
         toggle(0);
@@ -139,7 +139,7 @@ public class EditSessionActivityTest {
         exec("INSERT INTO session (session_id, name) VALUES (7, 'Beach'), (8, 'Wood')");
         exec("INSERT INTO discovery (discovery_id, name, session_id, discovery_date, image_path, image_name) VALUES (1, 'Coin', 7, 1000, '/pics/', 'coin.jpg'), (2, 'Ring', 8, 2000, null, null)");
         Trip beach = new Trip();
-        beach.timestamp = 7;
+        beach.id = 7;
         beach.label = "Beach";
         start(beach, 1);
         TextView link = activity.findViewById(R.id.label_session_view_photos);

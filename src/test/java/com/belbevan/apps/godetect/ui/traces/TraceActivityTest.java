@@ -71,9 +71,9 @@ public class TraceActivityTest {
     private TraceActivity open(long trackId) throws InterruptedException {
         sql("INSERT INTO gps_track (gps_track_id, name, creation_date) VALUES (?, 'Field', 0)", trackId);
         Route track = new Route();
-        track.timestamp = trackId;
+        track.id = trackId;
         track.label = "Field";
-        track.date = new java.util.Date(0);
+        track.creationDate = new java.util.Date(0);
         Intent intent = new Intent(app, TraceActivity.class).putExtra("track_object", track);
         // Robolectric binds no service by itself: hand it the service the manifest names.
         service = Robolectric.setupService(LocationUpdatesService.class);

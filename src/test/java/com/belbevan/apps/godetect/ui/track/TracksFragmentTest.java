@@ -113,7 +113,7 @@ public class TracksFragmentTest {
         until(() -> tracks.adapter.items.size() == 2);
         assertEquals("abbey", title(tracks, 0));
         assertEquals("Beach", title(tracks, 1));
-        long beach = tracks.adapter.items.get(1).timestamp;
+        long beach = tracks.adapter.items.get(1).id;
 
         // rename: the dialog opens on the name, MainActivity updates the same track
         row(tracks, 1).renameButton.performClick();
@@ -124,7 +124,7 @@ public class TracksFragmentTest {
         until(() -> activity.editorViewModel.editedRoute == null && "Castle".equals(tracks.adapter.items.get(1).label));
         assertEquals(app.getString(R.string.message_edit_track_update_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Castle,abbey", query("SELECT group_concat(name) FROM gps_track"));
-        assertEquals(beach, tracks.adapter.items.get(1).timestamp);
+        assertEquals(beach, tracks.adapter.items.get(1).id);
 
         // search
         SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
@@ -146,7 +146,7 @@ public class TracksFragmentTest {
         row(tracks, 0).editButton.performClick();
         Intent trace = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.belbevan.apps.godetect.ui.traces.TraceActivity", trace.getComponent().getClassName());
-        assertEquals(beach, ((Route) trace.getParcelableExtra("track_object")).timestamp);
+        assertEquals(beach, ((Route) trace.getParcelableExtra("track_object")).id);
 
         // delete, with its points
         AppDatabase.getInstance(app).getOpenHelper().getWritableDatabase().execSQL(
