@@ -22,7 +22,7 @@ public class CategoryBarChart extends DiscoveryRepository.DiscoveryCallback {
      * no-data text. The help text at index 3 is set either way.
      */
     @Override
-    public void onCategoriesLoaded(List<LabelEntry> categories, boolean fromCache) {
+    public void onCategoriesLoaded(List<LabelEntry> categories, boolean success) {
         if (categories != null && categories.size() > 0) {
 
             ArrayList<h3.c_2> chartEntries = new ArrayList<>();

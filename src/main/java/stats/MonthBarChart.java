@@ -23,7 +23,7 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
      * no-data text. The help text at index 1 is set either way.
      */
     @Override
-    public void onSummariesLoaded(List<ScaleInfo> summaries, boolean fromCache) {
+    public void onMonthlyDurationsLoaded(List<ScaleInfo> summaries, boolean success) {
         if (summaries != null && summaries.size() > 0) {
 
             ArrayList<h3.c_2> chartEntries = new ArrayList<>();

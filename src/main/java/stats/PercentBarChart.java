@@ -25,7 +25,7 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
      * no-data text. The help text at index 2 is set either way.
      */
     @Override
-    public void onSessionsLoaded(List<PointInfo> pointInfos, boolean addToExisting) {
+    public void onSessionSummariesLoaded(List<PointInfo> pointInfos, boolean success) {
         if (pointInfos != null && pointInfos.size() > 0) {
 
             ArrayList<h3.c_2> chartEntries = new ArrayList<>();

@@ -26,7 +26,7 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
      * help text at index 0 is set in both cases.
      */
     @Override
-    public void onYearMonthLoaded(List<ItemDetail> yearMonths, boolean fromCache) {
+    public void onYearMonthLoaded(List<ItemDetail> yearMonths, boolean success) {
         if (yearMonths != null && yearMonths.size() > 0) {
 
             ArrayList<h3.c_2> chartEntries = new ArrayList<>();

@@ -38,7 +38,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         } else {
           stmt.bindString(2, value.label);
         }
-        final Long _tmp = DateConverter.toTimestamp(value.creationDate);
+        final Long _tmp = DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -77,7 +77,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         } else {
           stmt.bindString(2, value.label);
         }
-        final Long _tmp = DateConverter.toTimestamp(value.creationDate);
+        final Long _tmp = DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {

@@ -48,7 +48,7 @@ public class CategoryListQuery implements Callable {
 				} else {
 					_tmp = Long.valueOf(_cursor.getLong(_cursorIndexOfDate));
 				}
-				_item.creationDate = DateConverter.toDate(_tmp);
+				_item.creationDate = DateConverter.timestampToDate(_tmp);
 				_item.color = _cursor.getString(_cursorIndexOfNote);
 				_result.add(_item);
 			}

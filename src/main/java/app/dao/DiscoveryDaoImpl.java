@@ -145,19 +145,19 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         }
         // A Date column is bound as NULL only when toLong returns null. Any non-null result is
         // stored as a plain integer.
-        final Long _tmp = DateConverter.toLong(value.creationDate);
+        final Long _tmp = DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           statement.bindNull(18);
         } else {
           statement.bindLong(18, _tmp);
         }
-        final Long _tmp_1 = DateConverter.toLong(value.modificationDate);
+        final Long _tmp_1 = DateConverter.dateToTimestamp(value.modificationDate);
         if (_tmp_1 == null) {
           statement.bindNull(19);
         } else {
           statement.bindLong(19, _tmp_1);
         }
-        final Long _tmp_2 = DateConverter.toLong(value.discoveryDate);
+        final Long _tmp_2 = DateConverter.dateToTimestamp(value.discoveryDate);
         if (_tmp_2 == null) {
           statement.bindNull(20);
         } else {
@@ -274,19 +274,19 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         } else {
           statement.bindString(17, value.referenceCode);
         }
-        final Long _tmp = DateConverter.toLong(value.creationDate);
+        final Long _tmp = DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           statement.bindNull(18);
         } else {
           statement.bindLong(18, _tmp);
         }
-        final Long _tmp_1 = DateConverter.toLong(value.modificationDate);
+        final Long _tmp_1 = DateConverter.dateToTimestamp(value.modificationDate);
         if (_tmp_1 == null) {
           statement.bindNull(19);
         } else {
           statement.bindLong(19, _tmp_1);
         }
-        final Long _tmp_2 = DateConverter.toLong(value.discoveryDate);
+        final Long _tmp_2 = DateConverter.dateToTimestamp(value.discoveryDate);
         if (_tmp_2 == null) {
           statement.bindNull(20);
         } else {
@@ -393,7 +393,7 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
           } else {
             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
           }
-          _item_1.creationDate = DateConverter.toDate(_tmp);
+          _item_1.creationDate = DateConverter.timestampToDate(_tmp);
           _item_1.color = _cursor.getString(_cursorIndexOfNote);
           _map.put(_tmpKey, _item_1);
         }
@@ -472,7 +472,7 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
           } else {
             _tmp = _cursor.getLong(_cursorIndexOfCreationDate);
           }
-          _item_1.creationDate = DateConverter.toDate(_tmp);
+          _item_1.creationDate = DateConverter.timestampToDate(_tmp);
           _map.put(_tmpKey, _item_1);
         }
       }
@@ -611,21 +611,21 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfStartDate);
             }
-            _item.creationDate = DateConverter.toDate(_tmp);
+            _item.creationDate = DateConverter.timestampToDate(_tmp);
             final Long _tmp_1;
             if (_cursor.isNull(_cursorIndexOfEndDate)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getLong(_cursorIndexOfEndDate);
             }
-            _item.modificationDate = DateConverter.toDate(_tmp_1);
+            _item.modificationDate = DateConverter.timestampToDate(_tmp_1);
             final Long _tmp_2;
             if (_cursor.isNull(_cursorIndexOfVisitDate)) {
               _tmp_2 = null;
             } else {
               _tmp_2 = _cursor.getLong(_cursorIndexOfVisitDate);
             }
-            _item.discoveryDate = DateConverter.toDate(_tmp_2);
+            _item.discoveryDate = DateConverter.timestampToDate(_tmp_2);
             _item.markerColor = _cursor.getString(_cursorIndexOfSubtitle);
             _result.add(_item);
           }

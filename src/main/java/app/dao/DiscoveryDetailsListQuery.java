@@ -200,21 +200,21 @@ public class DiscoveryDetailsListQuery implements Callable {
 						} else {
 							_tmpStartDate = Long.valueOf(_cursor.getLong(_cursorIndexOfStartDate));
 						}
-						_item.creationDate = DateConverter.toDate(_tmpStartDate);
+						_item.creationDate = DateConverter.timestampToDate(_tmpStartDate);
 						Long _tmpEndDate;
 						if (_cursor.isNull(_cursorIndexOfEndDate)) {
 							_tmpEndDate = null;
 						} else {
 							_tmpEndDate = Long.valueOf(_cursor.getLong(_cursorIndexOfEndDate));
 						}
-						_item.modificationDate = DateConverter.toDate(_tmpEndDate);
+						_item.modificationDate = DateConverter.timestampToDate(_tmpEndDate);
 						Long _tmpVisitDate;
 						if (_cursor.isNull(_cursorIndexOfVisitDate)) {
 							_tmpVisitDate = null;
 						} else {
 							_tmpVisitDate = Long.valueOf(_cursor.getLong(_cursorIndexOfVisitDate));
 						}
-						_item.discoveryDate = DateConverter.toDate(_tmpVisitDate);
+						_item.discoveryDate = DateConverter.timestampToDate(_tmpVisitDate);
 						_item.markerColor = _cursor.getString(_cursorIndexOfSubtitle);
 					} else {
 						_item = null;

@@ -139,21 +139,21 @@ public class DiscoveryListQuery implements Callable {
 				}
 				// The three date columns go through DateConverter.toDate, which receives null when
 				// the column is NULL.
-				_entity.creationDate = DateConverter.toDate(_tmpStartDate);
+				_entity.creationDate = DateConverter.timestampToDate(_tmpStartDate);
 				Long _tmpEndDate;
 				if (_cursor.isNull(_cursorIndexOfEndDate)) {
 					_tmpEndDate = null;
 				} else {
 					_tmpEndDate = Long.valueOf(_cursor.getLong(_cursorIndexOfEndDate));
 				}
-				_entity.modificationDate = DateConverter.toDate(_tmpEndDate);
+				_entity.modificationDate = DateConverter.timestampToDate(_tmpEndDate);
 				Long _tmpVisitDate;
 				if (_cursor.isNull(_cursorIndexOfVisitDate)) {
 					_tmpVisitDate = null;
 				} else {
 					_tmpVisitDate = Long.valueOf(_cursor.getLong(_cursorIndexOfVisitDate));
 				}
-				_entity.discoveryDate = DateConverter.toDate(_tmpVisitDate);
+				_entity.discoveryDate = DateConverter.timestampToDate(_tmpVisitDate);
 				_entity.markerColor = _cursor.getString(_cursorIndexOfSubtitle);
 				_result.add(_entity);
 			}

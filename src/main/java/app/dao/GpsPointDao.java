@@ -8,9 +8,9 @@ import java.util.List;
  * Room DAO of the gps_point table.
  */
 public interface GpsPointDao {
-    List<Sample> findPointsInBounds(double x1, double x2, double y1, double y2);
+    List<Sample> findPointsInBounds(double maxLat, double maxLng, double minLat, double minLng);
 
-    List<Sample> findPointsInBoundsForTracks(double x1, double x2, double y1, double y2, List<Long> listOfIds);
+    List<Sample> findPointsInBoundsForTracks(double maxLat, double maxLng, double minLat, double minLng, List<Long> listOfIds);
 
     int countPointsInSession(long trackId, int session);
 }

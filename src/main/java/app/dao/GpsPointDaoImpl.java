@@ -65,18 +65,18 @@ public final class GpsPointDaoImpl implements GpsPointDao {
   }
 
   @Override
-  public List<data.Sample> findPointsInBounds(double x1, double x2, double y1, double y2) {
+  public List<data.Sample> findPointsInBounds(double maxLat, double maxLng, double minLat, double minLng) {
     final String _sql = "SELECT * FROM gps_point WHERE latitude >= ? AND latitude <= ? AND longitude >= ? AND longitude <= ? ORDER BY creation_date";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // Indexes follow the placeholder order in the SQL, not the parameter order.
-    _statement.bindDouble(_argIndex, y1);
+    _statement.bindDouble(_argIndex, minLat);
     _argIndex = 2;
-    _statement.bindDouble(_argIndex, x1);
+    _statement.bindDouble(_argIndex, maxLat);
     _argIndex = 3;
-    _statement.bindDouble(_argIndex, y2);
+    _statement.bindDouble(_argIndex, minLng);
     _argIndex = 4;
-    _statement.bindDouble(_argIndex, x2);
+    _statement.bindDouble(_argIndex, maxLng);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
@@ -132,8 +132,8 @@ public final class GpsPointDaoImpl implements GpsPointDao {
   }
 
   @Override
-  public List<data.Sample> findPointsInBoundsForTracks(double x1, double x2, double y1,
-      double y2, List<Long> listOfIds) {
+  public List<data.Sample> findPointsInBoundsForTracks(double maxLat, double maxLng, double minLat,
+      double minLng, List<Long> listOfIds) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
@@ -156,13 +156,13 @@ public final class GpsPointDaoImpl implements GpsPointDao {
     final int _argCount = 4 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    _statement.bindDouble(_argIndex, y1);
+    _statement.bindDouble(_argIndex, minLat);
     _argIndex = 2;
-    _statement.bindDouble(_argIndex, x1);
+    _statement.bindDouble(_argIndex, maxLat);
     _argIndex = 3;
-    _statement.bindDouble(_argIndex, y2);
+    _statement.bindDouble(_argIndex, minLng);
     _argIndex = 4;
-    _statement.bindDouble(_argIndex, x2);
+    _statement.bindDouble(_argIndex, maxLng);
     _argIndex = 5;
     for (Long _item : listOfIds) {
       // A null id is bound as NULL. In SQL an IN comparison with NULL never matches, so that entry

@@ -126,21 +126,21 @@ public final class SessionDaoImpl implements SessionDao {
                 }
                 // DateConverter gives null for a missing date, which is stored as NULL rather than
                 // a number.
-                Long creationDate = DateConverter.toTimestamp(trip.creationDate);
+                Long creationDate = DateConverter.dateToTimestamp(trip.creationDate);
                 if (creationDate == null) {
                     statement.bindNull(3);
                 } else {
                     long longValue = creationDate;
                     statement.bindLong(3, longValue);
                 }
-                Long startDate = DateConverter.toTimestamp(trip.startDate);
+                Long startDate = DateConverter.dateToTimestamp(trip.startDate);
                 if (startDate == null) {
                     statement.bindNull(4);
                 } else {
                     long longValue = startDate;
                     statement.bindLong(4, longValue);
                 }
-                Long endDate = DateConverter.toTimestamp(trip.endDate);
+                Long endDate = DateConverter.dateToTimestamp(trip.endDate);
                 if (endDate == null) {
                     statement.bindNull(5);
                 } else {
@@ -209,21 +209,21 @@ public final class SessionDaoImpl implements SessionDao {
                 } else {
                     statement.bindString(2, name);
                 }
-                Long creationDate = DateConverter.toTimestamp(trip.creationDate);
+                Long creationDate = DateConverter.dateToTimestamp(trip.creationDate);
                 if (creationDate == null) {
                     statement.bindNull(3);
                 } else {
                     long longValue = creationDate;
                     statement.bindLong(3, longValue);
                 }
-                Long startDate = DateConverter.toTimestamp(trip.startDate);
+                Long startDate = DateConverter.dateToTimestamp(trip.startDate);
                 if (startDate == null) {
                     statement.bindNull(4);
                 } else {
                     long longValue = startDate;
                     statement.bindLong(4, longValue);
                 }
-                Long endDate = DateConverter.toTimestamp(trip.endDate);
+                Long endDate = DateConverter.dateToTimestamp(trip.endDate);
                 if (endDate == null) {
                     statement.bindNull(5);
                 } else {

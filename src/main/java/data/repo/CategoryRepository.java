@@ -16,14 +16,11 @@ import com.belbevan.apps.godetect.core.db.AppDatabase;
 import java.util.List;
 
 /**
- * Singleton holding the category DAO and one LiveData over the whole category table. Callers
- * name the LiveData in several ways; each name holds the same object.
+ * Singleton holding the category DAO and one LiveData over the whole category table.
  */
 public class CategoryRepository {
     public CategoryDao categoryDao;
-    public LiveData<List<TimedItem>> allCategories;
     public LiveData<List<TimedItem>> categories;
-    public LiveData<List<TimedItem>> items;
 
     public static CategoryRepository instance;
 
@@ -43,13 +40,13 @@ public class CategoryRepository {
         categoryDao = dB.getCategoryDao();
         CategoryDaoImpl impl = (CategoryDaoImpl) categoryDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
-        allCategories = categories = items = impl.database.getInvalidationTracker().createLiveData(new String[]{"category"}, false, new CategoryListQuery(impl, query));
+        categories = impl.database.getInvalidationTracker().createLiveData(new String[]{"category"}, false, new CategoryListQuery(impl, query));
     }
 
     /**
      * Receives the outcome of a task on the main thread; each caller overrides the one it needs.
      */
-    public static abstract class ResultCallback {
+    public static abstract class CategoryCallback {
         public void onInserted(long id) {}
 
         public void onUpdated(long id, boolean success) {}
@@ -63,10 +60,10 @@ public class CategoryRepository {
      */
     public static abstract class CategoryTask extends AsyncTask<TimedItem, Void, Long> {
         public final CategoryDao categoryDao;
-        public final ResultCallback callback;
+        public final CategoryCallback callback;
         public long id;
 
-        public CategoryTask(CategoryDao categoryDao, ResultCallback callback) {
+        public CategoryTask(CategoryDao categoryDao, CategoryCallback callback) {
             this.categoryDao = categoryDao;
             this.callback = callback;
         }
@@ -94,7 +91,7 @@ public class CategoryRepository {
     }
 
     public static class InsertTask extends CategoryTask {
-        public InsertTask(CategoryDao categoryDao, ResultCallback callback) {
+        public InsertTask(CategoryDao categoryDao, CategoryCallback callback) {
             super(categoryDao, callback);
         }
 
@@ -112,7 +109,7 @@ public class CategoryRepository {
     }
 
     public static class UpdateTask extends CategoryTask {
-        public UpdateTask(CategoryDao categoryDao, ResultCallback callback) {
+        public UpdateTask(CategoryDao categoryDao, CategoryCallback callback) {
             super(categoryDao, callback);
         }
 
@@ -130,7 +127,7 @@ public class CategoryRepository {
     }
 
     public static class DeleteTask extends CategoryTask {
-        public DeleteTask(CategoryDao categoryDao, ResultCallback callback) {
+        public DeleteTask(CategoryDao categoryDao, CategoryCallback callback) {
             super(categoryDao, callback);
         }
 

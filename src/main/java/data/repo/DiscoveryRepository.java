@@ -24,15 +24,11 @@ import java.util.List;
 
 /**
  * Singleton holding the discovery DAO and one LiveData over every discovery, oldest discovery
- * date first. Callers name the DAO and the LiveData in several ways; each name holds the same
- * object.
+ * date first.
  */
 public class DiscoveryRepository {
     public DiscoveryDao dao;
-    public DiscoveryDao discoveryDao;
-    public LiveData<List<Place>> allDiscoveries;
     public LiveData<List<Place>> discoveries;
-    public LiveData<List<Place>> items;
 
     public static DiscoveryRepository instance;
 
@@ -49,14 +45,14 @@ public class DiscoveryRepository {
 
     public DiscoveryRepository(Application app) {
         AppDatabase dB = AppDatabase.getInstance(app);
-        dao = discoveryDao = dB.getDiscoveryDao();
+        dao = dB.getDiscoveryDao();
         // The list and the map show each discovery's category and metal, so the rows are read
         // with them, as the export reads them.
         DiscoveryDaoImpl impl = (DiscoveryDaoImpl) dao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM discovery ORDER BY discovery_date ASC", 0);
         LiveData<List<Selection>> rows = impl.__db.getInvalidationTracker().createLiveData(new String[]{"discovery", "category", "metal"}, true,
                 new DiscoveryDetailsListQuery(impl, query, null));
-        allDiscoveries = discoveries = items = Transformations.map(rows, selections -> {
+        discoveries = Transformations.map(rows, selections -> {
             List<Place> places = new ArrayList<>();
             for (Selection row : selections) {
                 row.discovery.category = row.category;

@@ -52,28 +52,28 @@ public class GpsRepository {
     }
 
     /**
-     * Reports whether a track has any point for the given level. onPostExecute runs on the main
+     * Reports whether a track has any point in the given track session. onPostExecute runs on the main
      * thread, so the callback does too.
      */
     public static class PointCountTask extends AsyncTask<Void, Void, Result<Boolean>> {
         public GpsPointDao dao;
         public long trackId;
-        public int minLevel;
+        public int trackSessionUuid;
         public final ResultCallback<Boolean> callback;
 
         /**
-         * The third argument is stored as minLevel and passed to countPointsInSession unchanged.
+         * The third argument is passed to countPointsInSession unchanged.
          */
-        public PointCountTask(GpsPointDao dao, long trackId, int distanceInMeters, ResultCallback<Boolean> callback) {
+        public PointCountTask(GpsPointDao dao, long trackId, int trackSessionUuid, ResultCallback<Boolean> callback) {
             this.callback = callback;
             this.dao = dao;
             this.trackId = trackId;
-            this.minLevel = distanceInMeters;
+            this.trackSessionUuid = trackSessionUuid;
         }
         @Override
         public Result<Boolean> doInBackground(Void... voids) {
             try {
-                int count = dao.countPointsInSession(trackId, minLevel);
+                int count = dao.countPointsInSession(trackId, trackSessionUuid);
                 // Any positive count gives true, zero gives false. A DAO exception gives Failure
                 // rather than false.
                 boolean found = count > 0;
@@ -84,11 +84,11 @@ public class GpsRepository {
         }
 
         @Override
-        public void onPostExecute(Result<Boolean> note) {
-            super.onPostExecute(note);
+        public void onPostExecute(Result<Boolean> result) {
+            super.onPostExecute(result);
             // With a null callback the result is dropped.
             if (callback != null) {
-                callback.onResult(note);
+                callback.onResult(result);
             }
         }
     }
@@ -98,49 +98,49 @@ public class GpsRepository {
      */
     public static class PointQueryTask extends AsyncTask<Void, Void, Result<List<Sample>>> {
         public GpsPointDao dao;
-        public double minLat, minLng, maxLat, maxLng;
+        public double maxLat, maxLng, minLat, minLng;
         public List<Long> trackIds;
         public ResultCallback<List<Sample>> callback;
 
-        public PointQueryTask(GpsPointDao dao, double minLat, double minLng, double maxLat, double maxLng,
+        public PointQueryTask(GpsPointDao dao, double maxLat, double maxLng, double minLat, double minLng,
                               List<Long> trackIds, ResultCallback<List<Sample>> callback) {
             this.callback = callback;
             this.dao = dao;
-            this.minLat = minLat;
-            this.minLng = minLng;
             this.maxLat = maxLat;
             this.maxLng = maxLng;
+            this.minLat = minLat;
+            this.minLng = minLng;
             this.trackIds = trackIds;
         }
         @Override
         public Result<List<Sample>> doInBackground(Void... voids) {
             try {
-                List<Sample> notes;
+                List<Sample> points;
                 // A null list means no track filter. An empty list means no tracks, so an empty
                 // result is returned without a query. For example, [] gives 0 points, while null
                 // gives every point in the box.
                 if (trackIds != null) {
                     if (trackIds.size() > 0) {
-                        notes = dao.findPointsInBoundsForTracks(minLat, minLng, maxLat, maxLng, trackIds);
+                        points = dao.findPointsInBoundsForTracks(maxLat, maxLng, minLat, minLng, trackIds);
                     }
                     else {
-                        notes = new ArrayList<>(0);
+                        points = new ArrayList<>(0);
                     }
                 }
                 else {
-                    notes = dao.findPointsInBounds(minLat, minLng, maxLat, maxLng);
+                    points = dao.findPointsInBounds(maxLat, maxLng, minLat, minLng);
                 }
-                return new Result.Success<>(notes);
+                return new Result.Success<>(points);
             } catch (Exception e) {
                 return new Result.Failure<>(e);
             }
         }
 
         @Override
-        public void onPostExecute(Result<List<Sample>> note) {
-            super.onPostExecute(note);
+        public void onPostExecute(Result<List<Sample>> result) {
+            super.onPostExecute(result);
             if (callback != null) {
-                callback.onResult(note);
+                callback.onResult(result);
             }
         }
     }

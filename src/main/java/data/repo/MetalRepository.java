@@ -87,12 +87,12 @@ public class MetalRepository {
         }
 
         @Override
-        public void onPostExecute(Result<Boolean> note) {
-            super.onPostExecute(note);
+        public void onPostExecute(Result<Boolean> result) {
+            super.onPostExecute(result);
             // With a null callback the result is dropped. Otherwise it is delivered on the main
             // thread.
             if (callback != null) {
-                callback.onResult(note);
+                callback.onResult(result);
             }
         }
     }
@@ -130,10 +130,10 @@ public class MetalRepository {
         }
 
         @Override
-        public void onPostExecute(Result<Long> note) {
-            super.onPostExecute(note);
+        public void onPostExecute(Result<Long> result) {
+            super.onPostExecute(result);
             if (callback != null) {
-                callback.onResult(note);
+                callback.onResult(result);
             }
         }
     }
@@ -174,11 +174,11 @@ public class MetalRepository {
         }
 
         @Override
-        public void onPostExecute(Result<Boolean> note) {
-            super.onPostExecute(note);
+        public void onPostExecute(Result<Boolean> result) {
+            super.onPostExecute(result);
 
             if (callback != null) {
-                callback.onResult(note);
+                callback.onResult(result);
             }
         }
     }

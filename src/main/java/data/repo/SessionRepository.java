@@ -2,7 +2,7 @@ package data.repo;
 
 import app.dao.SessionDao;
 import app.dao.SessionDaoImpl;
-import app.dao.SessionSummaryCallable;
+import app.dao.SessionListQuery;
 import app.model.PointInfo;
 import app.model.ScaleInfo;
 import data.Trip;
@@ -47,7 +47,7 @@ public class SessionRepository {
         sessionDao = dB.getSessionDao();
         SessionDaoImpl impl = (SessionDaoImpl) sessionDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session", 0);
-        sessions = impl.database.getInvalidationTracker().createLiveData(new String[]{"session"}, false, new SessionSummaryCallable(impl, query));
+        sessions = impl.database.getInvalidationTracker().createLiveData(new String[]{"session"}, false, new SessionListQuery(impl, query));
     }
 
     /**
@@ -55,12 +55,12 @@ public class SessionRepository {
      */
     public interface SessionCallback {
         void onIdLoaded(long id);
-        void onSessionsLoaded(List<PointInfo> sessions, boolean success);
-        void onSummariesLoaded(List<ScaleInfo> summaries, boolean b);
+        void onSessionSummariesLoaded(List<PointInfo> sessions, boolean success);
+        void onMonthlyDurationsLoaded(List<ScaleInfo> summaries, boolean success);
 
-        void onDeleted(long id, boolean b);
+        void onDeleted(long id, boolean success);
 
-        void onUpdated(long newId, boolean b);
+        void onUpdated(long id, boolean success);
     }
 
     /**
@@ -70,13 +70,13 @@ public class SessionRepository {
         @Override
         public void onIdLoaded(long id) {}
         @Override
-        public void onSessionsLoaded(List<PointInfo> sessions, boolean b) {}
+        public void onSessionSummariesLoaded(List<PointInfo> sessions, boolean success) {}
         @Override
-        public void onSummariesLoaded(List<ScaleInfo> summaries, boolean b) {}
+        public void onMonthlyDurationsLoaded(List<ScaleInfo> summaries, boolean success) {}
         @Override
-        public void onDeleted(long id, boolean b) {}
+        public void onDeleted(long id, boolean success) {}
         @Override
-        public void onUpdated(long newId, boolean b) {}
+        public void onUpdated(long id, boolean success) {}
     }
 
     /**
@@ -154,10 +154,10 @@ public class SessionRepository {
             }
         }
         @Override
-        public void onPostExecute(Integer newId) {
-            super.onPostExecute(newId);
+        public void onPostExecute(Integer count) {
+            super.onPostExecute(count);
             if (callback != null) {
-                callback.onUpdated(sessionId, newId > 0);
+                callback.onUpdated(sessionId, count > 0);
             }
         }
     }
@@ -196,10 +196,10 @@ public class SessionRepository {
             }
         }
         @Override
-        public void onPostExecute(Integer newId) {
-            super.onPostExecute(newId);
+        public void onPostExecute(Integer count) {
+            super.onPostExecute(count);
             if (callback != null) {
-                callback.onDeleted(sessionId, newId > 0);
+                callback.onDeleted(sessionId, count > 0);
             }
         }
     }
@@ -208,12 +208,12 @@ public class SessionRepository {
      * Loads monthly durations. success is written in doInBackground and read in onPostExecute,
      * which AsyncTask runs after it.
      */
-    public static class SessionSummaryLoadTask extends AsyncTask<String, Void, List<ScaleInfo>> {
+    public static class MonthlyDurationsLoadTask extends AsyncTask<String, Void, List<ScaleInfo>> {
         public boolean success;
         public SessionRepository.SessionCallback callback;
         public SessionDao dao;
 
-        public SessionSummaryLoadTask(SessionDao dao, SessionRepository.SessionCallback callback) {
+        public MonthlyDurationsLoadTask(SessionDao dao, SessionRepository.SessionCallback callback) {
             this.callback = callback;
             this.dao = dao;
         }
@@ -234,20 +234,20 @@ public class SessionRepository {
         public void onPostExecute(List<ScaleInfo> sessions) {
             super.onPostExecute(sessions);
             if (callback != null) {
-                callback.onSummariesLoaded(sessions, success);
+                callback.onMonthlyDurationsLoaded(sessions, success);
             }
         }
     }
 
     /**
-     * Loads session summaries. It uses the same success-flag handoff as SessionSummaryLoadTask.
+     * Loads session summaries. It uses the same success-flag handoff as MonthlyDurationsLoadTask.
      */
-    public static class SessionLoadTask extends AsyncTask<String, Void, List<PointInfo>> {
+    public static class SessionSummariesLoadTask extends AsyncTask<String, Void, List<PointInfo>> {
         public boolean success;
         public SessionRepository.SessionCallback callback;
         public SessionDao dao;
 
-        public SessionLoadTask(SessionDao dao, SessionRepository.SessionCallback callback) {
+        public SessionSummariesLoadTask(SessionDao dao, SessionRepository.SessionCallback callback) {
             this.callback = callback;
             this.dao = dao;
         }
@@ -267,7 +267,7 @@ public class SessionRepository {
         public void onPostExecute(List<PointInfo> sessions) {
             super.onPostExecute(sessions);
             if (callback != null) {
-                callback.onSessionsLoaded(sessions, success);
+                callback.onSessionSummariesLoaded(sessions, success);
             }
         }
     }

@@ -76,31 +76,31 @@ public class TrackRepository {
         Function<List<Route>, LiveData<List<Route>>> resolver =
                 new Function<List<Route>, LiveData<List<Route>>>() {
             @Override
-            public LiveData<List<Route>> apply(List<Route> sessions) {
-                final MediatorLiveData<List<Route>> repository = new MediatorLiveData<>();
+            public LiveData<List<Route>> apply(List<Route> tracks) {
+                final MediatorLiveData<List<Route>> result = new MediatorLiveData<>();
                 // A null or empty track list yields setValue(null), so observers see null rather than an
                 // empty list.
-                if (sessions != null && sessions.size() > 0) {
-                    for (Route session : sessions) {
+                if (tracks != null && tracks.size() > 0) {
+                    for (Route track : tracks) {
                         GpsPointDaoImpl impl = (GpsPointDaoImpl) pointDao;
                         // earliest point of the track
                         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM gps_point WHERE gps_track_id = ? ORDER BY creation_date ASC LIMIT 1",
                                 1);
                         // The route's id is bound as gps_track_id.
-                        query.bindLong(1, session.id);
+                        query.bindLong(1, track.id);
                         LiveData<Sample> points = impl.database.getInvalidationTracker().createLiveData(new String[]{"gps_point"}, false,
                                 new GpsPointSingleQuery(impl, query));
                         // Every observer shares the same list. Each arriving point re-sends the
                         // full list, and routes whose point has not arrived yet keep their
                         // previous sample.
-                        Observer<Sample> observer = new LastPointObserver(session, repository, sessions);
-                        repository.addSource(points, observer);
+                        Observer<Sample> observer = new FirstPointObserver(track, result, tracks);
+                        result.addSource(points, observer);
                     }
                 }
                 else {
-                    repository.setValue(null);
+                    result.setValue(null);
                 }
-                return repository;
+                return result;
             }
         };
 
@@ -111,11 +111,11 @@ public class TrackRepository {
      * Inserts only track[0]. It returns the new row id, or 0 when anything throws.
      */
     public static class TrackInsertTask extends AsyncTask<Route, Void, Long> {
-        public TrackRepository.TrackCallback repository;
+        public TrackRepository.TrackCallback callback;
         public GpsTrackDao dao;
 
-        public TrackInsertTask(GpsTrackDao dao, TrackRepository.TrackCallback repository) {
-            this.repository = repository;
+        public TrackInsertTask(GpsTrackDao dao, TrackRepository.TrackCallback callback) {
+            this.callback = callback;
             this.dao = dao;
         }
         @Override
@@ -140,9 +140,9 @@ public class TrackRepository {
         @Override
         public void onPostExecute(Long id) {
             super.onPostExecute(id);
-            if (repository != null) {
+            if (callback != null) {
                 // Success is id > 0, so the 0 returned from the catch reads as failure.
-                repository.onInserted(id, id > 0);
+                callback.onInserted(id, id > 0);
             }
         }
     }
@@ -152,11 +152,11 @@ public class TrackRepository {
      */
     public static class TrackUpdateTask extends AsyncTask<Route, Void, Long> {
         public long trackId;
-        public TrackRepository.TrackCallback repository;
+        public TrackRepository.TrackCallback callback;
         public GpsTrackDao dao;
 
-        public TrackUpdateTask(GpsTrackDao dao, TrackRepository.TrackCallback repository) {
-            this.repository = repository;
+        public TrackUpdateTask(GpsTrackDao dao, TrackRepository.TrackCallback callback) {
+            this.callback = callback;
             this.dao = dao;
         }
         @Override
@@ -183,10 +183,10 @@ public class TrackRepository {
             }
         }
         @Override
-        public void onPostExecute(Long id) {
-            super.onPostExecute(id);
-            if (repository != null) {
-                repository.onUpdated(trackId, id > 0);
+        public void onPostExecute(Long count) {
+            super.onPostExecute(count);
+            if (callback != null) {
+                callback.onUpdated(trackId, count > 0);
             }
         }
     }
@@ -196,11 +196,11 @@ public class TrackRepository {
      */
     public static class TrackDeleteTask extends AsyncTask<Route, Void, Long> {
         public long trackId;
-        public TrackRepository.TrackCallback repository;
+        public TrackRepository.TrackCallback callback;
         public GpsTrackDao dao;
 
-        public TrackDeleteTask(GpsTrackDao dao, TrackRepository.TrackCallback repository) {
-            this.repository = repository;
+        public TrackDeleteTask(GpsTrackDao dao, TrackRepository.TrackCallback callback) {
+            this.callback = callback;
             this.dao = dao;
         }
         @Override
@@ -225,10 +225,10 @@ public class TrackRepository {
             }
         }
         @Override
-        public void onPostExecute(Long id) {
-            super.onPostExecute(id);
-            if (repository != null) {
-                repository.onDeleted(trackId, id > 0);
+        public void onPostExecute(Long count) {
+            super.onPostExecute(count);
+            if (callback != null) {
+                callback.onDeleted(trackId, count > 0);
             }
         }
     }

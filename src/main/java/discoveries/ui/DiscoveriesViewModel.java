@@ -31,8 +31,8 @@ public class DiscoveriesViewModel extends AndroidViewModel {
         this.savedState = preferences;
         repository = DiscoveryRepository.getInstance(application);
         CategoryRepository categoryRepository = CategoryRepository.getInstance(application);
-        discoveries = repository.allDiscoveries;
-        categories = categoryRepository.allCategories;
+        discoveries = repository.discoveries;
+        categories = categoryRepository.categories;
     }
 
     public TimedItem getSortFilterCategory() {

@@ -100,7 +100,7 @@ public class RepositoriesTest {
     @Test
     public void categoryIsSavedReadAndDeletedLeavingItsDiscoveries() throws Exception {
         CategoryRepository repository = CategoryRepository.getInstance(app);
-        CategoryRepository.ResultCallback callback = new CategoryRepository.ResultCallback() {
+        CategoryRepository.CategoryCallback callback = new CategoryRepository.CategoryCallback() {
             @Override
             public void onInserted(long id) {
                 results.add(id);
@@ -121,7 +121,7 @@ public class RepositoriesTest {
         category.id = (Long) run(new CategoryRepository.InsertTask(repository.categoryDao, callback), category);
         category.color = "#ff0000";
         assertEquals(true, run(new CategoryRepository.UpdateTask(repository.categoryDao, callback), category));
-        assertEquals("#ff0000", read(repository.allCategories).get(0).color);
+        assertEquals("#ff0000", read(repository.categories).get(0).color);
 
         long coin = discovery("Coin");
         AppDatabase.instance.getOpenHelper().getWritableDatabase().execSQL("UPDATE discovery SET category_id = " + category.id);
@@ -150,7 +150,7 @@ public class RepositoriesTest {
             }
 
             @Override
-            public void onSessionsLoaded(List<PointInfo> sessions, boolean success) {
+            public void onSessionSummariesLoaded(List<PointInfo> sessions, boolean success) {
                 results.add(sessions);
             }
         };
@@ -170,7 +170,7 @@ public class RepositoriesTest {
         DiscoveryRepository.getInstance(app).saveLinks(session.id, ids, (id, discoveries, success) -> results.add(success));
         until(() -> results.size() == 6);
         assertEquals(true, results.get(5));
-        PointInfo summary = ((List<PointInfo>) run(new SessionRepository.SessionLoadTask(repository.sessionDao, callback))).get(0);
+        PointInfo summary = ((List<PointInfo>) run(new SessionRepository.SessionSummariesLoadTask(repository.sessionDao, callback))).get(0);
         assertEquals("Morning 2.0/4.0", summary.sessionName + " " + summary.discoveryCount + "/" + summary.targetCount);
 
         assertEquals(true, run(new SessionRepository.SessionDeleteTask(repository.sessionDao, callback), session));
@@ -192,7 +192,7 @@ public class RepositoriesTest {
                 results.add(success);
             }
         }), place));
-        Place back = read(repository.allDiscoveries).get(0);
+        Place back = read(repository.discoveries).get(0);
         assertEquals("Roman coin 48.5 Coins", back.title + " " + back.latitude + " " + back.category.label);
 
         assertEquals(true, run(new DiscoveryRepository.DeleteTask(app, repository.dao, new DiscoveryRepository.DeleteListener() {

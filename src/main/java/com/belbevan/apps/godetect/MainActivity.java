@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
         trackViewModel = TrackRepository.getInstance(getApplication());
 
         // observers
-        categoryViewModel.items.observe(this, new main.d_2(this));
-        metalViewModel.items.observe(this, new main.e_2(this));
+        categoryViewModel.discoveries.observe(this, new main.d_2(this));
+        metalViewModel.categories.observe(this, new main.e_2(this));
         sessionViewModel.sessions.observe(this, new main.f_2(this));
         discoveryViewModel.metals.observe(this, new main.g_2(this));
         editorViewModel.billingState.observe(this, new main.h_2(this));

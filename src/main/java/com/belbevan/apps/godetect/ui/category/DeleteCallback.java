@@ -23,7 +23,7 @@ import home.TrackFilterViewModel;
  * After a delete result, on success it removes the row and clears any saved default category
  * filter that pointed at the deleted category, then reports the outcome.
  */
-public class DeleteCallback extends CategoryRepository.ResultCallback {
+public class DeleteCallback extends CategoryRepository.CategoryCallback {
 
     public final DeleteConfirmListener confirmListener;
 

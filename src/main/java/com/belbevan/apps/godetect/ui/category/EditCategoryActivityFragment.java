@@ -201,7 +201,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                     try{
                         if (isEdit){
                             // Update the existing category in the background
-                            new CategoryRepository.UpdateTask(repository.categoryDao, new CategoryRepository.ResultCallback() {
+                            new CategoryRepository.UpdateTask(repository.categoryDao, new CategoryRepository.CategoryCallback() {
                                 @Override
                                 public void onUpdated(long id, boolean updated) {
                                     Toast.makeText(appContext, appContext.getString(updated ? R.string.message_edit_category_update_success : R.string.message_edit_category_save_update_error),
@@ -210,7 +210,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                             }).execute(category);
                         } else {
                             // Insert the new category in the background
-                            new CategoryRepository.InsertTask(repository.categoryDao, new CategoryRepository.ResultCallback() {
+                            new CategoryRepository.InsertTask(repository.categoryDao, new CategoryRepository.CategoryCallback() {
                                 @Override
                                 public void onInserted(long id) {
                                     Toast.makeText(appContext, appContext.getString(id > 0 ? (isEdit ? R.string.message_edit_category_update_success : R.string.message_edit_category_save_success) : R.string.message_edit_category_save_update_error),

@@ -266,7 +266,7 @@ public class EditSessionActivityFragment extends BaseFragment {
             this.linkedSelection = (HashMap<LinkedDiscovery, Boolean>) savedInstanceState.getSerializable("EDIT_SESSION_FRAGMENTLINKED_DISCOVERIES");
         }
         // discoveries that are not linked yet or linked to this session
-        DiscoveryDaoImpl discoveryDao = (DiscoveryDaoImpl) this.linkRepository.discoveryDao;
+        DiscoveryDaoImpl discoveryDao = (DiscoveryDaoImpl) this.linkRepository.dao;
         // Binds session.id. For a new session this is whatever a fresh Trip
         // holds.
         RoomSQLiteQuery discoveriesQuery = RoomSQLiteQuery.acquire("SELECT * FROM discovery WHERE session_id is null OR session_id = ? ORDER BY name", 1);

@@ -103,7 +103,7 @@ public class StatsFragment extends Fragment {
                         try {
                             MonthBarChart callback = new MonthBarChart(StatsFragment.this);
                             SessionRepository repository = viewModel.sessionRepository;
-                            new SessionRepository.SessionSummaryLoadTask(repository.sessionDao, callback)
+                            new SessionRepository.MonthlyDurationsLoadTask(repository.sessionDao, callback)
                                     .execute(new String[0]);
                         } catch (Exception ex) {
                         }
@@ -113,7 +113,7 @@ public class StatsFragment extends Fragment {
                         try {
                             PercentBarChart callback = new PercentBarChart(StatsFragment.this);
                             SessionRepository repository = viewModel.sessionRepository;
-                            new SessionRepository.SessionLoadTask(repository.sessionDao, callback)
+                            new SessionRepository.SessionSummariesLoadTask(repository.sessionDao, callback)
                                     .execute(new String[0]);
                         } catch (Exception ex) {
                         }

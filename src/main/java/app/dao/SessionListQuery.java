@@ -18,11 +18,11 @@ import androidx.room.util.DBUtil;
 /**
  * Maps every row of the given query to a Trip.
  */
-public class SessionSummaryCallable implements Callable {
+public class SessionListQuery implements Callable {
     public final RoomSQLiteQuery statement;
     public final SessionDaoImpl dao;
 
-    public SessionSummaryCallable(SessionDaoImpl sessionDao, RoomSQLiteQuery roomSQLiteQuery) {
+    public SessionListQuery(SessionDaoImpl sessionDao, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = sessionDao;
         this.statement = roomSQLiteQuery;
     }
@@ -59,12 +59,12 @@ public class SessionSummaryCallable implements Callable {
                 Long endDateMillis = null;
                 // Each nullable column is checked with isNull first, so a NULL maps to a null date
                 // or count rather than a numeric value.
-                session.creationDate = DateConverter.fromTimestamp(cursor.isNull(creationDateIndex) ? null : Long.valueOf(cursor.getLong(creationDateIndex)));
-                session.startDate = DateConverter.fromTimestamp(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
+                session.creationDate = DateConverter.timestampToDate(cursor.isNull(creationDateIndex) ? null : Long.valueOf(cursor.getLong(creationDateIndex)));
+                session.startDate = DateConverter.timestampToDate(cursor.isNull(startDateIndex) ? null : Long.valueOf(cursor.getLong(startDateIndex)));
                 if (!cursor.isNull(endDateIndex)) {
                     endDateMillis = Long.valueOf(cursor.getLong(endDateIndex));
                 }
-                session.endDate = DateConverter.fromTimestamp(endDateMillis);
+                session.endDate = DateConverter.timestampToDate(endDateMillis);
                 session.targetCount = cursor.isNull(targetsNbIndex) ? null : Integer.valueOf(cursor.getInt(targetsNbIndex));
                 session.comment = cursor.getString(commentIndex);
                 session.imagePath = cursor.getString(imagePathIndex);

@@ -15,7 +15,7 @@ import androidx.room.util.DBUtil;
  * Reads at most one TimedItem: only the first row is used, further rows are ignored, and an empty
  * result returns null.
  */
-public class CategoryQuery implements Callable {
+public class CategorySingleQuery implements Callable {
 	public final CategoryDaoImpl dao;
 	public final RoomSQLiteQuery statement;
 
@@ -49,7 +49,7 @@ public class CategoryQuery implements Callable {
 				} else {
 					_tmp = _cursor.getLong(_cursorIndexOfDate);
 				}
-				_result.creationDate = DateConverter.toDate(_tmp);
+				_result.creationDate = DateConverter.timestampToDate(_tmp);
 				_result.color = _cursor.getString(_cursorIndexOfNote);
 			}
 		} finally {
@@ -61,7 +61,7 @@ public class CategoryQuery implements Callable {
 		return _result;
 	}
 
-	public CategoryQuery(final CategoryDaoImpl categorydaoimpl, final RoomSQLiteQuery rsqlitequery) {
+	public CategorySingleQuery(final CategoryDaoImpl categorydaoimpl, final RoomSQLiteQuery rsqlitequery) {
 		dao = categorydaoimpl;
 		statement = rsqlitequery;
 	}
