@@ -3,7 +3,6 @@ package app.dao;
 import converters.DateConverter;
 import data.TimedItem;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -93,7 +92,5 @@ public final class CategoryDaoImpl implements CategoryDao {
         stmt.bindLong(5, value.id);
       }
     };
-    // Flag instance that is created but never stored.
-    new AtomicBoolean(false);
   }
 }

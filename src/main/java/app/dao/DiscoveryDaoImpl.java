@@ -31,7 +31,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class DiscoveryDaoImpl implements DiscoveryDao {
   public final RoomDatabase __db;
@@ -311,26 +310,24 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         return _query;
       }
     };
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   /**
    * Fills each key of _map with the category row of that id. Rows whose key is not in _map are
    * ignored, and keys with no matching row keep the value they already had.
    */
-  public final void __fetchRelationshipcategoryAsrowId(final LongSparseArray<TimedItem> _map) {
+  public final void __fetchRelationshipcategoryAsdataTimedItem(final LongSparseArray<TimedItem> _map) {
     final boolean _resultIsEmpty = _map.size() == 0;
     if (_resultIsEmpty) {
       // Nothing to fetch.
       return;
     }
-    // 999 keeps each IN list within SQLite's long-standing default limit of 999 bound parameters
-    // per statement. For example, 2500 keys are sent as sub-maps of 999, 999 and 502. None of
+    // MAX_BIND_PARAMETER_CNT (999) keeps each IN list within SQLite's long-standing default
+    // limit of 999 bound parameters per statement. For example, 2500 keys are sent as sub-maps of 999, 999 and 502. None of
     // these exceeds 999, so the recursive calls never split again.
-    if (_map.size() > 999) {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Process large maps in chunks of 999 keys.
-      LongSparseArray<TimedItem> _tmpInnerMap = new LongSparseArray<TimedItem>(999);
+      LongSparseArray<TimedItem> _tmpInnerMap = new LongSparseArray<TimedItem>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -338,14 +335,14 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
-          __fetchRelationshipcategoryAsrowId(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<TimedItem>(999);
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+          __fetchRelationshipcategoryAsdataTimedItem(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray<TimedItem>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
-        __fetchRelationshipcategoryAsrowId(_tmpInnerMap);
+        __fetchRelationshipcategoryAsdataTimedItem(_tmpInnerMap);
       }
       return;
     }
@@ -407,15 +404,15 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
    * Same fetch-by-key scheme as the category variant, for rows of the metal table. It has the same
    * 999-key split and the same rules for unmatched keys.
    */
-  public final void __fetchRelationshipmetalAsrowId(final LongSparseArray<Note> _map) {
+  public final void __fetchRelationshipmetalAsdataNote(final LongSparseArray<Note> _map) {
     final boolean _resultIsEmpty = _map.size() == 0;
     if (_resultIsEmpty) {
       // Nothing to fetch.
       return;
     }
-    if (_map.size() > 999) {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Process large maps in chunks of 999 keys.
-      LongSparseArray<Note> _tmpInnerMap = new LongSparseArray<Note>(999);
+      LongSparseArray<Note> _tmpInnerMap = new LongSparseArray<Note>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -423,14 +420,14 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
-          __fetchRelationshipmetalAsrowId(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<Note>(999);
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+          __fetchRelationshipmetalAsdataNote(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray<Note>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
       if (_tmpIndex > 0) {
-        __fetchRelationshipmetalAsrowId(_tmpInnerMap);
+        __fetchRelationshipmetalAsdataNote(_tmpInnerMap);
       }
       return;
     }

@@ -99,8 +99,8 @@ public class DiscoveryDetailsListQuery implements Callable {
 				_cursor.moveToPosition(-1);
 				// The collections are passed to loadCategories and loadMetals between the passes;
 				// the second pass only looks keys up with get() on these same collections.
-				dao.__fetchRelationshipcategoryAsrowId(_collectionItemCategory);
-				dao.__fetchRelationshipmetalAsrowId(_collectionItemMetal);
+				dao.__fetchRelationshipcategoryAsdataTimedItem(_collectionItemCategory);
+				dao.__fetchRelationshipmetalAsdataNote(_collectionItemMetal);
 				// Sized to the row count: every row, including an all-NULL one, adds exactly one
 				// Selection.
 				_result = new ArrayList(_cursor.getCount());

@@ -18,7 +18,6 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GpsPointDaoImpl implements GpsPointDao {
@@ -60,8 +59,6 @@ public final class GpsPointDaoImpl implements GpsPointDao {
         stmt.bindLong(7, value.trackSessionUuid);
       }
     };
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override

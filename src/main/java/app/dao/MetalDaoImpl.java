@@ -8,7 +8,6 @@ import androidx.room.EntityInsertionAdapter;
 
 import androidx.room.RoomDatabase;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MetalDaoImpl implements MetalDao {
@@ -86,6 +85,5 @@ public final class MetalDaoImpl implements MetalDao {
         stmt.bindLong(4, value.id);
       }
     };
-    new AtomicBoolean(false);
   }
 }

@@ -115,9 +115,8 @@ public final class SessionDaoImpl implements SessionDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 Trip trip = (Trip) entity;
-                long sessionId = trip.id;
                 // The id is bound as a plain long; an unsaved Trip carries 0 here.
-                statement.bindLong(1, sessionId);
+                statement.bindLong(1, trip.id);
                 String name = trip.label;
                 if (name == null) {
                     statement.bindNull(2);
@@ -130,30 +129,26 @@ public final class SessionDaoImpl implements SessionDao {
                 if (creationDate == null) {
                     statement.bindNull(3);
                 } else {
-                    long longValue = creationDate;
-                    statement.bindLong(3, longValue);
+                    statement.bindLong(3, creationDate);
                 }
                 Long startDate = DateConverter.dateToTimestamp(trip.startDate);
                 if (startDate == null) {
                     statement.bindNull(4);
                 } else {
-                    long longValue = startDate;
-                    statement.bindLong(4, longValue);
+                    statement.bindLong(4, startDate);
                 }
                 Long endDate = DateConverter.dateToTimestamp(trip.endDate);
                 if (endDate == null) {
                     statement.bindNull(5);
                 } else {
-                    long longValue = endDate;
-                    statement.bindLong(5, longValue);
+                    statement.bindLong(5, endDate);
                 }
                 Integer targetsNb = trip.targetCount;
                 if (targetsNb == null) {
                     statement.bindNull(6);
                 } else {
                     // Widened to long because only bindLong exists for integer columns.
-                    long targets = targetsNb.intValue();
-                    statement.bindLong(6, targets);
+                    statement.bindLong(6, targetsNb);
                 }
                 String comment = trip.comment;
                 if (comment == null) {
@@ -186,8 +181,7 @@ public final class SessionDaoImpl implements SessionDao {
         deletionAdapter = new EntityDeletionOrUpdateAdapter(db) {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
-                long sessionId = ((Trip) entity).id;
-                statement.bindLong(1, sessionId);
+                statement.bindLong(1, ((Trip) entity).id);
             }
 
             @Override
@@ -199,10 +193,9 @@ public final class SessionDaoImpl implements SessionDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Object entity) {
                 Trip trip = (Trip) entity;
-                long sessionId = trip.id;
                 // session_id is also rewritten with its own value. Parameters 1 to 9 follow the
                 // SET list, and the 10th is the WHERE key.
-                statement.bindLong(1, sessionId);
+                statement.bindLong(1, trip.id);
                 String name = trip.label;
                 if (name == null) {
                     statement.bindNull(2);
@@ -213,29 +206,25 @@ public final class SessionDaoImpl implements SessionDao {
                 if (creationDate == null) {
                     statement.bindNull(3);
                 } else {
-                    long longValue = creationDate;
-                    statement.bindLong(3, longValue);
+                    statement.bindLong(3, creationDate);
                 }
                 Long startDate = DateConverter.dateToTimestamp(trip.startDate);
                 if (startDate == null) {
                     statement.bindNull(4);
                 } else {
-                    long longValue = startDate;
-                    statement.bindLong(4, longValue);
+                    statement.bindLong(4, startDate);
                 }
                 Long endDate = DateConverter.dateToTimestamp(trip.endDate);
                 if (endDate == null) {
                     statement.bindNull(5);
                 } else {
-                    long longValue = endDate;
-                    statement.bindLong(5, longValue);
+                    statement.bindLong(5, endDate);
                 }
                 Integer targetsNb = trip.targetCount;
                 if (targetsNb == null) {
                     statement.bindNull(6);
                 } else {
-                    long targets = targetsNb.intValue();
-                    statement.bindLong(6, targets);
+                    statement.bindLong(6, targetsNb);
                 }
                 String comment = trip.comment;
                 if (comment == null) {
@@ -256,8 +245,7 @@ public final class SessionDaoImpl implements SessionDao {
                     statement.bindString(9, imageName);
                 }
                 // WHERE clause argument
-                long whereSessionId = trip.id;
-                statement.bindLong(10, whereSessionId);
+                statement.bindLong(10, trip.id);
             }
 
             @Override

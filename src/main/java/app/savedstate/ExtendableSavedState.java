@@ -1,19 +1,19 @@
 package app.savedstate;
 
-import text.HtmlBuilder;
+import util.HtmlBuilder;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import q.h_2;
+import androidx.collection.SimpleArrayMap;
 
-import q0.a_2;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that keeps one bundle per key next to the super state.
  */
-public class ExtendableSavedState extends a_2 {
+public class ExtendableSavedState extends AbsSavedState {
 
 	public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
 			new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
@@ -33,7 +33,7 @@ public class ExtendableSavedState extends a_2 {
 				}
 			};
 
-	public final h_2<String, Bundle> savedStates;
+	public final SimpleArrayMap<String, Bundle> savedStates;
 
 	public ExtendableSavedState(Parcel source, ClassLoader loader) {
 		super(source, loader);
@@ -42,7 +42,7 @@ public class ExtendableSavedState extends a_2 {
 		source.readStringArray(keys);
 		Bundle[] states = new Bundle[size];
 		source.readTypedArray(states, Bundle.CREATOR);
-		savedStates = new h_2<>(size);
+		savedStates = new SimpleArrayMap<>(size);
 		for (int i = 0; i < size; i++) {
 			savedStates.put(keys[i], states[i]);
 		}
@@ -50,14 +50,14 @@ public class ExtendableSavedState extends a_2 {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeParcelable(b, flags);
-		int size = savedStates.d;
+		parcel.writeParcelable(getSuperState(), flags);
+		int size = savedStates.size();
 		parcel.writeInt(size);
 		String[] keys = new String[size];
 		Bundle[] states = new Bundle[size];
 		for (int i = 0; i < size; i++) {
-			keys[i] = savedStates.h(i);
-			states[i] = savedStates.l(i);
+			keys[i] = savedStates.keyAt(i);
+			states[i] = savedStates.valueAt(i);
 		}
 		parcel.writeStringArray(keys);
 		parcel.writeTypedArray(states, 0);

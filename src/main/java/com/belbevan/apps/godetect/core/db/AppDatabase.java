@@ -151,7 +151,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
 
             final RoomDatabase.Builder<AppDatabase> databaseBuilder =
-                    (RoomDatabase.Builder<AppDatabase>) Room.databaseBuilder( applicationContext, AppDatabase.class, dbName );
+                    Room.databaseBuilder( applicationContext, AppDatabase.class, dbName );
 
             // Without this, Room throws when a query runs on the main thread.
             databaseBuilder.allowMainThreadQueries();
