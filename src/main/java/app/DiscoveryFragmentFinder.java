@@ -11,8 +11,6 @@ import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryFragment;
  * Finds the discovery editor among an activity's fragments.
  */
 public class DiscoveryFragmentFinder {
-    public static int FLAGS = 0;
-
     /** The first attached EditDiscoveryFragment, or null when there is none. */
     public static EditDiscoveryFragment findEditDiscoveryFragment(Activity activity) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {

@@ -30,7 +30,7 @@ public class PermissionUtils {
                 }
             };
             Snackbar  allowPermissionSnackbar = snackbar.setAction(R.string.message_permission_allow, clickListener);
-            TextView  textView = (TextView)allowPermissionSnackbar.getView().findViewById(R.id.snackbar_text);
+            TextView  textView = allowPermissionSnackbar.getView().findViewById(R.id.snackbar_text);
             // Lets longer deny messages wrap to four lines.
             textView.setMaxLines(4);
             allowPermissionSnackbar.show();

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 /**
  * Forwards clicks on RecyclerView children to itemClickListener by giving every attached child one
  * shared click listener.

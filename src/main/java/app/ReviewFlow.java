@@ -35,25 +35,19 @@ import tasks.QueuedListener;
 
         @Override
         public final void onComplete(AsyncResult taskReviewInfo) {
-            final androidx.appcompat.widget.m_2 dialogHelper = this.dialogHelper;
-            final Activity activity = this.activity;
-            final SharedPreferences preferences = this.preferences;
-            final Context context = this.context;
-
             // On failure nothing is shown and the rate counters are left as they are, so the
             // prompt condition can hold again on a later launch.
             if (taskReviewInfo.isSuccessful()) {
                 ReviewDetails reviewInfo = (ReviewDetails) taskReviewInfo.getResult();
 
-                androidx.appcompat.widget.m_2 reviewManagerHelper = dialogHelper;
                 // Fails fast with a NullPointerException before any intent is started.
-                Objects.requireNonNull(reviewManagerHelper);
+                Objects.requireNonNull(dialogHelper);
                 Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
                 // The review's launch intent travels inside the wrapper activity's intent; the
                 // extra names are string literals and must be kept exactly as written.
                 intent.putExtra("confirmation_intent", reviewInfo.getLaunchIntent());
                 CompletionSource resultReceiver = new CompletionSource(15);
-                Handler handler = (Handler) reviewManagerHelper.c;
+                Handler handler = dialogHelper.c;
                 intent.putExtra(
                         "result_receiver",
                         new ReviewResultReceiver(handler, resultReceiver));
@@ -61,7 +55,7 @@ import tasks.QueuedListener;
                 // delivered through the receiver's task below.
                 activity.startActivity(intent);
 
-                AsyncResult customizedReviewFlow = (AsyncResult) resultReceiver.task;
+                AsyncResult customizedReviewFlow = resultReceiver.task;
                 RateFirstLaunchRecorder recorder = new RateFirstLaunchRecorder(preferences, context);
                 // Fails fast here instead of when the listener is added.
                 Objects.requireNonNull(customizedReviewFlow);

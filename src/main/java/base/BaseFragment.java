@@ -50,10 +50,10 @@ public class BaseFragment extends Fragment {
     /**
      * Marks the editor changed when the user types in the field.
      */
-    public class NameTextWatcher implements TextWatcher {
+    public class DirtyTextWatcher implements TextWatcher {
         public final EditText field;
 
-        public NameTextWatcher(EditText field) {
+        public DirtyTextWatcher(EditText field) {
             this.field = field;
         }
 

@@ -5,19 +5,13 @@ import android.content.Context;
 import androidx.preference.PreferenceManager;
 
 import com.belbevan.apps.godetect.R;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 
 /**
- * Units shown beside the measures, and the image loader for a context.
+ * Units shown beside the measures.
  */
 public class UnitHelper {
     /** A find's height is a length like its depth, so it is shown in the depth unit chosen in the settings. */
     public static String getHeightUnit(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(context.getResources().getString(R.string.preferences_units_deep_key), context.getResources().getString(R.string.preferences_units_deep_default));
-    }
-
-    public static RequestManager getImageLoader(Context context) {
-        return Glide.with(context);
     }
 }

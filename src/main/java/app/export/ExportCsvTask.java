@@ -51,8 +51,7 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
         this.context = context;
         this.uri = uri;
         this.rows = rows;
-        notifier = new ExportNotifier(context, uri, rows.size()) {
-        };
+        notifier = new ExportNotifier(context, uri, rows.size());
     }
 
     @Override
@@ -154,7 +153,7 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
         notifier.message = notifier.context.getString(R.string.notification_export_csv_message) + " 0%";
         // Channels exist only from API 26; the builder below must use the same channel id as the
         // one created here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notifier.channel = new NotificationChannel("channel-id-g-detect", "G-Detect channel", NotificationManager.IMPORTANCE_HIGH);
             notifier.channel.setShowBadge(false);
             notifier.channel.setVibrationPattern(new long[]{0L});
@@ -179,9 +178,8 @@ public class ExportCsvTask extends AsyncTask<Integer, Integer, Integer> {
         intent.setData(uri);
         Intent.createChooser(intent, null);
         PendingIntent pendingIntent = PendingIntent.getActivity(notifier.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        NotificationCompat.Builder current = notifier.builder;
-        current.setContentIntent(pendingIntent);
-        current.setProgress(notifier.max, 0, false);
+        builder.setContentIntent(pendingIntent);
+        builder.setProgress(notifier.max, 0, false);
         notifier.manager.notify(notifier.notificationId, notifier.builder.build());
     }
 

@@ -1,6 +1,5 @@
 package app.format;
 
-import util.HtmlBuilder;
 
 import java.text.DecimalFormat;
 
@@ -22,7 +21,7 @@ public class FixedDecimalFormatter extends ValueFormatter {
             }
             b.append("0");
         }
-        String decimalFormarStr = HtmlBuilder.create("###,###,###,##0").append(b.toString()).toString();
+        String decimalFormarStr = new StringBuilder("###,###,###,##0").append(b.toString()).toString();
         dformat = new DecimalFormat(decimalFormarStr);
     }
 

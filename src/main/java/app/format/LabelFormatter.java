@@ -1,6 +1,5 @@
 package app.format;
 
-import util.HtmlBuilder;
 
 import java.text.DecimalFormat;
 import java.util.Collection;
@@ -47,7 +46,7 @@ public class LabelFormatter extends ValueFormatter {
             b.append("0");
         }
         String decimalFormarStr = 
-                HtmlBuilder.create("###,###,###,##0").append(b.toString()).toString();
+                new StringBuilder("###,###,###,##0").append(b.toString()).toString();
         data = new DecimalFormat(decimalFormarStr);
     }
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belbevan.apps.godetect.R;
 
-import util.HtmlBuilder;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -63,7 +62,7 @@ public class PurchasePagerAdapter extends FragmentPagerAdapter {
             // An ImageSpan draws nothing sensible without bounds, so the intrinsic size is set
             // first.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            SpannableString spannableString = new SpannableString(HtmlBuilder.of("   ")
+            SpannableString spannableString = new SpannableString(new StringBuilder("   ")
                     .append(context.getString(PAGE_TITLES[page]))
                     .toString());
             spannableString.setSpan(new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BOTTOM), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

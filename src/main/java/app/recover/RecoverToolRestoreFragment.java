@@ -6,12 +6,9 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.DocumentsContract;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,20 +38,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 import app.ProcessUtils;
 
 /**
  * Lets the user pick a folder and restore the app database from it. On creation it passes its own
- * name to the view model's currentFragment.
+ * name to the view model's fragmentName.
  */
 public class RecoverToolRestoreFragment extends Fragment {
 
     public View rootView;
 
     public ImageView logoView;
-    public TextView descriptionText;
+    public TextView pathText;
     public TextView resultText;
     public ProgressBar progressBar;
     public Button actionButton;
@@ -63,7 +59,7 @@ public class RecoverToolRestoreFragment extends Fragment {
      * Document whose bytes replace the database file in RestoreDatabaseTask. When it is null
      * nothing is copied and the task reports 0. A cancelled picker resets it to null.
      */
-    public Uri folderUri;
+    public Uri backupUri;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,13 +74,13 @@ public class RecoverToolRestoreFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_recover_tool_restore, container, false);
 
         logoView = rootView.findViewById(R.id.imageGDetect);
-        descriptionText = rootView.findViewById(R.id.txtPackDescription);
+        pathText = rootView.findViewById(R.id.txtPackDescription);
         resultText = rootView.findViewById(R.id.txtResult);
         progressBar = rootView.findViewById(R.id.progressBar);
         actionButton = rootView.findViewById(R.id.btnAction);
         updatePicturesPathCheckBox = rootView.findViewById(R.id.checkbox_update_pictures_path);
 
-        descriptionText.setOnClickListener(new RestoreClickListener(this, 0));
+        pathText.setOnClickListener(new RestoreClickListener(this, 0));
         logoView.setOnClickListener(new RestoreClickListener(this, 1));
         actionButton.setOnClickListener(new RestoreClickListener(this, 2));
 
@@ -98,24 +94,21 @@ public class RecoverToolRestoreFragment extends Fragment {
     public final void openDocumentTree() {
         try {
             Intent openDocumentTreeIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-            restoreLauncher.launch(openDocumentTreeIntent, null);
+            folderPickerLauncher.launch(openDocumentTreeIntent, null);
         } catch (ActivityNotFoundException e) {
             if (getContext() != null)
                 Toast.makeText(getContext(), getString(R.string.fragment_recover_tool_save_error_open_document), Toast.LENGTH_LONG).show();
         }
     }
 
-    public static final int NO_FLAGS = 0;
-
     /**
      * Result handler for the folder picker. OK starts the search in the chosen tree, and cancel
      * clears the chosen folder and the result text.
      */
-    public ActivityResultLauncher<Intent> restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+    public ActivityResultLauncher<Intent> folderPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         @SuppressLint("StaticFieldLeak")
-        public void onActivityResult(Object result) {
-            ActivityResult activityResult = (ActivityResult) result;
+        public void onActivityResult(ActivityResult activityResult) {
             switch (activityResult.getResultCode()) {
                 case Activity.RESULT_OK:
                     Intent resultData = activityResult.getData();
@@ -134,9 +127,9 @@ public class RecoverToolRestoreFragment extends Fragment {
                     }
                     break;
                 case Activity.RESULT_CANCELED:
-                    folderUri = null;
+                    backupUri = null;
                     if (getContext() != null) {
-                        descriptionText.setText(getContext().getString(R.string.fragment_recover_tool_folder_path_empty));
+                        pathText.setText(getContext().getString(R.string.fragment_recover_tool_folder_path_empty));
                         resultText.setText("");
                         resultText.setVisibility(View.GONE);
                     }
@@ -146,7 +139,7 @@ public class RecoverToolRestoreFragment extends Fragment {
     });
 
     /**
-     * Inner, not static, because it reads folderUri from the fragment. The result is 1 when
+     * Inner, not static, because it reads backupUri from the fragment. The result is 1 when
      * restored, 0 when no file was chosen and -1 on any failure.
      */
     public class RestoreDatabaseTask extends AsyncTask<Void, Void, Integer> {
@@ -174,16 +167,15 @@ public class RecoverToolRestoreFragment extends Fragment {
 
                 String databasePath = activity.getDatabasePath(databaseName).toString();
 
-                File sd = new File(directoryPath, databaseName);
                 File data = new File(databasePath);
 
                 // 1: restored, 0: no file chosen, -1: copy failed
                 int result = 0;
 
-                if (folderUri != null) {
+                if (backupUri != null) {
                     // The backup is opened before the database file is deleted, so a document
                     // that can't be opened leaves the database as it was.
-                    InputStream source = activity.getContentResolver().openInputStream(folderUri);
+                    InputStream source = activity.getContentResolver().openInputStream(backupUri);
                     if (source != null && data.exists()) {
                         data.delete();
                     }
@@ -206,7 +198,7 @@ public class RecoverToolRestoreFragment extends Fragment {
                 try {
                     // Every outcome, including 0, is returned only after this 3-second pause. An
                     // interrupt just ends the pause early.
-                    Thread.currentThread().sleep(3000);
+                    Thread.sleep(3000);
                 } catch (InterruptedException ex) {
                 }
                 return result;
@@ -299,9 +291,9 @@ public class RecoverToolRestoreFragment extends Fragment {
          */
         @Override
         public void onPostExecute(Uri backupUri) {
-            fragment.folderUri = backupUri;
+            fragment.backupUri = backupUri;
             if (backupUri != null) {
-                fragment.descriptionText.setText(backupUri.getPath());
+                fragment.pathText.setText(backupUri.getPath());
                 fragment.resultText.setVisibility(View.GONE);
             } else {
                 fragment.resultText.setText(fragment.resultText.getResources().getString(R.string.fragment_recover_tool_restore_error_no_valid_file, databaseName));

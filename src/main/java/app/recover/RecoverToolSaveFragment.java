@@ -1,6 +1,7 @@
 package app.recover;
 
 import android.Manifest;
+import com.google.android.material.snackbar.Snackbar;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -60,7 +61,7 @@ public class RecoverToolSaveFragment extends Fragment {
 
     // Componentes do layout
     public View rootView;
-    public ImageView imageView;
+    public ImageView logoView;
     public TextView pathText;
     public TextView resultText;
     public ProgressBar progressBar;
@@ -73,7 +74,7 @@ public class RecoverToolSaveFragment extends Fragment {
      */
     public Uri selectedUri;
 
-    public ActivityResultLauncher<Intent> folderPickerLauncher;
+    public ActivityResultLauncher<Intent> createDocumentLauncher;
     public SaveResultListener saveResultListener;
 
     /**
@@ -90,7 +91,7 @@ public class RecoverToolSaveFragment extends Fragment {
                     frmSave.getActivity().getResources().getString(R.string.app_database));
 
             try {
-                frmSave.folderPickerLauncher.launch(intent, null);
+                frmSave.createDocumentLauncher.launch(intent, null);
             }
             catch (ActivityNotFoundException e) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -105,7 +106,7 @@ public class RecoverToolSaveFragment extends Fragment {
                             frmSave.requireActivity(),
                             frmSave.rootView,
                             frmSave.requireContext().getString(R.string.message_permission_read_storage_error),
-                            Manifest.permission.READ_EXTERNAL_STORAGE, 600, 0)) {
+                            Manifest.permission.READ_EXTERNAL_STORAGE, 600, Snackbar.LENGTH_LONG)) {
 
                         AlertDialogFragment frmAlert = new AlertDialogFragment(frmSave.requireActivity());
                         frmAlert.setSelectionMode(true, false);
@@ -130,7 +131,7 @@ public class RecoverToolSaveFragment extends Fragment {
 
         // Launchers must be registered before the fragment is started, so this happens in
         // onCreate.
-        this.folderPickerLauncher = registerForActivityResult(
+        this.createDocumentLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
@@ -184,7 +185,7 @@ public class RecoverToolSaveFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_recover_tool_save, container, false);
-        imageView = rootView.findViewById(R.id.imageGDetect);
+        logoView = rootView.findViewById(R.id.imageGDetect);
         pathText = rootView.findViewById(R.id.txtPackDescription);
         resultText = rootView.findViewById(R.id.txtResult);
         progressBar = rootView.findViewById(R.id.progressBar);
@@ -196,7 +197,7 @@ public class RecoverToolSaveFragment extends Fragment {
                 launchCreateDocument(RecoverToolSaveFragment.this);
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        logoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchCreateDocument(RecoverToolSaveFragment.this);
@@ -260,14 +261,12 @@ public class RecoverToolSaveFragment extends Fragment {
                         activity,
                         rootView,
                         activity.getResources().getString(R.string.message_permission_write_storage_error),
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE, 300, 0)) {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, 300, Snackbar.LENGTH_LONG)) {
 
                     // The database instance is closed before its file is read.
                     AppDatabase.getInstance(activity).close();
                     String nomeBaseDados = activity.getResources().getString(R.string.app_database);
                     String fileName = activity.getDatabasePath(nomeBaseDados).toString();
-                    new StringBuilder(nomeBaseDados);
-                    new StringBuilder(nomeBaseDados);
                     File oldDbFile = new File(fileName);
                     File newDbFile = new File(filePath);
                     // Any file already at the destination is deleted before the copy.
@@ -277,7 +276,7 @@ public class RecoverToolSaveFragment extends Fragment {
 
                     // Holds the result back three seconds, so after a copy the progress bar stays
                     // visible at least that long.
-                    try { Thread.currentThread().sleep(3000); } catch (InterruptedException ignored) {}
+                    try { Thread.sleep(3000); } catch (InterruptedException ignored) {}
                 }
             }
             catch (Exception ex) {
@@ -337,7 +336,7 @@ public class RecoverToolSaveFragment extends Fragment {
                 }
 
                 // This wait runs after both a successful copy and an I/O failure.
-                try { Thread.currentThread().sleep(3000); } catch (InterruptedException ignored) {}
+                try { Thread.sleep(3000); } catch (InterruptedException ignored) {}
             }
             return result;
         }

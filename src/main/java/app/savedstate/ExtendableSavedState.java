@@ -1,6 +1,5 @@
 package app.savedstate;
 
-import util.HtmlBuilder;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -65,7 +64,7 @@ public class ExtendableSavedState extends AbsSavedState {
 
 	@Override
 	public String toString() {
-		return HtmlBuilder.create("ExtendableSavedState{")
+		return new StringBuilder("ExtendableSavedState{")
 				.append(Integer.toHexString(System.identityHashCode(this)))
 				.append(" states=").append(savedStates)
 				.append("}").toString();

@@ -17,7 +17,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 import org.json.JSONException;
 
-import util.HashUtils;
+import text.StringLengths;
 
 /**
  * Storage for Google Sign In.
@@ -68,7 +68,7 @@ public class SignInStorage {
             return null;
         }
 
-        final String defaultAccountKey = new StringBuilder(HashUtils.capacityFor(defaultAccount, 20))
+        final String defaultAccountKey = new StringBuilder(StringLengths.plus(defaultAccount, 20))
                 .append("googleSignInAccount").append(":").append(defaultAccount).toString();
         final String defaultAccountJson = readString(defaultAccountKey);
         if (defaultAccountJson == null) {

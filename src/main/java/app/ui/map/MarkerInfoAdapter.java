@@ -35,8 +35,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 
-import util.HtmlBuilder;
-
 import com.bumptech.glide.request.transition.Transition;
 
 import units.UnitHelper;
@@ -87,7 +85,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
             // An empty formatted date hides the date row.
             if (dateStr.length() > 0) {
                 mrDate.setText(
-                        Html.fromHtml(HtmlBuilder.create("<i>")
+                        Html.fromHtml(new StringBuilder("<i>")
                                 .append(activity.getResources().getString(R.string.activity_edit_discovery_field_date))
                                 .append("</i>").append(" ")
                                 .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, p.discoveryDate))
@@ -97,7 +95,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
             }
             if (p.category != null) {
                 mrCategory.setText(
-                        Html.fromHtml(HtmlBuilder.create("<i>")
+                        Html.fromHtml(new StringBuilder("<i>")
                                 .append(activity.getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>").append(" ")
                                 .append(p.category.label)
@@ -106,7 +104,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                 mrCategory.setVisibility(View.GONE);
             }
             if (p.height != null) {
-                StringBuilder alt = HtmlBuilder.create("<i>")
+                StringBuilder alt = new StringBuilder("<i>")
                         .append(activity.getResources().getString(R.string.activity_edit_discovery_field_height))
                         .append("</i>").append(" ")
                         .append(StringUtils.formatNumber(p.height));
@@ -118,7 +116,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                 mrHeight.setVisibility(View.GONE);
             }
             if (p.comment != null) {
-                StringBuilder comm = HtmlBuilder.create("<i>")
+                StringBuilder comm = new StringBuilder("<i>")
                         .append(activity.getResources().getString(R.string.activity_edit_discovery_field_comment))
                         .append("</i>").append(" ")
                         .append(p.comment);

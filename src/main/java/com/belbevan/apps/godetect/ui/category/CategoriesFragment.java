@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelStore;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
-import appcompat.KeyFormat;
+import prefs.PrefKeys;
 
 import data.TimedItem;
 
@@ -217,7 +217,7 @@ public class CategoriesFragment extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Must be stored before applySort, which reads the order through getSortIndex.
-                    categoriesViewModel.preferences.set(KeyFormat.join(CategoriesViewModel.class,
+                    categoriesViewModel.preferences.set(PrefKeys.build(CategoriesViewModel.class,
                             new StringBuilder(), "sort_categories_index"), selectedSortIndex);
                     applySort(CategoriesFragment.this);
                 }

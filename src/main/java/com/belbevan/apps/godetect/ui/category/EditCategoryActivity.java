@@ -13,7 +13,6 @@ import app.dialog.SelectColorDialogFragment;
 
 import java.util.Iterator;
 
-import app.DiscoveryFragmentFinder;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -53,7 +52,6 @@ public class EditCategoryActivity extends AppCompatActivity implements SelectCol
      */
     @Override
     public void onColorSelected(DialogFragment host, String colorPickerTag) {
-        int flags = DiscoveryFragmentFinder.FLAGS;
         // find the first attached edit fragment
         Iterator<Fragment> iterator = getSupportFragmentManager().getFragments().iterator();
         EditCategoryActivityFragment fragment;

@@ -62,7 +62,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
 
         // Setup edit fields
         nameEdit = (EditText) rootView.findViewById(R.id.category_edit_name);
-        nameEdit.addTextChangedListener(new NameTextWatcher(nameEdit));
+        nameEdit.addTextChangedListener(new DirtyTextWatcher(nameEdit));
 
         // Setup color stuffs
         colorButton = (Button) rootView.findViewById(R.id.category_edit_color);

@@ -354,14 +354,14 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         } catch (Exception e) {
         }
         // Add watchers
-        this.nameInput.addTextChangedListener(new BaseFragment.NameTextWatcher(this.nameInput));
+        this.nameInput.addTextChangedListener(new BaseFragment.DirtyTextWatcher(this.nameInput));
         // The same watcher type is attached to every text field, each watcher bound to its own
         // field.
-        this.conductivityInput.addTextChangedListener(new BaseFragment.NameTextWatcher(this.conductivityInput));
-        this.weightInput.addTextChangedListener(new BaseFragment.NameTextWatcher(this.weightInput));
-        this.heightInput.addTextChangedListener(new BaseFragment.NameTextWatcher(this.heightInput));
-        this.deepInput.addTextChangedListener(new BaseFragment.NameTextWatcher(this.deepInput));
-        this.commentInput.addTextChangedListener(new BaseFragment.NameTextWatcher(this.commentInput));
+        this.conductivityInput.addTextChangedListener(new BaseFragment.DirtyTextWatcher(this.conductivityInput));
+        this.weightInput.addTextChangedListener(new BaseFragment.DirtyTextWatcher(this.weightInput));
+        this.heightInput.addTextChangedListener(new BaseFragment.DirtyTextWatcher(this.heightInput));
+        this.deepInput.addTextChangedListener(new BaseFragment.DirtyTextWatcher(this.deepInput));
+        this.commentInput.addTextChangedListener(new BaseFragment.DirtyTextWatcher(this.commentInput));
         // Button bar
         this.coordinatesIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -749,7 +749,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                             // cleared before the fields are nulled.
                             if (EditDiscoveryFragment.this.discovery.hasImage()) {
                                 FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.imageName, EditDiscoveryFragment.this.discovery.getImageFile());
-                                UnitHelper.getImageLoader(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
+                                Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView);
                             }
                             EditDiscoveryFragment.this.discovery.imagePath = null;
                             EditDiscoveryFragment.this.discovery.imageName = null;
@@ -781,7 +781,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                         } else {
                             if (EditDiscoveryFragment.this.discovery.hasAdditionalImage()) {
                                 FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.additionalImageName, EditDiscoveryFragment.this.discovery.getAdditionalImageFile());
-                                UnitHelper.getImageLoader(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
+                                Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
                             }
                             EditDiscoveryFragment.this.discovery.additionalImagePath = null;
                             EditDiscoveryFragment.this.discovery.additionalImageName = null;

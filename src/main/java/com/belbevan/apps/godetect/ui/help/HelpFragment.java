@@ -12,14 +12,13 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
-import app.Utils;
+import app.AppInfo;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
-import util.HtmlBuilder;
 
 import viewmodel.HelpViewModel;
 
@@ -65,11 +64,11 @@ public class HelpFragment extends Fragment
 		
 		if (getContext() != null)
 		{
-			applicatioName = Utils.getVersionName(getContext());
-			build = Utils.getVersionCode(getContext());
+			applicatioName = AppInfo.getVersionName(getContext());
+			build = AppInfo.getVersionCode(getContext());
 		}
 
-		StringBuilder sb = HtmlBuilder.create("<h1>");
+		StringBuilder sb = new StringBuilder("<h1>");
 		sb.append(getActivity().getResources().getString(R.string.app_name));
 		sb.append(
 				"<img src=\"godetect.png\" alt=\"logo\" height=\"55\" width=\"55\" style=\"float:left;margin:0 5px 0 0;\" /></h1>");

@@ -28,6 +28,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
+import com.bumptech.glide.Glide;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -325,7 +327,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                         // load first thumbnail
                         final String imagePath = climb.getFirstImageFile();
                         ParcelUtils.loadImage(imagePath,
-                                UnitHelper.getImageLoader(getContext()), infoImage,
+                                Glide.with(getContext()), infoImage,
                                 new com.bumptech.glide.request.RequestListener() {
                                     @Override
                                     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {

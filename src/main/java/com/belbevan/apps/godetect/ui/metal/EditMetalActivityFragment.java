@@ -47,7 +47,7 @@ public class EditMetalActivityFragment extends BaseFragment
 		View root = inflater.inflate(R.layout.fragment_edit_metal, container, false);
 
 		nameField = root.findViewById(R.id.txt_edit_name);
-		nameField.addTextChangedListener(new NameTextWatcher(nameField));
+		nameField.addTextChangedListener(new DirtyTextWatcher(nameField));
 
 		Intent datas = getActivity().getIntent();
 

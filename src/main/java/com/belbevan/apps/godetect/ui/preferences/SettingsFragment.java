@@ -1,14 +1,12 @@
 package com.belbevan.apps.godetect.ui.preferences;
 
 import androidx.room.RoomSQLiteQuery;
+import com.google.android.material.snackbar.Snackbar;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -26,8 +24,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
 import androidx.preference.PreferenceFragmentCompat;
 
 import app.billing.PurchaseState;
@@ -124,7 +120,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                                     getResources().getString(R.string.message_permission_read_storage_error),
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     600,
-                                    0)) {
+                                    Snackbar.LENGTH_LONG)) {
 
                                 AlertDialogFragment fileChooser = new AlertDialogFragment(getActivity());
                                 fileChooser.setSelectionMode(true, false);

@@ -164,9 +164,9 @@ public class EditSessionActivityFragment extends BaseFragment {
         viewPhotosLabel.setText(viewPhotosText);
 
 
-        nameInput.addTextChangedListener(new NameTextWatcher(nameInput));
-        holesInput.addTextChangedListener(new NameTextWatcher(holesInput));
-        commentInput.addTextChangedListener(new NameTextWatcher(commentInput));
+        nameInput.addTextChangedListener(new DirtyTextWatcher(nameInput));
+        holesInput.addTextChangedListener(new DirtyTextWatcher(holesInput));
+        commentInput.addTextChangedListener(new DirtyTextWatcher(commentInput));
 
         final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getActivity());
         flexboxLayoutManager.setFlexDirection(0);

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelStore;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
-import f.v_2;
+import prefs.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +35,7 @@ import java.util.List;
 
 import data.Trip;
 
-import utils.ItemClickSupport;
+import app.RecyclerItemClickHelper;
 
 import viewmodel.SessionsObserver;
 import viewmodel.SessionsViewModel;
@@ -95,12 +95,12 @@ public class SessionsFragment extends Fragment {
         sessionsViewModel.sessionList.observe(this, new SessionsObserver(this));
 
         // Set up item touch listener.
-        ItemClickSupport itemClickSupport = (ItemClickSupport) recyclerView.getTag(R.layout.fragment_session_list);
+        RecyclerItemClickHelper itemClickSupport = (RecyclerItemClickHelper) recyclerView.getTag(R.layout.fragment_session_list);
         (itemClickSupport == null
-                ? new ItemClickSupport(recyclerView, R.layout.fragment_session_list)
-                : itemClickSupport).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+                ? new RecyclerItemClickHelper(recyclerView, R.layout.fragment_session_list)
+                : itemClickSupport).itemClickListener = new RecyclerItemClickHelper.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 openSession(SessionsFragment.this, position);
             }
 
@@ -406,7 +406,7 @@ public class SessionsFragment extends Fragment {
                                 // "sort_discoveries_index". applySort then reads the order through
                                 // getSortIndex, not from sortChoice.
                                 viewModel.preferences.set(
-                                        v_2.a(SessionsViewModel.class, new StringBuilder(), "sort_discoveries_index"),
+                                        PrefKeys.build(SessionsViewModel.class, new StringBuilder(), "sort_discoveries_index"),
                                         sortChoice);
 
                                 applySort(SessionsFragment.this);

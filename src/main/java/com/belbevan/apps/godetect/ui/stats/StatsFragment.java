@@ -24,7 +24,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
-import f.v_2;
+import prefs.PrefKeys;
 
 import f3.b_2;
 
@@ -69,7 +69,7 @@ public class StatsFragment extends Fragment {
                 // Saves the flipped value, then refreshes at once so the text follows the click.
                 boolean enabled = !viewModel.isHelpFilterEnabled();
                 viewModel.settings.set(
-                        v_2.a(StatsViewModel.class, new StringBuilder(), "help_filter_enabled"), enabled);
+                        PrefKeys.build(StatsViewModel.class, new StringBuilder(), "help_filter_enabled"), enabled);
                 updateHelpVisibility();
             }
         });

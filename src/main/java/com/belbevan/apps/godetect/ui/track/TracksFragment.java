@@ -41,7 +41,7 @@ import app.dialog.InputTextDialogFragment;
 
 import adapters.TrackListBaseAdapter;
 
-import f.v_2;
+import prefs.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -397,7 +397,7 @@ public class TracksFragment extends Fragment {
                             // Stores the chosen index; refreshList then reads it back through
                             // getSortIndex.
                             viewModel.preferences.set(
-                                    v_2.a(TracksViewModel.class, new StringBuilder(), "sort_categories_index"),
+                                    PrefKeys.build(TracksViewModel.class, new StringBuilder(), "sort_categories_index"),
                                     selectedSortIndex);
 
                             // refresh list

@@ -152,23 +152,23 @@ public class RecoverToolActivityTest {
         // a folder without the backup, holding a folder with no name
         Folder.dir = Files.createTempDirectory("other").toFile();
         new File(Folder.dir, "photos").mkdir();
-        restore.descriptionText.performClick();
+        restore.pathText.performClick();
         pick(tool, tree);
         until(() -> restore.resultText.getText().toString().equals(
                 app.getString(R.string.fragment_recover_tool_restore_error_no_valid_file, database.getName())));
         // a backup that can't be opened leaves the database as it was
-        restore.folderUri = DocumentsContract.buildDocumentUriUsingTree(tree, "gone.db");
+        restore.backupUri = DocumentsContract.buildDocumentUriUsingTree(tree, "gone.db");
         restore.actionButton.performClick();
         until(() -> restore.resultText.getText().toString().equals(app.getString(R.string.fragment_recover_tool_restore_error)));
         AppDatabase.instance = null;
         assertEquals("current", names());
 
         Folder.dir = backups;
-        restore.folderUri = null;
+        restore.backupUri = null;
         restore.updatePicturesPathCheckBox.setChecked(true);
-        restore.descriptionText.performClick();
+        restore.pathText.performClick();
         pick(tool, tree);
-        until(() -> restore.folderUri != null);
+        until(() -> restore.backupUri != null);
         restore.actionButton.performClick();
 
         until(() -> restore.resultText.getText().toString().equals(app.getString(R.string.fragment_recover_tool_restore_success)));
