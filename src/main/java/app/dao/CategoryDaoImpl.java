@@ -1,13 +1,12 @@
 package app.dao;
 
-import converters.DateConverter;
-import data.TimedItem;
-
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import converters.DateConverter;
+import data.TimedItem;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDaoImpl implements CategoryDao {

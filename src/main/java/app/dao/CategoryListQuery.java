@@ -1,16 +1,16 @@
 package app.dao;
 
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import converters.DateConverter;
 import data.TimedItem;
 
-import android.database.Cursor;
-
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of the statement's result into a TimedItem list; an empty result gives an empty

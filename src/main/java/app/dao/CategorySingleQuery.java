@@ -1,15 +1,15 @@
 package app.dao;
 
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import converters.DateConverter;
 import data.TimedItem;
 
-import android.database.Cursor;
-
 import java.util.concurrent.Callable;
-
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one TimedItem: only the first row is used, further rows are ignored, and an empty

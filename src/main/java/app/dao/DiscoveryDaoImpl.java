@@ -1,32 +1,25 @@
 package app.dao;
 
-import androidx.room.util.StringUtil;
-
-import androidx.room.util.DBUtil;
-
-import androidx.room.util.CursorUtil;
-
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
 import androidx.lifecycle.LiveData;
-
-import converters.DateConverter;
-import app.model.ItemDetail;
-import app.model.LabelEntry;
-
-import data.Note;
-import data.Place;
-import data.TimedItem;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-
-import androidx.collection.LongSparseArray;
-
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.model.ItemDetail;
+import app.model.LabelEntry;
+import converters.DateConverter;
+import data.Note;
+import data.Place;
+import data.TimedItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,21 +1,21 @@
 package app.dao;
 
-import androidx.room.util.CursorUtil;
-import converters.DateConverter;
-import data.Place;
-import data.Selection;
-import data.Note;
-import data.TimedItem;
-
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import converters.DateConverter;
+import data.Note;
+import data.Place;
+import data.Selection;
+import data.TimedItem;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
-import androidx.collection.LongSparseArray;
 
 /**
  * Builds one Selection per row, joining each Place with the TimedItem keyed by category_id and the

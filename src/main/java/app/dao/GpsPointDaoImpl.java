@@ -1,20 +1,14 @@
 package app.dao;
 
-import androidx.room.util.CursorUtil;
-
-import androidx.room.util.StringUtil;
-
-import androidx.room.util.DBUtil;
-
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import androidx.room.RoomSQLiteQuery;
+import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
-
 import androidx.room.RoomDatabase;
-
-import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,22 +1,15 @@
 package app.dao;
 
-import androidx.room.util.CursorUtil;
-
-import androidx.room.util.DBUtil;
-
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import androidx.room.RoomSQLiteQuery;
-
-import androidx.room.EntityDeletionOrUpdateAdapter;
-
-import androidx.room.EntityInsertionAdapter;
-
-import androidx.room.RoomDatabase;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,10 +3,10 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import java.util.concurrent.Callable;
-
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
 
 public class LongQuery implements Callable {
 	public final DiscoveryDaoImpl dao;

@@ -1,12 +1,9 @@
 package app.dao;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
-
 import androidx.room.EntityInsertionAdapter;
-
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 
 @SuppressWarnings({"unchecked", "deprecation"})

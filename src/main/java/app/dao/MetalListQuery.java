@@ -1,12 +1,10 @@
 package app.dao;
 
-import androidx.room.util.CursorUtil;
-
-import androidx.room.util.DBUtil;
+import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
-
-import android.database.Cursor;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,28 +1,19 @@
 package app.dao;
 
-import androidx.room.util.DBUtil;
-
-import androidx.sqlite.db.SupportSQLiteStatement;
-
-import androidx.room.RoomSQLiteQuery;
-
-import androidx.room.EntityDeletionOrUpdateAdapter;
-
-import androidx.room.EntityInsertionAdapter;
-
-import androidx.room.RoomDatabase;
-
-import androidx.room.util.CursorUtil;
-
 import android.database.Cursor;
 
-import converters.DateConverter;
-
-import data.Trip;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.PointInfo;
-
 import app.model.ScaleInfo;
+import converters.DateConverter;
+import data.Trip;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,19 +1,16 @@
 package app.dao;
 
-import androidx.room.util.CursorUtil;
-
 import android.database.Cursor;
 
-import converters.DateConverter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
+import converters.DateConverter;
 import data.Trip;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import androidx.room.RoomSQLiteQuery;
-
-import androidx.room.util.DBUtil;
 
 /**
  * Maps every row of the given query to a Trip.

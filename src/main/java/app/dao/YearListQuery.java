@@ -1,15 +1,15 @@
 package app.dao;
 
-import androidx.room.util.CursorUtil;
-
 import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import model.YearItem;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import androidx.room.RoomSQLiteQuery;
-import model.YearItem;
-import androidx.room.util.DBUtil;
 
 /**
  * Turns each row's year column into a YearItem; year is read as a string, not a number.

@@ -93,11 +93,11 @@ public class NewsDialogFragment extends DialogFragment {
 
             }
         }
-        String versionSuffix = AppInfo.getVersionName(getContext());
+        String versionName = AppInfo.getVersionName(getContext());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The title reads as the title text followed by the version name in parentheses.
         String label = new StringBuilder(getResources().getString(titleResId))
-                .append(" (").append(versionSuffix).append(")").toString();
+                .append(" (").append(versionName).append(")").toString();
         builder.setTitle(label);
         builder.setIcon(R.drawable.ic_news);
 

@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import com.belbevan.apps.godetect.ui.preferences.SettingsFragment;
 
-import dialog.buttons.AlertDialogFragment;
+import dialog.buttons.FileChooserDialog;
 
 import java.io.File;
 
-public class ExportFileCallback implements AlertDialogFragment.FileChooserCallback {
+public class ExportFileCallback implements FileChooserDialog.FileChooserCallback {
 
     public final SettingsFragment fragment;
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.io.File;
 
-import dialog.buttons.AlertDialogFragment;
+import dialog.buttons.FileChooserDialog;
 
 /**
  * Shows the folder picked in the in-app chooser as the save path and hides any earlier result
  * message.
  */
-public class FolderSelectionListener implements AlertDialogFragment.FileChooserCallback {
+public class FolderSelectionListener implements FileChooserDialog.FileChooserCallback {
     public final RecoverToolSaveFragment fragment;
 
     public FolderSelectionListener(RecoverToolSaveFragment frmSave) {

@@ -1,7 +1,6 @@
 package app.recover;
 
 import android.Manifest;
-import com.google.android.material.snackbar.Snackbar;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -35,8 +34,9 @@ import app.ProcessUtils;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
 
-import dialog.buttons.AlertDialogFragment;
+import dialog.buttons.FileChooserDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,7 +108,7 @@ public class RecoverToolSaveFragment extends Fragment {
                             frmSave.requireContext().getString(R.string.message_permission_read_storage_error),
                             Manifest.permission.READ_EXTERNAL_STORAGE, 600, Snackbar.LENGTH_LONG)) {
 
-                        AlertDialogFragment frmAlert = new AlertDialogFragment(frmSave.requireActivity());
+                        FileChooserDialog frmAlert = new FileChooserDialog(frmSave.requireActivity());
                         frmAlert.setSelectionMode(true, false);
                         frmAlert.titleResId = R.string.file_chooser_title;
                         frmAlert.confirmResId = R.string.file_chooser_confirm;

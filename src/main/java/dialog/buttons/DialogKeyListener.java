@@ -14,13 +14,13 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
      * Held weakly so the listener does not keep the fragment reachable; every get() below assumes
      * the fragment is still alive while keys arrive.
      */
-    public WeakReference<AlertDialogFragment> dialog;
+    public WeakReference<FileChooserDialog> dialog;
 
     /**
-     * @param d the host AlertDialogFragment
+     * @param d the host FileChooserDialog
      */
-    public DialogKeyListener(AlertDialogFragment d) {
-        dialog = new WeakReference<AlertDialogFragment>(d);
+    public DialogKeyListener(FileChooserDialog d) {
+        dialog = new WeakReference<FileChooserDialog>(d);
     }
 
     @Override

@@ -11,15 +11,15 @@ import java.lang.ref.WeakReference;
  * <p> An OnShowListener for setting the background of the alert dialog buttons
  */
 public class DialogShowListener implements DialogInterface.OnShowListener {
-    public WeakReference<AlertDialogFragment> dialog;
+    public WeakReference<FileChooserDialog> dialog;
     public int buttonBackground;
     
     /**
-     * @param d the host AlertDialogFragment
+     * @param d the host FileChooserDialog
      * @param buttonBackgroundIfDPad the id of the drawable to use as background
      */
-    public DialogShowListener(AlertDialogFragment d, int buttonBackgroundIfDPad) {
-        dialog = new WeakReference<AlertDialogFragment>(d);
+    public DialogShowListener(FileChooserDialog d, int buttonBackgroundIfDPad) {
+        dialog = new WeakReference<FileChooserDialog>(d);
         buttonBackground = buttonBackgroundIfDPad;
     }
     
@@ -42,25 +42,25 @@ public class DialogShowListener implements DialogInterface.OnShowListener {
         
         // The bar is stretched to full width so the weighted Space has room to push the two
         // buttons to the right.
-        ViewGroup.LayoutParams numPickerParams = buttonBar.getLayoutParams();
-        numPickerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        buttonBar.setLayoutParams(numPickerParams);
+        ViewGroup.LayoutParams barParams = buttonBar.getLayoutParams();
+        barParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        buttonBar.setLayoutParams(barParams);
 
         // remove all buttons
         buttonBar.removeAllViews();
         
         // create temporary fake button params from original buttons, just to get right width and margins
-        ViewGroup.LayoutParams tmp_params = this.dialog.get().neutralButton.getLayoutParams();
+        ViewGroup.LayoutParams spaceParams = this.dialog.get().neutralButton.getLayoutParams();
         // The Space reuses the neutral button's params object. The neutral button itself is not
         // added back to the bar. Weight 1 with width 0 applies only to a LinearLayout bar; other
         // parents keep the params unchanged.
         if (buttonBar instanceof LinearLayout) {
-            ((LinearLayout.LayoutParams)tmp_params).weight = 1;
-            ((LinearLayout.LayoutParams)tmp_params).width = 0;
+            ((LinearLayout.LayoutParams)spaceParams).weight = 1;
+            ((LinearLayout.LayoutParams)spaceParams).width = 0;
         }
         
         // add space (with width weighted 1 to keep the remaining buttons on the right)
-        buttonBar.addView(new Space(this.dialog.get().context), 0, tmp_params);
+        buttonBar.addView(new Space(this.dialog.get().context), 0, spaceParams);
         
         // add buttons back in
         buttonBar.addView(this.dialog.get().negativeButton, 1);

@@ -175,34 +175,34 @@ public class MultiChoiceAdapter extends BaseAdapter implements Filterable {
             if (constraint != null && constraint.length() != 0) {
                 prefixString = constraint.toString().toLowerCase();
                 
-                ArrayList<ListItem> b;
+                ArrayList<ListItem> itemsCopy;
                 synchronized (lock) {
-                    b = new ArrayList<>(items);
+                    itemsCopy = new ArrayList<>(items);
                 }
                 
-                int count = b.size();
-                ArrayList<ListItem> ni = new ArrayList<>();
-                ListItem it;
-                String t;
-                String ua[];
+                int count = itemsCopy.size();
+                ArrayList<ListItem> matches = new ArrayList<>();
+                ListItem item;
+                String title;
+                String words[];
                 for (int i = 0; i < count; i++) {
-                    it = b.get(i);
-                    t = it.title.toLowerCase();
-                    if (t.startsWith(prefixString)) {
-                        ni.add(it);
+                    item = itemsCopy.get(i);
+                    title = item.title.toLowerCase();
+                    if (title.startsWith(prefixString)) {
+                        matches.add(item);
                     } else {
-                        ua = t.split(" ");
-                        for (String ub: ua) {
-                            if (ub.startsWith(prefixString)) {
-                                ni.add(it);
+                        words = title.split(" ");
+                        for (String word: words) {
+                            if (word.startsWith(prefixString)) {
+                                matches.add(item);
                                 break;
                             }
                         }
                     }
                 }
                 
-                filteredItemsResults.values = ni;
-                filteredItemsResults.count = ni.size();
+                filteredItemsResults.values = matches;
+                filteredItemsResults.count = matches.size();
             } else {
                 synchronized (lock) {
                     ArrayList<ListItem> list = new ArrayList<>(items);

@@ -55,9 +55,9 @@ public class MultiChoiceDialog extends DialogFragment {
             d.listView.setItemChecked(i, value);
             item = (ListItem)d.listView.getItemAtPosition(i);
             if (item != null) {
-                for (ListItem lit: d.items) {
-                    if (lit.equals(item)) {
-                        lit.checked = value;
+                for (ListItem dialogItem: d.items) {
+                    if (dialogItem.equals(item)) {
+                        dialogItem.checked = value;
                         break;
                     }
                 }
@@ -75,8 +75,8 @@ public class MultiChoiceDialog extends DialogFragment {
         // Counts across all items, not just the filtered rows.
         int count = 0;
         if (items != null)
-            for (ListItem super_i: items)
-                count += super_i.checked ? 1 : 0;
+            for (ListItem item: items)
+                count += item.checked ? 1 : 0;
         
         if (resultsText != null) {
             String s = getResources().getString(R.string.tracks_dialog_checked);
@@ -90,7 +90,7 @@ public class MultiChoiceDialog extends DialogFragment {
         // Get the layout inflater
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         
-        View tmp_tv_sp_view = inflater.inflate(R.layout.fragment_dialog_multi_choice, null);
+        View rootView = inflater.inflate(R.layout.fragment_dialog_multi_choice, null);
         
         // Saved state takes precedence over the arguments, so checked flags survive recreation. onSaveInstanceState
         // writes under the same key.
@@ -99,9 +99,9 @@ public class MultiChoiceDialog extends DialogFragment {
             items =
                 savedInstanceState.getParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS");
         
-        ClearableEditText dlgFilterET =
-            (ClearableEditText)tmp_tv_sp_view.findViewById(R.id.inputFilterMultiChoice);
-        dlgFilterET.addTextChangedListener(
+        ClearableEditText filterInput =
+            (ClearableEditText)rootView.findViewById(R.id.inputFilterMultiChoice);
+        filterInput.addTextChangedListener(
             new TextWatcher() {
                 public void afterTextChanged(Editable s) { }
                 
@@ -125,9 +125,9 @@ public class MultiChoiceDialog extends DialogFragment {
             }
         );
         
-        resultsText = (TextView)tmp_tv_sp_view.findViewById(R.id.textViewMultiChoiceResults);
+        resultsText = (TextView)rootView.findViewById(R.id.textViewMultiChoiceResults);
         
-        ImageButton btn = (ImageButton)tmp_tv_sp_view.findViewById(R.id.btnMultiChoiceSelectAll);
+        ImageButton btn = (ImageButton)rootView.findViewById(R.id.btnMultiChoiceSelectAll);
         btn.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -136,7 +136,7 @@ public class MultiChoiceDialog extends DialogFragment {
                 }
             }
         );
-        btn = (ImageButton)tmp_tv_sp_view.findViewById(R.id.btnMultiChoiceUnSelectAll);
+        btn = (ImageButton)rootView.findViewById(R.id.btnMultiChoiceUnSelectAll);
         btn.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -147,7 +147,7 @@ public class MultiChoiceDialog extends DialogFragment {
         );
         
         // find and set up list view
-        listView = (ListView)tmp_tv_sp_view.findViewById(R.id.listViewMultiChoice);
+        listView = (ListView)rootView.findViewById(R.id.listViewMultiChoice);
         // Multiple-choice mode lets setAllChecked mark positions. ListItem.checked is what the
         // count and the result are read from.
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -181,7 +181,7 @@ public class MultiChoiceDialog extends DialogFragment {
             + getString(R.string.tracks_dialog_elements);
         dialogBuilder.setTitle(title);
         
-        dialogBuilder.setView(tmp_tv_sp_view);
+        dialogBuilder.setView(rootView);
         
         dialogBuilder.setPositiveButton(R.string.generic_message_ok,
             new DialogInterface.OnClickListener() {

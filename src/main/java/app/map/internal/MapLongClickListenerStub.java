@@ -1,12 +1,12 @@
 package app.map.internal;
 
-import androidx.room.RoomSQLiteQuery;
-
 import android.os.CancellationSignal;
 import android.os.Parcel;
 
-import com.google.android.gms.maps.model.LatLng;
+import androidx.room.RoomSQLiteQuery;
+
 import com.belbevan.apps.godetect.ui.home.HomeFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import app.dao.DiscoveryDaoImpl;
 import app.dao.LongQuery;
@@ -27,7 +27,7 @@ public abstract class MapLongClickListenerStub extends k4.d_2 implements p4.k_2 
         if (code == 1) {
             final LatLng latLng = k4.e_2.a(source, LatLng.CREATOR);
             HomeFragment fragment = (HomeFragment) ((o4.r_2) this).a;
-            DiscoveryDaoImpl dao = (DiscoveryDaoImpl) fragment.categoryRepository.dao;
+            DiscoveryDaoImpl dao = (DiscoveryDaoImpl) fragment.discoveryRepository.dao;
             // Throws NullPointerException before any query is built if the repository has no DAO.
             Objects.requireNonNull(dao);
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM discovery", 0);

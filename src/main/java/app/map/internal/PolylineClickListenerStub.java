@@ -24,15 +24,15 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
             Objects.requireNonNull(delegate, "null reference");
             final HomeFragment fragment = (HomeFragment) listener;
             Objects.requireNonNull(fragment);
-            Object geoTrail = null;
+            Object tag = null;
             try {
-                geoTrail = f4.d_2.c1(delegate.b());
+                tag = f4.d_2.c1(delegate.b());
             } catch (RemoteException e) {
 
                 // RemoteException is checked, so each remote read rethrows it wrapped in s1.c_2.
                 throw new s1.c_2(e);
             }
-            if (geoTrail != null) {
+            if (tag != null) {
                 List<LatLng> points;
                 try {
                     points = delegate.a();
@@ -42,29 +42,29 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                 }
                 // An empty point list is skipped, since get(0) below needs at least one point.
                 if (points.size() > 0) {
-                    Object geoTrail2 = null;
+                    Object polylineTag = null;
                     try {
-                        geoTrail2 = f4.d_2.c1(delegate.b());
+                        polylineTag = f4.d_2.c1(delegate.b());
                     } catch (RemoteException e) {
 
                         throw new s1.c_2(e);
                     }
                     // Throws ClassCastException if the tag is anything other than a TrackTag.
-                    TrackTag geoTrail3 = (TrackTag) geoTrail2;
+                    TrackTag trackTag = (TrackTag) polylineTag;
                     LatLngBounds latLngBounds = fragment.map.e().h().f;
                     // Center of the visible bounds, allowing for bounds that cross the antimeridian
-                    LatLng latLng = latLngBounds.southwest;
-                    double d = (latLngBounds.northeast.latitude + latLng.latitude) / 2.0;
-                    double d1 = latLngBounds.northeast.longitude;
-                    double d2 = latLng.longitude;
+                    LatLng southwest = latLngBounds.southwest;
+                    double centerLatitude = (latLngBounds.northeast.latitude + southwest.latitude) / 2.0;
+                    double eastLongitude = latLngBounds.northeast.longitude;
+                    double westLongitude = southwest.longitude;
                     // Example: with southwest longitude 170 and northeast −170, the east edge
                     // becomes 190, so the center is 180 rather than 0.
-                    if (!(d2 <= d1)) {
-                        d1 += 360.0;
+                    if (!(westLongitude <= eastLongitude)) {
+                        eastLongitude += 360.0;
                     }
                     // LatLng wraps a longitude past 180 back into range.
-                    LatLng latLng1 = new LatLng(d, (d1 + d2) / 2.0);
-                    float[] f = new float[1];
+                    LatLng center = new LatLng(centerLatitude, (eastLongitude + westLongitude) / 2.0);
+                    float[] distance = new float[1];
                     List<LatLng> points2;
                     try {
                         points2 = delegate.a();
@@ -72,28 +72,28 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                         throw new s1.c_2(e);
                     }
                     // Pick the trail point closest to the visible center
-                    LatLng latLng2 = points2.get(0);
-                    // distanceBetween writes the distance in meters into f[0]. The first point
+                    LatLng closest = points2.get(0);
+                    // distanceBetween writes the distance in meters into distance[0]. The first point
                     // seeds the minimum.
-                    Location.distanceBetween(latLng1.latitude, latLng1.longitude, latLng2.latitude, latLng2.longitude, f);
-                    float f2 = f[0];
+                    Location.distanceBetween(center.latitude, center.longitude, closest.latitude, closest.longitude, distance);
+                    float minDistance = distance[0];
                     List<LatLng> points3;
                     try {
                         points3 = delegate.a();
                     } catch (RemoteException e) {
                         throw new s1.c_2(e);
                     }
-                    for (LatLng latLng3 : points3) {
-                        Location.distanceBetween(latLng1.latitude, latLng1.longitude, latLng3.latitude, latLng3.longitude, f);
+                    for (LatLng point : points3) {
+                        Location.distanceBetween(center.latitude, center.longitude, point.latitude, point.longitude, distance);
                         // Using <= means the last of several equally close points wins.
-                        if (f[0] <= f2) {
-                            f2 = f[0];
-                            latLng2 = latLng3;
+                        if (distance[0] <= minDistance) {
+                            minDistance = distance[0];
+                            closest = point;
                         }
                     }
                     // The marker goes on the chosen trail point and is labelled with the trail's
                     // name.
-                    fragment.addTrackMarker(latLng2, geoTrail3.title, geoTrail3);
+                    fragment.addTrackMarker(closest, trackTag.title, trackTag);
                 }
             }
             reply.writeNoException();

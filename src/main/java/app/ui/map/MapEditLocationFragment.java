@@ -110,7 +110,7 @@ public class MapEditLocationFragment extends DialogFragment
     public MapDialogListener listener;
 
     /**
-     * This is registered in s0 and unregistered in p0. Either the gps or the network provider
+     * This is registered in onResume and unregistered in onPause. Either the gps or the network provider
      * counts as enabled, so gpsEnabled can be true with only network location on.
      */
     public BroadcastReceiver providerReceiver =
@@ -118,10 +118,10 @@ public class MapEditLocationFragment extends DialogFragment
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     final String action = intent.getAction();
-                    if ("android.location.PROVIDERS_CHANGED".equals(action)) {
+                    if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(action)) {
                         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-                        boolean isGPSEnabled = locationManager.isProviderEnabled("gps");
-                        boolean isNetworkEnabled = locationManager.isProviderEnabled("network");
+                        boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                        boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                         gpsEnabled = isGPSEnabled || isNetworkEnabled;
                         updateOnButtonVisibility();
                         if (!gpsEnabled && getContext() != null) {
@@ -176,7 +176,7 @@ public class MapEditLocationFragment extends DialogFragment
     public void onResume() {
         super.onResume();
         if (getContext() != null) {
-            getContext().registerReceiver(providerReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
+            getContext().registerReceiver(providerReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
         }
         // check if google play services is ok
         boolean googlePlayServicesAvailable = true;
@@ -190,7 +190,7 @@ public class MapEditLocationFragment extends DialogFragment
             googlePlayServicesAvailable = false;
         }
         // When Play Services is unavailable, locationClient stays null and no updates are
-        // requested; v0 checks for that.
+        // requested; onStop checks for that.
         if (googlePlayServicesAvailable) {
             Context context = getContext();
             PendingResultApi<PendingResultApi.ApiOptions.NoOptions> api = LocationServices.API;
@@ -267,7 +267,7 @@ public class MapEditLocationFragment extends DialogFragment
         });
 
         item = getArguments().getParcelable(KEY_ITEM);
-        // Coordinates are restored only if they were saved, matching t0, which skips null values.
+        // Coordinates are restored only if they were saved, matching onSaveInstanceState, which skips null values.
         if (savedInstanceState != null) {
             // coordinates are only saved when they were set
             if (savedInstanceState.containsKey(KEY_LATITUDE)) {

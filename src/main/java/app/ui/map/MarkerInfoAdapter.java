@@ -89,7 +89,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                                 .append(activity.getResources().getString(R.string.activity_edit_discovery_field_date))
                                 .append("</i>").append(" ")
                                 .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, p.discoveryDate))
-                                .toString(), 0));
+                                .toString(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 mrDate.setVisibility(View.GONE);
             }
@@ -99,7 +99,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                                 .append(activity.getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>").append(" ")
                                 .append(p.category.label)
-                                .toString(), 0));
+                                .toString(), Html.FROM_HTML_MODE_LEGACY));
             } else {
                 mrCategory.setVisibility(View.GONE);
             }
@@ -206,7 +206,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
             }
         } else {
             // show default new
-            mrName.setText(Html.fromHtml(activity.getResources().getString(R.string.google_map_marker_window_new_discovery), 0));
+            mrName.setText(Html.fromHtml(activity.getResources().getString(R.string.google_map_marker_window_new_discovery), Html.FROM_HTML_MODE_LEGACY));
             mrEdit.setVisibility(View.GONE);
             mrName.setVisibility(View.VISIBLE);
             mrName.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;

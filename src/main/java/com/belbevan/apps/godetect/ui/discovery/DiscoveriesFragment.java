@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -41,7 +42,7 @@ import data.TimedItem;
 import app.dialog.SelectCategoryDialogFragment;
 import app.dialog.SortDialogFragment;
 import discoveries.ui.DiscoveriesListObserver;
-import discoveries.ui.DiscoveriesUpdateObserver;
+import discoveries.ui.DiscoveriesCategoriesObserver;
 import discoveries.ui.DiscoveriesViewModel;
 import com.bumptech.glide.Glide;
 import intents.DiscoveryIntents;
@@ -81,7 +82,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
      * Null conductivity values sort after all non-null ones, and two nulls are equal. For example, 3,
      * null, 1 sorts ascending to 1, 3, null.
      */
-    public final Comparator<Place> intComparator = new Comparator<Place>() {
+    public final Comparator<Place> conductivityComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
             Integer anInt1 = place1.conductivity;
             return anInt1 == null ? (place2.conductivity == null ? 0 : 1)
@@ -90,10 +91,10 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
     };
 
     /**
-     * Same null rule as intComparator. Double.compareTo orders NaN after every other value and
+     * Same null rule as conductivityComparator. Double.compareTo orders NaN after every other value and
      * -0.0 before 0.0.
      */
-    public final Comparator<Place> latitudeComparator = new Comparator<Place>() {
+    public final Comparator<Place> weightComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
             Double d1 = place1.weight;
             return d1 == null ? ((place2.weight == null) ? 0 : 1)
@@ -101,7 +102,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         }
     };
 
-    public final Comparator<Place> altitudeComparator = new Comparator<Place>() {
+    public final Comparator<Place> heightComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
             Double d1 = place1.height;
             return d1 == null ? ((place2.height == null) ? 0 : 1)
@@ -109,7 +110,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         }
     };
 
-    public final Comparator<Place> accuracyComparator = new Comparator<Place>() {
+    public final Comparator<Place> depthComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
             Double d1 = place1.depth;
             return d1 == null ? ((place2.depth == null) ? 0 : 1)
@@ -262,7 +263,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
         // Observers are bound to the view lifecycle, so a recreated view does not pile up extra
         // observers on the same LiveData.
         viewModel.discoveries.observe(getViewLifecycleOwner(), new DiscoveriesListObserver(this));
-        viewModel.categories.observe(getViewLifecycleOwner(), new DiscoveriesUpdateObserver(this));
+        viewModel.categories.observe(getViewLifecycleOwner(), new DiscoveriesCategoriesObserver(this));
 
         // Reuse the click helper already attached to the list, if any
         RecyclerItemClickHelper clickHelper = (RecyclerItemClickHelper) recyclerView.getTag(R.id.recyclerview_discovery);
@@ -287,7 +288,7 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     ComponentEnabler.setEnabledSetting(context.getPackageManager(),
                             new ComponentName(context.getPackageName(),
-                                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+                                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
                     Context applicationContext = context.getApplicationContext();
                     // The application context is preferred for the review client, with a fallback
                     // to the fragment context when it is null.
@@ -439,16 +440,16 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
                     comparator = nameComparator;
                     break;
                 case 2:
-                    comparator = intComparator;
+                    comparator = conductivityComparator;
                     break;
                 case 3:
-                    comparator = latitudeComparator;
+                    comparator = weightComparator;
                     break;
                 case 4:
-                    comparator = altitudeComparator;
+                    comparator = heightComparator;
                     break;
                 case 5:
-                    comparator = accuracyComparator;
+                    comparator = depthComparator;
                     break;
             }
             if (comparator != null) {

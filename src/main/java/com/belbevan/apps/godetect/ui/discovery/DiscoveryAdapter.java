@@ -91,20 +91,20 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 for (Place place : this.adapter.allItems) {
                     // Filters by title
-                    boolean refresh = StringUtils.containsText( place.title, charString );
+                    boolean matches = StringUtils.containsText( place.title, charString );
                     // Year and address are only tried when the title does not match; a place
                     // without a discoveryDate skips the year check.
-                    if (!refresh) {
+                    if (!matches) {
                         // Filters by visit year
                         if ( place.discoveryDate != null ) {
                             String visitYear = StringUtils.formatDate( StringUtils.YEAR_FORMAT, place.discoveryDate );
-                            refresh = StringUtils.containsText( visitYear, charString );
-                            if (refresh) {
+                            matches = StringUtils.containsText( visitYear, charString );
+                            if (matches) {
                                 filteredList.add( place );
                             }
                         }
                         // Filters by address
-                        if (refresh || TextUtils.isEmpty( place.comment ) || !StringUtils.containsText( place.comment, charString )) {
+                        if (matches || TextUtils.isEmpty( place.comment ) || !StringUtils.containsText( place.comment, charString )) {
                             // A year match has already been added above, so continuing stops it
                             // being added twice; an empty address never matches.
                             continue;

@@ -79,9 +79,9 @@ public class EditDiscoveryActivity extends AppCompatActivity implements EditCoor
     public void onCoordinatesEdited(DialogFragment dialog, double latitude, double longitude) {
         // The fragment is looked up on each callback instead of kept in a field, so a recreated
         // fragment still gets the update.
-        EditDiscoveryFragment discoveriesFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
-        if (discoveriesFragment != null) {
-            discoveriesFragment.setLocation(latitude, longitude);
+        EditDiscoveryFragment editFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
+        if (editFragment != null) {
+            editFragment.setLocation(latitude, longitude);
         }
     }
 
@@ -94,41 +94,41 @@ public class EditDiscoveryActivity extends AppCompatActivity implements EditCoor
 
     @Override
     public void onLocationSelected(MapEditLocationFragment dialog, double latitude, double longitude) {
-        EditDiscoveryFragment discoveriesFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
-        if (discoveriesFragment != null) {
-            discoveriesFragment.onLocationSelected(dialog, latitude, longitude);
+        EditDiscoveryFragment editFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
+        if (editFragment != null) {
+            editFragment.onLocationSelected(dialog, latitude, longitude);
         }
     }
 
     @Override
-    public void onImageCaptured(ImagePickerFragment dialog, Uri uri, String mimeType, int requestType) {
-        EditDiscoveryFragment discoveriesFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
-        if (discoveriesFragment != null) {
-            discoveriesFragment.onImageCaptured(dialog, uri, mimeType, requestType);
+    public void onImageCaptured(ImagePickerFragment dialog, Uri uri, String imagePath, int imageIndex) {
+        EditDiscoveryFragment editFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
+        if (editFragment != null) {
+            editFragment.onImageCaptured(dialog, uri, imagePath, imageIndex);
         }
     }
 
     @Override
-    public void onImagePicked(ImagePickerFragment dialog, Uri uri, int requestType) {
-        EditDiscoveryFragment discoveriesFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
-        if (discoveriesFragment != null) {
-            discoveriesFragment.onImagePicked(dialog, uri, requestType);
+    public void onImagePicked(ImagePickerFragment dialog, Uri uri, int imageIndex) {
+        EditDiscoveryFragment editFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
+        if (editFragment != null) {
+            editFragment.onImagePicked(dialog, uri, imageIndex);
         }
     }
 
     @Override
-    public void onDocumentPicked(ImagePickerFragment dialog, Uri uri, int requestType) {
-        EditDiscoveryFragment discoveriesFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
-        if (discoveriesFragment != null) {
-            discoveriesFragment.onDocumentPicked(dialog, uri, requestType);
+    public void onDocumentPicked(ImagePickerFragment dialog, Uri uri, int imageIndex) {
+        EditDiscoveryFragment editFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
+        if (editFragment != null) {
+            editFragment.onDocumentPicked(dialog, uri, imageIndex);
         }
     }
 
     @Override
     public void onColorSelected(DialogFragment dialog, String color) {
-        EditDiscoveryFragment discoveriesFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
-        if (discoveriesFragment != null) {
-            discoveriesFragment.onColorSelected(dialog, color);
+        EditDiscoveryFragment editFragment = DiscoveryFragmentFinder.findEditDiscoveryFragment(this);
+        if (editFragment != null) {
+            editFragment.onColorSelected(dialog, color);
         }
     }
 

@@ -134,7 +134,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
     public ImageButton locationIconButton;
 
     public boolean showDetails;
-    public ImageView picturePreview;
+    public ImageView showPicture;
     public ImageView removePictureButton;
     public Uri mediaUri;
     public String mediaPath;
@@ -143,7 +143,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
     public Uri mediaUri2;
     public String mediaPath2;
     public String mediaFileName2;
-    public ImageView picturePreview2;
+    public ImageView pictureView2;
     public ImageView removePicture2Button;
     public ImageView showPicture2;
     public ImageView pictureView;
@@ -269,9 +269,9 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         deleteColorIcon = (ImageView) eview.findViewById(R.id.discovery_edit_delete_gps_color);
         coordinatesIcon = (ImageView) eview.findViewById(R.id.discovery_edit_coordinates);
         deleteLocationIcon = (ImageView) eview.findViewById(R.id.discovery_edit_delete_location);
-        picturePreview = (ImageView) eview.findViewById(R.id.discovery_edit_show_picture);
+        showPicture = (ImageView) eview.findViewById(R.id.discovery_edit_show_picture);
         showPicture2 = eview.findViewById(R.id.discovery_edit_show_picture2);
-        picturePreview2 = (ImageView) eview.findViewById(R.id.discovery_edit_picture2);
+        pictureView2 = (ImageView) eview.findViewById(R.id.discovery_edit_picture2);
         removePicture2Button = (ImageView) eview.findViewById(R.id.discovery_edit_remove_picture2);
         detailsLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_details);
         conductivityLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_conductivity);
@@ -503,19 +503,16 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             }
         });
 
-        picturePreview2.setOnClickListener(new View.OnClickListener() {
+        pictureView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openImagePicker(EditDiscoveryFragment.this, true);
             }
         });
 
-        picturePreview.setOnClickListener(new View.OnClickListener() {
+        showPicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Picture 1's viewer icon is picturePreview, while for picture 2 the icon is
-                // showPicture2 and the image is picturePreview2. The names are swapped between the
-                // two slots.
                 EditDiscoveryFragment.openImageViewer(EditDiscoveryFragment.this, EditDiscoveryFragment.this.mediaUri, EditDiscoveryFragment.this.mediaPath, EditDiscoveryFragment.this.mediaFileName);
             }
         });
@@ -536,7 +533,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                 EditDiscoveryFragment.this.mediaPath = null;
                 EditDiscoveryFragment.this.mediaFileName = null;
                 EditDiscoveryFragment.this.pictureView.setImageResource(R.drawable.ic_menu_slideshow);
-                picturePreview.setVisibility(View.INVISIBLE);
+                showPicture.setVisibility(View.INVISIBLE);
                 EditDiscoveryFragment.this.dirty = true;
             }
         });
@@ -547,7 +544,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                 EditDiscoveryFragment.this.mediaUri2 = null;
                 EditDiscoveryFragment.this.mediaPath2 = null;
                 EditDiscoveryFragment.this.mediaFileName2 = null;
-                EditDiscoveryFragment.this.picturePreview2.setImageResource(R.drawable.ic_menu_slideshow);
+                EditDiscoveryFragment.this.pictureView2.setImageResource(R.drawable.ic_menu_slideshow);
                 showPicture2.setVisibility(View.INVISIBLE);
                 EditDiscoveryFragment.this.dirty = true;
             }
@@ -570,9 +567,9 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         }
 
         // Load picture previews
-        loadMediaPreview(this.mediaUri, this.mediaPath, this.mediaFileName, picturePreview, this.pictureView);
+        loadMediaPreview(this.mediaUri, this.mediaPath, this.mediaFileName, showPicture, this.pictureView);
         // The previews load after the restore so a restored URI wins over the stored path.
-        loadMediaPreview(this.mediaUri2, this.mediaPath2, this.mediaFileName2, this.showPicture2, this.picturePreview2);
+        loadMediaPreview(this.mediaUri2, this.mediaPath2, this.mediaFileName2, this.showPicture2, this.pictureView2);
 
         // Init dropdown selectors
         CategoryRepository categoryRepository = CategoryRepository.getInstance(this.getActivity().getApplication());
@@ -765,7 +762,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     FileUtils.saveUriToGallery(requireContext(), EditDiscoveryFragment.this.mediaUri2, myNewFileName2);
                                     EditDiscoveryFragment.this.mediaPath2 = myNewMediaPath2;
                                     EditDiscoveryFragment.this.mediaFileName2 = myNewFileName2;
-                                    Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
+                                    Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView2);
                                     EditDiscoveryFragment.this.mediaUri2 = null;
                                 } catch (Exception e) {
                                     EditDiscoveryFragment.this.mediaPath2 = EditDiscoveryFragment.this.discovery.additionalImagePath;
@@ -781,7 +778,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                         } else {
                             if (EditDiscoveryFragment.this.discovery.hasAdditionalImage()) {
                                 FileUtils.deleteFile(requireContext(), EditDiscoveryFragment.this.discovery.additionalImageName, EditDiscoveryFragment.this.discovery.getAdditionalImageFile());
-                                Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.picturePreview2);
+                                Glide.with(EditDiscoveryFragment.this.getContext()).clear(EditDiscoveryFragment.this.pictureView2);
                             }
                             EditDiscoveryFragment.this.discovery.additionalImagePath = null;
                             EditDiscoveryFragment.this.discovery.additionalImageName = null;
@@ -916,9 +913,9 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             }
         }
         if (index == 0) {
-            this.loadImage(this.mediaUri, this.picturePreview, this.pictureView);
+            this.loadImage(this.mediaUri, this.showPicture, this.pictureView);
         } else if (index == 1) {
-            this.loadImage(this.mediaUri2, this.showPicture2, this.picturePreview2);
+            this.loadImage(this.mediaUri2, this.showPicture2, this.pictureView2);
         }
         this.dirty = true;
     }
@@ -1004,9 +1001,9 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             this.mediaFileName2 = pickedPath.substring(startFileName);
         }
         if (index == 0) {
-            this.loadImage(this.mediaUri, this.picturePreview, this.pictureView);
+            this.loadImage(this.mediaUri, this.showPicture, this.pictureView);
         } else if (index == 1) {
-            this.loadImage(this.mediaUri2, this.showPicture2, this.picturePreview2);
+            this.loadImage(this.mediaUri2, this.showPicture2, this.pictureView2);
         }
         this.dirty = true;
     }
@@ -1030,11 +1027,11 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             if (index == 0) {
                 this.mediaPath = myNewPath;
                 this.mediaFileName = myNewFileName;
-                this.loadImage(uri, this.picturePreview, this.pictureView);
+                this.loadImage(uri, this.showPicture, this.pictureView);
             } else if (index == 1) {
                 this.mediaPath2 = myNewPath;
                 this.mediaFileName2 = myNewFileName;
-                this.loadImage(uri, this.showPicture2, this.picturePreview2);
+                this.loadImage(uri, this.showPicture2, this.pictureView2);
             }
         } catch (Exception e) {
             // Do nothing
@@ -1043,17 +1040,17 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         this.dirty = true;
     }
 
-    public static void openImagePicker(EditDiscoveryFragment context, boolean is2) {
+    public static void openImagePicker(EditDiscoveryFragment fragment, boolean is2) {
         ImagePickerFragment imagePickerDialog = new ImagePickerFragment();
         Bundle dialogArgs = new Bundle();
         // The index tells the picker callbacks which picture slot to fill.
         dialogArgs.putInt(ImagePickerFragment.IMAGE_INDEX_KEY, (is2 ? 1 : 0));
         imagePickerDialog.setArguments(dialogArgs);
-        imagePickerDialog.show(context.getFragmentManager(), "IMAGE_PICKER_FRAGMENT");
+        imagePickerDialog.show(fragment.getFragmentManager(), "IMAGE_PICKER_FRAGMENT");
     }
 
     // Opens the image viewer
-    public static void openImageViewer(EditDiscoveryFragment context, Uri uri, String path, String fileName) {
+    public static void openImageViewer(EditDiscoveryFragment fragment, Uri uri, String path, String fileName) {
         // A URI is used only when a path is also set. Otherwise the directory and file name are
         // joined, and when neither is usable no viewer opens.
         String fullPathString = null;
@@ -1064,19 +1061,19 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         }
         if (fullPathString != null) {
             final String[] imgPaths = new String[] {fullPathString};
-            Intent i = new Intent(context.getActivity(), ImagesViewerPagerActivity.class);
+            Intent i = new Intent(fragment.getActivity(), ImagesViewerPagerActivity.class);
             // The viewer always receives a single-element array.
             i.putExtra("INTENT_PARAMS_IMAGES_PATHS", imgPaths);
-            context.startActivity(i);
+            fragment.startActivity(i);
         }
     }
 
-    public static void openMapDialog(EditDiscoveryFragment context) {
+    public static void openMapDialog(EditDiscoveryFragment fragment) {
         // Prevent double click
-        ProcessUtils.disableTemporarily(context.getActivity(), context.locationButton);
+        ProcessUtils.disableTemporarily(fragment.getActivity(), fragment.locationButton);
         // The current discovery, which may have no coordinates, is passed to the dialog. The tag
         // must match the lookup in onActivityResult.
-        Place item = context.discovery;
+        Place item = fragment.discovery;
         MapEditLocationFragment mapDialog = new MapEditLocationFragment();
         Bundle dialogArgs = new Bundle();
 
@@ -1084,7 +1081,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             dialogArgs.putParcelable(MapEditLocationFragment.KEY_ITEM, item);
         }
         mapDialog.setArguments(dialogArgs);
-        mapDialog.show(context.getFragmentManager(), "MAP_DIALOG_FRAGMENT");
+        mapDialog.show(fragment.getFragmentManager(), "MAP_DIALOG_FRAGMENT");
     }
 
 }

@@ -1,10 +1,13 @@
 package com.belbevan.apps.godetect.ui.home;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -125,9 +128,9 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     public q4.f_2 selectedMarker;
     public EditText searchText;
     public TrackFilterViewModel viewModel;
-    public TrackRepository discoveryDataSource;
-    public GpsRepository discoveryFetcher;
-    public DiscoveryRepository categoryRepository;
+    public TrackRepository trackRepository;
+    public GpsRepository gpsRepository;
+    public DiscoveryRepository discoveryRepository;
     public boolean loading;
     public long lastLoadTime;
     public ViewGroup infoWindowView;
@@ -187,8 +190,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         public void onActivityResult(Object o) {
             ActivityResult result = (ActivityResult) o;
             int resultCode = result.getResultCode();
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1 || resultCode == 697) {
+            if (resultCode == Activity.RESULT_OK || resultCode == 697) {
                 result.getData().getBooleanExtra("result_discovery", false);
             }
         }
@@ -266,7 +268,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 if (!(marker.b() instanceof Place)) {
                     return null;
                 }
-                final Place climb = (Place) marker.b();
+                final Place place = (Place) marker.b();
 
                 q_2 projection = googleMap.e();
 
@@ -319,13 +321,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
 
                     // Without images, the image view is hidden, and the placeholder is set so a
                     // later marker does not show the previous thumbnail.
-                    if (climb.getFirstImageFile() == null) {
+                    if (place.getFirstImageFile() == null) {
                         infoImage.setVisibility(View.GONE);
                         infoImage.setImageResource(R.drawable.ic_menu_slideshow);
                     } else {
                         // marker has images
                         // load first thumbnail
-                        final String imagePath = climb.getFirstImageFile();
+                        final String imagePath = place.getFirstImageFile();
                         ParcelUtils.loadImage(imagePath,
                                 Glide.with(getContext()), infoImage,
                                 new com.bumptech.glide.request.RequestListener() {
@@ -367,14 +369,14 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
 
                 // Text fields are filled only for places with rowId > 0. Otherwise the fields keep
                 // whatever the previously shown marker set.
-                if (climb != null && climb.rowId > 0) {
+                if (place != null && place.rowId > 0) {
                     // name
-                    nameText.setText(climb.title);
+                    nameText.setText(place.title);
                     // name
-                    nameText.setText(climb.title);
+                    nameText.setText(place.title);
 
                     // date
-                    String dateStr = StringUtils.formatDefaultDate(climb.discoveryDate);
+                    String dateStr = StringUtils.formatDefaultDate(place.discoveryDate);
                     // Visibility follows the default date format, while the displayed value uses
                     // DATE_TIME_FORMAT.
                     if (dateStr.length() > 0) {
@@ -384,33 +386,33 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                         .getString(R.string.activity_edit_discovery_field_date))
                                 .append("</i>")
                                 .append(" ")
-                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, climb.discoveryDate));
+                                .append(StringUtils.formatDate(StringUtils.DATE_TIME_FORMAT, place.discoveryDate));
                         dateText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         dateText.setVisibility(View.VISIBLE);
                     } else {
                         dateText.setVisibility(View.GONE);
                     }
                     // category
-                    if (climb.category != null) {
+                    if (place.category != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
                                 .append(getContext().getResources().getString(R.string.activity_edit_discovery_label_category))
                                 .append("</i>")
                                 .append(" ")
-                                .append(climb.category.label);
+                                .append(place.category.label);
                         categoryText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         categoryText.setVisibility(View.VISIBLE);
                     } else {
                         categoryText.setVisibility(View.GONE);
                     }
                     // height
-                    if (climb.height != null) {
+                    if (place.height != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>");
                         ss.append(getContext().getResources().getString(R.string.activity_edit_discovery_field_height));
                         ss.append("</i>");
                         ss.append(" ");
-                        String altitude = StringUtils.formatNumber(climb.height.doubleValue());
+                        String altitude = StringUtils.formatNumber(place.height.doubleValue());
                         ss.append(altitude);
                         // units
                         if (getContext() != null) {
@@ -423,13 +425,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                         heightText.setVisibility(View.GONE);
                     }
                     // comment
-                    if (climb.comment != null) {
+                    if (place.comment != null) {
                         // field: label
                         StringBuilder ss = new StringBuilder("<i>")
                                 .append(getContext().getResources().getString(R.string.activity_edit_discovery_field_comment))
                                 .append("</i>")
                                 .append(" ")
-                                .append(climb.comment);
+                                .append(place.comment);
                         commentText.setText(Html.fromHtml(ss.toString(), Html.FROM_HTML_MODE_LEGACY));
                         commentText.setVisibility(View.VISIBLE);
                     } else {
@@ -504,14 +506,14 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
 
         if (displayCurrentLocation) {
             int locationPermission = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(),
-                    "android.permission.ACCESS_FINE_LOCATION");
-            // 0 is PackageManager.PERMISSION_GRANTED. Request code 66 must match the check in r0,
+                    Manifest.permission.ACCESS_FINE_LOCATION);
+            // Request code 66 must match the check in onRequestPermissionsResult,
             // which enables the location layer once the permission is granted.
-            if (locationPermission == 0) {
+            if (locationPermission == PackageManager.PERMISSION_GRANTED) {
                 googleMap.j(true);
             } else {
                 // request permission
-                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 66);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 66);
             }
         }
 
@@ -552,7 +554,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         String lastLocationKey = getResources().getString(R.string.preferences_map_camera_position_last_find_key);
         defaultSharedPreferences.getBoolean(lastLocationKey, true);
         if (getContext() != null) {
-            SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", 0);
+            SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", Context.MODE_PRIVATE);
             // Coordinates are stored as floats. Near 100 degrees a float step is about 7.6e-6
             // degrees, roughly 0.85 m of latitude, so a restored position can drift by that much.
             double latitude = prefs.getFloat("latitude", 0.0f);
@@ -591,7 +593,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         // using local search, if enabled
         filterMarkers(searchText != null ? searchText.getText().toString() : null, false);
 
-        loadVisibleDiscoveries(reloadCallback);
+        loadVisibleTrackPoints(reloadCallback);
     }
 
     @Override
@@ -609,7 +611,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     public void onPause() {
         super.onPause();
         if (getContext() != null) {
-            SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", 0);
+            SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", Context.MODE_PRIVATE);
             if (map != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 CameraPosition position = map.d();
@@ -657,24 +659,24 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             @Override
             public void onClick(View v) {
                 if (map != null) {
-                    AlertDialog.Builder alt_bld = new AlertDialog.Builder(getActivity());
-                    alt_bld.setTitle(getResources().getString(R.string.map_layer_choice_title));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(getResources().getString(R.string.map_layer_choice_title));
                     int[] types = s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values();
                     String[] items = getResources().getStringArray(R.array.map_layer_array);
 
                     // Labels come from map_layer_array, and s.i_2.d fills any type past the
                     // array's end. With 3 types and 2 strings, the third label comes from s.i_2.d.
-                    String[] itemActual = new String[s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values().length];
+                    String[] labels = new String[s.i_2.com$zhar$apps$godetect$ui$map$MapLayerTypeEnum$s$values().length];
                     for (int i = 0; i < types.length; i++) {
                         if (items.length > i) {
-                            itemActual[i] = items[i];
+                            labels[i] = items[i];
                         } else {
-                            itemActual[i] = s.i_2.d(types[i]);
+                            labels[i] = s.i_2.d(types[i]);
                         }
                     }
 
                     // The checked row is the index s.i_2.b(mapLayerType).
-                    alt_bld.setSingleChoiceItems(itemActual, s.i_2.b(mapLayerType),
+                    builder.setSingleChoiceItems(labels, s.i_2.b(mapLayerType),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int item) {
@@ -683,7 +685,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                     mapLayerType = types[item];
                                 }
                             });
-                    alt_bld.setPositiveButton(R.string.generic_message_apply,
+                    builder.setPositiveButton(R.string.generic_message_apply,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -697,14 +699,14 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                     applyMapType();
                                 }
                             });
-                    alt_bld.setNegativeButton(R.string.generic_message_cancel,
+                    builder.setNegativeButton(R.string.generic_message_cancel,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                    AlertDialog alert = alt_bld.create();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             }
@@ -771,19 +773,19 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         }
 
         if (getActivity() != null) {
-            discoveryFetcher = GpsRepository.getInstance(getActivity().getApplication());
-            discoveryDataSource = TrackRepository.getInstance(getActivity().getApplication());
-            categoryRepository = DiscoveryRepository.getInstance(getActivity().getApplication());
+            gpsRepository = GpsRepository.getInstance(getActivity().getApplication());
+            trackRepository = TrackRepository.getInstance(getActivity().getApplication());
+            discoveryRepository = DiscoveryRepository.getInstance(getActivity().getApplication());
         }
 
         // Each emission replaces the whole track set. A null list leaves it empty.
-        discoveryDataSource.getTrackSummaries().observe(getViewLifecycleOwner(), trackList -> {
+        trackRepository.getTrackSummaries().observe(getViewLifecycleOwner(), trackList -> {
             HomeFragment.this.tracks.clear();
             if (trackList != null) {
                 HomeFragment.this.tracks.addAll(trackList);
             }
             // savedInstanceState is captured by this lambda, so the first emission applies the ids
-            // saved in t0 under "HOME_FRAGMENTKEY_TRACKS" and takes them out of the bundle.
+            // saved in onSaveInstanceState under "HOME_FRAGMENTKEY_TRACKS" and takes them out of the bundle.
             if (savedInstanceState != null) {
                 long[] trackIds = savedInstanceState.getLongArray("HOME_FRAGMENTKEY_TRACKS");
                 savedInstanceState.remove("HOME_FRAGMENTKEY_TRACKS");
@@ -818,12 +820,12 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 return true;
             }
 
-            // Saves the camera under the same keys as p0 before clearing the query and collapsing
+            // Saves the camera under the same keys as onPause before clearing the query and collapsing
             // the search view. It returns false.
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (getContext() != null) {
-                    SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", 0);
+                    SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", Context.MODE_PRIVATE);
                     if (map != null) {
                         SharedPreferences.Editor editor = prefs.edit();
                         CameraPosition position = map.d();
@@ -876,20 +878,20 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                             StringBuilder title = new StringBuilder(track.label);
                             // The list key is the track id as a string. onItemsSelected
                             // parses it back with Long.parseLong.
-                            ListItem item1 = new ListItem(String.valueOf(track.id), title.toString());
+                            ListItem listItem = new ListItem(String.valueOf(track.id), title.toString());
                             if (track.firstPoint != null) {
-                                item1.iconVisible = true;
+                                listItem.iconVisible = true;
                             }
                             if (selectedTrackIds != null) {
                                 for (Long selectedTrack : selectedTrackIds) {
                                     if (selectedTrack != null) {
                                         if (selectedTrack.longValue() == track.id) {
-                                            item1.checked = true;
+                                            listItem.checked = true;
                                         }
                                     }
                                 }
                             }
-                            items.add(item1);
+                            items.add(listItem);
                         }
                         // Sorted by title with String.compareTo, which is case-sensitive: "Zeta"
                         // sorts before "alpha".
@@ -1147,8 +1149,8 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         map.c(b3.d_2.x(new CameraPosition(position, 19f, 0f, 0f)));
     }
 
-    public final void loadVisibleDiscoveries(ReloadCallback callback) {
-        if (discoveryFetcher != null) {
+    public final void loadVisibleTrackPoints(ReloadCallback callback) {
+        if (gpsRepository != null) {
             LatLngBounds bounds = map.e().h().f;
             // Track points are loaded only above zoom 16. At or below it, all polylines are
             // removed.
@@ -1165,7 +1167,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 loading = true;
                 // Passes null instead of the list when the selected count equals the track count.
                 List<Long> trackIds = selectedTrackIds.size() == tracks.size() ? null : selectedTrackIds;
-                new GpsRepository.PointQueryTask(discoveryFetcher.dao,
+                new GpsRepository.PointQueryTask(gpsRepository.dao,
                         bounds.c.b,
                         bounds.c.c,
                         bounds.b.b,
@@ -1277,7 +1279,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 }
             }
             if (!focused) {
-                loadVisibleDiscoveries(reloadCallback);
+                loadVisibleTrackPoints(reloadCallback);
             }
         }
     }
@@ -1295,8 +1297,8 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // display current location on the map, if permission is granted
-        if (requestCode == 66 && grantResults.length > 0 && grantResults[0] == 0 && map != null && getContext() != null
-                && ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (requestCode == 66 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && map != null && getContext() != null
+                && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             map.j(true);
         }
     }

@@ -1,7 +1,5 @@
 package com.belbevan.apps.godetect.ui.preferences;
 
-import androidx.room.RoomSQLiteQuery;
-import com.google.android.material.snackbar.Snackbar;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,6 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.room.RoomSQLiteQuery;
 
 import app.billing.PurchaseState;
 import app.billing.PurchaseUtils;
@@ -32,6 +31,7 @@ import app.billing.PurchaseUtils;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.tool.RecoverToolActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.dao.DiscoveryDaoImpl;
 import app.dao.DiscoveryDetailsListQuery;
@@ -47,7 +47,7 @@ import app.export.ExportRunnable;
 
 import app.PermissionUtils;
 
-import dialog.buttons.AlertDialogFragment;
+import dialog.buttons.FileChooserDialog;
 
 /**
  * Settings fragment.
@@ -122,7 +122,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                                     600,
                                     Snackbar.LENGTH_LONG)) {
 
-                                AlertDialogFragment fileChooser = new AlertDialogFragment(getActivity());
+                                FileChooserDialog fileChooser = new FileChooserDialog(getActivity());
                                 fileChooser.setSelectionMode(true, false);
                                 fileChooser.titleResId = R.string.file_chooser_title;
                                 fileChooser.confirmResId = R.string.file_chooser_confirm;

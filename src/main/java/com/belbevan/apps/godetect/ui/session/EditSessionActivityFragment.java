@@ -1,8 +1,8 @@
 package com.belbevan.apps.godetect.ui.session;
 
-import androidx.room.util.DBUtil;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import app.LinkStyleSpan;
 import app.PlaceDateComparators;

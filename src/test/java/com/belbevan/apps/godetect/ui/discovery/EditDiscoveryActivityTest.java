@@ -184,7 +184,7 @@ public class EditDiscoveryActivityTest {
 
         pick(editor.pictureView, picked, File.createTempFile("picked", ".jpg"));
         // a picture already in the pictures folder is kept where it is
-        pick(editor.picturePreview2, Uri.parse("content://test.gallery/2"), inFolder);
+        pick(editor.pictureView2, Uri.parse("content://test.gallery/2"), inFolder);
         save();
 
         String[] saved = row("SELECT name, category_id, metal_id, height, deep, discovery_date, image_path, image_name, additional_image_path, additional_image_name FROM discovery");
@@ -238,7 +238,7 @@ public class EditDiscoveryActivityTest {
         editor.nameInput.setText("Brass button");
         editor.removePictureButton.performClick();
         // a new second picture that can't be read leaves the stored one
-        pick(editor.picturePreview2, Uri.parse("content://test.gallery/unreadable"), File.createTempFile("unreadable", ".jpg"));
+        pick(editor.pictureView2, Uri.parse("content://test.gallery/unreadable"), File.createTempFile("unreadable", ".jpg"));
         save();
 
         assertArrayEquals(new String[]{"Brass button", null, null, folder, "second.jpg"},

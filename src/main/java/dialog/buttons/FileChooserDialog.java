@@ -20,7 +20,7 @@ import java.util.List;
  * then files unless only folders are chosen). A folder opens on click; the confirm button hands
  * the current folder, or a clicked file, to chooserCallback.
  */
-public class AlertDialogFragment {
+public class FileChooserDialog {
 
     /** Receives the chosen path. */
     public interface FileChooserCallback {
@@ -54,7 +54,7 @@ public class AlertDialogFragment {
     public final List<File> entries = new ArrayList<>();
     public ArrayAdapter<String> adapter;
 
-    public AlertDialogFragment(Activity activity) {
+    public FileChooserDialog(Activity activity) {
         this.context = activity;
         this.dpadMode = !activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     }

@@ -8,11 +8,11 @@ import data.TimedItem;
 
 import java.util.List;
 
-public class DiscoveriesUpdateObserver implements Observer {
+public class DiscoveriesCategoriesObserver implements Observer {
 
     public final DiscoveriesFragment fragment;
 
-    public DiscoveriesUpdateObserver(DiscoveriesFragment fragment) {
+    public DiscoveriesCategoriesObserver(DiscoveriesFragment fragment) {
         this.fragment = fragment;
     }
 
