@@ -10,9 +10,6 @@ import android.os.Parcelable;
  */
 public class e_2 {
 
-    /** Read and ignored by the callers. */
-    public static int a;
-
     public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
         if (parcel.readInt() == 0) {
             return null;

@@ -10,7 +10,6 @@ import com.google.android.gms.common.ConnectionResult;
  */
 public final class GooglePlayServices {
 
-    public static final Object LOCK = new Object();
     public static final GooglePlayServices INSTANCE = new GooglePlayServices();
 
     public int isAvailable(Context context) {

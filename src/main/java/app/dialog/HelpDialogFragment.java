@@ -19,8 +19,6 @@ import androidx.fragment.app.DialogFragment;
 
 public class HelpDialogFragment extends DialogFragment {
 
-    public static final int DEFAULT_FLAGS = 0x00000000;
-
     @Override
     public Dialog onCreateDialog(Bundle savedState) {
         LayoutInflater inflater = requireActivity().getLayoutInflater();

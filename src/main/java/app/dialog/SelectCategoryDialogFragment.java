@@ -54,7 +54,7 @@ public class SelectCategoryDialogFragment extends DialogFragment {
             categories = savedState.getParcelableArrayList(categoriesKey);
             selectedCategory = savedState.getParcelable(selectedCategoryKey);
         }
-        RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.radioSelectCategory);
+        RadioGroup rg = rootView.findViewById(R.id.radioSelectCategory);
         // With no categories, or none given, the group stays empty, not even showing the "all"
         // option.
         if (categories != null && categories.size() > 0 && getContext() != null) {

@@ -87,9 +87,9 @@ public class MultiChoiceAdapter extends BaseAdapter implements Filterable {
             rowView = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
             
-            holder.label = (CheckedTextView)rowView.findViewById(android.R.id.text1);
+            holder.label = rowView.findViewById(android.R.id.text1);
             
-            holder.icon = (ImageView)rowView.findViewById(R.id.simple_check_item_icon);
+            holder.icon = rowView.findViewById(R.id.simple_check_item_icon);
             
             holder.label.setOnClickListener(
                 new View.OnClickListener() {
@@ -204,9 +204,6 @@ public class MultiChoiceAdapter extends BaseAdapter implements Filterable {
                 filteredItemsResults.values = matches;
                 filteredItemsResults.count = matches.size();
             } else {
-                synchronized (lock) {
-                    ArrayList<ListItem> list = new ArrayList<>(items);
-                }
                 // An empty constraint publishes the items list itself, not a copy, so later edits
                 // to items show through.
                 filteredItemsResults.values = items;

@@ -100,7 +100,7 @@ public class MultiChoiceDialog extends DialogFragment {
                 savedInstanceState.getParcelableArrayList("MULTI_CHOICE_DIALOG_FRAGMENTKEY_ITEMS");
         
         ClearableEditText filterInput =
-            (ClearableEditText)rootView.findViewById(R.id.inputFilterMultiChoice);
+            rootView.findViewById(R.id.inputFilterMultiChoice);
         filterInput.addTextChangedListener(
             new TextWatcher() {
                 public void afterTextChanged(Editable s) { }
@@ -125,9 +125,9 @@ public class MultiChoiceDialog extends DialogFragment {
             }
         );
         
-        resultsText = (TextView)rootView.findViewById(R.id.textViewMultiChoiceResults);
+        resultsText = rootView.findViewById(R.id.textViewMultiChoiceResults);
         
-        ImageButton btn = (ImageButton)rootView.findViewById(R.id.btnMultiChoiceSelectAll);
+        ImageButton btn = rootView.findViewById(R.id.btnMultiChoiceSelectAll);
         btn.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -136,7 +136,7 @@ public class MultiChoiceDialog extends DialogFragment {
                 }
             }
         );
-        btn = (ImageButton)rootView.findViewById(R.id.btnMultiChoiceUnSelectAll);
+        btn = rootView.findViewById(R.id.btnMultiChoiceUnSelectAll);
         btn.setOnClickListener(
             new View.OnClickListener() {
                 @Override
@@ -147,7 +147,7 @@ public class MultiChoiceDialog extends DialogFragment {
         );
         
         // find and set up list view
-        listView = (ListView)rootView.findViewById(R.id.listViewMultiChoice);
+        listView = rootView.findViewById(R.id.listViewMultiChoice);
         // Multiple-choice mode lets setAllChecked mark positions. ListItem.checked is what the
         // count and the result are read from.
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -190,13 +190,12 @@ public class MultiChoiceDialog extends DialogFragment {
                         // Collects checked items from the full list in list order, including any
                         // hidden by the current filter.
                         ArrayList<ListItem> checked = new ArrayList<>();
-                        ArrayList<ListItem> itemsS = items;
-                        if (itemsS != null)
-                            for (ListItem super_i: itemsS)
-                                if (super_i.checked)
-                                    checked.add(super_i);
+                        if (items != null)
+                            for (ListItem item: items)
+                                if (item.checked)
+                                    checked.add(item);
                         
-                        ((MultiChoiceDialogListener)listener).onItemsSelected(MultiChoiceDialog.this, checked);
+                        listener.onItemsSelected(MultiChoiceDialog.this, checked);
                     }
                 }
             }

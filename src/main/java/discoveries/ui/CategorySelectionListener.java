@@ -27,11 +27,11 @@ public class CategorySelectionListener implements AdapterView.OnItemSelectedList
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         TimedItem category = (TimedItem) adapter.getItem(position);
-        long timestamp = category.id;
+        long categoryId = category.id;
         // Only positive ids are real categories. The -1 placeholder sets both fields to
         // null.
-        if (timestamp > 0) {
-            fragment.discovery.categoryId = new Long(timestamp);
+        if (categoryId > 0) {
+            fragment.discovery.categoryId = categoryId;
             fragment.discovery.category = category;
         } else {
             fragment.discovery.categoryId = null;

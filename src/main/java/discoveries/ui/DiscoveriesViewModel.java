@@ -38,19 +38,18 @@ public class DiscoveriesViewModel extends AndroidViewModel {
     public TimedItem getSortFilterCategory() {
         // The key is "DiscoveriesViewModelsort_filter_category". Returns null when unset, and a
         // stored value of another type throws ClassCastException.
-        TimedItem cat = (TimedItem) savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_filter_category");
-        return cat;
+        return savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_filter_category");
     }
 
     public int getSortIndex() {
-        Integer value = (Integer) savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_index");
+        Integer value = savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_index");
         // An unset index falls back to 0.
         if (value != null) return value;
         return 0;
     }
 
     public boolean isSortAscending() {
-        Boolean value = (Boolean) savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_sort_order");
+        Boolean value = savedState.get(DiscoveriesViewModel.class.getSimpleName() + "sort_discoveries_sort_order");
         if (value != null) return value;
         // An unset order falls back to false, meaning not ascending.
         return false;

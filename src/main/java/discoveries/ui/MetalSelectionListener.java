@@ -24,9 +24,9 @@ public class MetalSelectionListener implements AdapterView.OnItemSelectedListene
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // A positive id is a real metal stored in metalId. The -1 placeholder sets metalId
         // to null.
-        long timestamp = ((Note) adapter.getItem(position)).id;
-        if (timestamp > 0) {
-            fragment.discovery.metalId = new Long(timestamp);
+        long metalId = ((Note) adapter.getItem(position)).id;
+        if (metalId > 0) {
+            fragment.discovery.metalId = metalId;
         } else {
             fragment.discovery.metalId = null;
         }

@@ -18,7 +18,6 @@ public abstract class MarkerClickListenerStub extends k4.d_2 implements p4.o_2 {
             // The exception header must come before the result int, since the caller reads them in
             // that order.
             reply.writeNoException();
-            int ignored = k4.e_2.a;
             reply.writeInt(0);
             return true;
         }

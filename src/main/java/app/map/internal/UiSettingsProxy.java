@@ -13,7 +13,6 @@ public final class UiSettingsProxy extends h4.b_2 implements p4.e_2 {
     @Override
     public final void R0(boolean compassEnabled) throws RemoteException {
         Parcel data = l1();
-        int ignored = k4.e_2.a;
         data.writeInt(compassEnabled ? 1 : 0);
         // Nothing is read back. The codes 1, 7, 3, 6, 2 and 18 must agree with the service side,
         // and swapping any two changes which setting a call affects.
@@ -23,7 +22,6 @@ public final class UiSettingsProxy extends h4.b_2 implements p4.e_2 {
     @Override
     public final void b1(boolean rotateGesturesEnabled) throws RemoteException {
         Parcel data = l1();
-        int ignored = k4.e_2.a;
         data.writeInt(rotateGesturesEnabled ? 1 : 0);
         n1(7, data);
     }
@@ -31,7 +29,6 @@ public final class UiSettingsProxy extends h4.b_2 implements p4.e_2 {
     @Override
     public final void f0(boolean scrollGesturesEnabled) throws RemoteException {
         Parcel data = l1();
-        int ignored = k4.e_2.a;
         data.writeInt(scrollGesturesEnabled ? 1 : 0);
         n1(3, data);
     }
@@ -39,7 +36,6 @@ public final class UiSettingsProxy extends h4.b_2 implements p4.e_2 {
     @Override
     public final void h0(boolean tiltGesturesEnabled) throws RemoteException {
         Parcel data = l1();
-        int ignored = k4.e_2.a;
         data.writeInt(tiltGesturesEnabled ? 1 : 0);
         n1(6, data);
     }
@@ -47,7 +43,6 @@ public final class UiSettingsProxy extends h4.b_2 implements p4.e_2 {
     @Override
     public final void l0(boolean zoomGesturesEnabled) throws RemoteException {
         Parcel data = l1();
-        int ignored = k4.e_2.a;
         data.writeInt(zoomGesturesEnabled ? 1 : 0);
         n1(2, data);
     }
@@ -55,7 +50,6 @@ public final class UiSettingsProxy extends h4.b_2 implements p4.e_2 {
     @Override
     public final void o0(boolean isEnabled) throws RemoteException {
         Parcel data = l1();
-        int ignored = k4.e_2.a;
         data.writeInt(isEnabled ? 1 : 0);
         n1(18, data);
     }

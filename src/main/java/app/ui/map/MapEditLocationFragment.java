@@ -47,7 +47,6 @@ import errors.RemoteCallException;
 import gmap.GoogleMapWrapper;
 import gmap.OnMapReadyListener;
 
-import gmsapi.PendingResultApi;
 
 import helpers.DimensionUtils;
 
@@ -58,7 +57,6 @@ import java.util.concurrent.Executor;
 
 import location.FusedLocationClient;
 import location.LocationCallback;
-import location.LocationServices;
 
 import app.map.internal.UiSettingsDelegate;
 
@@ -76,7 +74,6 @@ import tasks.CompleteListenerEntry;
 import tasks.OnCompleteListener;
 import tasks.TaskExecutors;
 import tasks.TaskImpl;
-import tasks.TaskStatics;
 
 /**
  * Map dialog for picking one location for item. The chosen point is a single draggable marker, and
@@ -180,7 +177,6 @@ public class MapEditLocationFragment extends DialogFragment
         }
         // check if google play services is ok
         boolean googlePlayServicesAvailable = true;
-        Object lock = GooglePlayServices.LOCK;
         GooglePlayServices playServices = GooglePlayServices.INSTANCE;
         int googlePlayServicesAvailabilityVal = playServices.isAvailable(getContext());
         if (googlePlayServicesAvailabilityVal != ConnectionResult.SUCCESS) {
@@ -193,7 +189,6 @@ public class MapEditLocationFragment extends DialogFragment
         // requested; onStop checks for that.
         if (googlePlayServicesAvailable) {
             Context context = getContext();
-            PendingResultApi<PendingResultApi.ApiOptions.NoOptions> api = LocationServices.API;
             locationClient = new FusedLocationClient(context);
             LocationRequest locationRequest = LocationRequest.z();
             locationRequest.C(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -279,7 +274,6 @@ public class MapEditLocationFragment extends DialogFragment
             gpsEnabled = savedInstanceState.getBoolean(KEY_IS_GPS);
         }
         Context context = getContext();
-        PendingResultApi<PendingResultApi.ApiOptions.NoOptions> api = LocationServices.API;
         // Used for the one-shot last-location lookup; locationClient handles continuous updates.
         fusedClient = new FusedLocationClient(context);
         return v;
@@ -449,7 +443,7 @@ public class MapEditLocationFragment extends DialogFragment
                 // or a null result shows a toast.
                 if (task.isSuccessful() && task.getResult() != null) {
                     if (!hasCoordinates(MapEditLocationFragment.this)) {
-                        setLocation(MapEditLocationFragment.this, (Location) task.getResult());
+                        setLocation(MapEditLocationFragment.this, task.getResult());
                     }
                 } else if (getContext() != null) {
                     Toast
@@ -459,13 +453,11 @@ public class MapEditLocationFragment extends DialogFragment
             }
         };
         // register the listener bound to the activity and deliver the result if already complete
-        TaskImpl taskImpl = (TaskImpl) task;
         Executor executor = TaskExecutors.MAIN_THREAD;
-        int taskCode = TaskStatics.code;
         CompleteListenerEntry entry = new CompleteListenerEntry<>(executor, completeListener);
-        taskImpl.listeners.add(entry);
+        task.listeners.add(entry);
         TaskImpl.ActivityListeners.forActivity(activity).register(entry);
-        taskImpl.notifyIfComplete();
+        task.notifyIfComplete();
     }
 
     public final void updateMyLocationEnabled() {

@@ -80,7 +80,6 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
         // Untagged markers, and places with rowId 0 or less, get the new-discovery layout.
         if (p != null && p.rowId > 0) {
             mrName.setText(p.title);
-            mrName.setText(p.title);
             String dateStr = StringUtils.formatDefaultDate(p.discoveryDate);
             // An empty formatted date hides the date row.
             if (dateStr.length() > 0) {
@@ -171,7 +170,6 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
                                                     Object o, Object o2, Target target,
                                                     DataSource dataSource, boolean b
                                             ) {
-                                                Drawable drawable = (Drawable) o;
                                                 return false;
                                             }
                                         })

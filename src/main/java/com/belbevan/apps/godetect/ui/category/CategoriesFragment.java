@@ -87,10 +87,10 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_list, container, false);
 
-        headerText = (TextView) view.findViewById(R.id.txHeader);
+        headerText = view.findViewById(R.id.txHeader);
 
         //recyclerview
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_categories);
+        final RecyclerView recyclerView = view.findViewById(R.id.recyclerview_categories);
         adapter = new CategoryAdapter(getContext(), new CategoryActionListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

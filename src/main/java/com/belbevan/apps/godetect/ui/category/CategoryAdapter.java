@@ -128,10 +128,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.list_category_item_title);
-            editButton = (ImageButton) itemView.findViewById(R.id.list_category_item_edit);
-            deleteButton = (ImageButton) itemView.findViewById(R.id.list_category_item_delete);
-            colorView = (ImageView) itemView.findViewById(R.id.list_category_item_image);
+            titleView = itemView.findViewById(R.id.list_category_item_title);
+            editButton = itemView.findViewById(R.id.list_category_item_edit);
+            deleteButton = itemView.findViewById(R.id.list_category_item_delete);
+            colorView = itemView.findViewById(R.id.list_category_item_image);
 
         }
 

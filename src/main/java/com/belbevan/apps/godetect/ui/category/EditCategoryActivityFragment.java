@@ -61,13 +61,13 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
         View rootView = inflater.inflate(R.layout.fragment_edit_category, container, false);
 
         // Setup edit fields
-        nameEdit = (EditText) rootView.findViewById(R.id.category_edit_name);
+        nameEdit = rootView.findViewById(R.id.category_edit_name);
         nameEdit.addTextChangedListener(new DirtyTextWatcher(nameEdit));
 
         // Setup color stuffs
-        colorButton = (Button) rootView.findViewById(R.id.category_edit_color);
-        colorDropdown = (ImageButton) rootView.findViewById(R.id.category_edit_color_dropdown);
-        deleteColorImage = (ImageView) rootView.findViewById(R.id.category_edit_delete_color);
+        colorButton = rootView.findViewById(R.id.category_edit_color);
+        colorDropdown = rootView.findViewById(R.id.category_edit_color_dropdown);
+        deleteColorImage = rootView.findViewById(R.id.category_edit_delete_color);
 
         colorDropdown.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
             }
         }
 
-        Button saveButton = (Button) rootView.findViewById(R.id.btn_edit_discovery_save);
+        Button saveButton = rootView.findViewById(R.id.btn_edit_discovery_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
             }
         });
 
-        Button cancelButton = (Button) rootView.findViewById(R.id.btn_edit_discovery_cancel);
+        Button cancelButton = rootView.findViewById(R.id.btn_edit_discovery_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

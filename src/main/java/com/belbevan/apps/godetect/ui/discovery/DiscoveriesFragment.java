@@ -64,7 +64,6 @@ import java.util.concurrent.Executor;
 public class DiscoveriesFragment extends Fragment implements SortDialogFragment.SortSelectListener, SelectCategoryDialogFragment.CategorySelectListener {
 
     public DiscoveryAdapter adapter;
-    public static final int defaultPosition = 0;
     public DiscoveriesViewModel viewModel;
     public TextView headerText;
 

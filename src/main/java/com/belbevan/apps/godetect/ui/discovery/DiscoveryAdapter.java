@@ -280,7 +280,6 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         this.listener = listener;
         this.requestManager = requestManager;
-        this.context = context;
     }
 
 
@@ -296,7 +295,6 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             ItemHolder holder = (ItemHolder) viewHolder;
             Place item = this.filteredItems.get(position);
-            DiscoveryActionListener listener = this.listener;
             holder.bindItem( item, listener );
         }
 

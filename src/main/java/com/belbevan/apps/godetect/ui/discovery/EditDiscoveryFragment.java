@@ -149,8 +149,6 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
     public ImageView pictureView;
     public boolean isEditing = false;
 
-    public static final int NO_OP_INDEX = 0;
-
     /**
      * Loads mediaUri into pictureView and shows iconView, the icon that opens the viewer, only
      * once loading succeeds. A null or empty Uri does nothing, so the view keeps its current
@@ -253,38 +251,38 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
         View eview = inflater.inflate(R.layout.fragment_edit_discovery, container, false);
         // Only the dao of this repository is used, when the save tasks are built.
         discoveryRepository = DiscoveryRepository.getInstance(this.getActivity().getApplication());
-        nameInput = (EditText) eview.findViewById(R.id.discovery_edit_name);
-        categorySpinner = (Spinner) eview.findViewById(R.id.discovery_edit_category_spinner);
-        metalSpinner = (Spinner) eview.findViewById(R.id.discovery_edit_metal_spinner);
-        conductivityInput = (EditText) eview.findViewById(R.id.discovery_edit_conductivity);
-        weightInput = (EditText) eview.findViewById(R.id.discovery_edit_weight);
-        heightInput = (EditText) eview.findViewById(R.id.discovery_edit_height);
-        deepInput = (EditText) eview.findViewById(R.id.discovery_edit_deep);
-        commentInput = (EditText) eview.findViewById(R.id.discovery_edit_comment);
+        nameInput = eview.findViewById(R.id.discovery_edit_name);
+        categorySpinner = eview.findViewById(R.id.discovery_edit_category_spinner);
+        metalSpinner = eview.findViewById(R.id.discovery_edit_metal_spinner);
+        conductivityInput = eview.findViewById(R.id.discovery_edit_conductivity);
+        weightInput = eview.findViewById(R.id.discovery_edit_weight);
+        heightInput = eview.findViewById(R.id.discovery_edit_height);
+        deepInput = eview.findViewById(R.id.discovery_edit_deep);
+        commentInput = eview.findViewById(R.id.discovery_edit_comment);
         pictureView = eview.findViewById(R.id.discovery_edit_picture);
-        removePictureButton = (ImageView) eview.findViewById(R.id.discovery_edit_remove_picture);
-        detailsArrow = (ImageView) eview.findViewById(R.id.discovery_edit_arrow);
-        colorButton = (Button) eview.findViewById(R.id.discovery_edit_color);
-        colorDropdownButton = (ImageButton) eview.findViewById(R.id.discovery_edit_color_dropdown);
-        deleteColorIcon = (ImageView) eview.findViewById(R.id.discovery_edit_delete_gps_color);
-        coordinatesIcon = (ImageView) eview.findViewById(R.id.discovery_edit_coordinates);
-        deleteLocationIcon = (ImageView) eview.findViewById(R.id.discovery_edit_delete_location);
-        showPicture = (ImageView) eview.findViewById(R.id.discovery_edit_show_picture);
+        removePictureButton = eview.findViewById(R.id.discovery_edit_remove_picture);
+        detailsArrow = eview.findViewById(R.id.discovery_edit_arrow);
+        colorButton = eview.findViewById(R.id.discovery_edit_color);
+        colorDropdownButton = eview.findViewById(R.id.discovery_edit_color_dropdown);
+        deleteColorIcon = eview.findViewById(R.id.discovery_edit_delete_gps_color);
+        coordinatesIcon = eview.findViewById(R.id.discovery_edit_coordinates);
+        deleteLocationIcon = eview.findViewById(R.id.discovery_edit_delete_location);
+        showPicture = eview.findViewById(R.id.discovery_edit_show_picture);
         showPicture2 = eview.findViewById(R.id.discovery_edit_show_picture2);
-        pictureView2 = (ImageView) eview.findViewById(R.id.discovery_edit_picture2);
-        removePicture2Button = (ImageView) eview.findViewById(R.id.discovery_edit_remove_picture2);
-        detailsLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_details);
-        conductivityLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_conductivity);
-        weightLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_weight);
-        heightLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_height);
-        deepLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_deep);
-        commentLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_comment);
-        dateButton = (Button) eview.findViewById(R.id.discovery_edit_date);
-        locationButton = (Button) eview.findViewById(R.id.discovery_edit_location);
-        locationIconButton = (ImageButton) eview.findViewById(R.id.discovery_edit_location_icon);
-        heightUnitLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_height_unit);
-        weightUnitLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_weight_unit);
-        deepUnitLabel = (TextView) eview.findViewById(R.id.label_edit_discovery_deep_unit);
+        pictureView2 = eview.findViewById(R.id.discovery_edit_picture2);
+        removePicture2Button = eview.findViewById(R.id.discovery_edit_remove_picture2);
+        detailsLabel = eview.findViewById(R.id.label_edit_discovery_details);
+        conductivityLabel = eview.findViewById(R.id.label_edit_discovery_conductivity);
+        weightLabel = eview.findViewById(R.id.label_edit_discovery_weight);
+        heightLabel = eview.findViewById(R.id.label_edit_discovery_height);
+        deepLabel = eview.findViewById(R.id.label_edit_discovery_deep);
+        commentLabel = eview.findViewById(R.id.label_edit_discovery_comment);
+        dateButton = eview.findViewById(R.id.discovery_edit_date);
+        locationButton = eview.findViewById(R.id.discovery_edit_location);
+        locationIconButton = eview.findViewById(R.id.discovery_edit_location_icon);
+        heightUnitLabel = eview.findViewById(R.id.label_edit_discovery_height_unit);
+        weightUnitLabel = eview.findViewById(R.id.label_edit_discovery_weight_unit);
+        deepUnitLabel = eview.findViewById(R.id.label_edit_discovery_deep_unit);
 
         if (getContext() != null) {
             heightUnitLabel.setText(UnitHelper.getHeightUnit(getContext()));
@@ -549,7 +547,6 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                 EditDiscoveryFragment.this.dirty = true;
             }
         });
-
 
         // Restore saved values
         if (savedInstanceState != null) {
@@ -817,7 +814,7 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                             // Only updates stamp endDate. A new discovery keeps the creation time
                             // set in add mode.
                             EditDiscoveryFragment.this.discovery.modificationDate = new Date();
-                            new DiscoveryRepository.UpdateTask(discoveryRepository.dao, updateCallback).execute(new Place[]{EditDiscoveryFragment.this.discovery});
+                            new DiscoveryRepository.UpdateTask(discoveryRepository.dao, updateCallback).execute(EditDiscoveryFragment.this.discovery);
                         } else {
                             DiscoveryRepository.SaveCallback insertCallback = new DiscoveryRepository.SaveCallback() {
                                 @Override
@@ -834,9 +831,8 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                                     EditDiscoveryFragment.this.getActivity().finish();
                                 }
                             };
-                            new DiscoveryRepository.InsertTask(discoveryRepository.dao, insertCallback).execute(new Place[]{EditDiscoveryFragment.this.discovery});
+                            new DiscoveryRepository.InsertTask(discoveryRepository.dao, insertCallback).execute(EditDiscoveryFragment.this.discovery);
                         }
-
 
                     } catch (Exception e) {
                         // Do nothing

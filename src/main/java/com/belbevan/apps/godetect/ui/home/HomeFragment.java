@@ -233,11 +233,10 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         MapOverlays.setZoomButtonsEnabled(map, zoomButtons);
 
         float density = getContext().getResources().getDisplayMetrics().density;
-        int dimen = 59;
         mapWrapper.map = map;
         // 59 dp converted to pixels and rounded. At density 2.0, 59 * 2 + 0.5 = 118.5, giving 118
         // px. At density 2.625, 154.875 + 0.5 gives 155 px.
-        mapWrapper.verticalOffset = (int) (dimen * density + 0.5f);
+        mapWrapper.verticalOffset = (int) (59 * density + 0.5f);
         // Inflated once without a parent. The same view and its child fields below are reused for
         // every Place marker's info window.
         infoWindowView = (ViewGroup) getLayoutInflater()
@@ -370,8 +369,6 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 // Text fields are filled only for places with rowId > 0. Otherwise the fields keep
                 // whatever the previously shown marker set.
                 if (place != null && place.rowId > 0) {
-                    // name
-                    nameText.setText(place.title);
                     // name
                     nameText.setText(place.title);
 
@@ -1145,7 +1142,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         LatLng position = new LatLng(track.firstPoint.latitude, track.firstPoint.longitude);
         // The tag is the boxed track id, the form reloadCallback matches against
         // selectedTrackIds.
-        addTrackMarker(position, track.label, new Long(track.id));
+        addTrackMarker(position, track.label, track.id);
         map.c(b3.d_2.x(new CameraPosition(position, 19f, 0f, 0f)));
     }
 
@@ -1216,7 +1213,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                     callback.onReload(true);
                                 }
                             }
-                        }).execute(new Void[0]);
+                        }).execute();
             } else {
                 // remove old lines
                 for (q4.i_2 oldPolyline : overlays) {

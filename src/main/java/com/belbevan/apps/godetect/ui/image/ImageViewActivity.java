@@ -2,7 +2,6 @@ package com.belbevan.apps.godetect.ui.image;
 
 import com.bumptech.glide.Glide;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -48,7 +47,6 @@ public class ImageViewActivity extends AppCompatActivity
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
                 {
                     // everything is ok, we're done
-                    Drawable originalDrawable = (Drawable)resource;
                     // Returning false does not consume the result, so the normal target update
                     // still runs.
                     return false;

@@ -187,7 +187,7 @@ public class MetalsFragment extends Fragment {
         final View root = inflater.inflate(R.layout.fragment_metal_list, container, false);
 
         // Header text
-        headerText = (TextView) root.findViewById(R.id.txHeader);
+        headerText = root.findViewById(R.id.txHeader);
 
         // List
         final RecyclerView recyclerView = root.findViewById(R.id.recyclerview_metal);

@@ -76,9 +76,9 @@ public class SessionsFragment extends Fragment {
         View fragView = inflater.inflate(R.layout.fragment_session_list, container, false);
 
         // Header is shown or hidden by updateHeader.
-        headerText = (TextView) fragView.findViewById(R.id.txHeader);
+        headerText = fragView.findViewById(R.id.txHeader);
 
-        final RecyclerView recyclerView = (RecyclerView) fragView.findViewById(R.id.recyclerview_sessions);
+        final RecyclerView recyclerView = fragView.findViewById(R.id.recyclerview_sessions);
         adapter = new SessionAdapter(getContext(), new SessionItemListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

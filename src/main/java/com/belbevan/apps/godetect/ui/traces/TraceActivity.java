@@ -329,7 +329,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         locationReceiver = new LocationReceiver();
 
         this.setContentView(R.layout.activity_trace);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -470,13 +470,13 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
 
         // Views are looked up here, so updateButtonState and the receiver, which is registered in
         // onResume, must not run before onStart.
-        requestUpdatesButton = (Button) findViewById(R.id.trace_request_location_updates_button);
-        removeUpdatesButton = (Button) findViewById(R.id.trace_remove_location_updates_button);
-        gpsSignalIcon = (ImageView) findViewById(R.id.trace_gps_signal_icon);
-        gpsInfoIcon = (ImageView) findViewById(R.id.trace_gps_info_icon);
-        final TextView gpsSignalText = (TextView) findViewById(R.id.label_gps_signal);
+        requestUpdatesButton = findViewById(R.id.trace_request_location_updates_button);
+        removeUpdatesButton = findViewById(R.id.trace_remove_location_updates_button);
+        gpsSignalIcon = findViewById(R.id.trace_gps_signal_icon);
+        gpsInfoIcon = findViewById(R.id.trace_gps_info_icon);
+        final TextView gpsSignalText = findViewById(R.id.label_gps_signal);
 
-        Button addDiscoveryButton = (Button) findViewById(R.id.trace_add_discovery_button);
+        Button addDiscoveryButton = findViewById(R.id.trace_add_discovery_button);
         addDiscoveryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -528,7 +528,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
             }
         });
 
-        TextView lastDistanceText = (TextView) findViewById(R.id.last_distance_text);
+        TextView lastDistanceText = findViewById(R.id.last_distance_text);
 
 
         this.requestUpdatesButton.setOnClickListener(new View.OnClickListener() {

@@ -110,13 +110,13 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
 
         public TrackViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.list_track_item_title);
-            dateView = (TextView) v.findViewById(R.id.list_track_item_date);
-            editButton = (ImageButton) v.findViewById(R.id.list_track_item_edit);
-            deleteButton = (ImageButton) v.findViewById(R.id.list_track_item_delete);
-            ImageView mapTrackBtn = (ImageView) v.findViewById(R.id.list_track_item_image);
-            startedIcon = (ImageView) v.findViewById(R.id.list_track_icon_started);
-            renameButton = (ImageView) v.findViewById(R.id.list_track_item_rename);
+            titleView = v.findViewById(R.id.list_track_item_title);
+            dateView = v.findViewById(R.id.list_track_item_date);
+            editButton = v.findViewById(R.id.list_track_item_edit);
+            deleteButton = v.findViewById(R.id.list_track_item_delete);
+            ImageView mapTrackBtn = v.findViewById(R.id.list_track_item_image);
+            startedIcon = v.findViewById(R.id.list_track_icon_started);
+            renameButton = v.findViewById(R.id.list_track_item_rename);
         }
 
         // context of the enclosing adapter

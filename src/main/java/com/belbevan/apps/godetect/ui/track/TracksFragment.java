@@ -146,10 +146,10 @@ public class TracksFragment extends Fragment {
                 container, false);
 
         // show header with result description
-        headerText = (TextView) rootView.findViewById(R.id.txHeader);
+        headerText = rootView.findViewById(R.id.txHeader);
 
         // Set up the recycler view
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview_tracks);
+        recyclerView = rootView.findViewById(R.id.recyclerview_tracks);
 
         // create adapter
         adapter = new TrackListAdapter(getContext(),
