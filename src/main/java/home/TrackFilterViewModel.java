@@ -15,18 +15,17 @@ import java.util.List;
 
 /**
  * The home map's data and filters, one per activity. The filters live in the saved state under
- * keys prefixed by this class's simple name; savedState and preferences are the same handle.
+ * keys prefixed by this class's simple name.
  */
 public class TrackFilterViewModel extends AndroidViewModel {
 
     public CategoryRepository categoryRepository;
     public LiveData<List<Place>> discoveries;
     public SavedStateHandle savedState;
-    public SavedStateHandle preferences;
 
     public TrackFilterViewModel(Application application, SavedStateHandle savedState) {
         super(application);
-        this.savedState = preferences = savedState;
+        this.savedState = savedState;
         categoryRepository = CategoryRepository.getInstance(application);
         discoveries = DiscoveryRepository.getInstance(application).discoveries;
     }
@@ -34,9 +33,5 @@ public class TrackFilterViewModel extends AndroidViewModel {
     /** The category the map is filtered by, or null for all. */
     public TimedItem getSelectedCategory() {
         return savedState.get(TrackFilterViewModel.class.getSimpleName() + "sort_filter_category");
-    }
-
-    public TimedItem getSortFilterCategory() {
-        return getSelectedCategory();
     }
 }

@@ -61,8 +61,4 @@ public class SortDialogFragment extends DialogFragment {
     public interface SortListener {
         void onSortChanged(DialogFragment dialog, int which, boolean ascending);
     }
-
-    /** The listener under the name the discoveries list implements. */
-    public interface SortSelectListener extends SortListener {
-    }
 }

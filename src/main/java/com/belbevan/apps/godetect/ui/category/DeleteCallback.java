@@ -72,10 +72,10 @@ public class DeleteCallback extends CategoryRepository.CategoryCallback {
             TrackFilterViewModel tracksViewModel = (TrackFilterViewModel) tracksModel;
 
             // Same rule as for discoveries, applied to the tracks filter.
-            if (tracksViewModel != null && tracksViewModel.getSortFilterCategory() != null &&
-                    tracksViewModel.getSortFilterCategory().id == id) {
+            if (tracksViewModel != null && tracksViewModel.getSelectedCategory() != null &&
+                    tracksViewModel.getSelectedCategory().id == id) {
                 // then it means the category we are deleting was the default filter; unset setting from prefs
-                tracksViewModel.preferences.remove(TrackFilterViewModel.class.getSimpleName() +
+                tracksViewModel.savedState.remove(TrackFilterViewModel.class.getSimpleName() +
                         "sort_filter_category");
             }
         }

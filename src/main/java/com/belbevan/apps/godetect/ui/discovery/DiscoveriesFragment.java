@@ -61,7 +61,7 @@ import java.util.concurrent.Executor;
  * Lists saved places, filtered by an optional category and sorted by the choice kept in
  * DiscoveriesViewModel. The header line summarises the filter, the sort and the result count.
  */
-public class DiscoveriesFragment extends Fragment implements SortDialogFragment.SortSelectListener, SelectCategoryDialogFragment.CategorySelectListener {
+public class DiscoveriesFragment extends Fragment implements SortDialogFragment.SortListener, SelectCategoryDialogFragment.CategorySelectListener {
 
     public DiscoveryAdapter adapter;
     public DiscoveriesViewModel viewModel;

@@ -1,7 +1,0 @@
-package ui.listeners;
-
-import com.skydoves.colorpickerview.listeners.ColorPickerViewListener;
-
-public interface ItemToggleListener extends ColorPickerViewListener {
-	void onIndexToggled(int index, boolean isChecked);
-}
