@@ -2,15 +2,17 @@ package o4;
 
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Stand-in for the Maps SDK's camera-move-started listener binder (minified o4.k_2): code 1
  * carries the reason.
  */
 public final class k_2 extends k4.d_2 {
 
-    public final b_2.e_2 a;
+    public final GoogleMap.OnCameraMoveStartedListener a;
 
-    public k_2(b_2.e_2 listener) {
+    public k_2(GoogleMap.OnCameraMoveStartedListener listener) {
         super("com.google.android.gms.maps.internal.IOnCameraMoveStartedListener");
         this.a = listener;
     }
@@ -20,7 +22,7 @@ public final class k_2 extends k4.d_2 {
         if (code != 1) {
             return false;
         }
-        a.a(data.readInt());
+        a.onCameraMoveStarted(data.readInt());
         reply.writeNoException();
         return true;
     }

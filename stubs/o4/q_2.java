@@ -2,6 +2,7 @@ package o4;
 
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -10,9 +11,9 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public final class q_2 extends k4.d_2 {
 
-    public final b_2.f_2 a;
+    public final GoogleMap.OnMapClickListener a;
 
-    public q_2(b_2.f_2 listener) {
+    public q_2(GoogleMap.OnMapClickListener listener) {
         super("com.google.android.gms.maps.internal.IOnMapClickListener");
         this.a = listener;
     }

@@ -4,8 +4,12 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.InMemoryCircle;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Stand-in for the Maps SDK's IGoogleMapDelegate proxy (minified p4.a0_2): the client of a map engine in
@@ -82,7 +86,7 @@ public final class a0_2 extends h4.b_2 implements b_2 {
     }
 
     @Override
-    public void setInfoWindowAdapter(o4.b_2.a_2 adapter) throws RemoteException {
+    public void setInfoWindowAdapter(GoogleMap.InfoWindowAdapter adapter) throws RemoteException {
         throw noEngine();
     }
 
@@ -112,17 +116,17 @@ public final class a0_2 extends h4.b_2 implements b_2 {
     }
 
     @Override
-    public k4.n_2 addMarker(q4.g_2 options) throws RemoteException {
+    public k4.n_2 addMarker(MarkerOptions options) throws RemoteException {
         throw noEngine();
     }
 
     @Override
-    public k4.c_2 addPolyline(q4.j_2 options) throws RemoteException {
+    public k4.c_2 addPolyline(PolylineOptions options) throws RemoteException {
         throw noEngine();
     }
 
     @Override
-    public InMemoryCircle addCircle(q4.d_2 options) throws RemoteException {
+    public InMemoryCircle addCircle(CircleOptions options) throws RemoteException {
         throw noEngine();
     }
 

@@ -3,8 +3,12 @@ package p4;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.InMemoryCircle;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Stand-in for the Maps SDK's IGoogleMapDelegate (minified p4.b_2): the map engine behind a
@@ -45,7 +49,7 @@ public interface b_2 extends IInterface {
 
     void setOnMarkerDragListener(q_2 listener) throws RemoteException;
 
-    void setInfoWindowAdapter(o4.b_2.a_2 adapter) throws RemoteException;
+    void setInfoWindowAdapter(GoogleMap.InfoWindowAdapter adapter) throws RemoteException;
 
     CameraPosition getCameraPosition() throws RemoteException;
 
@@ -57,11 +61,11 @@ public interface b_2 extends IInterface {
 
     void animateCamera(f4.b_2 cameraUpdate) throws RemoteException;
 
-    k4.n_2 addMarker(q4.g_2 options) throws RemoteException;
+    k4.n_2 addMarker(MarkerOptions options) throws RemoteException;
 
-    k4.c_2 addPolyline(q4.j_2 options) throws RemoteException;
+    k4.c_2 addPolyline(PolylineOptions options) throws RemoteException;
 
-    InMemoryCircle addCircle(q4.d_2 options) throws RemoteException;
+    InMemoryCircle addCircle(CircleOptions options) throws RemoteException;
 
     void setMapType(int type) throws RemoteException;
 

@@ -4,6 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Stand-in for the Maps SDK's IProjectionDelegate (minified p4.d_2): converts between screen
@@ -18,5 +19,5 @@ public interface d_2 extends IInterface {
     f4.b_2 u(LatLng latLng) throws RemoteException;
 
     /** The visible region. */
-    q4.k_2 m0() throws RemoteException;
+    VisibleRegion m0() throws RemoteException;
 }

@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
 import com.belbevan.apps.godetect.R;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import app.billing.PurchaseState;
 import app.dialog.SelectColorDialogFragment;
-import androidx.core.content.ContextCompat;
 import data.Place;
-import icons.MarkerIcon;
-import markers.MarkerIcons;
 
 public class ColorHelper {
     public static void showColorPicker(Context context, androidx.fragment.app.FragmentManager fragmentManager, String currentColor) {
@@ -72,7 +72,7 @@ public class ColorHelper {
         }
     }
 
-    public static MarkerIcon getHueColor(String hex) {
+    public static BitmapDescriptor getHueColor(String hex) {
         // 210 is the hue used when no colour is given. A non-empty but invalid hex is not caught
         // here, so parseColor throws.
         float hue = 210;
@@ -82,6 +82,6 @@ public class ColorHelper {
             // hsv[0] is the hue in degrees, from 0 up to but not including 360.
             hue = hsv[0];
         }
-        return MarkerIcons.forHue(hue);
+        return BitmapDescriptorFactory.defaultMarker(hue);
     }
 }

@@ -2,20 +2,24 @@ package app;
 
 import android.os.RemoteException;
 
-import app.map.internal.UiSettingsDelegate;
-
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
+import app.map.internal.UiSettingsDelegate;
 import data.Place;
 import data.Sample;
+import overlay.LineStyle;
+import overlay.TrackTag;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import overlay.LineStyle;
-import overlay.TrackTag;
 
 /**
  * What the maps draw: discovery markers, track points as circles or lines, and the map controls.
@@ -26,18 +30,18 @@ public class MapOverlays {
     public static final double CIRCLE_RADIUS_METERS = 2d;
 
     /** A marker at the discovery, titled with its name; null when it has no coordinates. */
-    public static q4.g_2 buildMarkerOptions(Place place) {
+    public static MarkerOptions buildMarkerOptions(Place place) {
         if (!place.hasCoordinates()) {
             return null;
         }
-        q4.g_2 options = new q4.g_2().z(new LatLng(place.latitude, place.longitude));
-        options.c = place.title;
+        MarkerOptions options = new MarkerOptions().position(new LatLng(place.latitude, place.longitude));
+        options.title = place.title;
         return options;
     }
 
     /** A small circle of the track colour at a track point. */
-    public static q4.d_2 buildCircleOptions(double latitude, double longitude, int color) {
-        q4.d_2 options = new q4.d_2();
+    public static CircleOptions buildCircleOptions(double latitude, double longitude, int color) {
+        CircleOptions options = new CircleOptions();
         options.center = new LatLng(latitude, longitude);
         options.radius = CIRCLE_RADIUS_METERS;
         options.fillColor = color;
@@ -45,15 +49,15 @@ public class MapOverlays {
         return options;
     }
 
-    public static void configureMap(o4.b_2 map, boolean zoomButtons) {
+    public static void configureMap(GoogleMap map, boolean zoomButtons) {
         setZoomButtonsEnabled(map, zoomButtons);
     }
 
-    public static void setZoomButtonsEnabled(o4.b_2 map, boolean enabled) {
+    public static void setZoomButtonsEnabled(GoogleMap map, boolean enabled) {
         try {
             ((UiSettingsDelegate) map.getUiSettings().delegate).setZoomControlsEnabled(enabled);
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -61,13 +65,13 @@ public class MapOverlays {
      * One line per track and colour, its points in the order given (the queries give them by
      * date).
      */
-    public static Map<LineStyle, q4.j_2> groupPointsByStyle(List<Sample> samples) {
-        Map<LineStyle, q4.j_2> groups = new LinkedHashMap<>();
+    public static Map<LineStyle, PolylineOptions> groupPointsByStyle(List<Sample> samples) {
+        Map<LineStyle, PolylineOptions> groups = new LinkedHashMap<>();
         for (Sample sample : samples) {
             LineStyle style = new LineStyle(sample.trackId != null ? sample.trackId : 0L, sample.color);
-            q4.j_2 options = groups.get(style);
+            PolylineOptions options = groups.get(style);
             if (options == null) {
-                options = new q4.j_2();
+                options = new PolylineOptions();
                 options.color = sample.color;
                 options.width = LINE_WIDTH;
                 options.clickable = true;
@@ -79,14 +83,14 @@ public class MapOverlays {
     }
 
     /** Draws the lines, each tagged with its track; the title is left for the caller. */
-    public static List<q4.i_2> addPolylines(Map<LineStyle, q4.j_2> groups, o4.b_2 map) {
-        List<q4.i_2> lines = new ArrayList<>();
-        for (Map.Entry<LineStyle, q4.j_2> entry : groups.entrySet()) {
-            q4.i_2 line;
+    public static List<Polyline> addPolylines(Map<LineStyle, PolylineOptions> groups, GoogleMap map) {
+        List<Polyline> lines = new ArrayList<>();
+        for (Map.Entry<LineStyle, PolylineOptions> entry : groups.entrySet()) {
+            Polyline line;
             try {
-                line = new q4.i_2(map.a.addPolyline(entry.getValue()));
+                line = new Polyline(map.delegate.addPolyline(entry.getValue()));
             } catch (RemoteException e) {
-                throw new s1.c_2(e);
+                throw new RuntimeRemoteException(e);
             }
             line.setTag(new TrackTag(entry.getKey().trackId, null));
             lines.add(line);

@@ -4,9 +4,9 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PatternItem;
 
 import java.util.List;
-
 import javax.annotation.Nullable;
 
 /**
@@ -16,7 +16,7 @@ public interface PolylineDelegate extends IInterface {
 
 	public boolean equalsRemote(@Nullable PolylineDelegate other) throws RemoteException;
 	public void setWidth(float width) throws RemoteException;
-	public void setPoints(@Nullable List<q4.h_2> points)
+	public void setPoints(@Nullable List<PatternItem> points)
 			throws RemoteException;
 	public List<LatLng> getPoints() throws RemoteException;
 	public f4.b_2 getTag() throws RemoteException;

@@ -5,11 +5,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PatternItem;
+
+import maps.delegate.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import maps.delegate.e_2;
 
 /**
  * Client side of the polyline delegate. Each method's transaction code must match the numbering
@@ -88,7 +89,7 @@ public final class PolylineProxy extends h4.b_2 implements
 	}
 
 	@Override
-	public final void setPoints(List<q4.h_2> points)
+	public final void setPoints(List<PatternItem> points)
 			throws RemoteException {
 		Parcel parcel = l1();
 		parcel.writeTypedList(points);

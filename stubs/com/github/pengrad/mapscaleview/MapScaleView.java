@@ -14,7 +14,7 @@ public class MapScaleView extends View {
     public double latitude;
 
     /** Units shown: 1 metres only, 2 miles only, 3 both. */
-    public int f = 3;
+    public int units = 3;
 
     public MapScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,13 +27,18 @@ public class MapScaleView extends View {
         invalidate();
     }
 
-    /** Same as update, under its other name. */
-    public void b(float zoom, double latitude) {
-        update(zoom, latitude);
+    public void metersAndMiles() {
+        units = 3;
+        invalidate();
     }
 
-    /** Redraws the scale after the units changed. */
-    public void c() {
+    public void milesOnly() {
+        units = 2;
+        invalidate();
+    }
+
+    public void metersOnly() {
+        units = 1;
         invalidate();
     }
 }

@@ -2,10 +2,9 @@ package app.map.internal;
 
 import android.os.Parcel;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.belbevan.apps.godetect.ui.home.HomeFragment;
-
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.maps.model.CameraPosition;
 
 /**
  * Binder stub for camera-move events; the descriptor passed to super must match the caller's
@@ -17,7 +16,7 @@ public abstract class CameraMoveListenerStub extends k4.d_2 implements p4.j0_2 {
     public final boolean G(int code, Parcel source, Parcel reply, int flags) {
         if (code == 1) {
             HomeFragment fragment = (HomeFragment) ((o4.o_2) this).a;
-            CameraPosition position = fragment.map.d();
+            CameraPosition position = fragment.map.getCameraPosition();
             MapScaleView scaleView = fragment.scaleView;
             // The scale view may be absent, so the scale update is skipped, but the reply is still
             // written.

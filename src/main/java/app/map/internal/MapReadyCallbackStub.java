@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
+
 public abstract class MapReadyCallbackStub extends k4.d_2 implements p4.m_2 {
     @Override
     public final boolean G(int code, Parcel source, Parcel reply, int flags) {
@@ -25,7 +27,7 @@ public abstract class MapReadyCallbackStub extends k4.d_2 implements p4.m_2 {
                 }
             }
 
-            ((o4.g_2) this).a.c(new o4.b_2(googleMapDelegate));
+            ((o4.g_2) this).a.onMapReady(new GoogleMap(googleMapDelegate));
             reply.writeNoException();
             return true;
         }

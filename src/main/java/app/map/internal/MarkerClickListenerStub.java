@@ -2,6 +2,8 @@ package app.map.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.Objects;
 
 public abstract class MarkerClickListenerStub extends k4.d_2 implements p4.o_2 {
@@ -12,7 +14,7 @@ public abstract class MarkerClickListenerStub extends k4.d_2 implements p4.o_2 {
             // Throws NullPointerException if the marker binder decodes to null, before any reply
             // is written.
             final k4.n_2 markerDelegate = k4.m_2.s0(source.readStrongBinder());
-            o4.b_2.h_2 listener = ((o4.e_2) this).a;
+            GoogleMap.OnMarkerClickListener listener = ((o4.e_2) this).a;
             Objects.requireNonNull(markerDelegate, "null reference");
             Objects.requireNonNull(listener);
             // The exception header must come before the result int, since the caller reads them in

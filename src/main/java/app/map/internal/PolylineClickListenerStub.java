@@ -4,14 +4,16 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.belbevan.apps.godetect.ui.home.HomeFragment;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.belbevan.apps.godetect.ui.home.HomeFragment;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import overlay.TrackTag;
 
 import java.util.List;
 import java.util.Objects;
-
-import overlay.TrackTag;
 
 public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2 {
     @Override
@@ -20,7 +22,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
             // A tap counts only when the polyline's tag unwraps to a non-null object; otherwise
             // the reply is written and nothing else happens.
             final k4.c_2 delegate = k4.b_2.s0(source.readStrongBinder());
-            o4.b_2.j_2 listener = ((o4.m_2) this).a;
+            GoogleMap.OnPolylineClickListener listener = ((o4.m_2) this).a;
             Objects.requireNonNull(delegate, "null reference");
             final HomeFragment fragment = (HomeFragment) listener;
             Objects.requireNonNull(fragment);
@@ -29,8 +31,8 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                 tag = f4.d_2.c1(delegate.b());
             } catch (RemoteException e) {
 
-                // RemoteException is checked, so each remote read rethrows it wrapped in s1.c_2.
-                throw new s1.c_2(e);
+                // RemoteException is checked, so each remote read rethrows it wrapped in RuntimeRemoteException.
+                throw new RuntimeRemoteException(e);
             }
             if (tag != null) {
                 List<LatLng> points;
@@ -38,7 +40,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                     points = delegate.a();
                 } catch (RemoteException e) {
 
-                    throw new s1.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 // An empty point list is skipped, since get(0) below needs at least one point.
                 if (points.size() > 0) {
@@ -47,11 +49,11 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                         polylineTag = f4.d_2.c1(delegate.b());
                     } catch (RemoteException e) {
 
-                        throw new s1.c_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     // Throws ClassCastException if the tag is anything other than a TrackTag.
                     TrackTag trackTag = (TrackTag) polylineTag;
-                    LatLngBounds latLngBounds = fragment.map.e().h().f;
+                    LatLngBounds latLngBounds = fragment.map.getProjection().getVisibleRegion().latLngBounds;
                     // Center of the visible bounds, allowing for bounds that cross the antimeridian
                     LatLng southwest = latLngBounds.southwest;
                     double centerLatitude = (latLngBounds.northeast.latitude + southwest.latitude) / 2.0;
@@ -69,7 +71,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                     try {
                         points2 = delegate.a();
                     } catch (RemoteException e) {
-                        throw new s1.c_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     // Pick the trail point closest to the visible center
                     LatLng closest = points2.get(0);
@@ -81,7 +83,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                     try {
                         points3 = delegate.a();
                     } catch (RemoteException e) {
-                        throw new s1.c_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     for (LatLng point : points3) {
                         Location.distanceBetween(center.latitude, center.longitude, point.latitude, point.longitude, distance);

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Proxy for the map projection; the descriptor and codes must match the service side.
@@ -28,10 +29,10 @@ public final class ProjectionProxy extends h4.b_2 implements p4.d_2 {
     }
 
     @Override
-    public final q4.k_2 m0() throws RemoteException {
+    public final VisibleRegion m0() throws RemoteException {
         // Code 3 sends no arguments besides the interface header.
         Parcel result = k1(3, l1());
-        q4.k_2 visibleRegion = k4.e_2.a(result, q4.k_2.CREATOR);
+        VisibleRegion visibleRegion = k4.e_2.a(result, VisibleRegion.CREATOR);
         result.recycle();
         return visibleRegion;
     }

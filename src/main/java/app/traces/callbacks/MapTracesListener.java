@@ -2,17 +2,18 @@ package app.traces.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.belbevan.apps.godetect.ui.traces.TraceActivity;
-
-import java.util.List;
-import java.util.Map;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import app.MapOverlays;
 import data.Sample;
-import q4.i_2;
-import q4.j_2;
 import overlay.LineStyle;
+
+import java.util.List;
+import java.util.Map;
 
 public class MapTracesListener implements Observer {
     public final TraceActivity activity;
@@ -26,12 +27,12 @@ public class MapTracesListener implements Observer {
         List<Sample> gpsList = (List<Sample>) o;
         if (gpsList != null) {
             // remove previous polylines
-            for (i_2 polyline : activity.polylineOptions) {
-                polyline.b();
+            for (Polyline polyline : activity.polylineOptions) {
+                polyline.remove();
             }
             activity.polylineOptions.clear();
             // One polyline is built per style group.
-            Map<LineStyle, j_2> mapResult = MapOverlays.groupPointsByStyle(gpsList);
+            Map<LineStyle, PolylineOptions> mapResult = MapOverlays.groupPointsByStyle(gpsList);
             activity.polylineOptions.addAll(MapOverlays.addPolylines(mapResult, activity.map));
 
             // An empty list, or a null map, skips centring the camera, so the view stays where it
@@ -40,7 +41,7 @@ public class MapTracesListener implements Observer {
                 Sample last = gpsList.get(gpsList.size() - 1);
                 LatLng latLng = new LatLng(last.latitude, last.longitude);
                 // Center the camera on the last point
-                activity.map.g(b3.d_2.z(latLng, 20.0f));
+                activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 20.0f));
             }
         }
 

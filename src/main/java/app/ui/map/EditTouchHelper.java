@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * Touch handling of the edit button in a marker's info window: the pressed image while held, and
  * onClicked when released over the marker being shown.
@@ -13,7 +15,7 @@ public abstract class EditTouchHelper implements View.OnTouchListener {
     public final ImageButton button;
     public final Drawable normal;
     public final Drawable pressed;
-    public q4.f_2 marker;
+    public Marker marker;
 
     public EditTouchHelper(ImageButton button, Drawable normal, Drawable pressed) {
         this.button = button;

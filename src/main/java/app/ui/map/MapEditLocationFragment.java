@@ -23,64 +23,48 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+
+import com.belbevan.apps.godetect.R;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.ColorHelper;
 import app.LocationHelper;
 import app.MapOverlays;
-
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.maps.MapsInitializer;
-import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
-import com.belbevan.apps.godetect.R;
-
+import app.map.internal.UiSettingsDelegate;
 import data.Place;
-
-import androidx.fragment.app.DialogFragment;
-
-import errors.RemoteCallException;
-
-import gmap.GoogleMapWrapper;
-import gmap.OnMapReadyListener;
-
-
-import helpers.DimensionUtils;
-
-import com.bumptech.glide.Glide;
-
-
-import java.util.concurrent.Executor;
-
 import location.FusedLocationClient;
 import location.LocationCallback;
-
-import app.map.internal.UiSettingsDelegate;
-
-import mapui.MapDelegateHolder;
-
-import model.PolylineHandle;
-import model.PolylineOptionsHolder;
-
-
 import playservices.GooglePlayServices;
-
 import taskapi.LocationTask;
-
 import tasks.CompleteListenerEntry;
 import tasks.OnCompleteListener;
 import tasks.TaskExecutors;
 import tasks.TaskImpl;
+
+import java.util.concurrent.Executor;
 
 /**
  * Map dialog for picking one location for item. The chosen point is a single draggable marker, and
  * each change is reported to the host through MapDialogListener.
  */
 public class MapEditLocationFragment extends DialogFragment
-        implements OnMapReadyListener, GoogleMapWrapper.MarkerDragListener, OnMapsSdkInitializedCallback {
+        implements OnMapReadyCallback, GoogleMap.OnMarkerDragListener, OnMapsSdkInitializedCallback {
 
     public static String KEY_LATITUDE = "MAP_DIALOG_FRAGMENTKEY_LATITUDE";
     public static String KEY_LONGITUDE = "MAP_DIALOG_FRAGMENTKEY_LONGITUDE";
@@ -96,14 +80,14 @@ public class MapEditLocationFragment extends DialogFragment
     public ImageButton addButton;
     public ImageButton onButton;
     public TextView coordinatesView;
-    public GoogleMapWrapper map;
+    public GoogleMap map;
     public Place item;
     public FusedLocationClient fusedClient;
     public boolean hasLocationPermission = false;
     public boolean gpsEnabled = false;
     public Location lastLocation;
     public FusedLocationClient locationClient;
-    public PolylineHandle selectedMarker;
+    public Marker selectedMarker;
     public MapDialogListener listener;
 
     /**
@@ -190,7 +174,7 @@ public class MapEditLocationFragment extends DialogFragment
         if (googlePlayServicesAvailable) {
             Context context = getContext();
             locationClient = new FusedLocationClient(context);
-            LocationRequest locationRequest = LocationRequest.z();
+            LocationRequest locationRequest = LocationRequest.create();
             locationRequest.C(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.B(15000L);
             // Permission is checked before updates are requested, and they are requested only
@@ -311,10 +295,10 @@ public class MapEditLocationFragment extends DialogFragment
     }
 
     @Override
-    public void onMapReady(GoogleMapWrapper googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         // hybrid map type
-        map.setMapType(4);
+        map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         boolean addZoomButtons =
                 PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(getResources().getString(
                         R.string.preferences_map_scale_enable_zoom_buttons_key), true);
@@ -406,7 +390,7 @@ public class MapEditLocationFragment extends DialogFragment
         if (selectedMarker != null) {
             selectedMarker.remove();
         }
-        PolylineOptionsHolder opt = new PolylineOptionsHolder();
+        MarkerOptions opt = new MarkerOptions();
         opt.position(latlng);
         opt.title = (item.title == null ?
                 getResources().getString(R.string.fragment_edit_location_default_marker_title) : item.title);
@@ -415,7 +399,7 @@ public class MapEditLocationFragment extends DialogFragment
         try {
             selectedMarker.delegate.setDraggable(true);
         } catch (RemoteException e) {
-            throw new RemoteCallException(e);
+            throw new RuntimeRemoteException(e);
         }
         // The tag carries the item so MarkerInfoAdapter can read the Place for its info window.
         selectedMarker.setTag(item);
@@ -423,9 +407,9 @@ public class MapEditLocationFragment extends DialogFragment
         // Zooms in to 15 when the camera is farther out; otherwise it pans at the current zoom. At
         // zoom 12 the camera animates to 15, and at 17 it stays at 17.
         if (map.getCameraPosition().zoom < 15.0f) {
-            map.animateCamera(DimensionUtils.newLatLngZoom(latlng, 15.0f));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 15.0f));
         } else {
-            map.moveCamera(DimensionUtils.newLatLng(latlng));
+            map.moveCamera(CameraUpdateFactory.newLatLng(latlng));
         }
         updateCoordinatesText();
         // The host is told about every marker placement, including the first one taken from the
@@ -468,19 +452,19 @@ public class MapEditLocationFragment extends DialogFragment
         try {
             if (hasLocationPermission) {
                 map.setMyLocationEnabled(true);
-                MapDelegateHolder uiSettings = map.getUiSettings();
+                UiSettings uiSettings = map.getUiSettings();
                 try {
                     ((UiSettingsDelegate) uiSettings.delegate).setMyLocationButtonEnabled(true);
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } else {
                 map.setMyLocationEnabled(false);
-                MapDelegateHolder uiSettings = map.getUiSettings();
+                UiSettings uiSettings = map.getUiSettings();
                 try {
                     ((UiSettingsDelegate) uiSettings.delegate).setMyLocationButtonEnabled(false);
                 } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 // Without permission, the last fix is dropped.
                 lastLocation = null;
@@ -513,12 +497,12 @@ public class MapEditLocationFragment extends DialogFragment
     }
 
     @Override
-    public void onMarkerDragStart(PolylineHandle marker) {
+    public void onMarkerDragStart(Marker marker) {
         // nothing to do here...
     }
 
     @Override
-    public void onMarkerDragEnd(PolylineHandle marker) {
+    public void onMarkerDragEnd(Marker marker) {
         // The dragged marker already sits at the new position, so only the fields, the text and
         // the host are updated, without recreating the marker or moving the camera.
         latitude = marker.getPosition().latitude;
@@ -528,7 +512,7 @@ public class MapEditLocationFragment extends DialogFragment
     }
 
     @Override
-    public void onMarkerDrag(PolylineHandle marker) {
+    public void onMarkerDrag(Marker marker) {
         // nothing to do here...
     }
 

@@ -10,41 +10,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.StringUtils;
-
-import com.bumptech.glide.load.DataSource;
 import com.belbevan.apps.godetect.R;
-
-import data.Place;
-
-import com.bumptech.glide.load.engine.GlideException;
-
-import gmap.GoogleMapWrapper;
-
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import app.StringUtils;
+import data.Place;
+import units.UnitHelper;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import model.PolylineHandle;
-
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
-
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.target.Target;
-
-import com.bumptech.glide.request.transition.Transition;
-
-import units.UnitHelper;
 
 /**
  * Fills the info window contents from the Place in the marker tag. Images load asynchronously, and
  * the window shows a fixed rendering, so each finished load calls showInfoWindow. That makes
  * getInfoContents run again and read the result from the caches.
  */
-public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
+public class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
     public Activity activity;
     public RequestManager requestManager;
@@ -54,16 +45,16 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
      * Keyed by marker. targetCache holds at most one target per marker, so each marker starts at
      * most one load. drawableCache holds the loaded image until the load is cleared.
      */
-    public final Map<PolylineHandle, Drawable> drawableCache = new HashMap<>();
-    public final Map<PolylineHandle, Target<Drawable>> targetCache = new HashMap<>();
+    public final Map<Marker, Drawable> drawableCache = new HashMap<>();
+    public final Map<Marker, Target<Drawable>> targetCache = new HashMap<>();
 
     @Override
-    public View getInfoWindow(PolylineHandle marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View getInfoContents(PolylineHandle marker) {
+    public View getInfoContents(Marker marker) {
         View v = activity.getLayoutInflater().inflate(R.layout.marker_info_window, null);
 
         ImageButton mrEdit = v.findViewById(R.id.markerInfoEdit);
@@ -228,7 +219,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
      */
     public class MarkerImageTarget extends CustomTarget {
         public boolean loadFailed = false;
-        public PolylineHandle marker;
+        public Marker marker;
 
         @Override
         public void onResourceReady(Object obj, Transition t) {
@@ -268,7 +259,7 @@ public class MarkerInfoAdapter implements GoogleMapWrapper.InfoWindowAdapter {
             targetCache.remove(marker);
         }
 
-        public MarkerImageTarget(PolylineHandle m) {
+        public MarkerImageTarget(Marker m) {
             marker = m;
         }
     }

@@ -15,11 +15,6 @@ public final class LocationRequest {
         return new LocationRequest();
     }
 
-    /** create, under the callers' other name. */
-    public static LocationRequest z() {
-        return create();
-    }
-
     /** Sets the fastest interval in ms. */
     public LocationRequest A(long millis) {
         fastestInterval = millis;

@@ -29,12 +29,7 @@ public class SupportMapFragment extends Fragment {
         return view;
     }
 
-    public void getMapAsync(o4.c_2 callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         engine.getMapAsync(new o4.g_2(callback));
-    }
-
-    /** getMapAsync, under the callers' other name. */
-    public void S0(o4.c_2 callback) {
-        getMapAsync(callback);
     }
 }

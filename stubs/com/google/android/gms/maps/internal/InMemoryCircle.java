@@ -2,6 +2,7 @@ package com.google.android.gms.maps.internal;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -17,7 +18,7 @@ public final class InMemoryCircle extends k4.d_2 {
     public f4.b_2 tag;
     private final InMemoryMap map;
 
-    InMemoryCircle(InMemoryMap map, q4.d_2 options) {
+    InMemoryCircle(InMemoryMap map, CircleOptions options) {
         super("com.google.android.gms.maps.model.internal.ICircleDelegate");
         this.map = map;
         this.center = options.center;

@@ -10,14 +10,19 @@ import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-
-import model.PolylineHandle;
 
 /**
  * Stand-in for the Maps SDK's map engine (it runs inside Play services): keeps the markers, lines,
@@ -29,10 +34,6 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
     public static final float MIN_ZOOM = 2f;
     public static final float MAX_ZOOM = 21f;
-    /** Camera-move-started reasons: a user gesture, or a move the app asked for. */
-    public static final int REASON_GESTURE = 1;
-    public static final int REASON_DEVELOPER_ANIMATION = 3;
-
     public final List<InMemoryMarker> markers = new ArrayList<>();
     public final List<InMemoryPolyline> polylines = new ArrayList<>();
     public final List<InMemoryCircle> circles = new ArrayList<>();
@@ -57,7 +58,7 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     private IInterface markerClickListener;
     private IInterface markerDragListener;
     private IInterface polylineClickListener;
-    private o4.b_2.a_2 infoWindowAdapter;
+    private GoogleMap.InfoWindowAdapter infoWindowAdapter;
     private int nextId;
 
     public InMemoryMap() {
@@ -91,8 +92,8 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
      * Taps a marker. Unless the listener consumes the tap, the marker's info window opens.
      * Returns whether the listener consumed it.
      */
-    public boolean clickMarker(q4.f_2 marker) {
-        InMemoryMarker target = (InMemoryMarker) marker.a;
+    public boolean clickMarker(Marker marker) {
+        InMemoryMarker target = (InMemoryMarker) marker.delegate;
         Parcel reply = send(markerClickListener, 1, data -> data.writeStrongBinder(target));
         boolean consumed = reply != null && reply.readInt() != 0;
         if (reply != null) {
@@ -105,8 +106,8 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     }
 
     /** Drags a draggable marker to a point: drag start, drag and drag end. */
-    public boolean dragMarker(q4.f_2 marker, LatLng to) {
-        InMemoryMarker target = (InMemoryMarker) marker.a;
+    public boolean dragMarker(Marker marker, LatLng to) {
+        InMemoryMarker target = (InMemoryMarker) marker.delegate;
         if (!target.draggable) {
             return false;
         }
@@ -117,15 +118,15 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
         return true;
     }
 
-    public void clickPolyline(q4.i_2 polyline) {
-        InMemoryPolyline target = (InMemoryPolyline) polyline.a;
+    public void clickPolyline(Polyline polyline) {
+        InMemoryPolyline target = (InMemoryPolyline) polyline.delegate;
         recycle(send(polylineClickListener, 1, data -> data.writeStrongBinder(target)));
     }
 
     /** Moves the camera as a user's pan or zoom would, then reports move start, move and idle. */
     public void moveCameraByGesture(CameraPosition position) {
         camera = clamp(position);
-        cameraEvents(REASON_GESTURE);
+        cameraEvents(GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE);
     }
 
     // ---- the engine ----
@@ -191,7 +192,7 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     }
 
     @Override
-    public void setInfoWindowAdapter(o4.b_2.a_2 adapter) {
+    public void setInfoWindowAdapter(GoogleMap.InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
@@ -215,7 +216,7 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
         InMemoryCameraUpdateFactory.Change change = (InMemoryCameraUpdateFactory.Change) f4.d_2.c1(cameraUpdate);
         camera = clamp(change.applyTo(camera));
         // The map reports the move after the call returns, as the real engine does.
-        mainHandler.post(() -> cameraEvents(REASON_DEVELOPER_ANIMATION));
+        mainHandler.post(() -> cameraEvents(GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION));
     }
 
     @Override
@@ -224,21 +225,21 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     }
 
     @Override
-    public k4.n_2 addMarker(q4.g_2 options) {
+    public k4.n_2 addMarker(MarkerOptions options) {
         InMemoryMarker marker = new InMemoryMarker(this, "m" + nextId++, options);
         markers.add(marker);
         return marker;
     }
 
     @Override
-    public k4.c_2 addPolyline(q4.j_2 options) {
+    public k4.c_2 addPolyline(PolylineOptions options) {
         InMemoryPolyline polyline = new InMemoryPolyline(this, options);
         polylines.add(polyline);
         return polyline;
     }
 
     @Override
-    public InMemoryCircle addCircle(q4.d_2 options) {
+    public InMemoryCircle addCircle(CircleOptions options) {
         InMemoryCircle circle = new InMemoryCircle(this, options);
         circles.add(circle);
         return circle;
@@ -258,9 +259,9 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
         infoWindowMarker = marker;
         infoWindow = null;
         if (infoWindowAdapter != null) {
-            PolylineHandle handle = new PolylineHandle(marker);
-            View view = infoWindowAdapter.a(handle);
-            infoWindow = view != null ? view : infoWindowAdapter.b(handle);
+            Marker handle = new Marker(marker);
+            View view = infoWindowAdapter.getInfoWindow(handle);
+            infoWindow = view != null ? view : infoWindowAdapter.getInfoContents(handle);
         }
     }
 
@@ -310,7 +311,7 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
             return reply;
         } catch (RemoteException e) {
             reply.recycle();
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         } finally {
             data.recycle();
         }

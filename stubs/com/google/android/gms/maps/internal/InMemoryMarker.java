@@ -1,8 +1,8 @@
 package com.google.android.gms.maps.internal;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
-
-import icons.MarkerIcon;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Stand-in for a marker of the Maps SDK's map engine: what the app gave it, kept for a caller to
@@ -14,7 +14,7 @@ public final class InMemoryMarker extends k4.m_2 {
     public LatLng position;
     public String title;
     /** The pin, whose hue is the marker's colour; null for the default pin. */
-    public MarkerIcon icon;
+    public BitmapDescriptor icon;
     public float f;
     public float g;
     public float n;
@@ -22,12 +22,12 @@ public final class InMemoryMarker extends k4.m_2 {
     public f4.b_2 tag;
     private final InMemoryMap map;
 
-    InMemoryMarker(InMemoryMap map, String id, q4.g_2 options) {
+    InMemoryMarker(InMemoryMap map, String id, MarkerOptions options) {
         this.map = map;
         this.id = id;
-        this.position = options.b;
-        this.title = options.c;
-        this.icon = options.e;
+        this.position = options.position;
+        this.title = options.title;
+        this.icon = options.icon;
         this.f = options.f;
         this.g = options.g;
         this.n = options.n;

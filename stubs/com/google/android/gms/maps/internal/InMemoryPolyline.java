@@ -1,6 +1,7 @@
 package com.google.android.gms.maps.internal;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ public final class InMemoryPolyline extends k4.b_2 {
     public f4.b_2 tag;
     private final InMemoryMap map;
 
-    InMemoryPolyline(InMemoryMap map, q4.j_2 options) {
+    InMemoryPolyline(InMemoryMap map, PolylineOptions options) {
         this.map = map;
         this.points = new ArrayList<>(options.points);
         this.color = options.color;

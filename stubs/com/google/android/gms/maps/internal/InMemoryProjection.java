@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * Stand-in for the Maps SDK's projection of the map engine: Web Mercator around the camera
@@ -46,7 +47,7 @@ public final class InMemoryProjection extends k4.d_2 implements p4.d_2 {
     }
 
     @Override
-    public q4.k_2 m0() {
+    public VisibleRegion m0() {
         LatLng topLeft = fromScreen(0, 0);
         LatLng bottomRight = fromScreen(width, height);
         double west = topLeft.longitude;
@@ -55,7 +56,7 @@ public final class InMemoryProjection extends k4.d_2 implements p4.d_2 {
             west = -180.0;
             east = Math.nextDown(180.0);
         }
-        return new q4.k_2(new LatLngBounds(new LatLng(bottomRight.latitude, west), new LatLng(topLeft.latitude, east)));
+        return new VisibleRegion(new LatLngBounds(new LatLng(bottomRight.latitude, west), new LatLng(topLeft.latitude, east)));
     }
 
     private LatLng fromScreen(double x, double y) {

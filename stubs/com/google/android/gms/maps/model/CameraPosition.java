@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Maps SDK's CameraPosition: target, zoom, tilt and bearing, also read under the
- * callers' other names b, c, d and e.
+ * Stand-in for the Maps SDK's CameraPosition: target, zoom, tilt and bearing.
  */
 public final class CameraPosition implements Parcelable {
 
@@ -25,20 +24,12 @@ public final class CameraPosition implements Parcelable {
     public final float zoom;
     public final float tilt;
     public final float bearing;
-    public final LatLng b;
-    public final float c;
-    public final float d;
-    public final float e;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
-        this.b = target;
-        this.c = zoom;
-        this.d = tilt;
-        this.e = bearing;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Maps SDK's LatLng: a point in degrees, latitude held within -90..90 and
- * longitude wrapped into -180..180. The callers read it both as latitude/longitude and as b/c.
+ * longitude wrapped into -180..180.
  */
 public final class LatLng implements Parcelable {
 
@@ -23,8 +23,6 @@ public final class LatLng implements Parcelable {
 
     public final double latitude;
     public final double longitude;
-    public final double b;
-    public final double c;
 
     public LatLng(double latitude, double longitude) {
         double lng = longitude;
@@ -33,8 +31,6 @@ public final class LatLng implements Parcelable {
         }
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
         this.longitude = lng;
-        this.b = this.latitude;
-        this.c = this.longitude;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for the Maps SDK's LatLngBounds: a box from its south-west to its north-east corner,
- * which may cross the 180th meridian. b/c are the callers' other names for southwest/northeast.
+ * which may cross the 180th meridian.
  */
 public final class LatLngBounds implements Parcelable {
 
@@ -23,14 +23,10 @@ public final class LatLngBounds implements Parcelable {
 
     public final LatLng southwest;
     public final LatLng northeast;
-    public final LatLng b;
-    public final LatLng c;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
         this.southwest = southwest;
         this.northeast = northeast;
-        this.b = southwest;
-        this.c = northeast;
     }
 
     public boolean contains(LatLng point) {
@@ -41,11 +37,6 @@ public final class LatLngBounds implements Parcelable {
             return point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
         }
         return point.longitude >= southwest.longitude || point.longitude <= northeast.longitude;
-    }
-
-    /** contains, under the callers' other name. */
-    public boolean z(LatLng point) {
-        return contains(point);
     }
 
     @Override

@@ -26,59 +26,65 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
-
-import com.bumptech.glide.Glide;
-
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-
-import data.TimedItem;
-import data.Place;
-import data.Sample;
-import data.Route;
-
-import data.repo.DiscoveryRepository;
-import data.repo.GpsRepository;
-import data.repo.Result;
-import data.repo.TrackRepository;
-
-import app.ParcelUtils;
-import app.MapOverlays;
-import app.StringUtils;
-
-import app.billing.PurchaseState;
-import app.billing.PurchaseUtils;
-
-import app.dialog.NewsDialogFragment;
-import app.dialog.SelectCategoryDialogFragment;
-
-import app.ui.map.EditTouchHelper;
-
+import com.belbevan.apps.godetect.MainActivity;
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.ui.map.MapWrapperLayout;
+import com.bumptech.glide.Glide;
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.belbevan.apps.godetect.MainActivity;
-import com.belbevan.apps.godetect.R;
-import com.belbevan.apps.godetect.ui.map.MapWrapperLayout;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
+import app.MapOverlays;
+import app.ParcelUtils;
+import app.StringUtils;
+import app.billing.PurchaseState;
+import app.billing.PurchaseUtils;
+import app.dialog.NewsDialogFragment;
+import app.dialog.SelectCategoryDialogFragment;
+import app.ui.map.EditTouchHelper;
+import data.Place;
+import data.Route;
+import data.Sample;
+import data.TimedItem;
+import data.repo.DiscoveryRepository;
+import data.repo.GpsRepository;
+import data.repo.Result;
+import data.repo.TrackRepository;
 import dialog.multichoice.ListItem;
 import dialog.multichoice.MultiChoiceDialog;
-
-import f.q_2;
-
 import home.TrackFilterViewModel;
+import o4.m_2;
+import o4.n_2;
+import o4.o_2;
+import overlay.LineStyle;
+import overlay.TrackTag;
+import units.UnitHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,27 +99,14 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
-import o4.b_2;
-import o4.c_2;
-import o4.m_2;
-import o4.n_2;
-import o4.o_2;
-
-import overlay.LineStyle;
-import overlay.TrackTag;
-
-import q4.j_2;
-
-import units.UnitHelper;
-
 /**
  * Hosts the map screen. Place markers are built from the discoveries list and filtered by
  * category, search text and the visible area. Track points load as polylines above zoom 16. At
  * most one track marker, selectedMarker, exists at a time.
  */
-public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2.c_2, b_2.d_2, b_2.b_3,
+public class HomeFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMarkerDragListener, GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener,
         SelectCategoryDialogFragment.CategorySelectListener, MultiChoiceDialog.MultiChoiceDialogListener,
-        b_2.j_2, b_2.f_2, b_2.g_2, com.google.android.gms.maps.b_2, NewsDialogFragment.NewsDialogListener {
+        GoogleMap.OnPolylineClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener, OnMapsSdkInitializedCallback, NewsDialogFragment.NewsDialogListener {
 
     public TextView categoryText;
     public TextView commentText;
@@ -121,11 +114,11 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     public ImageView infoImage;
     public EditTouchHelper editTouchHelper;
     public TextView sumupText;
-    public b_2 map;
+    public GoogleMap map;
     public MapScaleView scaleView;
     public MapWrapperLayout mapWrapper;
     public ImageView layersButton;
-    public q4.f_2 selectedMarker;
+    public Marker selectedMarker;
     public EditText searchText;
     public TrackFilterViewModel viewModel;
     public TrackRepository trackRepository;
@@ -153,11 +146,11 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             // two forms addTrackMarker accepts.
             if (recenter) {
                 Long selectedTrackId = null;
-                if (selectedMarker != null && selectedMarker.b() != null) {
-                    if (selectedMarker.b() instanceof TrackTag) {
-                        selectedTrackId = ((TrackTag) selectedMarker.b()).trackId;
-                    } else if (selectedMarker.b() instanceof Long) {
-                        selectedTrackId = (Long) selectedMarker.b();
+                if (selectedMarker != null && selectedMarker.getTag() != null) {
+                    if (selectedMarker.getTag() instanceof TrackTag) {
+                        selectedTrackId = ((TrackTag) selectedMarker.getTag()).trackId;
+                    } else if (selectedMarker.getTag() instanceof Long) {
+                        selectedTrackId = (Long) selectedMarker.getTag();
                     }
                 }
                 // A marker without a track id is kept, not cleared, when recenter is true.
@@ -177,7 +170,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 // whose track was deselected falls through and is cleared.
                 if (selected) {
                     if (selectedMarker != null) {
-                        selectedMarker.f();
+                        selectedMarker.showInfoWindow();
                     }
                     return;
                 }
@@ -203,8 +196,8 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
      * Keyed by Place.rowId. It holds only markers currently on the map, so every removal from the
      * map must also remove the entry here.
      */
-    public final Map<Long, q4.f_2> markersById = new HashMap<>();
-    public final List<q4.i_2> overlays = new ArrayList<>();
+    public final Map<Long, Marker> markersById = new HashMap<>();
+    public final List<Polyline> overlays = new ArrayList<>();
     public final Set<Route> tracks = new HashSet<>();
     /**
      * Holds Route.id values, the track ids.
@@ -215,11 +208,11 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setHasOptionsMenu(true);
-        com.google.android.gms.maps.a_2.a(getContext(), com.google.android.gms.maps.a_2.a_3.LATEST, this);
+        MapsInitializer.initialize(getContext(), MapsInitializer.Renderer.LATEST, this);
     }
 
     @Override
-    public void c(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Must be assigned before applyMapType, which returns early while map is null.
         map = googleMap;
         applyMapType();
@@ -257,21 +250,21 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         };
         editButton.setOnTouchListener(editTouchHelper);
 
-        googleMap.h(new b_2.a_2() {
-            private q4.f_2 lastMarker = null;
+        googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+            private Marker lastMarker = null;
 
             @Override
-            public View a(final q4.f_2 marker) {
+            public View getInfoWindow(final Marker marker) {
                 // Only markers tagged with a Place get this window. filterMarkers tags its markers
                 // that way; track markers carry a TrackTag or Long instead.
-                if (!(marker.b() instanceof Place)) {
+                if (!(marker.getTag() instanceof Place)) {
                     return null;
                 }
-                final Place place = (Place) marker.b();
+                final Place place = (Place) marker.getTag();
 
-                q_2 projection = googleMap.e();
+                Projection projection = googleMap.getProjection();
 
-                Point clickPointOnScreen = projection.j(marker.a());
+                Point clickPointOnScreen = projection.toScreenLocation(marker.getPosition());
 
                 // Takes a point H/2 - 150 px above the marker, where H is the wrapper height.
                 // Centering the camera there leaves the marker at H - 150. With H = 1600 and the
@@ -283,16 +276,16 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 // convert the screen coordinate back to latitude, longitude
                 LatLng adjustedLatLng;
                 try {
-                    adjustedLatLng = ((p4.d_2) projection.c).Z(new f4.d_2<>(adjustedPointOnScreen));
+                    adjustedLatLng = ((p4.d_2) projection.delegate).Z(new f4.d_2<>(adjustedPointOnScreen));
                 } catch (RemoteException e) {
-                    throw new s1.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
 
-                o4.a_2 cameraUpdate = b3.d_2.y(adjustedLatLng);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(adjustedLatLng);
                 try {
-                    googleMap.a.N(cameraUpdate.a(), 1000, null);
+                    googleMap.delegate.N(cameraUpdate.getUpdate(), 1000, null);
                 } catch (RemoteException e) {
-                    throw new s1.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
 
                 // Compares marker ids, so when this method runs again for the same marker, such as
@@ -302,15 +295,15 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 if (lastMarker != null) {
                     String lastMarkerId;
                     try {
-                        lastMarkerId = lastMarker.a.d();
+                        lastMarkerId = lastMarker.delegate.d();
                     } catch (RemoteException e) {
-                        throw new s1.c_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     String markerId;
                     try {
-                        markerId = marker.a.d();
+                        markerId = marker.delegate.d();
                     } catch (RemoteException e) {
-                        throw new s1.c_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                     sameMarker = lastMarkerId.equals(markerId);
                 }
@@ -339,9 +332,9 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                         }
                                         infoImage.setVisibility(View.VISIBLE);
                                         infoImage.setImageResource(R.drawable.ic_image_not_found);
-                                        if (marker != null && marker.c()) {
+                                        if (marker != null && marker.isInfoWindowShown()) {
                                             // if marker is visible, trigger redraw
-                                            marker.f();
+                                            marker.showInfoWindow();
                                         }
                                         return false;
                                     }
@@ -351,9 +344,9 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                         Drawable drawable = (Drawable) resource;
                                         infoImage.setVisibility(View.VISIBLE);
                                         infoImage.setImageDrawable(drawable);
-                                        if (marker != null && marker.c()) {
+                                        if (marker != null && marker.isInfoWindowShown()) {
                                             // if marker is visible, trigger redraw
-                                            marker.f();
+                                            marker.showInfoWindow();
                                         }
                                         return false;
                                     }
@@ -443,56 +436,55 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             }
 
             @Override
-            public View b(q4.f_2 marker) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
         });
 
-        // Listener registrations below each wrap calls on map.a. A RemoteException is rethrown
-        // unchecked as s1.c_2, never swallowed.
-        b_2.e_2 cameraMoveStartedListener = reason -> {
-            // 1: camera moved by a user gesture
-            if (reason == 1) {
+        // Listener registrations below each wrap calls on map.delegate. A RemoteException is
+        // rethrown unchecked as RuntimeRemoteException, never swallowed.
+        GoogleMap.OnCameraMoveStartedListener cameraMoveStartedListener = reason -> {
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                 editTouchHelper.marker = null;
                 editButton.setVisibility(View.GONE);
             }
         };
         try {
-            map.a.F(new o4.k_2(cameraMoveStartedListener));
+            map.delegate.F(new o4.k_2(cameraMoveStartedListener));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
-            map.a.t(new o4.r_2(this));
+            map.delegate.t(new o4.r_2(this));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
-            map.a.Y(new o4.e_2(this));
+            map.delegate.Y(new o4.e_2(this));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
-        map.l(this);
+        map.setOnMarkerDragListener(this);
         try {
-            map.a.B0(new o_2(this));
+            map.delegate.B0(new o_2(this));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
-        map.k(this);
+        map.setOnCameraIdleListener(this);
         try {
-            map.a.I0(new n_2(this));
+            map.delegate.I0(new n_2(this));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
-        }
-        try {
-            map.a.g1(new m_2(this));
-        } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
         try {
-            map.a.E(new o4.q_2(this));
+            map.delegate.g1(new m_2(this));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
+        }
+        try {
+            map.delegate.E(new o4.q_2(this));
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
         }
 
         // POSITION
@@ -507,7 +499,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             // Request code 66 must match the check in onRequestPermissionsResult,
             // which enables the location layer once the permission is granted.
             if (locationPermission == PackageManager.PERMISSION_GRANTED) {
-                googleMap.j(true);
+                googleMap.setMyLocationEnabled(true);
             } else {
                 // request permission
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 66);
@@ -567,10 +559,10 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 position = new CameraPosition(target, zoom, tilt, bearing);
             }
             if (position != null && map != null) {
-                LatLng target = position.b;
+                LatLng target = position.target;
                 com.google.android.gms.common.internal.f_2.e(target, "location must not be null.");
-                float zoom = position.c;
-                map.c(b3.d_2.x(new CameraPosition(target, zoom, 0.0f, 0.0f)));
+                float zoom = position.zoom;
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoom, 0.0f, 0.0f)));
             }
         }
     }
@@ -580,11 +572,11 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
      * reloads track points for the new view.
      */
     @Override
-    public void A() {
-        CameraPosition position = map.d();
+    public void onCameraIdle() {
+        CameraPosition position = map.getCameraPosition();
 
         if (scaleView != null) {
-            scaleView.b(position.c, position.b.b);
+            scaleView.update(position.zoom, position.target.latitude);
         }
 
         // using local search, if enabled
@@ -611,17 +603,17 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", Context.MODE_PRIVATE);
             if (map != null) {
                 SharedPreferences.Editor editor = prefs.edit();
-                CameraPosition position = map.d();
-                editor.putFloat("latitude", (float) position.b.b);
-                editor.putFloat("longitude", (float) position.b.c);
-                editor.putFloat("zoom", position.c);
-                editor.putFloat("tilt", position.d);
-                editor.putFloat("bearing", position.e);
+                CameraPosition position = map.getCameraPosition();
+                editor.putFloat("latitude", (float) position.target.latitude);
+                editor.putFloat("longitude", (float) position.target.longitude);
+                editor.putFloat("zoom", position.zoom);
+                editor.putFloat("tilt", position.tilt);
+                editor.putFloat("bearing", position.bearing);
                 int mapType;
                 try {
-                    mapType = map.a.a0();
+                    mapType = map.delegate.a0();
                 } catch (RemoteException e) {
-                    throw new s1.c_2(e);
+                    throw new RuntimeRemoteException(e);
                 }
                 editor.putInt("MAPTYPE", mapType);
                 editor.commit();
@@ -630,17 +622,17 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     }
 
     @Override
-    public void v(q4.f_2 marker) {
+    public void onMarkerDragEnd(Marker marker) {
 
     }
 
     @Override
-    public void x(q4.f_2 marker) {
+    public void onMarkerDrag(Marker marker) {
 
     }
 
     @Override
-    public void p(q4.f_2 marker) {
+    public void onMarkerDragStart(Marker marker) {
 
     }
 
@@ -736,17 +728,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             scaleView.setVisibility(View.GONE);
         } else {
             scaleView.setVisibility(View.VISIBLE);
-            // f ends up 3 when both units are enabled, 2 when only miles is enabled, and 1 when
-            // only km is enabled. c() is called after each assignment.
-            scaleView.f = 3;
-            scaleView.c();
+            // Both units when both are enabled, otherwise the one that is.
+            scaleView.metersAndMiles();
             if (!kmValue) {
-                scaleView.f = 2;
-                scaleView.c();
+                scaleView.milesOnly();
             }
             if (!milesValue) {
-                scaleView.f = 1;
-                scaleView.c();
+                scaleView.metersOnly();
             }
 
         }
@@ -825,17 +813,17 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                     SharedPreferences prefs = getContext().getSharedPreferences("mapCameraState", Context.MODE_PRIVATE);
                     if (map != null) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        CameraPosition position = map.d();
-                        editor.putFloat("latitude", (float) position.b.b);
-                        editor.putFloat("longitude", (float) position.b.c);
-                        editor.putFloat("zoom", position.c);
-                        editor.putFloat("tilt", position.d);
-                        editor.putFloat("bearing", position.e);
+                        CameraPosition position = map.getCameraPosition();
+                        editor.putFloat("latitude", (float) position.target.latitude);
+                        editor.putFloat("longitude", (float) position.target.longitude);
+                        editor.putFloat("zoom", position.zoom);
+                        editor.putFloat("tilt", position.tilt);
+                        editor.putFloat("bearing", position.bearing);
                         int mapType;
                         try {
-                            mapType = map.a.a0();
+                            mapType = map.delegate.a0();
                         } catch (RemoteException e) {
-                            throw new s1.c_2(e);
+                            throw new RuntimeRemoteException(e);
                         }
                         editor.putInt("MAPTYPE", mapType);
                         editor.commit();
@@ -959,13 +947,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         // map type unchanged.
         switch (s.i_2.b(mapLayerType)) {
             case 0:
-                map.i(4);
+                map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 break;
             case 1:
-                map.i(2);
+                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 break;
             case 2:
-                map.i(3);
+                map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 break;
         }
     }
@@ -979,13 +967,13 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         List<Place> markers = new ArrayList<>();
         int count = 0;
         if (map != null && discoveries.size() > 0) {
-            LatLngBounds bounds = map.e().h().f;
-            Map<Place, q4.g_2> markersToAdd = new HashMap<>();
+            LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
+            Map<Place, MarkerOptions> markersToAdd = new HashMap<>();
             for (Place marker : discoveries) {
                 if (!marker.hasCoordinates()) {
                     continue;
                 }
-                if (bounds.z(new LatLng(marker.latitude, marker.longitude))) {
+                if (bounds.contains(new LatLng(marker.latitude, marker.longitude))) {
                     boolean matchesSearch = true;
                     // A category with id <= 0 applies no category filter. Each place's categoryId
                     // is compared with the category id.
@@ -1000,12 +988,12 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                     if (text != null && text.length() > 0 && matchesSearch) {
                         matchesSearch = StringUtils.containsText(marker.title, text);
                     }
-                    q4.f_2 existingMarker = markersById.get(marker.rowId);
+                    Marker existingMarker = markersById.get(marker.rowId);
                     if (matchesSearch) {
                         markers.add(marker);
                         count++;
                         if (existingMarker == null) {
-                            q4.g_2 options = MapOverlays
+                            MarkerOptions options = MapOverlays
                                     .buildMarkerOptions(marker);
                             if (options != null) {
                                 markersToAdd.put(marker, options);
@@ -1013,14 +1001,14 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                         }
                     } else {
                         if (existingMarker != null) {
-                            existingMarker.d();
+                            existingMarker.remove();
                             markersById.remove(marker.rowId);
                         }
                     }
                 } else {
-                    q4.f_2 existingMarker = markersById.get(marker.rowId);
+                    Marker existingMarker = markersById.get(marker.rowId);
                     if (existingMarker != null) {
-                        existingMarker.d();
+                        existingMarker.remove();
                         markersById.remove(marker.rowId);
                     }
                     boolean matchesSearch = true;
@@ -1041,9 +1029,9 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
             }
             // Markers are created after the loop. Each is tagged with its Place, which the info
             // window adapter requires.
-            for (Map.Entry<Place, q4.g_2> entry : markersToAdd.entrySet()) {
-                q4.f_2 newMarker = map.b(entry.getValue());
-                newMarker.e(entry.getKey());
+            for (Map.Entry<Place, MarkerOptions> entry : markersToAdd.entrySet()) {
+                Marker newMarker = map.addMarker(entry.getValue());
+                newMarker.setTag(entry.getKey());
                 markersById.put(entry.getKey().rowId, newMarker);
             }
             if (isSearch && text != null && text.length() > 0) {
@@ -1083,7 +1071,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                     }
                 } else {
                     com.google.android.gms.common.internal.f_2.e(center, "location must not be null.");
-                    map.c(b3.d_2.x(new CameraPosition(center, 14.0f, 0.0f, 0.0f)));
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(center, 14.0f, 0.0f, 0.0f)));
                 }
             }
             markersToAdd.clear();
@@ -1100,7 +1088,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
 
     public final void clearSelectedMarker() {
         if (selectedMarker != null) {
-            selectedMarker.d();
+            selectedMarker.remove();
             selectedMarker = null;
         }
     }
@@ -1111,28 +1099,28 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
     public final void initMapIfNeeded() {
         if (map == null) {
             ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.home_map))
-                    .S0(this);
+                    .getMapAsync(this);
         }
     }
 
     public final void addTrackMarker(LatLng position, String title, Object trackId) {
         clearSelectedMarker();
-        q4.g_2 options = new q4.g_2();
-        options.z(position);
-        options.c = title;
+        MarkerOptions options = new MarkerOptions();
+        options.position(position);
+        options.title = title;
         options.n = 0f;
         options.f = 0f;
         options.g = 0f;
 
-        selectedMarker = map.b(options);
+        selectedMarker = map.addMarker(options);
         // Tag types other than TrackTag or Long leave the tag unset, and reloadCallback then
         // treats the marker as having no track.
         if (trackId instanceof TrackTag) {
-            selectedMarker.e((TrackTag) trackId);
+            selectedMarker.setTag((TrackTag) trackId);
         } else if (trackId instanceof Long) {
-            selectedMarker.e((Long) trackId);
+            selectedMarker.setTag((Long) trackId);
         }
-        selectedMarker.f();
+        selectedMarker.showInfoWindow();
     }
 
     public final void focusTrack(Route track) {
@@ -1143,15 +1131,15 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         // The tag is the boxed track id, the form reloadCallback matches against
         // selectedTrackIds.
         addTrackMarker(position, track.label, track.id);
-        map.c(b3.d_2.x(new CameraPosition(position, 19f, 0f, 0f)));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(position, 19f, 0f, 0f)));
     }
 
     public final void loadVisibleTrackPoints(ReloadCallback callback) {
         if (gpsRepository != null) {
-            LatLngBounds bounds = map.e().h().f;
+            LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
             // Track points are loaded only above zoom 16. At or below it, all polylines are
             // removed.
-            if (map.d().c > 16.0f) {
+            if (map.getCameraPosition().zoom > 16.0f) {
                 // loading is set and cleared within this call, before the task's result arrives,
                 // so calls are effectively throttled by the 300 ms window alone. Calls at t = 0
                 // and t = 200 ms run the first and skip the second, which reports onReload(false).
@@ -1165,10 +1153,10 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                 // Passes null instead of the list when the selected count equals the track count.
                 List<Long> trackIds = selectedTrackIds.size() == tracks.size() ? null : selectedTrackIds;
                 new GpsRepository.PointQueryTask(gpsRepository.dao,
-                        bounds.c.b,
-                        bounds.c.c,
-                        bounds.b.b,
-                        bounds.b.c,
+                        bounds.northeast.latitude,
+                        bounds.northeast.longitude,
+                        bounds.southwest.latitude,
+                        bounds.southwest.longitude,
                         trackIds,
                         result -> {
                             // Old polylines are replaced only on a non-null success. A failed load
@@ -1177,8 +1165,8 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                     && ((Result.Success<List<Sample>>) result).value != null
                                     && map != null) {
                                 // remove old lines
-                                for (q4.i_2 oldPolyline : overlays) {
-                                    oldPolyline.b();
+                                for (Polyline oldPolyline : overlays) {
+                                    oldPolyline.remove();
                                 }
                                 overlays.clear();
 
@@ -1186,22 +1174,22 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                                 // started, even if the camera has moved since.
                                 List<Sample> filtered = new ArrayList<>();
                                 for (Sample sample : ((Result.Success<List<Sample>>) result).value)
-                                    if (bounds.z(
+                                    if (bounds.contains(
                                             new LatLng(sample.latitude, sample.longitude))) {
                                         filtered.add(sample);
                                     }
-                                Map<LineStyle, j_2> groups =
+                                Map<LineStyle, PolylineOptions> groups =
                                         MapOverlays.groupPointsByStyle(filtered);
                                 overlays.addAll(MapOverlays.addPolylines(groups, map));
                                 filtered.clear();
                                 // Fills each TrackTag title from the Route with the same
                                 // id. Tags with no matching route keep their title.
-                                for (q4.i_2 polyline : overlays) {
-                                    if (polyline.a() == null
-                                            || !(polyline.a() instanceof TrackTag)) {
+                                for (Polyline polyline : overlays) {
+                                    if (polyline.getTag() == null
+                                            || !(polyline.getTag() instanceof TrackTag)) {
                                         continue;
                                     }
-                                    TrackTag tag = (TrackTag) polyline.a();
+                                    TrackTag tag = (TrackTag) polyline.getTag();
                                     for (Route track : tracks) {
                                         if (track.id == tag.trackId) {
                                             tag.title = track.label;
@@ -1216,8 +1204,8 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                         }).execute();
             } else {
                 // remove old lines
-                for (q4.i_2 oldPolyline : overlays) {
-                    oldPolyline.b();
+                for (Polyline oldPolyline : overlays) {
+                    oldPolyline.remove();
                 }
                 overlays.clear();
                 // With no track lines shown, the selected track marker is cleared.
@@ -1263,9 +1251,9 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
                             if (track.id != selectedTrackIds.get(0)) {
                                 continue;
                             }
-                            LatLngBounds bounds = map.e().h().f;
+                            LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
                             if (track.firstPoint != null
-                                    && !bounds.z(new LatLng(track.firstPoint.latitude, track.firstPoint.longitude))) {
+                                    && !bounds.contains(new LatLng(track.firstPoint.latitude, track.firstPoint.longitude))) {
                                 focusTrack(track);
                                 focused = true;
                             }
@@ -1283,7 +1271,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
 
     // Maps SDK initialized
     @Override
-    public void m(com.google.android.gms.maps.a_2.a_3 renderer) {
+    public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
         renderer.ordinal();
     }
 
@@ -1296,7 +1284,7 @@ public class HomeFragment extends Fragment implements c_2, b_2.h_2, b_2.i_2, b_2
         // display current location on the map, if permission is granted
         if (requestCode == 66 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && map != null && getContext() != null
                 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.j(true);
+            map.setMyLocationEnabled(true);
         }
     }
 

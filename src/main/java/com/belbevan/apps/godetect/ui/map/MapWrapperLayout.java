@@ -7,17 +7,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import o4.b_2;
-
-import q4.f_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Forwards touch events to the info window of the shown marker.
  */
 public class MapWrapperLayout extends RelativeLayout
 {
-	public f_2 marker;
-	public b_2 map;
+	public Marker marker;
+	public GoogleMap map;
 	public View infoWindow;
 	/**
 	 * This is the pixel gap between the marker's screen point and the bottom of the info window.
@@ -46,14 +45,14 @@ public class MapWrapperLayout extends RelativeLayout
 		boolean ret = false;
 
 		// Make sure everything we need is in initialized
-		if ((marker != null) && marker.c())
+		if ((marker != null) && marker.isInfoWindowShown())
 		{
 			if ((map != null) && (infoWindow != null))
 			{
 				// Compute touch position relative to the infoWindow
 				// In order to do so we need marker coordinates on screen
-				Point markerScreenPosition = map.e().j(
-						marker.a());
+				Point markerScreenPosition = map.getProjection().toScreenLocation(
+						marker.getPosition());
 				int infoWindowOffsetX = markerScreenPosition.x;
 				int infoWindowOffsetY = markerScreenPosition.y;
 

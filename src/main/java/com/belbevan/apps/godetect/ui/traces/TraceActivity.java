@@ -1,28 +1,5 @@
 package com.belbevan.apps.godetect.ui.traces;
 
-import app.ColorHelper;
-import app.MapOverlays;
-import app.billing.PurchaseState;
-import app.dao.GpsPointDaoImpl;
-import app.dao.GpsPointListQuery;
-import app.dialog.SelectColorDialogFragment;
-import app.glide.GlideRequests;
-import app.map.TrackMarkerData;
-import app.traces.callbacks.LocationPreferences;
-import app.traces.callbacks.MapTracesListener;
-import app.traces.callbacks.ResolutionErrorHandler;
-import app.traces.callbacks.TraceListListener;
-import app.traces.callbacks.TraceRefreshListener;
-import app.ui.map.MarkerInfoAdapter;
-
-import data.Place;
-import data.Route;
-import data.Sample;
-import data.repo.DiscoveryRepository;
-import data.repo.GpsRepository;
-import data.repo.Result;
-import data.repo.ResultCallback;
-
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -65,24 +42,53 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.room.RoomSQLiteQuery;
 
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
-import com.belbevan.apps.godetect.R;
-import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
+
+import app.ColorHelper;
+import app.MapOverlays;
+import app.billing.PurchaseState;
+import app.dao.GpsPointDaoImpl;
+import app.dao.GpsPointListQuery;
+import app.dialog.SelectColorDialogFragment;
+import app.glide.GlideRequests;
+import app.map.TrackMarkerData;
+import app.traces.callbacks.LocationPreferences;
+import app.traces.callbacks.MapTracesListener;
+import app.traces.callbacks.ResolutionErrorHandler;
+import app.traces.callbacks.TraceListListener;
+import app.traces.callbacks.TraceRefreshListener;
+import app.ui.map.MarkerInfoAdapter;
+import data.Place;
+import data.Route;
+import data.Sample;
+import data.repo.DiscoveryRepository;
+import data.repo.GpsRepository;
+import data.repo.Result;
+import data.repo.ResultCallback;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -128,9 +134,9 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
      * polylines is keyed by Place.rowId and markers by Sample.id; both only hold overlays
      * currently on the map.
      */
-    public Map<Long, q4.f_2> polylines = new HashMap<>();
-    public final Map<Long, q4.c_2> markers = new HashMap<>();
-    public final List<q4.i_2> polylineOptions = new ArrayList<>();
+    public Map<Long, Marker> polylines = new HashMap<>();
+    public final Map<Long, Circle> markers = new HashMap<>();
+    public final List<Polyline> polylineOptions = new ArrayList<>();
     public final List<Sample> discoveries = new ArrayList<>();
 
     // Monitors the state of the connection to the service.
@@ -168,17 +174,17 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
     public void onCameraIdle() {
         final GoogleMap curMap = map;
         if(curMap != null) {
-            final LatLngBounds bounds = curMap.e().h().f;
-            float zoom = curMap.d().c;
+            final LatLngBounds bounds = curMap.getProjection().getVisibleRegion().latLngBounds;
+            float zoom = curMap.getCameraPosition().zoom;
             // At zoom 16 or less, every discovery overlay is removed and the map cleared; above
             // it, overlays are kept only for samples inside the visible bounds.
             if(zoom <= 16) {
-                for(Map.Entry<Long, q4.c_2> entry : markers.entrySet()) {
-                    final q4.c_2 m = entry.getValue();
+                for(Map.Entry<Long, Circle> entry : markers.entrySet()) {
+                    final Circle m = entry.getValue();
                     try {
-                        m.a.a();
+                        m.delegate.a();
                     } catch (RemoteException e) {
-                        throw new s1.c_2(e);
+                        throw new RuntimeRemoteException(e);
                     }
                 }
                 markers.clear();
@@ -189,27 +195,27 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                         // id get only one overlay, and a sample already shown is not added
                         // again.
                         if(markers.get(sample.id) == null) {
-                            final q4.d_2 c = MapOverlays.buildCircleOptions(sample.latitude, sample.longitude, sample.color);
-                            final q4.c_2 markerHandle = curMap.a(c);
+                            final CircleOptions c = MapOverlays.buildCircleOptions(sample.latitude, sample.longitude, sample.color);
+                            final Circle markerHandle = curMap.addCircle(c);
                             final TrackMarkerData trackMarkerData = new TrackMarkerData(sample.id, sample.latitude,
                                     sample.longitude, "trace");
                             // attach the discovery data to the map overlay
                             try {
-                                markerHandle.a.z0(new f4.d_2<>(trackMarkerData));
+                                markerHandle.delegate.z0(new f4.d_2<>(trackMarkerData));
                             } catch (RemoteException e) {
-                                throw new s1.c_2(e);
+                                throw new RuntimeRemoteException(e);
                             }
                             // The handle is stored so the overlay can be removed when it leaves
                             // the screen or the camera zooms out.
                             markers.put(sample.id, markerHandle);
                         }
                     } else {
-                        final q4.c_2 m = markers.get(sample.id);
+                        final Circle m = markers.get(sample.id);
                         if(m != null) {
                             try {
-                                m.a.a();
+                                m.delegate.a();
                             } catch (RemoteException e) {
-                                throw new s1.c_2(e);
+                                throw new RuntimeRemoteException(e);
                             }
                             markers.remove(sample.id);
                         }
@@ -247,11 +253,11 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         final GoogleMap curMap = map;
         // Nothing happens until both the map is ready and the track has points.
         if(curMap != null && gpsPoints.size() > 0) {
-            final LatLngBounds bounds = curMap.e().h().f;
-            final Map<Place, q4.g_2> polyLinesToCreate = new HashMap<>();
+            final LatLngBounds bounds = curMap.getProjection().getVisibleRegion().latLngBounds;
+            final Map<Place, MarkerOptions> polyLinesToCreate = new HashMap<>();
             for(Place point : gpsPoints) {
                 if(point.hasCoordinates()) { // TODO filter zoom
-                    final q4.f_2 polylineHandle = polylines.get(point.rowId);
+                    final Marker polylineHandle = polylines.get(point.rowId);
                     // Visibility is judged by the point's minimum latitude and longitude corner
                     // only, so an overlay whose corner is off screen is removed even if part of it
                     // would be visible.
@@ -261,7 +267,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                     // for this camera position.
                     if(bounds.contains(gpsPoint)) {
                         if(polylineHandle == null) {
-                            final q4.g_2 polylineOption = MapOverlays.buildMarkerOptions(point);
+                            final MarkerOptions polylineOption = MapOverlays.buildMarkerOptions(point);
                             // A point whose options come back null gets no overlay now and is
                             // tried again on the next camera idle.
                             if(polylineOption != null) {
@@ -270,16 +276,16 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                         }
                     } else {
                         if(polylineHandle != null) {
-                            polylineHandle.d();
+                            polylineHandle.remove();
                             polylines.remove(point.rowId);
                         }
                     }
                 }
             }
 
-            for(Map.Entry<Place, q4.g_2> entry : polyLinesToCreate.entrySet()) {
-                final q4.f_2 polylineHandle = curMap.b(entry.getValue());
-                polylineHandle.e(entry.getKey());
+            for(Map.Entry<Place, MarkerOptions> entry : polyLinesToCreate.entrySet()) {
+                final Marker polylineHandle = curMap.addMarker(entry.getValue());
+                polylineHandle.setTag(entry.getKey());
                 // Overlays are keyed by the point's rowId, matching the lookup above.
                 polylines.put(entry.getKey().rowId, polylineHandle);
             }
@@ -290,12 +296,12 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
-        googleMap.i(GoogleMap.MAP_TYPE_HYBRID);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         final MarkerInfoAdapter markerInfoAdapter = new MarkerInfoAdapter(this, (GlideRequests) com.bumptech.glide.Glide.with(this), false);
-        map.h(markerInfoAdapter);
+        map.setInfoWindowAdapter(markerInfoAdapter);
         MapOverlays.configureMap(map, false);
 
-        googleMap.k(this);
+        googleMap.setOnCameraIdleListener(this);
 
         this.hasLocationAccess = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
         if (this.hasLocationAccess) {
@@ -306,7 +312,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         }
 
         if(map != null && hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            map.j(this.hasLocationAccess);
+            map.setMyLocationEnabled(this.hasLocationAccess);
         }
 
         if(this.gpsRepository != null && this.currentTrack != null) {
@@ -711,7 +717,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         // check later fails.
         this.hasLocationAccess = true;
         if(map != null && hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            map.j(this.hasLocationAccess);
+            map.setMyLocationEnabled(this.hasLocationAccess);
         }
         LocationRequest request = LocationRequest.create();
         request.B(10000L);
@@ -848,8 +854,8 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                 // in the dialog.
                 if(shouldSave) {
                     if(map != null) {
-                        final q4.d_2 options = MapOverlays.buildCircleOptions(location.getLatitude(), location.getLongitude(), selectedColor);
-                        map.a(options);
+                        final CircleOptions options = MapOverlays.buildCircleOptions(location.getLatitude(), location.getLongitude(), selectedColor);
+                        map.addCircle(options);
                     }
 
                     final String dateStr = DateFormat.getTimeInstance().format(new Date());
@@ -860,7 +866,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                         // counter values 0, 10, 20 and so on.
                         if(cameraUpdateCounter == 0 || cameraUpdateCounter % 10 == 0){ // update track position every 10 saved locations
                             LatLng pos = new LatLng(location.getLatitude(), location.getLongitude());
-                            curMap.g(b3.d_2.z(pos, 20.0F));
+                            curMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 20.0F));
                         }
                     }
                     // Counts saved locations even while the map is not ready, so the follow rhythm

@@ -1,15 +1,5 @@
 package com.belbevan.apps.godetect.ui.home;
 
-import data.repo.Singletons;
-
-import static com.belbevan.apps.godetect.MainActivityTest.press;
-import static com.belbevan.apps.godetect.MainActivityTest.until;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,7 +12,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
-import app.dialog.NewsDialogFragment;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.MainActivityTest;
 import com.belbevan.apps.godetect.R;
@@ -30,10 +19,8 @@ import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.google.android.gms.maps.internal.InMemoryMap;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
-
+import app.dialog.NewsDialogFragment;
+import data.repo.Singletons;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import static com.belbevan.apps.godetect.MainActivityTest.press;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -69,7 +66,7 @@ public class HomeFragmentTest {
     }
 
     private static InMemoryMap map(MainActivity activity) {
-        return (InMemoryMap) ((HomeFragment) MainActivityTest.shown(activity)).map.a;
+        return (InMemoryMap) ((HomeFragment) MainActivityTest.shown(activity)).map.delegate;
     }
 
     private static DialogFragment dialog(MainActivity activity, String tag) {

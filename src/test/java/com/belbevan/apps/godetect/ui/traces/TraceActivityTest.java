@@ -1,13 +1,5 @@
 package com.belbevan.apps.godetect.ui.traces;
 
-import static com.belbevan.apps.godetect.MainActivityTest.until;
-
-import data.repo.Singletons;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -27,11 +19,11 @@ import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
 import com.google.android.gms.maps.internal.InMemoryMap;
+
 import data.Route;
 import data.repo.DiscoveryRepository;
 import data.repo.GpsRepository;
-
-
+import data.repo.Singletons;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TraceActivityTest {
@@ -84,7 +80,7 @@ public class TraceActivityTest {
     }
 
     private static InMemoryMap map(TraceActivity activity) {
-        return (InMemoryMap) activity.map.a;
+        return (InMemoryMap) activity.map.delegate;
     }
 
     @Test

@@ -1,4 +1,4 @@
-package q4;
+package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * Stand-in for the Maps SDK's PatternItem (minified q4.h_2): one dash, dot or gap of a line's
  * stroke pattern.
  */
-public final class h_2 implements Parcelable {
+public final class PatternItem implements Parcelable {
 
     public final int type;
     public final float length;
 
-    public h_2(int type, float length) {
+    public PatternItem(int type, float length) {
         this.type = type;
         this.length = length;
     }

@@ -1,4 +1,4 @@
-package s1;
+package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
@@ -6,9 +6,9 @@ import android.os.RemoteException;
  * Stand-in for the Maps SDK's RuntimeRemoteException (minified s1.c_2): a RemoteException
  * rethrown unchecked.
  */
-public class c_2 extends RuntimeException {
+public class RuntimeRemoteException extends RuntimeException {
 
-    public c_2(RemoteException cause) {
+    public RuntimeRemoteException(RemoteException cause) {
         super(cause);
     }
 }

@@ -1,42 +1,43 @@
-package b3;
+package com.google.android.gms.maps;
 
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.internal.InMemoryCameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Maps SDK's CameraUpdateFactory (minified b3.d_2).
  */
-public final class d_2 {
+public final class CameraUpdateFactory {
 
     private static final p4.a_2 FACTORY = InMemoryCameraUpdateFactory.INSTANCE;
 
     /** To a whole camera position. */
-    public static o4.a_2 x(CameraPosition position) {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
         try {
-            return new o4.a_2(FACTORY.t0(position));
+            return new CameraUpdate(FACTORY.t0(position));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     /** To a point, keeping the zoom. */
-    public static o4.a_2 y(LatLng latLng) {
+    public static CameraUpdate newLatLng(LatLng latLng) {
         try {
-            return new o4.a_2(FACTORY.j1(latLng));
+            return new CameraUpdate(FACTORY.j1(latLng));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
     /** To a point at a zoom. */
-    public static o4.a_2 z(LatLng latLng, float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         try {
-            return new o4.a_2(FACTORY.u0(latLng, zoom));
+            return new CameraUpdate(FACTORY.u0(latLng, zoom));
         } catch (RemoteException e) {
-            throw new s1.c_2(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 }

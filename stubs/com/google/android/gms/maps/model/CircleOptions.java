@@ -1,4 +1,4 @@
-package q4;
+package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Stand-in for the Maps SDK's CircleOptions (minified q4.d_2): centre, radius in metres and colours
  * of a new circle.
  */
-public final class d_2 {
+public final class CircleOptions {
 
     public LatLng center;
     public double radius;

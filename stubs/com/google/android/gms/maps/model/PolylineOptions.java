@@ -1,4 +1,4 @@
-package q4;
+package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stand-in for the Maps SDK's PolylineOptions (minified q4.j_2): the points and look of a new line.
  */
-public final class j_2 {
+public final class PolylineOptions {
 
     public final List<LatLng> points = new ArrayList<>();
     public int color;

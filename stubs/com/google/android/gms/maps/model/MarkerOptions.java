@@ -1,28 +1,27 @@
-package q4;
+package com.google.android.gms.maps.model;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
-
-import icons.MarkerIcon;
 
 /**
  * Stand-in for the Maps SDK's MarkerOptions (minified q4.g_2): what a new marker gets. Fields keep
  * the callers' names: b position, c title, e icon; f, g and n are kept as given.
  */
-public final class g_2 {
+public final class MarkerOptions {
 
-    public LatLng b;
-    public String c;
-    public MarkerIcon e;
+    public LatLng position;
+    public String title;
+    public BitmapDescriptor icon;
     public float f;
     public float g;
     public float n;
 
     /** Sets the position. */
-    public g_2 z(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         if (position == null) {
             throw new IllegalArgumentException("latlng cannot be null - a position is required.");
         }
-        this.b = position;
+        this.position = position;
         return this;
     }
 }

@@ -1,0 +1,39 @@
+package com.google.android.gms.maps;
+
+import android.graphics.Point;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.VisibleRegion;
+
+/**
+ * Stand-in for the Maps SDK's Projection under the name HomeFragment imports (f.q_2): screen
+ * pixels and the world for one camera position, through the projection delegate c.
+ */
+public final class Projection {
+
+    public final p4.d_2 delegate;
+
+    public Projection(p4.d_2 delegate) {
+        this.delegate = delegate;
+    }
+
+    /** The screen point of a position. */
+    public Point toScreenLocation(LatLng position) {
+        try {
+            return (Point) f4.d_2.c1(delegate.u(position));
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /** The visible region. */
+    public VisibleRegion getVisibleRegion() {
+        try {
+            return delegate.m0();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+}

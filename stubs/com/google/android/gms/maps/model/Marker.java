@@ -1,0 +1,85 @@
+package com.google.android.gms.maps.model;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Stand-in for the Maps SDK's Marker (minified q4.f_2): a handle on one marker delegate, a. Two
+ * handles on the same delegate are equal.
+ */
+public class Marker {
+
+    public final k4.n_2 delegate;
+
+    public Marker(k4.n_2 delegate) {
+        if (delegate == null) {
+            throw new NullPointerException("null reference");
+        }
+        this.delegate = delegate;
+    }
+
+    /** The position. */
+    public LatLng getPosition() {
+        try {
+            return delegate.getPosition();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /** The tag. */
+    public Object getTag() {
+        try {
+            return f4.d_2.c1(delegate.getTag());
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /** Whether its info window is shown. */
+    public boolean isInfoWindowShown() {
+        try {
+            return delegate.isInfoWindowShown();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /** Removes it from the map. */
+    public void remove() {
+        try {
+            delegate.remove();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /** Sets the tag. */
+    public void setTag(Object tag) {
+        try {
+            delegate.setTag(new f4.d_2<>(tag));
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /** Shows its info window. */
+    public void showInfoWindow() {
+        try {
+            delegate.showInfoWindow();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Marker && ((Marker) o).delegate.asBinder() == delegate.asBinder();
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(delegate.asBinder());
+    }
+}
