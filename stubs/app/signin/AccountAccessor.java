@@ -3,6 +3,10 @@ package app.signin;
 import android.os.IBinder;
 import android.os.IInterface;
 
+import com.google.android.gms.internal.maps.BinderProxy;
+
+import app.binder.InterfaceStub;
+
 /**
  * Stand-in for Play services' IAccountAccessor under the name app/signin uses.
  */
@@ -10,7 +14,7 @@ public interface AccountAccessor extends IInterface {
 
     String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
 
-    abstract class Stub extends k4.d_2 implements AccountAccessor {
+    abstract class Stub extends InterfaceStub implements AccountAccessor {
 
         public Stub() {
             super(DESCRIPTOR);
@@ -29,7 +33,7 @@ public interface AccountAccessor extends IInterface {
         }
     }
 
-    final class Proxy extends h4.b_2 implements AccountAccessor {
+    final class Proxy extends BinderProxy implements AccountAccessor {
         Proxy(IBinder binder) {
             super(binder, DESCRIPTOR, 3);
         }

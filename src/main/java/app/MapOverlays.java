@@ -10,7 +10,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import app.map.internal.UiSettingsDelegate;
 import data.Place;
 import data.Sample;
 import overlay.LineStyle;
@@ -55,7 +54,7 @@ public class MapOverlays {
 
     public static void setZoomButtonsEnabled(GoogleMap map, boolean enabled) {
         try {
-            ((UiSettingsDelegate) map.getUiSettings().delegate).setZoomControlsEnabled(enabled);
+            map.getUiSettings().delegate.setZoomControlsEnabled(enabled);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

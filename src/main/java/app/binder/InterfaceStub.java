@@ -30,7 +30,7 @@ public class InterfaceStub extends Binder implements IInterface {
             data.enforceInterface(this.getInterfaceDescriptor());
         }
 
-        if (handled == true) {
+        if (handled) {
             return true;
         }
 

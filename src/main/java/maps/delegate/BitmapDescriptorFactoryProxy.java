@@ -4,19 +4,22 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class BitmapDescriptorFactoryProxy extends h4.b_2 implements BitmapDescriptorFactoryDelegate {
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BinderProxy;
+
+public final class BitmapDescriptorFactoryProxy extends BinderProxy implements BitmapDescriptorFactoryDelegate {
 
 	public BitmapDescriptorFactoryProxy(IBinder iBinder) {
 		super(iBinder, "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate", 3);
 	}
 	
 	@Override
-	public final f4.b_2 defaultMarker(float hue) throws RemoteException {
-		Parcel parcel = l1();
+	public final IObjectWrapper defaultMarker(float hue) throws RemoteException {
+		Parcel parcel = newCall();
 		parcel.writeFloat(hue);
 		// Code 5 carries the hue float. The result comes back as a binder read before recycle.
-		parcel = k1(5, parcel);
-		f4.b_2 result = f4.b_2.a_2.s0(parcel.readStrongBinder());
+		parcel = callForReply(5, parcel);
+		IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
 		parcel.recycle();
 		return result;
 	}

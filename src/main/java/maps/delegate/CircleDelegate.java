@@ -3,6 +3,8 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import javax.annotation.Nullable;
 
 /**
@@ -13,6 +15,6 @@ public interface CircleDelegate extends IInterface {
 	public boolean equalsRemote(@Nullable CircleDelegate other) throws RemoteException;
 	public void remove() throws RemoteException;
 	public int getFillColor() throws RemoteException;
-	public void setTag(f4.b_2 tag) throws RemoteException;
+	public void setTag(IObjectWrapper tag) throws RemoteException;
 
 }

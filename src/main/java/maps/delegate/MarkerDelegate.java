@@ -3,6 +3,7 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
@@ -18,7 +19,7 @@ public interface MarkerDelegate extends IInterface {
 	public void remove() throws RemoteException;
 	public LatLng getPosition() throws RemoteException;
 	public String getId() throws RemoteException;
-	public f4.b_2 getTag() throws RemoteException;
-	public void setTag(f4.b_2 tag) throws RemoteException;
+	public IObjectWrapper getTag() throws RemoteException;
+	public void setTag(IObjectWrapper tag) throws RemoteException;
 
 }

@@ -3,6 +3,7 @@ package maps.delegate;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 
@@ -19,9 +20,9 @@ public interface PolylineDelegate extends IInterface {
 	public void setPoints(@Nullable List<PatternItem> points)
 			throws RemoteException;
 	public List<LatLng> getPoints() throws RemoteException;
-	public f4.b_2 getTag() throws RemoteException;
+	public IObjectWrapper getTag() throws RemoteException;
 	public int getColor() throws RemoteException;
-	public void setTag(f4.b_2 tag) throws RemoteException;
+	public void setTag(IObjectWrapper tag) throws RemoteException;
 	public void setVisible(boolean visibility) throws RemoteException;
 	public void remove() throws RemoteException;
 

@@ -4,10 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.BinderProxy;
+import com.google.android.gms.internal.maps.ParcelCodec;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
-
-import maps.delegate.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.List;
  * Client side of the polyline delegate. Each method's transaction code must match the numbering
  * the remote side uses.
  */
-public final class PolylineProxy extends h4.b_2 implements
+public final class PolylineProxy extends BinderProxy implements
 		PolylineDelegate {
 
 	public PolylineProxy(IBinder iBinder) {
@@ -26,11 +27,11 @@ public final class PolylineProxy extends h4.b_2 implements
 	@Override
 	public final boolean equalsRemote(PolylineDelegate polyline)
 			throws RemoteException {
-		Parcel parcel = l1();
-		e_2.c(parcel, polyline);
+		Parcel parcel = newCall();
+		ParcelCodec.writeInterface(parcel, polyline);
 		// The returned parcel is read fully and then recycled. A recycled parcel must not be read
 		// again.
-		parcel = k1(15, parcel);
+		parcel = callForReply(15, parcel);
 		// Any nonzero int reads as true.
 		boolean e = parcel.readInt() != 0;
 		parcel.recycle();
@@ -39,7 +40,7 @@ public final class PolylineProxy extends h4.b_2 implements
 
 	@Override
 	public final int getColor() throws RemoteException {
-		Parcel parcel = k1(16, l1());
+		Parcel parcel = callForReply(16, newCall());
 		int strokeColor = parcel.readInt();
 		parcel.recycle();
 		return strokeColor;
@@ -50,7 +51,7 @@ public final class PolylineProxy extends h4.b_2 implements
 			throws RemoteException {
 		// The list is built from the reply before the parcel is recycled, so it outlives the
 		// parcel.
-		Parcel parcel = k1(4, l1());
+		Parcel parcel = callForReply(4, newCall());
 		ArrayList createTypedArrayList = parcel
 				.createTypedArrayList(LatLng.CREATOR);
 		parcel.recycle();
@@ -58,10 +59,10 @@ public final class PolylineProxy extends h4.b_2 implements
 	}
 
 	@Override
-	public final f4.b_2 getTag()
+	public final IObjectWrapper getTag()
 			throws RemoteException {
-		Parcel parcel = k1(28, l1());
-		f4.b_2 s0 = f4.b_2.a_2.s0(parcel
+		Parcel parcel = callForReply(28, newCall());
+		IObjectWrapper s0 = IObjectWrapper.Stub.asInterface(parcel
 				.readStrongBinder());
 		parcel.recycle();
 		return s0;
@@ -69,38 +70,38 @@ public final class PolylineProxy extends h4.b_2 implements
 
 	@Override
 	public final void remove() throws RemoteException {
-		n1(1, l1());
+		call(1, newCall());
 	}
 
 	@Override
-	public final void setTag(f4.b_2 tag) throws RemoteException {
-		Parcel parcel = l1();
-		e_2.c(parcel, tag);
-		n1(27, parcel);
+	public final void setTag(IObjectWrapper tag) throws RemoteException {
+		Parcel parcel = newCall();
+		ParcelCodec.writeInterface(parcel, tag);
+		call(27, parcel);
 	}
 
 	@Override
 	public final void setVisible(boolean visibility)
 			throws RemoteException {
-		Parcel parcel = l1();
+		Parcel parcel = newCall();
 		// Booleans travel as an int: 1 for true, 0 for false.
 		parcel.writeInt(visibility ? 1 : 0);
-		n1(17, parcel);
+		call(17, parcel);
 	}
 
 	@Override
 	public final void setPoints(List<PatternItem> points)
 			throws RemoteException {
-		Parcel parcel = l1();
+		Parcel parcel = newCall();
 		parcel.writeTypedList(points);
-		n1(25, parcel);
+		call(25, parcel);
 	}
 
 	@Override
 	public final void setWidth(float width) throws RemoteException {
-		Parcel parcel = l1();
+		Parcel parcel = newCall();
 		parcel.writeFloat(width);
-		n1(5, parcel);
+		call(5, parcel);
 	}
 
 }

@@ -27,9 +27,9 @@ public class StubBase extends Binder implements IInterface {
 	
 	@Override
 	public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-		// Codes above 16777215 (0x00FFFFFF) are system transactions handled by Binder. Lower codes
+		// Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder. Lower codes
 		// must carry this interface's token, or enforceInterface throws.
-		if (code > 16777215) {
+		if (code > IBinder.LAST_CALL_TRANSACTION) {
 			if(super.onTransact(code, data, reply, flags)) {
 				return true; 
 			}

@@ -4,18 +4,22 @@ import android.os.Parcel;
 
 import com.belbevan.apps.godetect.ui.home.HomeFragment;
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IOnCameraMoveListener;
 import com.google.android.gms.maps.model.CameraPosition;
+
+import app.binder.InterfaceStub;
 
 /**
  * Binder stub for camera-move events; the descriptor passed to super must match the caller's
  * interface name exactly.
  */
-public abstract class CameraMoveListenerStub extends k4.d_2 implements p4.j0_2 {
+public class CameraMoveListenerStub extends InterfaceStub implements IOnCameraMoveListener {
 
     @Override
-    public final boolean G(int code, Parcel source, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel source, Parcel reply, int flags) {
         if (code == 1) {
-            HomeFragment fragment = (HomeFragment) ((o4.o_2) this).a;
+            HomeFragment fragment = (HomeFragment) listener;
             CameraPosition position = fragment.map.getCameraPosition();
             MapScaleView scaleView = fragment.scaleView;
             // The scale view may be absent, so the scale update is skipped, but the reply is still
@@ -30,7 +34,10 @@ public abstract class CameraMoveListenerStub extends k4.d_2 implements p4.j0_2 {
         return false;
     }
 
-    public CameraMoveListenerStub() {
+    public final GoogleMap.OnCameraMoveListener listener;
+
+    public CameraMoveListenerStub(GoogleMap.OnCameraMoveListener listener) {
         super("com.google.android.gms.maps.internal.IOnCameraMoveListener");
+        this.listener = listener;
     }
 }

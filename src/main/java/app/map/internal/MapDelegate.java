@@ -3,19 +3,24 @@ package app.map.internal;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+
 /**
  * Every method may cross a process boundary, so each declares RemoteException.
  */
 public interface MapDelegate extends IInterface {
-    p4.a_2 getCameraUpdateFactory() throws RemoteException;
+    ICameraUpdateFactoryDelegate getCameraUpdateFactory() throws RemoteException;
 
-    k4.h_2 getUiSettings() throws RemoteException;
+    IUiSettingsDelegate getUiSettings() throws RemoteException;
 
-    p4.c_2 addMarker(f4.b_2 markerOptionsDelegate) throws RemoteException;
+    IMarkerDelegate addMarker(IObjectWrapper markerOptionsDelegate) throws RemoteException;
 
     int getMapType() throws RemoteException;
 
-    void moveCamera(f4.b_2 cameraUpdateDelegate, int padding) throws RemoteException;
+    void moveCamera(IObjectWrapper cameraUpdateDelegate, int padding) throws RemoteException;
 
-    void animateCamera(f4.b_2 cameraUpdateDelegate, int cancellation) throws RemoteException;
+    void animateCamera(IObjectWrapper cameraUpdateDelegate, int cancellation) throws RemoteException;
 }

@@ -6,8 +6,12 @@ import android.os.Parcel;
 import androidx.room.RoomSQLiteQuery;
 
 import com.belbevan.apps.godetect.ui.home.HomeFragment;
+import com.google.android.gms.internal.maps.ParcelCodec;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IOnMapLongClickListener;
 import com.google.android.gms.maps.model.LatLng;
 
+import app.binder.InterfaceStub;
 import app.dao.DiscoveryDaoImpl;
 import app.dao.LongQuery;
 import app.home.DiscoveryCountListener;
@@ -20,13 +24,13 @@ import java.util.concurrent.FutureTask;
  * Binder stub for long-press events; each press starts one asynchronous row count of the discovery
  * table.
  */
-public abstract class MapLongClickListenerStub extends k4.d_2 implements p4.k_2 {
+public class MapLongClickListenerStub extends InterfaceStub implements IOnMapLongClickListener {
 
     @Override
-    public final boolean G(int code, Parcel source, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel source, Parcel reply, int flags) {
         if (code == 1) {
-            final LatLng latLng = k4.e_2.a(source, LatLng.CREATOR);
-            HomeFragment fragment = (HomeFragment) ((o4.r_2) this).a;
+            final LatLng latLng = ParcelCodec.readNullable(source, LatLng.CREATOR);
+            HomeFragment fragment = (HomeFragment) listener;
             DiscoveryDaoImpl dao = (DiscoveryDaoImpl) fragment.discoveryRepository.dao;
             // Throws NullPointerException before any query is built if the repository has no DAO.
             Objects.requireNonNull(dao);
@@ -46,7 +50,10 @@ public abstract class MapLongClickListenerStub extends k4.d_2 implements p4.k_2 
         return false;
     }
 
-    public MapLongClickListenerStub() {
+    public final GoogleMap.OnMapLongClickListener listener;
+
+    public MapLongClickListenerStub(GoogleMap.OnMapLongClickListener listener) {
         super("com.google.android.gms.maps.internal.IOnMapLongClickListener");
+        this.listener = listener;
     }
 }

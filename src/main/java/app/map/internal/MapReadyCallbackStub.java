@@ -5,11 +5,17 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.GoogleMapDelegateProxy;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IOnMapReadyCallback;
 
-public abstract class MapReadyCallbackStub extends k4.d_2 implements p4.m_2 {
+import app.binder.InterfaceStub;
+
+public class MapReadyCallbackStub extends InterfaceStub implements IOnMapReadyCallback {
     @Override
-    public final boolean G(int code, Parcel source, Parcel reply, int flags) {
-        p4.b_2 googleMapDelegate;
+    public final boolean handleTransaction(int code, Parcel source, Parcel reply, int flags) {
+        IGoogleMapDelegate googleMapDelegate;
         // Code 1 carries the map delegate as a binder; other codes return false.
         if (code == 1) {
             IBinder readStrongBinder = source.readStrongBinder();
@@ -20,21 +26,24 @@ public abstract class MapReadyCallbackStub extends k4.d_2 implements p4.m_2 {
                 // A same-process implementation is used directly; otherwise the raw binder is
                 // wrapped so that calls go through Binder.
                 IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
-                if (queryLocalInterface instanceof p4.b_2) {
-                    googleMapDelegate = (p4.b_2) queryLocalInterface;
+                if (queryLocalInterface instanceof IGoogleMapDelegate) {
+                    googleMapDelegate = (IGoogleMapDelegate) queryLocalInterface;
                 } else {
-                    googleMapDelegate = new p4.a0_2(readStrongBinder);
+                    googleMapDelegate = new GoogleMapDelegateProxy(readStrongBinder);
                 }
             }
 
-            ((o4.g_2) this).a.onMapReady(new GoogleMap(googleMapDelegate));
+            listener.onMapReady(new GoogleMap(googleMapDelegate));
             reply.writeNoException();
             return true;
         }
         return false;
     }
 
-    public MapReadyCallbackStub() {
+    public final OnMapReadyCallback listener;
+
+    public MapReadyCallbackStub(OnMapReadyCallback listener) {
         super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
+        this.listener = listener;
     }
 }

@@ -3,18 +3,22 @@ package app.map.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IOnMarkerClickListener;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
+
+import app.binder.InterfaceStub;
 
 import java.util.Objects;
 
-public abstract class MarkerClickListenerStub extends k4.d_2 implements p4.o_2 {
+public class MarkerClickListenerStub extends InterfaceStub implements IOnMarkerClickListener {
 
     @Override
-    public final boolean G(int code, Parcel source, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel source, Parcel reply, int flags) {
         if (code == 1) {
             // Throws NullPointerException if the marker binder decodes to null, before any reply
             // is written.
-            final k4.n_2 markerDelegate = k4.m_2.s0(source.readStrongBinder());
-            GoogleMap.OnMarkerClickListener listener = ((o4.e_2) this).a;
+            final IMarkerDelegate markerDelegate = MarkerDelegateStub.asInterface(source.readStrongBinder());
             Objects.requireNonNull(markerDelegate, "null reference");
             Objects.requireNonNull(listener);
             // The exception header must come before the result int, since the caller reads them in
@@ -26,7 +30,10 @@ public abstract class MarkerClickListenerStub extends k4.d_2 implements p4.o_2 {
         return false;
     }
 
-    public MarkerClickListenerStub() {
+    public final GoogleMap.OnMarkerClickListener listener;
+
+    public MarkerClickListenerStub(GoogleMap.OnMarkerClickListener listener) {
         super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
+        this.listener = listener;
     }
 }

@@ -2,12 +2,17 @@ package app.map.internal;
 
 import android.os.Parcel;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IOnMarkerDragListener;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 
-public abstract class MarkerDragListenerStub extends k4.d_2 implements p4.q_2 {
+import app.binder.InterfaceStub;
+
+public class MarkerDragListenerStub extends InterfaceStub implements IOnMarkerDragListener {
 
     @Override
-    public final boolean G(int code, Parcel source, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel source, Parcel reply, int flags) {
         // Code 1 calls onMarkerDragStart, code 2 onMarkerDrag and code 3 onMarkerDragEnd, each with
         // a new Marker around the marker binder. Other codes return false.
         if (code != 1) {
@@ -15,20 +20,23 @@ public abstract class MarkerDragListenerStub extends k4.d_2 implements p4.q_2 {
                 if (code != 3) {
                     return false;
                 }
-                ((o4.j_2) this).a.onMarkerDragEnd(new Marker(k4.m_2.s0(source.readStrongBinder())));
+                listener.onMarkerDragEnd(new Marker(MarkerDelegateStub.asInterface(source.readStrongBinder())));
                 reply.writeNoException();
                 return true;
             }
-            ((o4.j_2) this).a.onMarkerDrag(new Marker(k4.m_2.s0(source.readStrongBinder())));
+            listener.onMarkerDrag(new Marker(MarkerDelegateStub.asInterface(source.readStrongBinder())));
             reply.writeNoException();
             return true;
         }
-        ((o4.j_2) this).a.onMarkerDragStart(new Marker(k4.m_2.s0(source.readStrongBinder())));
+        listener.onMarkerDragStart(new Marker(MarkerDelegateStub.asInterface(source.readStrongBinder())));
         reply.writeNoException();
         return true;
     }
 
-    public MarkerDragListenerStub() {
+    public final GoogleMap.OnMarkerDragListener listener;
+
+    public MarkerDragListenerStub(GoogleMap.OnMarkerDragListener listener) {
         super("com.google.android.gms.maps.internal.IOnMarkerDragListener");
+        this.listener = listener;
     }
 }

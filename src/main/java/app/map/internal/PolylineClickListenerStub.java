@@ -5,30 +5,34 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.belbevan.apps.godetect.ui.home.HomeFragment;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IOnPolylineClickListener;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
+import com.google.android.gms.maps.model.internal.PolylineDelegateStub;
 
+import app.binder.InterfaceStub;
 import overlay.TrackTag;
 
 import java.util.List;
 import java.util.Objects;
 
-public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2 {
+public class PolylineClickListenerStub extends InterfaceStub implements IOnPolylineClickListener {
     @Override
-    public final boolean G(int code, Parcel source, Parcel reply, int flags) {
+    public final boolean handleTransaction(int code, Parcel source, Parcel reply, int flags) {
         if (code == 1) {
             // A tap counts only when the polyline's tag unwraps to a non-null object; otherwise
             // the reply is written and nothing else happens.
-            final k4.c_2 delegate = k4.b_2.s0(source.readStrongBinder());
-            GoogleMap.OnPolylineClickListener listener = ((o4.m_2) this).a;
+            final IPolylineDelegate delegate = PolylineDelegateStub.asInterface(source.readStrongBinder());
             Objects.requireNonNull(delegate, "null reference");
             final HomeFragment fragment = (HomeFragment) listener;
             Objects.requireNonNull(fragment);
             Object tag = null;
             try {
-                tag = f4.d_2.c1(delegate.b());
+                tag = ObjectWrapper.unwrap(delegate.getTag());
             } catch (RemoteException e) {
 
                 // RemoteException is checked, so each remote read rethrows it wrapped in RuntimeRemoteException.
@@ -37,7 +41,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
             if (tag != null) {
                 List<LatLng> points;
                 try {
-                    points = delegate.a();
+                    points = delegate.getPoints();
                 } catch (RemoteException e) {
 
                     throw new RuntimeRemoteException(e);
@@ -46,7 +50,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                 if (points.size() > 0) {
                     Object polylineTag = null;
                     try {
-                        polylineTag = f4.d_2.c1(delegate.b());
+                        polylineTag = ObjectWrapper.unwrap(delegate.getTag());
                     } catch (RemoteException e) {
 
                         throw new RuntimeRemoteException(e);
@@ -69,7 +73,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                     float[] distance = new float[1];
                     List<LatLng> points2;
                     try {
-                        points2 = delegate.a();
+                        points2 = delegate.getPoints();
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
@@ -81,7 +85,7 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
                     float minDistance = distance[0];
                     List<LatLng> points3;
                     try {
-                        points3 = delegate.a();
+                        points3 = delegate.getPoints();
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
@@ -104,7 +108,10 @@ public abstract class PolylineClickListenerStub extends k4.d_2 implements p4.t_2
         return false;
     }
 
-    public PolylineClickListenerStub() {
+    public final GoogleMap.OnPolylineClickListener listener;
+
+    public PolylineClickListenerStub(GoogleMap.OnPolylineClickListener listener) {
         super("com.google.android.gms.maps.internal.IOnPolylineClickListener");
+        this.listener = listener;
     }
 }

@@ -4,54 +4,57 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.maps.BinderProxy;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
+
 /**
  * Proxy for map UI toggles. Each setter sends one boolean as an int, 1 for true and 0 for false,
  * because Parcel writes booleans as ints here.
  */
-public final class UiSettingsProxy extends h4.b_2 implements p4.e_2 {
+public final class UiSettingsProxy extends BinderProxy implements IUiSettingsDelegate {
 
     @Override
-    public final void R0(boolean compassEnabled) throws RemoteException {
-        Parcel data = l1();
-        data.writeInt(compassEnabled ? 1 : 0);
+    public final void setZoomControlsEnabled(boolean enabled) throws RemoteException {
+        Parcel data = newCall();
+        data.writeInt(enabled ? 1 : 0);
         // Nothing is read back. The codes 1, 7, 3, 6, 2 and 18 must agree with the service side,
         // and swapping any two changes which setting a call affects.
-        n1(1, data);
+        call(1, data);
     }
 
     @Override
-    public final void b1(boolean rotateGesturesEnabled) throws RemoteException {
-        Parcel data = l1();
-        data.writeInt(rotateGesturesEnabled ? 1 : 0);
-        n1(7, data);
+    public final void setRotateGesturesEnabled(boolean enabled) throws RemoteException {
+        Parcel data = newCall();
+        data.writeInt(enabled ? 1 : 0);
+        call(7, data);
     }
 
     @Override
-    public final void f0(boolean scrollGesturesEnabled) throws RemoteException {
-        Parcel data = l1();
-        data.writeInt(scrollGesturesEnabled ? 1 : 0);
-        n1(3, data);
+    public final void setMyLocationButtonEnabled(boolean enabled) throws RemoteException {
+        Parcel data = newCall();
+        data.writeInt(enabled ? 1 : 0);
+        call(3, data);
     }
 
     @Override
-    public final void h0(boolean tiltGesturesEnabled) throws RemoteException {
-        Parcel data = l1();
-        data.writeInt(tiltGesturesEnabled ? 1 : 0);
-        n1(6, data);
+    public final void setTiltGesturesEnabled(boolean enabled) throws RemoteException {
+        Parcel data = newCall();
+        data.writeInt(enabled ? 1 : 0);
+        call(6, data);
     }
 
     @Override
-    public final void l0(boolean zoomGesturesEnabled) throws RemoteException {
-        Parcel data = l1();
-        data.writeInt(zoomGesturesEnabled ? 1 : 0);
-        n1(2, data);
+    public final void setCompassEnabled(boolean enabled) throws RemoteException {
+        Parcel data = newCall();
+        data.writeInt(enabled ? 1 : 0);
+        call(2, data);
     }
 
     @Override
-    public final void o0(boolean isEnabled) throws RemoteException {
-        Parcel data = l1();
-        data.writeInt(isEnabled ? 1 : 0);
-        n1(18, data);
+    public final void setMapToolbarEnabled(boolean enabled) throws RemoteException {
+        Parcel data = newCall();
+        data.writeInt(enabled ? 1 : 0);
+        call(18, data);
     }
 
     public UiSettingsProxy(IBinder iBinder) {

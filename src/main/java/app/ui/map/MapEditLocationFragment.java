@@ -46,7 +46,6 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import app.ColorHelper;
 import app.LocationHelper;
 import app.MapOverlays;
-import app.map.internal.UiSettingsDelegate;
 import data.Place;
 import location.FusedLocationClient;
 import location.LocationCallback;
@@ -454,7 +453,7 @@ public class MapEditLocationFragment extends DialogFragment
                 map.setMyLocationEnabled(true);
                 UiSettings uiSettings = map.getUiSettings();
                 try {
-                    ((UiSettingsDelegate) uiSettings.delegate).setMyLocationButtonEnabled(true);
+                    uiSettings.delegate.setMyLocationButtonEnabled(true);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -462,7 +461,7 @@ public class MapEditLocationFragment extends DialogFragment
                 map.setMyLocationEnabled(false);
                 UiSettings uiSettings = map.getUiSettings();
                 try {
-                    ((UiSettingsDelegate) uiSettings.delegate).setMyLocationButtonEnabled(false);
+                    uiSettings.delegate.setMyLocationButtonEnabled(false);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }

@@ -1,18 +1,20 @@
 package com.google.android.gms.maps;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Stand-in for the Maps SDK's CameraUpdate (minified o4.a_2): a camera change, wrapped for the
  * map engine.
  */
 public final class CameraUpdate {
 
-    private final f4.b_2 update;
+    private final IObjectWrapper update;
 
-    public CameraUpdate(f4.b_2 update) {
+    public CameraUpdate(IObjectWrapper update) {
         this.update = update;
     }
 
-    public f4.b_2 getUpdate() {
+    public IObjectWrapper getUpdate() {
         return update;
     }
 }

@@ -2,6 +2,7 @@ package com.google.android.gms.maps;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.InMemoryCameraUpdateFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -12,12 +13,12 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
  */
 public final class CameraUpdateFactory {
 
-    private static final p4.a_2 FACTORY = InMemoryCameraUpdateFactory.INSTANCE;
+    private static final ICameraUpdateFactoryDelegate FACTORY = InMemoryCameraUpdateFactory.INSTANCE;
 
     /** To a whole camera position. */
     public static CameraUpdate newCameraPosition(CameraPosition position) {
         try {
-            return new CameraUpdate(FACTORY.t0(position));
+            return new CameraUpdate(FACTORY.newCameraPosition(position));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -26,7 +27,7 @@ public final class CameraUpdateFactory {
     /** To a point, keeping the zoom. */
     public static CameraUpdate newLatLng(LatLng latLng) {
         try {
-            return new CameraUpdate(FACTORY.j1(latLng));
+            return new CameraUpdate(FACTORY.newLatLng(latLng));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -35,7 +36,7 @@ public final class CameraUpdateFactory {
     /** To a point at a zoom. */
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         try {
-            return new CameraUpdate(FACTORY.u0(latLng, zoom));
+            return new CameraUpdate(FACTORY.newLatLngZoom(latLng, zoom));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

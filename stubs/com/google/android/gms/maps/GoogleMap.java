@@ -4,12 +4,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import app.binder.InterfaceStub;
+import app.map.internal.MarkerDragListenerStub;
 
 /**
  * Stand-in for the Maps SDK's GoogleMap (minified o4.b_2): the app's handle on the map engine a.
@@ -21,9 +25,9 @@ public class GoogleMap {
     public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
-    public final p4.b_2 delegate;
+    public final IGoogleMapDelegate delegate;
 
-    public GoogleMap(p4.b_2 delegate) {
+    public GoogleMap(IGoogleMapDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -120,7 +124,7 @@ public class GoogleMap {
     /** Sets the marker-drag listener. */
     public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
         try {
-            delegate.setOnMarkerDragListener(listener == null ? null : new o4.j_2(listener));
+            delegate.setOnMarkerDragListener(listener == null ? null : new MarkerDragListenerStub(listener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -187,7 +191,7 @@ public class GoogleMap {
     public interface OnPolylineClickListener {
     }
 
-    static final class CameraIdleListener extends k4.d_2 {
+    static final class CameraIdleListener extends InterfaceStub {
         private final OnCameraIdleListener listener;
 
         CameraIdleListener(OnCameraIdleListener listener) {
@@ -196,7 +200,7 @@ public class GoogleMap {
         }
 
         @Override
-        public boolean G(int code, Parcel data, Parcel reply, int flags) {
+        public boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
             if (code != 1) {
                 return false;
             }

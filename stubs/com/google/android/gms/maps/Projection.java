@@ -3,6 +3,8 @@ package com.google.android.gms.maps;
 import android.graphics.Point;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.internal.IProjectionDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -13,16 +15,16 @@ import com.google.android.gms.maps.model.VisibleRegion;
  */
 public final class Projection {
 
-    public final p4.d_2 delegate;
+    public final IProjectionDelegate delegate;
 
-    public Projection(p4.d_2 delegate) {
+    public Projection(IProjectionDelegate delegate) {
         this.delegate = delegate;
     }
 
     /** The screen point of a position. */
     public Point toScreenLocation(LatLng position) {
         try {
-            return (Point) f4.d_2.c1(delegate.u(position));
+            return (Point) ObjectWrapper.unwrap(delegate.toScreenLocation(position));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -31,7 +33,7 @@ public final class Projection {
     /** The visible region. */
     public VisibleRegion getVisibleRegion() {
         try {
-            return delegate.m0();
+            return delegate.getVisibleRegion();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.internal.InMemoryMap;
 
+import app.map.internal.MapReadyCallbackStub;
+
 /**
  * Stand-in for the Maps SDK's SupportMapFragment: a plain view over an in-memory map engine, whose
  * map it hands to getMapAsync callbacks on the main thread.
@@ -30,6 +32,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        engine.getMapAsync(new o4.g_2(callback));
+        engine.getMapAsync(new MapReadyCallbackStub(callback));
     }
 }

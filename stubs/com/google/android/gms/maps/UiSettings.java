@@ -1,14 +1,16 @@
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
+
 /**
  * Stand-in for the Maps SDK's UiSettings under the name MapEditLocationFragment uses: a handle on
  * the UI-settings delegate.
  */
 public final class UiSettings {
 
-    public final p4.e_2 delegate;
+    public final IUiSettingsDelegate delegate;
 
-    public UiSettings(p4.e_2 delegate) {
+    public UiSettings(IUiSettingsDelegate delegate) {
         this.delegate = delegate;
     }
 }

@@ -1,13 +1,17 @@
 package com.google.android.gms.maps.internal;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+
+import app.binder.InterfaceStub;
 
 /**
  * Stand-in for the Maps SDK's camera-update factory of the map engine: each update is a change
  * the engine applies to its camera.
  */
-public final class InMemoryCameraUpdateFactory extends k4.d_2 implements p4.a_2 {
+public final class InMemoryCameraUpdateFactory extends InterfaceStub implements ICameraUpdateFactoryDelegate {
 
     public static final InMemoryCameraUpdateFactory INSTANCE = new InMemoryCameraUpdateFactory();
 
@@ -16,18 +20,18 @@ public final class InMemoryCameraUpdateFactory extends k4.d_2 implements p4.a_2 
     }
 
     @Override
-    public f4.b_2 j1(LatLng latLng) {
-        return new f4.d_2<>(new Change(latLng, null, null));
+    public IObjectWrapper newLatLng(LatLng latLng) {
+        return new ObjectWrapper<>(new Change(latLng, null, null));
     }
 
     @Override
-    public f4.b_2 t0(CameraPosition cameraPosition) {
-        return new f4.d_2<>(new Change(null, null, cameraPosition));
+    public IObjectWrapper newCameraPosition(CameraPosition cameraPosition) {
+        return new ObjectWrapper<>(new Change(null, null, cameraPosition));
     }
 
     @Override
-    public f4.b_2 u0(LatLng latLng, float zoom) {
-        return new f4.d_2<>(new Change(latLng, zoom, null));
+    public IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) {
+        return new ObjectWrapper<>(new Change(latLng, zoom, null));
     }
 
     /** A whole new position, or a new target with the zoom kept or set. */

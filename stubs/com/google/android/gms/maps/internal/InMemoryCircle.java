@@ -2,20 +2,24 @@ package com.google.android.gms.maps.internal;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+
+import app.binder.InterfaceStub;
 
 /**
  * Stand-in for a circle of the Maps SDK's map engine (ICircleDelegate): its centre, radius and
  * colours, kept for a caller to read.
  */
-public final class InMemoryCircle extends k4.d_2 {
+public final class InMemoryCircle extends InterfaceStub {
 
     public final LatLng center;
     public final double radius;
     public final int fillColor;
     public final int strokeColor;
-    public f4.b_2 tag;
+    public IObjectWrapper tag;
     private final InMemoryMap map;
 
     InMemoryCircle(InMemoryMap map, CircleOptions options) {
@@ -33,12 +37,12 @@ public final class InMemoryCircle extends k4.d_2 {
     }
 
     /** Sets the tag. */
-    public void z0(f4.b_2 tag) throws RemoteException {
+    public void z0(IObjectWrapper tag) throws RemoteException {
         this.tag = tag;
     }
 
     /** The tag the app set, unwrapped. */
     public Object tagValue() {
-        return f4.d_2.c1(tag);
+        return ObjectWrapper.unwrap(tag);
     }
 }

@@ -10,6 +10,9 @@ import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.maps.ParcelCodec;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -19,6 +22,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
+
+import app.binder.InterfaceStub;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +36,7 @@ import java.util.function.Consumer;
  * circles and camera in memory, and lets a caller make the gestures the app listens for. Each
  * gesture reaches the registered listener binder as a transaction code and a Parcel.
  */
-public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
+public final class InMemoryMap extends InterfaceStub implements IGoogleMapDelegate {
 
     public static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
     public static final float MIN_ZOOM = 2f;
@@ -81,11 +88,11 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
 
     public void click(LatLng point) {
         hideInfoWindow();
-        send(mapClickListener, 1, data -> k4.e_2.b(data, point));
+        send(mapClickListener, 1, data -> ParcelCodec.writeNullable(data, point));
     }
 
     public void longPress(LatLng point) {
-        send(mapLongClickListener, 1, data -> k4.e_2.b(data, point));
+        send(mapLongClickListener, 1, data -> ParcelCodec.writeNullable(data, point));
     }
 
     /**
@@ -132,52 +139,52 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     // ---- the engine ----
 
     @Override
-    public void F(IInterface listener) {
+    public void setOnCameraMoveStartedListener(IInterface listener) {
         cameraMoveStartedListener = listener;
     }
 
     @Override
-    public void t(p4.k_2 listener) {
+    public void setOnMapLongClickListener(IOnMapLongClickListener listener) {
         mapLongClickListener = listener;
     }
 
     @Override
-    public void Y(p4.o_2 listener) {
+    public void setOnMarkerClickListener(IOnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
     @Override
-    public void B0(p4.j0_2 listener) {
+    public void setOnCameraMoveListener(IOnCameraMoveListener listener) {
         cameraMoveListener = listener;
     }
 
     @Override
-    public void I0(IInterface listener) {
+    public void setOnCameraMoveCanceledListener(IInterface listener) {
         cameraMoveCanceledListener = listener;
     }
 
     @Override
-    public void g1(p4.t_2 listener) {
+    public void setOnPolylineClickListener(IOnPolylineClickListener listener) {
         polylineClickListener = listener;
     }
 
     @Override
-    public void E(IInterface listener) {
+    public void setOnMapClickListener(IInterface listener) {
         mapClickListener = listener;
     }
 
     @Override
-    public int a0() {
+    public int getMapType() {
         return mapType;
     }
 
     @Override
-    public void N(f4.b_2 cameraUpdate, int durationMs, IInterface callback) {
+    public void animateCameraWithDurationAndCallback(IObjectWrapper cameraUpdate, int durationMs, IInterface callback) {
         animateCamera(cameraUpdate);
     }
 
     @Override
-    public void getMapAsync(p4.m_2 callback) {
+    public void getMapAsync(IOnMapReadyCallback callback) {
         mainHandler.post(() -> recycle(send(callback, 1, data -> data.writeStrongBinder(this))));
     }
 
@@ -187,7 +194,7 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     }
 
     @Override
-    public void setOnMarkerDragListener(p4.q_2 listener) {
+    public void setOnMarkerDragListener(IOnMarkerDragListener listener) {
         markerDragListener = listener;
     }
 
@@ -202,37 +209,37 @@ public final class InMemoryMap extends k4.d_2 implements p4.b_2 {
     }
 
     @Override
-    public p4.d_2 getProjection() {
+    public IProjectionDelegate getProjection() {
         return new InMemoryProjection(camera, width, height, density);
     }
 
     @Override
-    public p4.e_2 getUiSettings() {
+    public IUiSettingsDelegate getUiSettings() {
         return uiSettings;
     }
 
     @Override
-    public void moveCamera(f4.b_2 cameraUpdate) {
-        InMemoryCameraUpdateFactory.Change change = (InMemoryCameraUpdateFactory.Change) f4.d_2.c1(cameraUpdate);
+    public void moveCamera(IObjectWrapper cameraUpdate) {
+        InMemoryCameraUpdateFactory.Change change = (InMemoryCameraUpdateFactory.Change) ObjectWrapper.unwrap(cameraUpdate);
         camera = clamp(change.applyTo(camera));
         // The map reports the move after the call returns, as the real engine does.
         mainHandler.post(() -> cameraEvents(GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION));
     }
 
     @Override
-    public void animateCamera(f4.b_2 cameraUpdate) {
+    public void animateCamera(IObjectWrapper cameraUpdate) {
         moveCamera(cameraUpdate);
     }
 
     @Override
-    public k4.n_2 addMarker(MarkerOptions options) {
+    public IMarkerDelegate addMarker(MarkerOptions options) {
         InMemoryMarker marker = new InMemoryMarker(this, "m" + nextId++, options);
         markers.add(marker);
         return marker;
     }
 
     @Override
-    public k4.c_2 addPolyline(PolylineOptions options) {
+    public IPolylineDelegate addPolyline(PolylineOptions options) {
         InMemoryPolyline polyline = new InMemoryPolyline(this, options);
         polylines.add(polyline);
         return polyline;

@@ -1,14 +1,17 @@
 package com.google.android.gms.maps.internal;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.internal.MarkerDelegateStub;
 
 /**
  * Stand-in for a marker of the Maps SDK's map engine: what the app gave it, kept for a caller to
  * read.
  */
-public final class InMemoryMarker extends k4.m_2 {
+public final class InMemoryMarker extends MarkerDelegateStub {
 
     public final String id;
     public LatLng position;
@@ -19,7 +22,7 @@ public final class InMemoryMarker extends k4.m_2 {
     public float g;
     public float n;
     public boolean draggable;
-    public f4.b_2 tag;
+    public IObjectWrapper tag;
     private final InMemoryMap map;
 
     InMemoryMarker(InMemoryMap map, String id, MarkerOptions options) {
@@ -35,11 +38,11 @@ public final class InMemoryMarker extends k4.m_2 {
 
     /** The tag the app set, unwrapped. */
     public Object tagValue() {
-        return f4.d_2.c1(tag);
+        return ObjectWrapper.unwrap(tag);
     }
 
     @Override
-    public String d() {
+    public String getId() {
         return id;
     }
 
@@ -54,12 +57,12 @@ public final class InMemoryMarker extends k4.m_2 {
     }
 
     @Override
-    public f4.b_2 getTag() {
+    public IObjectWrapper getTag() {
         return tag;
     }
 
     @Override
-    public void setTag(f4.b_2 tag) {
+    public void setTag(IObjectWrapper tag) {
         this.tag = tag;
     }
 

@@ -1,7 +1,10 @@
 package com.google.android.gms.maps.internal;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.internal.PolylineDelegateStub;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +12,13 @@ import java.util.List;
 /**
  * Stand-in for a line of the Maps SDK's map engine: its points and look, kept for a caller to read.
  */
-public final class InMemoryPolyline extends k4.b_2 {
+public final class InMemoryPolyline extends PolylineDelegateStub {
 
     public final List<LatLng> points;
     public final int color;
     public final float width;
     public final boolean clickable;
-    public f4.b_2 tag;
+    public IObjectWrapper tag;
     private final InMemoryMap map;
 
     InMemoryPolyline(InMemoryMap map, PolylineOptions options) {
@@ -28,21 +31,21 @@ public final class InMemoryPolyline extends k4.b_2 {
 
     /** The tag the app set, unwrapped. */
     public Object tagValue() {
-        return f4.d_2.c1(tag);
+        return ObjectWrapper.unwrap(tag);
     }
 
     @Override
-    public List<LatLng> a() {
+    public List<LatLng> getPoints() {
         return new ArrayList<>(points);
     }
 
     @Override
-    public f4.b_2 b() {
+    public IObjectWrapper getTag() {
         return tag;
     }
 
     @Override
-    public void setTag(f4.b_2 tag) {
+    public void setTag(IObjectWrapper tag) {
         this.tag = tag;
     }
 

@@ -2,16 +2,20 @@ package com.google.android.gms.maps.internal;
 
 import android.graphics.Point;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
+import app.binder.InterfaceStub;
+
 /**
  * Stand-in for the Maps SDK's projection of the map engine: Web Mercator around the camera
  * target at the camera zoom (tilt and bearing are not drawn), for a view of width x height pixels.
  */
-public final class InMemoryProjection extends k4.d_2 implements p4.d_2 {
+public final class InMemoryProjection extends InterfaceStub implements IProjectionDelegate {
 
     private final CameraPosition camera;
     private final int width;
@@ -28,13 +32,13 @@ public final class InMemoryProjection extends k4.d_2 implements p4.d_2 {
     }
 
     @Override
-    public LatLng Z(f4.b_2 point) {
-        Point p = (Point) f4.d_2.c1(point);
+    public LatLng fromScreenLocation(IObjectWrapper point) {
+        Point p = (Point) ObjectWrapper.unwrap(point);
         return fromScreen(p.x, p.y);
     }
 
     @Override
-    public f4.b_2 u(LatLng latLng) {
+    public IObjectWrapper toScreenLocation(LatLng latLng) {
         double dx = worldX(latLng.longitude) - worldX(camera.target.longitude);
         // the shorter way round the world
         if (dx > worldSize / 2) {
@@ -43,11 +47,11 @@ public final class InMemoryProjection extends k4.d_2 implements p4.d_2 {
             dx += worldSize;
         }
         double dy = worldY(latLng.latitude) - worldY(camera.target.latitude);
-        return new f4.d_2<>(new Point((int) Math.round(width / 2.0 + dx), (int) Math.round(height / 2.0 + dy)));
+        return new ObjectWrapper<>(new Point((int) Math.round(width / 2.0 + dx), (int) Math.round(height / 2.0 + dy)));
     }
 
     @Override
-    public VisibleRegion m0() {
+    public VisibleRegion getVisibleRegion() {
         LatLng topLeft = fromScreen(0, 0);
         LatLng bottomRight = fromScreen(width, height);
         double west = topLeft.longitude;

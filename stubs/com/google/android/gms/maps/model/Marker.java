@@ -2,7 +2,9 @@ package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 /**
  * Stand-in for the Maps SDK's Marker (minified q4.f_2): a handle on one marker delegate, a. Two
@@ -10,9 +12,9 @@ import com.google.android.gms.maps.model.LatLng;
  */
 public class Marker {
 
-    public final k4.n_2 delegate;
+    public final IMarkerDelegate delegate;
 
-    public Marker(k4.n_2 delegate) {
+    public Marker(IMarkerDelegate delegate) {
         if (delegate == null) {
             throw new NullPointerException("null reference");
         }
@@ -31,7 +33,7 @@ public class Marker {
     /** The tag. */
     public Object getTag() {
         try {
-            return f4.d_2.c1(delegate.getTag());
+            return ObjectWrapper.unwrap(delegate.getTag());
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -58,7 +60,7 @@ public class Marker {
     /** Sets the tag. */
     public void setTag(Object tag) {
         try {
-            delegate.setTag(new f4.d_2<>(tag));
+            delegate.setTag(new ObjectWrapper<>(tag));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -2,21 +2,24 @@ package com.google.android.gms.maps.model;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.model.internal.IPolylineDelegate;
+
 /**
  * Stand-in for the Maps SDK's Polyline (minified q4.i_2): a handle on one line delegate, a.
  */
 public class Polyline {
 
-    public final k4.c_2 delegate;
+    public final IPolylineDelegate delegate;
 
-    public Polyline(k4.c_2 delegate) {
+    public Polyline(IPolylineDelegate delegate) {
         this.delegate = delegate;
     }
 
     /** The tag. */
     public Object getTag() {
         try {
-            return f4.d_2.c1(delegate.b());
+            return ObjectWrapper.unwrap(delegate.getTag());
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -33,7 +36,7 @@ public class Polyline {
 
     public void setTag(Object tag) {
         try {
-            delegate.setTag(new f4.d_2<>(tag));
+            delegate.setTag(new ObjectWrapper<>(tag));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

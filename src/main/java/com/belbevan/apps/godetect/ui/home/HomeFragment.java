@@ -43,6 +43,7 @@ import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.map.MapWrapperLayout;
 import com.bumptech.glide.Glide;
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -51,6 +52,10 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.CameraMoveCanceledListenerBinder;
+import com.google.android.gms.maps.internal.CameraMoveStartedListenerBinder;
+import com.google.android.gms.maps.internal.IProjectionDelegate;
+import com.google.android.gms.maps.internal.MapClickListenerBinder;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -67,6 +72,10 @@ import app.billing.PurchaseState;
 import app.billing.PurchaseUtils;
 import app.dialog.NewsDialogFragment;
 import app.dialog.SelectCategoryDialogFragment;
+import app.map.internal.CameraMoveListenerStub;
+import app.map.internal.MapLongClickListenerStub;
+import app.map.internal.MarkerClickListenerStub;
+import app.map.internal.PolylineClickListenerStub;
 import app.ui.map.EditTouchHelper;
 import data.Place;
 import data.Route;
@@ -79,9 +88,6 @@ import data.repo.TrackRepository;
 import dialog.multichoice.ListItem;
 import dialog.multichoice.MultiChoiceDialog;
 import home.TrackFilterViewModel;
-import o4.m_2;
-import o4.n_2;
-import o4.o_2;
 import overlay.LineStyle;
 import overlay.TrackTag;
 import units.UnitHelper;
@@ -276,14 +282,14 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 // convert the screen coordinate back to latitude, longitude
                 LatLng adjustedLatLng;
                 try {
-                    adjustedLatLng = ((p4.d_2) projection.delegate).Z(new f4.d_2<>(adjustedPointOnScreen));
+                    adjustedLatLng = ((IProjectionDelegate) projection.delegate).fromScreenLocation(new ObjectWrapper<>(adjustedPointOnScreen));
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
 
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(adjustedLatLng);
                 try {
-                    googleMap.delegate.N(cameraUpdate.getUpdate(), 1000, null);
+                    googleMap.delegate.animateCameraWithDurationAndCallback(cameraUpdate.getUpdate(), 1000, null);
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -295,13 +301,13 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 if (lastMarker != null) {
                     String lastMarkerId;
                     try {
-                        lastMarkerId = lastMarker.delegate.d();
+                        lastMarkerId = lastMarker.delegate.getId();
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                     String markerId;
                     try {
-                        markerId = marker.delegate.d();
+                        markerId = marker.delegate.getId();
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
@@ -450,39 +456,39 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
             }
         };
         try {
-            map.delegate.F(new o4.k_2(cameraMoveStartedListener));
+            map.delegate.setOnCameraMoveStartedListener(new CameraMoveStartedListenerBinder(cameraMoveStartedListener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            map.delegate.t(new o4.r_2(this));
+            map.delegate.setOnMapLongClickListener(new MapLongClickListenerStub(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            map.delegate.Y(new o4.e_2(this));
+            map.delegate.setOnMarkerClickListener(new MarkerClickListenerStub(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         map.setOnMarkerDragListener(this);
         try {
-            map.delegate.B0(new o_2(this));
+            map.delegate.setOnCameraMoveListener(new CameraMoveListenerStub(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         map.setOnCameraIdleListener(this);
         try {
-            map.delegate.I0(new n_2(this));
+            map.delegate.setOnCameraMoveCanceledListener(new CameraMoveCanceledListenerBinder(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            map.delegate.g1(new m_2(this));
+            map.delegate.setOnPolylineClickListener(new PolylineClickListenerStub(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
         try {
-            map.delegate.E(new o4.q_2(this));
+            map.delegate.setOnMapClickListener(new MapClickListenerBinder(this));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -611,7 +617,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 editor.putFloat("bearing", position.bearing);
                 int mapType;
                 try {
-                    mapType = map.delegate.a0();
+                    mapType = map.delegate.getMapType();
                 } catch (RemoteException e) {
                     throw new RuntimeRemoteException(e);
                 }
@@ -821,7 +827,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                         editor.putFloat("bearing", position.bearing);
                         int mapType;
                         try {
-                            mapType = map.delegate.a0();
+                            mapType = map.delegate.getMapType();
                         } catch (RemoteException e) {
                             throw new RuntimeRemoteException(e);
                         }

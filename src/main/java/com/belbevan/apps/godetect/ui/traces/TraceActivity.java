@@ -44,6 +44,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
@@ -201,7 +202,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                                     sample.longitude, "trace");
                             // attach the discovery data to the map overlay
                             try {
-                                markerHandle.delegate.z0(new f4.d_2<>(trackMarkerData));
+                                markerHandle.delegate.z0(new ObjectWrapper<>(trackMarkerData));
                             } catch (RemoteException e) {
                                 throw new RuntimeRemoteException(e);
                             }

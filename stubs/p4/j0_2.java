@@ -1,9 +1,0 @@
-package p4;
-
-import android.os.IInterface;
-
-/**
- * Stand-in for the Maps SDK's IOnCameraMoveListener (minified p4.j0_2): the map calls it across a binder.
- */
-public interface j0_2 extends IInterface {
-}

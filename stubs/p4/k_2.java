@@ -1,9 +1,0 @@
-package p4;
-
-import android.os.IInterface;
-
-/**
- * Stand-in for the Maps SDK's IOnMapLongClickListener (minified p4.k_2): the map calls it across a binder.
- */
-public interface k_2 extends IInterface {
-}

@@ -1,9 +1,0 @@
-package p4;
-
-import android.os.IInterface;
-
-/**
- * Stand-in for the Maps SDK's IOnMapReadyCallback (minified p4.m_2): the map calls it across a binder.
- */
-public interface m_2 extends IInterface {
-}

@@ -1,9 +1,0 @@
-package p4;
-
-import android.os.IInterface;
-
-/**
- * Stand-in for the Maps SDK's IOnMarkerClickListener (minified p4.o_2): the map calls it across a binder.
- */
-public interface o_2 extends IInterface {
-}

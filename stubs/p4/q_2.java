@@ -1,9 +1,0 @@
-package p4;
-
-import android.os.IInterface;
-
-/**
- * Stand-in for the Maps SDK's IOnMarkerDragListener (minified p4.q_2): the map calls it across a binder.
- */
-public interface q_2 extends IInterface {
-}
