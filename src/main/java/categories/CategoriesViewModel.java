@@ -19,18 +19,18 @@ public class CategoriesViewModel extends AndroidViewModel {
 
     public CategoryRepository categoryRepository;
     public LiveData<List<TimedItem>> categories;
-    public SavedStateHandle preferences;
+    public SavedStateHandle savedState;
 
-    public CategoriesViewModel(Application application, SavedStateHandle preferences) {
+    public CategoriesViewModel(Application application, SavedStateHandle savedState) {
         super(application);
-        this.preferences = preferences;
+        this.savedState = savedState;
         categoryRepository = CategoryRepository.getInstance(application);
         categories = categoryRepository.categories;
     }
 
     /** The sort choice, 0 (name ascending) when unset. */
     public int getSortIndex() {
-        Integer value = preferences.get(CategoriesViewModel.class.getSimpleName() + "sort_categories_index");
+        Integer value = savedState.get(CategoriesViewModel.class.getSimpleName() + "sort_categories_index");
         return value != null ? value : 0;
     }
 }

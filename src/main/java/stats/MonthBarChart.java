@@ -3,7 +3,8 @@ package stats;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.stats.StatsFragment;
 
-import format.BarValueFormatter;
+import app.format.BarValueFormatter;
+import app.format.LabelFormatter;
 import app.model.ScaleInfo;
 import data.repo.SessionRepository;
 
@@ -52,7 +53,7 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
             fragment.chart.getAxisLeft().e(0f);
 
             h3.a_2 data = new h3.a_2(dataSet);
-            fragment.chart.getXAxis().f = new i3.b_2(labels);
+            fragment.chart.getXAxis().f = new LabelFormatter(labels);
             fragment.chart.getXAxis().E = 2;
             fragment.chart.getXAxis().f(1f);
             fragment.chart.getXAxis().s = true;

@@ -3,6 +3,8 @@ package stats;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.stats.StatsFragment;
 
+import app.format.FixedDecimalFormatter;
+import app.format.LabelFormatter;
 import app.model.PointInfo;
 import data.repo.SessionRepository;
 
@@ -51,13 +53,13 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
 
             h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
             dataSet.R(q3.a_2.a);
-            dataSet.k(new i3.c_2(0));
+            dataSet.k(new FixedDecimalFormatter(0));
             dataSet.S(15f);
             fragment.chart.getAxisRight().a = true;
             fragment.chart.getAxisLeft().a = true;
 
             h3.a_2 data = new h3.a_2(dataSet);
-            fragment.chart.getXAxis().f = new i3.b_2(labels);
+            fragment.chart.getXAxis().f = new LabelFormatter(labels);
             fragment.chart.getXAxis().E = 2;
             fragment.chart.getXAxis().f(1f);
             fragment.chart.getXAxis().s = true;

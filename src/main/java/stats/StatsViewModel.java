@@ -10,13 +10,13 @@ import data.repo.SessionRepository;
 
 public class StatsViewModel extends AndroidViewModel {
 
-    public SavedStateHandle settings;
+    public SavedStateHandle savedState;
     public SessionRepository sessionRepository;
     public DiscoveryRepository discoveryRepository;
 
-    public StatsViewModel(Application application, SavedStateHandle preferences) {
+    public StatsViewModel(Application application, SavedStateHandle savedState) {
         super(application);
-        this.settings = preferences;
+        this.savedState = savedState;
         this.sessionRepository = SessionRepository.getInstance(application);
         this.discoveryRepository = DiscoveryRepository.getInstance(application);
     }
@@ -24,7 +24,7 @@ public class StatsViewModel extends AndroidViewModel {
     public boolean isHelpFilterEnabled() {
         // The key is the simple class name plus "help_filter_enabled" with no separator, so
         // renaming the class changes it. A missing value means false.
-        Boolean enabled = (Boolean) settings.get(StatsViewModel.class.getSimpleName() + "help_filter_enabled");
+        Boolean enabled = (Boolean) savedState.get(StatsViewModel.class.getSimpleName() + "help_filter_enabled");
         if (enabled != null) {
             return enabled;
         }

@@ -3,6 +3,8 @@ package stats;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.stats.StatsFragment;
 
+import app.format.FixedDecimalFormatter;
+import app.format.LabelFormatter;
 import app.model.ItemDetail;
 import data.repo.DiscoveryRepository;
 
@@ -50,14 +52,14 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
 
             h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
             dataSet.R(q3.a_2.a);
-            dataSet.k(new i3.c_2(1));
+            dataSet.k(new FixedDecimalFormatter(1));
             dataSet.S(15f);
 
             fragment.chart.getAxisRight().a = true;
             fragment.chart.getAxisLeft().a = true;
 
             h3.a_2 data = new h3.a_2(dataSet);
-            fragment.chart.getXAxis().f = new i3.b_2(labels);
+            fragment.chart.getXAxis().f = new LabelFormatter(labels);
             fragment.chart.getXAxis().E = 2;
             fragment.chart.getXAxis().f(1f);
             fragment.chart.getXAxis().s = true;
@@ -68,8 +70,8 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
             fragment.chart.getAxisLeft().q = false;
             fragment.chart.getXAxis().q = false;
 
-            fragment.chart.getAxisRight().f = new i3.c_2(1);
-            fragment.chart.getAxisLeft().f = new i3.c_2(1);
+            fragment.chart.getAxisRight().f = new FixedDecimalFormatter(1);
+            fragment.chart.getAxisLeft().f = new FixedDecimalFormatter(1);
 
             fragment.chart.getAxisRight().e(0f);
             fragment.chart.getAxisLeft().e(0f);

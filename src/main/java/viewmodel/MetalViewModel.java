@@ -19,18 +19,18 @@ public class MetalViewModel extends AndroidViewModel {
 
     public MetalRepository repository;
     public LiveData<List<Note>> metalsLiveData;
-    public SavedStateHandle preferences;
+    public SavedStateHandle savedState;
 
-    public MetalViewModel(Application application, SavedStateHandle preferences) {
+    public MetalViewModel(Application application, SavedStateHandle savedState) {
         super(application);
-        this.preferences = preferences;
+        this.savedState = savedState;
         repository = MetalRepository.getInstance(application);
         metalsLiveData = repository.metals;
     }
 
     /** The sort choice, 0 (name ascending) when unset. */
     public int getSortIndex() {
-        Integer value = preferences.get(MetalViewModel.class.getSimpleName() + "sort_metals_index");
+        Integer value = savedState.get(MetalViewModel.class.getSimpleName() + "sort_metals_index");
         return value != null ? value : 0;
     }
 }

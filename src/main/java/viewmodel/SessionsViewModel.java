@@ -19,18 +19,18 @@ public class SessionsViewModel extends AndroidViewModel {
 
     public SessionRepository repository;
     public LiveData<List<Trip>> sessionList;
-    public SavedStateHandle preferences;
+    public SavedStateHandle savedState;
 
-    public SessionsViewModel(Application application, SavedStateHandle preferences) {
+    public SessionsViewModel(Application application, SavedStateHandle savedState) {
         super(application);
-        this.preferences = preferences;
+        this.savedState = savedState;
         repository = SessionRepository.getInstance(application);
         sessionList = repository.sessions;
     }
 
     /** The sort choice, 0 (date) when unset. */
     public int getSortIndex() {
-        Integer value = preferences.get(SessionsViewModel.class.getSimpleName() + "sort_discoveries_index");
+        Integer value = savedState.get(SessionsViewModel.class.getSimpleName() + "sort_discoveries_index");
         return value != null ? value : 0;
     }
 }

@@ -14,17 +14,17 @@ import data.repo.TrackRepository;
 public class TracksViewModel extends AndroidViewModel {
 
     public TrackRepository repository;
-    public SavedStateHandle preferences;
+    public SavedStateHandle savedState;
 
-    public TracksViewModel(Application application, SavedStateHandle preferences) {
+    public TracksViewModel(Application application, SavedStateHandle savedState) {
         super(application);
-        this.preferences = preferences;
+        this.savedState = savedState;
         repository = TrackRepository.getInstance(application);
     }
 
     /** The sort choice, 0 (name ascending) when unset. */
     public int getSortIndex() {
-        Integer value = preferences.get(TracksViewModel.class.getSimpleName() + "sort_categories_index");
+        Integer value = savedState.get(TracksViewModel.class.getSimpleName() + "sort_categories_index");
         return value != null ? value : 0;
     }
 }

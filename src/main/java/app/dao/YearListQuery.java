@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import model.YearItem;
+import app.model.YearItem;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -2,14 +2,12 @@ package discoveries.ui;
 
 import android.app.Application;
 
-import androidx.lifecycle.LiveData;
-
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
 
 import data.Place;
 import data.TimedItem;
-
 import data.repo.CategoryRepository;
 import data.repo.DiscoveryRepository;
 
@@ -26,9 +24,9 @@ public class DiscoveriesViewModel extends AndroidViewModel {
     public LiveData<List<TimedItem>> categories;
     public SavedStateHandle savedState;
 
-    public DiscoveriesViewModel(Application application, SavedStateHandle preferences) {
+    public DiscoveriesViewModel(Application application, SavedStateHandle savedState) {
         super(application);
-        this.savedState = preferences;
+        this.savedState = savedState;
         repository = DiscoveryRepository.getInstance(application);
         CategoryRepository categoryRepository = CategoryRepository.getInstance(application);
         discoveries = repository.discoveries;

@@ -3,10 +3,10 @@ package app.traces.callbacks;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.belbevan.apps.godetect.ui.traces.LocationUpdatesService;
+
 import data.repo.Result;
 import data.repo.ResultCallback;
-
-import com.belbevan.apps.godetect.ui.traces.LocationUpdatesService;
 
 import java.util.Objects;
 
@@ -25,22 +25,22 @@ public class ForegroundNotifier implements ResultCallback<Long> {
             LocationUpdatesService service = this.service;
             Objects.requireNonNull(service);
             Context context = service;
-            boolean kill = true;
+            boolean notInForeground = true;
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Integer.MAX_VALUE leaves the list uncapped. The service is matched by its runtime
             // class name.
             for (ActivityManager.RunningServiceInfo runningServiceInfo : manager.getRunningServices(Integer.MAX_VALUE)) {
                 if (context.getClass().getName().equals(runningServiceInfo.service.getClassName())) {
                     if (runningServiceInfo.foreground) {
-                      kill = false;
+                      notInForeground = false;
                       break;
                     }
                 }
             }
-            if (!kill) {
+            if (!notInForeground) {
                 // The fixed id replaces the existing notification instead of posting a new one.
                 // The notice is only reposted while the service runs in the foreground.
-                service.notificationManager.notify(12345678, service.buildNotification());
+                service.notificationManager.notify(LocationUpdatesService.NOTIFICATION_ID, service.buildNotification());
             }
         }
     }

@@ -27,13 +27,13 @@ public class MapTracesListener implements Observer {
         List<Sample> gpsList = (List<Sample>) o;
         if (gpsList != null) {
             // remove previous polylines
-            for (Polyline polyline : activity.polylineOptions) {
+            for (Polyline polyline : activity.polylines) {
                 polyline.remove();
             }
-            activity.polylineOptions.clear();
+            activity.polylines.clear();
             // One polyline is built per style group.
             Map<LineStyle, PolylineOptions> mapResult = MapOverlays.groupPointsByStyle(gpsList);
-            activity.polylineOptions.addAll(MapOverlays.addPolylines(mapResult, activity.map));
+            activity.polylines.addAll(MapOverlays.addPolylines(mapResult, activity.map));
 
             // An empty list, or a null map, skips centring the camera, so the view stays where it
             // was.

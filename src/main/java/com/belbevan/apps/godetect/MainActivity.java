@@ -1,6 +1,5 @@
 package com.belbevan.apps.godetect;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,35 +11,28 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.preference.PreferenceManager;
-
-
 import androidx.lifecycle.ViewModelProvider;
-
-import data.Route;
-import data.TimedItem;
-import data.repo.CategoryRepository;
-import data.repo.DiscoveryRepository;
-import data.repo.MetalRepository;
-import data.repo.SessionRepository;
-import data.repo.TrackRepository;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.android.material.navigation.NavigationView;
 import com.belbevan.apps.godetect.ui.category.EditCategoryActivity;
 import com.belbevan.apps.godetect.ui.discovery.DiscoveriesFragment;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
 import com.belbevan.apps.godetect.ui.metal.EditMetalActivity;
 import com.belbevan.apps.godetect.ui.session.EditSessionActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import app.StringUtils;
 import app.billing.PurchaseListener;
@@ -51,27 +43,21 @@ import app.dialog.InputTextDialogFragment;
 import app.dialog.NewsDialogFragment;
 import app.dialog.SelectCategoryDialogFragment;
 import app.dialog.SortDialogFragment;
-
+import data.Route;
+import data.TimedItem;
+import data.repo.CategoryRepository;
+import data.repo.DiscoveryRepository;
+import data.repo.MetalRepository;
+import data.repo.SessionRepository;
+import data.repo.TrackRepository;
 import dialog.multichoice.ListItem;
 import dialog.multichoice.MultiChoiceDialog;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.navigation.Navigation;
-import androidx.navigation.ui.AppBarConfiguration;
-import androidx.navigation.ui.NavigationUI;
+import viewmodel.BillingViewModel;
+import z1.e_2;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
-import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
-
-import viewmodel.BillingViewModel;
-
-import z1.e_2;
 
 public class MainActivity extends AppCompatActivity implements e_2, SortDialogFragment.SortListener,
         SelectCategoryDialogFragment.CategorySelectListener, InputTextDialogFragment.InputTextListener,
@@ -80,18 +66,14 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
     public BillingClient billingClient;
 
     public TextView packNameView;
-    public BillingViewModel editorViewModel;
+    public BillingViewModel billingViewModel;
     public AppBarConfiguration appBarConfiguration;
 
-    /**
-     * Go by the declared types: categoryViewModel holds the DiscoveryRepository, metalViewModel
-     * the CategoryRepository and discoveryViewModel the MetalRepository.
-     */
-    public DiscoveryRepository categoryViewModel;
-    public MetalRepository discoveryViewModel;
-    public SessionRepository sessionViewModel;
-    public CategoryRepository metalViewModel;
-    public TrackRepository trackViewModel;
+    public DiscoveryRepository discoveryRepository;
+    public MetalRepository metalRepository;
+    public SessionRepository sessionRepository;
+    public CategoryRepository categoryRepository;
+    public TrackRepository trackRepository;
 
     /**
      * The counts start at 0 until assigned, so an add action taken before any update is checked
@@ -121,32 +103,31 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
-        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
 
-        editorViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
+        billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         // bind packNameView
         View headerView = navigationView.getHeaderView(0);
         packNameView = headerView.findViewById(R.id.txPackName);
 
         // repositories
-        categoryViewModel = DiscoveryRepository.getInstance(getApplication());
-        metalViewModel = CategoryRepository.getInstance(getApplication());
-        sessionViewModel = SessionRepository.getInstance(getApplication());
-        discoveryViewModel = MetalRepository.getInstance(getApplication());
-        trackViewModel = TrackRepository.getInstance(getApplication());
+        discoveryRepository = DiscoveryRepository.getInstance(getApplication());
+        categoryRepository = CategoryRepository.getInstance(getApplication());
+        sessionRepository = SessionRepository.getInstance(getApplication());
+        metalRepository = MetalRepository.getInstance(getApplication());
+        trackRepository = TrackRepository.getInstance(getApplication());
 
         // observers
-        categoryViewModel.discoveries.observe(this, new main.d_2(this));
-        metalViewModel.categories.observe(this, new main.e_2(this));
-        sessionViewModel.sessions.observe(this, new main.f_2(this));
-        discoveryViewModel.metals.observe(this, new main.g_2(this));
-        editorViewModel.billingState.observe(this, new main.h_2(this));
+        discoveryRepository.discoveries.observe(this, new DiscoveryCountObserver(this));
+        categoryRepository.categories.observe(this, new CategoryCountObserver(this));
+        sessionRepository.sessions.observe(this, new SessionCountObserver(this));
+        metalRepository.metals.observe(this, new MetalCountObserver(this));
+        billingViewModel.billingState.observe(this, new PackNameObserver(this));
 
         // iap
         billingClient = new com.android.billingclient.api.b_2(
                 true, this, this
         );
-        billingClient.a(new PurchaseListener(editorViewModel, this, billingClient));
+        billingClient.a(new PurchaseListener(billingViewModel, this, billingClient));
 
         // one-time removal of cached data files
         try {
@@ -184,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
         // onResume also runs right after onCreate, so a first start registers a
         // PurchaseListener twice.
         if (billingClient != null)
-            billingClient.a(new PurchaseListener(editorViewModel, this, billingClient));
+            billingClient.a(new PurchaseListener(billingViewModel, this, billingClient));
     }
 
     @Override
@@ -196,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
         if (menu instanceof androidx.core.internal.view.SupportMenu) {
             androidx.core.internal.view.SupportMenu m2 = (androidx.core.internal.view.SupportMenu) menu;
             m2.setGroupDividerEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             menu.setGroupDividerEnabled(true);
         }
         return true;
@@ -339,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
     @Override
     public void onInputTextEntered(InputTextDialogFragment dialog, String text) {
         // check if we have a route to update, otherwise create new one
-        Route route = editorViewModel.editedRoute;
+        Route route = billingViewModel.editedRoute;
         // Without an edited route, a new one is made with the current date and the entered text as
         // its label.
         if (route == null) {
@@ -349,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
         }
 
         // A null trackViewModel or blank text saves nothing and leaves editedRoute as it was.
-        if (trackViewModel != null && StringUtils.isNotBlank(text)) {
+        if (trackRepository != null && StringUtils.isNotBlank(text)) {
             // A positive id marks a stored route to update; any other value goes through
             // the insert task. editedRoute is cleared only inside the callback, after the task
             // reports back.
@@ -368,10 +349,10 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
                                                     : R.string.message_edit_track_save_update_error,
                                             Toast.LENGTH_SHORT).show();
                                 }
-                                editorViewModel.editedRoute = null;
+                                billingViewModel.editedRoute = null;
                             }
                         };
-                new TrackRepository.TrackUpdateTask(trackViewModel.trackDao, updateCallback).execute(route);
+                new TrackRepository.TrackUpdateTask(trackRepository.trackDao, updateCallback).execute(route);
             } else {
                 TrackRepository.TrackCallbackAdapter insertCallback =
                         new TrackRepository.TrackCallbackAdapter() {
@@ -384,10 +365,10 @@ public class MainActivity extends AppCompatActivity implements e_2, SortDialogFr
                                                     : R.string.message_edit_track_save_update_error,
                                             Toast.LENGTH_SHORT).show();
                                 }
-                                editorViewModel.editedRoute = null;
+                                billingViewModel.editedRoute = null;
                             }
                         };
-                new TrackRepository.TrackInsertTask(trackViewModel.trackDao, insertCallback).execute(route);
+                new TrackRepository.TrackInsertTask(trackRepository.trackDao, insertCallback).execute(route);
             }
         }
     }

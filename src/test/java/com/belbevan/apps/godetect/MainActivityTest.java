@@ -1,13 +1,5 @@
 package com.belbevan.apps.godetect;
 
-import data.repo.Singletons;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,24 +14,21 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 import androidx.preference.PreferenceManager;
 
-import app.dialog.HelpDialogFragment;
-import com.google.android.material.navigation.NavigationView;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import com.belbevan.apps.godetect.ui.category.EditCategoryActivity;
 import com.belbevan.apps.godetect.ui.discovery.EditDiscoveryActivity;
 import com.belbevan.apps.godetect.ui.metal.EditMetalActivity;
 import com.belbevan.apps.godetect.ui.session.EditSessionActivity;
 import com.belbevan.apps.godetect.ui.store.StoreActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import app.dialog.HelpDialogFragment;
 import data.repo.CategoryRepository;
 import data.repo.DiscoveryRepository;
 import data.repo.MetalRepository;
 import data.repo.SessionRepository;
+import data.repo.Singletons;
 import data.repo.TrackRepository;
-
-import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -68,7 +66,7 @@ public class MainActivityTest {
 
     public static ActivityController<MainActivity> launch() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> controller.get().editorViewModel.billingState.getValue() != null);
+        until(() -> controller.get().billingViewModel.billingState.getValue() != null);
         return controller;
     }
 

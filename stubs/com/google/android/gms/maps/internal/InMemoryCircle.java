@@ -32,12 +32,12 @@ public final class InMemoryCircle extends InterfaceStub {
     }
 
     /** Removes it from the map. */
-    public void a() throws RemoteException {
+    public void remove() throws RemoteException {
         map.circles.remove(this);
     }
 
     /** Sets the tag. */
-    public void z0(IObjectWrapper tag) throws RemoteException {
+    public void setTag(IObjectWrapper tag) throws RemoteException {
         this.tag = tag;
     }
 

@@ -17,32 +17,25 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.lifecycle.SavedStateViewModelFactory;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
-import prefs.PrefKeys;
-
-import data.TimedItem;
-
+import app.RecyclerItemClickHelper;
 import categories.CategoriesObserver;
 import categories.CategoriesViewModel;
+import data.TimedItem;
+import prefs.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import text.StringConcat;
-
-import app.RecyclerItemClickHelper;
 
 /**
  * Displays list of categories
@@ -101,8 +94,7 @@ public class CategoriesFragment extends Fragment {
         ViewModelStore store = activity.getViewModelStore();
         // The key copies the default ViewModelProvider key format, so any lookup of
         // CategoriesViewModel in the activity's store with that key gets this same instance.
-        ViewModel viewModel = new ViewModelProvider(store, factory).get(CategoriesViewModel.class);
-        categoriesViewModel = (CategoriesViewModel) viewModel;
+        categoriesViewModel = new ViewModelProvider(store, factory).get(CategoriesViewModel.class);
 
         // setup category list observer
         categoriesViewModel.categories.observe(getViewLifecycleOwner(), new CategoriesObserver(this));
@@ -217,7 +209,7 @@ public class CategoriesFragment extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Must be stored before applySort, which reads the order through getSortIndex.
-                    categoriesViewModel.preferences.set(PrefKeys.build(CategoriesViewModel.class,
+                    categoriesViewModel.savedState.set(PrefKeys.build(CategoriesViewModel.class,
                             new StringBuilder(), "sort_categories_index"), selectedSortIndex);
                     applySort(CategoriesFragment.this);
                 }
@@ -277,10 +269,10 @@ public class CategoriesFragment extends Fragment {
         headerBuilder.append(getResources().getStringArray(R.array.dialog_sort_categories_choices_array)[categoriesViewModel.getSortIndex()]);
 
         if (adapter != null) {
-            final List<TimedItem> trackList = adapter.items;
+            final List<TimedItem> shownCategories = adapter.items;
             // The count line is added only for a non-empty list. The plural form follows the
             // count, e.g. 1 versus 3.
-            if (trackList != null && trackList.size() > 0) {
+            if (shownCategories != null && shownCategories.size() > 0) {
                 final int foundNoOfRecords = adapter.items.size();
 
                 headerBuilder.append("\n");

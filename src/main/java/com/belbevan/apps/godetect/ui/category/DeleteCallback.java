@@ -3,20 +3,14 @@ package com.belbevan.apps.godetect.ui.category;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-
 import androidx.lifecycle.SavedStateViewModelFactory;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import com.belbevan.apps.godetect.R;
 
 import data.repo.CategoryRepository;
-
 import discoveries.ui.DiscoveriesViewModel;
-
-import text.StringConcat;
-
 import home.TrackFilterViewModel;
 
 /**
@@ -48,8 +42,7 @@ public class DeleteCallback extends CategoryRepository.CategoryCallback {
                     confirmListener.actionListener.fragment.getActivity().getApplication(),
                     confirmListener.actionListener.fragment.getActivity(), null);
             ViewModelStore store = activity.getViewModelStore();
-            ViewModel viewModel = new ViewModelProvider(store, factory).get(DiscoveriesViewModel.class);
-            DiscoveriesViewModel discoveriesViewModel = (DiscoveriesViewModel) viewModel;
+            DiscoveriesViewModel discoveriesViewModel = new ViewModelProvider(store, factory).get(DiscoveriesViewModel.class);
 
             // Categories are matched by id against the deleted id. Only a filter pointing
             // at the deleted category is removed, and others stay.
@@ -68,8 +61,7 @@ public class DeleteCallback extends CategoryRepository.CategoryCallback {
                     confirmListener.actionListener.fragment.getActivity().getApplication(),
                     confirmListener.actionListener.fragment.getActivity(), null);
             ViewModelStore tracksStore = tracksActivity.getViewModelStore();
-            ViewModel tracksModel = new ViewModelProvider(tracksStore, tracksFactory).get(TrackFilterViewModel.class);
-            TrackFilterViewModel tracksViewModel = (TrackFilterViewModel) tracksModel;
+            TrackFilterViewModel tracksViewModel = new ViewModelProvider(tracksStore, tracksFactory).get(TrackFilterViewModel.class);
 
             // Same rule as for discoveries, applied to the tracks filter.
             if (tracksViewModel != null && tracksViewModel.getSelectedCategory() != null &&

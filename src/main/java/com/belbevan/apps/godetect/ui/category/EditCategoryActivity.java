@@ -2,19 +2,16 @@ package com.belbevan.apps.godetect.ui.category;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.belbevan.apps.godetect.R;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.dialog.SelectColorDialogFragment;
 
 import java.util.Iterator;
-
-
-import androidx.fragment.app.DialogFragment;
 
 public class EditCategoryActivity extends AppCompatActivity implements SelectColorDialogFragment.ColorSelectListener {
 
@@ -51,7 +48,7 @@ public class EditCategoryActivity extends AppCompatActivity implements SelectCol
      * With none attached, the pick is dropped.
      */
     @Override
-    public void onColorSelected(DialogFragment host, String colorPickerTag) {
+    public void onColorSelected(DialogFragment host, String color) {
         // find the first attached edit fragment
         Iterator<Fragment> iterator = getSupportFragmentManager().getFragments().iterator();
         EditCategoryActivityFragment fragment;
@@ -67,7 +64,7 @@ public class EditCategoryActivity extends AppCompatActivity implements SelectCol
             }
         }
         if (fragment != null) {
-            fragment.onColorSelected(host, colorPickerTag);
+            fragment.onColorSelected(host, color);
         }
     }
 }

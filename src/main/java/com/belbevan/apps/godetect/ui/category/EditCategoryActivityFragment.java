@@ -1,12 +1,5 @@
 package com.belbevan.apps.godetect.ui.category;
 
-import app.ColorHelper;
-import app.dao.CategoryDaoImpl;
-import app.dialog.SelectColorDialogFragment;
-import base.BaseFragment;
-import data.TimedItem;
-import data.repo.CategoryRepository;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +19,13 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
 import com.belbevan.apps.godetect.R;
+
+import app.ColorHelper;
+import app.dao.CategoryDaoImpl;
+import app.dialog.SelectColorDialogFragment;
+import base.BaseFragment;
+import data.TimedItem;
+import data.repo.CategoryRepository;
 
 import java.util.Date;
 
@@ -105,10 +105,10 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
             if (isEdit){
                 category = intent.getParcelableExtra("category");
                 // -1 is the default when the extra is absent.
-                int cateCategoryIndex = intent.getIntExtra("index_category", -1);
+                int categoryIndex = intent.getIntExtra("index_category", -1);
 
                 // A missing index or category cancels the activity.
-                if ((cateCategoryIndex == -1) || (category == null)){
+                if ((categoryIndex == -1) || (category == null)){
                     getActivity().setResult(Activity.RESULT_CANCELED);
                     getActivity().finish();
                     return rootView;
@@ -158,14 +158,14 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
                     // Room check that this call is not made inside a suspending transaction.
                     categoryDao.database.assertNotSuspendingTransaction();
                     Cursor cursor = DBUtil.query(categoryDao.database, query, false, null);
-                    long publicId;
+                    long existingId;
                     try{
                         // Only the first match is used. A result of 0 means no match, so the check
                         // below treats ids above 0 as real rows.
                         if (cursor.moveToFirst()){
-                            publicId = cursor.getLong(0);
+                            existingId = cursor.getLong(0);
                         } else {
-                            publicId = 0L;
+                            existingId = 0L;
                         }
                     } finally {
                         // Closed and released in finally, so the cursor and the pooled query are
@@ -176,7 +176,7 @@ public class EditCategoryActivityFragment extends BaseFragment implements Select
 
                     // A match is a duplicate only if it is another row, so an edited category can
                     // keep its own name or change its case.
-                    if ((publicId > 0) && category.id != publicId){
+                    if ((existingId > 0) && category.id != existingId){
                         nameEdit.setError(getResources().getString(R.string.activity_edit_category_field_name_duplicate_error));
                         nameEdit.requestFocus();
                         isValid = false;

@@ -11,15 +11,12 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-
-import app.AppInfo;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
-
+import app.AppInfo;
 import viewmodel.HelpViewModel;
 
 public class HelpFragment extends Fragment
@@ -57,14 +54,14 @@ public class HelpFragment extends Fragment
 		View root = inflater.inflate(R.layout.fragment_help, container, false);
 		WebView webView = root.findViewById(R.id.about_application);
 		
-		// These defaults keep the page buildable when I() is null. The version line then shows an
+		// These defaults keep the page buildable when getContext() is null. The version line then shows an
 		// empty name and no build number.
-		String applicatioName = "";
+		String applicationName = "";
 		int build = 0;
 		
 		if (getContext() != null)
 		{
-			applicatioName = AppInfo.getVersionName(getContext());
+			applicationName = AppInfo.getVersionName(getContext());
 			build = AppInfo.getVersionCode(getContext());
 		}
 
@@ -75,9 +72,9 @@ public class HelpFragment extends Fragment
 		sb.append(getActivity().getResources().getString(R.string.message_html_about_application));
 		sb.append("<hr/><b>");
 		sb.append("Version : ");
-		sb.append(applicatioName);
+		sb.append(applicationName);
 		
-		// A build of 0, which is the default when I() is null, is left out. So the line reads
+		// A build of 0, which is the default when getContext() is null, is left out. So the line reads
 		// "Version : 1.2" rather than "Version : 1.2 (0)".
 		if (build > 0)
 		{

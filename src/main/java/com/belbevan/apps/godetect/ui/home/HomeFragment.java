@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                         break;
                     }
                 }
-                // A marker whose track is still selected is kept and f() is called on it. A marker
+                // A marker whose track is still selected is kept and showInfoWindow() is called on it. A marker
                 // whose track was deselected falls through and is cleared.
                 if (selected) {
                     if (selectedMarker != null) {
@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 }
 
                 // Compares marker ids, so when this method runs again for the same marker, such as
-                // after the image callbacks below call f(), the thumbnail is not fetched a second
+                // after the image callbacks below call showInfoWindow(), the thumbnail is not fetched a second
                 // time.
                 boolean sameMarker = false;
                 if (lastMarker != null) {

@@ -25,7 +25,7 @@ public class DeleteResultCallback implements ResultCallback<Boolean> {
             confirmListener.itemListener.fragment.adapter.notifyItemRemoved(confirmListener.position);
         }
 
-        // No toast is shown when I() returns null.
+        // No toast is shown when getContext() returns null.
         if (null != confirmListener.itemListener.fragment.getContext()) {
             Toast
                     .makeText(

@@ -11,27 +11,22 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import base.BaseFragment;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.belbevan.apps.godetect.R;
 
 import app.dao.MetalDaoImpl;
-
+import base.BaseFragment;
 import data.Note;
-
-import java.util.Date;
-
-import androidx.room.RoomSQLiteQuery;
-
-import androidx.room.util.DBUtil;
-
 import data.repo.MetalRepository;
 import data.repo.Result;
 import data.repo.ResultCallback;
 
+import java.util.Date;
+
 public class EditMetalActivityFragment extends BaseFragment
 {
-	public static final int RESULT_CANCELED = Activity.RESULT_CANCELED;
 
 	public MetalRepository repository;
 
@@ -49,21 +44,21 @@ public class EditMetalActivityFragment extends BaseFragment
 		nameField = root.findViewById(R.id.txt_edit_name);
 		nameField.addTextChangedListener(new DirtyTextWatcher(nameField));
 
-		Intent datas = getActivity().getIntent();
+		Intent intent = getActivity().getIntent();
 
-		if (datas != null)
+		if (intent != null)
 		{
-			isEdit = datas.getBooleanExtra("isEdit", false);
+			isEdit = intent.getBooleanExtra("isEdit", false);
 
 			if (isEdit)
 			{
-				metal = datas.getParcelableExtra("metal");
+				metal = intent.getParcelableExtra("metal");
 
 				// -1 means no index_metal extra was passed. Editing needs both that index and the
 				// metal.
-				if ((datas.getIntExtra("index_metal", -1) == -1) || (metal == null))
+				if ((intent.getIntExtra("index_metal", -1) == -1) || (metal == null))
 				{
-					getActivity().setResult(RESULT_CANCELED);
+					getActivity().setResult(Activity.RESULT_CANCELED);
 					getActivity().finish();
 					return root;
 				}
@@ -171,7 +166,7 @@ public class EditMetalActivityFragment extends BaseFragment
 						if (isEdit)
 						{
 							// Saving runs as a task, and its outcome arrives later through the
-							// callback. The callback checks I() because the activity may already
+							// callback. The callback checks getContext() because the activity may already
 							// be finished by then.
 							new MetalRepository.MetalUpdateTask(repository.metalDao, new ResultCallback<Boolean>()
 							{

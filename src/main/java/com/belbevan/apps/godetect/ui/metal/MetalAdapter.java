@@ -80,7 +80,7 @@ public class MetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * View type returned only when there are no rows to display.
      */
-    private static final int empty = 666;
+    private static final int TYPE_EMPTY = 666;
 
     // Data
     public List<Note> displayedMetals = Collections.emptyList();
@@ -93,7 +93,7 @@ public class MetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        if (viewType == empty) {
+        if (viewType == TYPE_EMPTY) {
             // View shown when the list is empty
             final View v = inflater.inflate(R.layout.fragment_metal_list_empty, parent, false);
             return new EmptyViewHolder(v);
@@ -108,14 +108,14 @@ public class MetalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(final int position) {
         // Manually handle item view types
-        return (displayedMetals.size() == 0) ? empty : 0;
+        return (displayedMetals.size() == 0) ? TYPE_EMPTY : 0;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                      final int position) {
         final int viewType = getItemViewType(position);
-        if (viewType == empty) {
+        if (viewType == TYPE_EMPTY) {
             // Nothing to bind for the empty view
             final EmptyViewHolder vh = (EmptyViewHolder) holder;
         } else {

@@ -15,32 +15,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.RecyclerItemClickHelper;
-
 import androidx.lifecycle.SavedStateViewModelFactory;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
+import app.RecyclerItemClickHelper;
 import data.Note;
+import prefs.PrefKeys;
+import viewmodel.MetalViewModel;
+import viewmodel.MetalsObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import prefs.PrefKeys;
-
-import text.StringConcat;
-
-import viewmodel.MetalViewModel;
-import viewmodel.MetalsObserver;
 
 /**
  * A fragment representing a list of Items.
@@ -199,10 +192,9 @@ public class MetalsFragment extends Fragment {
         final SavedStateViewModelFactory factory = new SavedStateViewModelFactory(this.getActivity().getApplication(), this, null);
         final ViewModelStore store = getViewModelStore();
         // A model already in this store is reused instead of being created again.
-        ViewModel model = new ViewModelProvider(store, factory).get(MetalViewModel.class);
+        viewModel = new ViewModelProvider(store, factory).get(MetalViewModel.class);
 
         // Inject our view model by attaching an observer
-        viewModel = (MetalViewModel) model;
         viewModel.metalsLiveData.observe(this.getViewLifecycleOwner(), new MetalsObserver(this));
 
         // Tap on item
@@ -296,7 +288,7 @@ public class MetalsFragment extends Fragment {
                 @Override
                 public void onClick(final DialogInterface dialog, final int id) {
                     // Update the key
-                    viewModel.preferences
+                    viewModel.savedState
                             .set(
                                     PrefKeys.build(MetalViewModel.class, new StringBuilder(), "sort_metals_index"),
                                     pendingSortIndex);

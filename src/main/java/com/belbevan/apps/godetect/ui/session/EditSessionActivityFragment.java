@@ -1,24 +1,5 @@
 package com.belbevan.apps.godetect.ui.session;
 
-
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
-
-import app.LinkStyleSpan;
-import app.PlaceDateComparators;
-import app.StringUtils;
-import app.billing.PurchaseState;
-import app.dao.DiscoveryDaoImpl;
-import app.dao.DiscoveryListQuery;
-import app.dao.SessionDaoImpl;
-import base.BaseFragment;
-import data.Place;
-import data.Trip;
-import data.repo.DiscoveryRepository;
-import data.repo.SessionRepository;
-import dialogs.DialogCancelListener;
-import dialogs.DiscoveryCheckListener;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -38,13 +19,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
-import com.google.android.flexbox.FlexboxLayoutManager;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.image.ImagesViewerPagerActivity;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
+
+import app.LinkStyleSpan;
+import app.PlaceDateComparators;
+import app.StringUtils;
+import app.billing.PurchaseState;
+import app.dao.DiscoveryDaoImpl;
+import app.dao.DiscoveryListQuery;
+import app.dao.SessionDaoImpl;
+import base.BaseFragment;
+import data.Place;
+import data.Trip;
+import data.repo.DiscoveryRepository;
+import data.repo.SessionRepository;
+import dialogs.DialogCancelListener;
+import dialogs.DiscoveryCheckListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,10 +58,6 @@ import java.util.TreeMap;
 
 public class EditSessionActivityFragment extends BaseFragment {
 
-    /**
-     * Not read anywhere in this file.
-     */
-    public static final int DEFAULT_FLAGS = 0;
 
     public EditText nameInput;
     public Button startDateButton;
@@ -169,12 +165,12 @@ public class EditSessionActivityFragment extends BaseFragment {
         commentInput.addTextChangedListener(new DirtyTextWatcher(commentInput));
 
         final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getActivity());
-        flexboxLayoutManager.setFlexDirection(0);
-        if (flexboxLayoutManager.getJustifyContent() != 2) {
-            flexboxLayoutManager.setJustifyContent(2);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        if (flexboxLayoutManager.getJustifyContent() != JustifyContent.CENTER) {
+            flexboxLayoutManager.setJustifyContent(JustifyContent.CENTER);
             flexboxLayoutManager.requestLayout();
         }
-        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         linkedDiscoveriesList.setLayoutManager(flexboxLayoutManager);
 
 
@@ -452,7 +448,7 @@ public class EditSessionActivityFragment extends BaseFragment {
                                             public void onLinksSaved(long sessionId, String discoveries, boolean success) {
                                                 // The activity finishes right after the task starts,
                                                 // so by the time these callbacks run the fragment
-                                                // may be detached; each toast checks I() first.
+                                                // may be detached; each toast checks getContext() first.
                                                 if ( getContext() != null) {
                                                     Toast.makeText(getContext(), success ? R.string.message_edit_session_update_success : R.string.message_edit_session_save_update_error, Toast.LENGTH_SHORT).show();
                                                 }
@@ -509,7 +505,7 @@ public class EditSessionActivityFragment extends BaseFragment {
             }
         });
         if (savedInstanceState != null) {
-            // Key must match the one written in t0.
+            // Key must match the one written in onSaveInstanceState.
             dirty = savedInstanceState.getBoolean("KEY_DIRTY");
         }
         return view;

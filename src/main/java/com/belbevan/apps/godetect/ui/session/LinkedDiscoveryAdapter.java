@@ -70,9 +70,9 @@ public class LinkedDiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Reads getItemViewType, so the cast below matches the holder created for this row.
-        final int adjusted = getItemViewType(position);
+        final int viewType = getItemViewType(position);
 
-        if (adjusted == TYPE_NODATA) {
+        if (viewType == TYPE_NODATA) {
             final EmptyHolder holder = (EmptyHolder) viewHolder;
             holder.bind(listener);
         } else {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevan.apps.godetect.R;
 
 import app.StringUtils;
-
 import data.Trip;
 
 import java.lang.ref.WeakReference;
@@ -77,10 +76,10 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // Reads getItemViewType, so the cast below matches the holder type.
-        final int adjusted = getItemViewType(position);
+        final int viewType = getItemViewType(position);
 
         // The placeholder row has nothing to bind.
-        if (adjusted == TYPE_NODATA) {
+        if (viewType == TYPE_NODATA) {
             SessionEmptyHolder holder = (SessionEmptyHolder) viewHolder;
         } else {
             SessionHolder holder = (SessionHolder) viewHolder;
@@ -161,7 +160,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void bind(Trip session, SessionListener listener) {
             titleView.setText(session.label);
 
-            // date - using end date
+            // date - the session's start
             final String formattedDate = StringUtils.formatDefaultDate(session.startDate);
             dateView.setText(formattedDate);
 
@@ -173,7 +172,7 @@ public class SessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 long totalMinutes = lengthms / 1000 / 60;
 
                 String sessionDuration = context.getResources().getString(R.string.activity_list_session_item_duration);
-                String sessionTime = v3.a_2.f(totalMinutes);
+                String sessionTime = String.valueOf(totalMinutes);
 
                 // The label resource and the time are joined with a single space.
                 String finalText = sessionDuration + " " + sessionTime;

@@ -15,30 +15,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.lifecycle.SavedStateViewModelFactory;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 
+import app.RecyclerItemClickHelper;
+import data.Trip;
 import prefs.PrefKeys;
+import viewmodel.SessionsObserver;
+import viewmodel.SessionsViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import data.Trip;
-
-import app.RecyclerItemClickHelper;
-
-import viewmodel.SessionsObserver;
-import viewmodel.SessionsViewModel;
 
 /**
  * Entry point for sessions management.
@@ -88,8 +83,7 @@ public class SessionsFragment extends Fragment {
         // Uses the standard ViewModelProvider default key, so an instance created earlier for this
         // store is reused instead of rebuilt.
         ViewModelStore store = getViewModelStore();
-        ViewModel viewModel = new ViewModelProvider(store, factory).get(SessionsViewModel.class);
-        sessionsViewModel = (SessionsViewModel) viewModel;
+        sessionsViewModel = new ViewModelProvider(store, factory).get(SessionsViewModel.class);
 
         // Observe view model.
         sessionsViewModel.sessionList.observe(this, new SessionsObserver(this));
@@ -405,7 +399,7 @@ public class SessionsFragment extends Fragment {
                                 // The choice is saved under a key built from SessionsViewModel and
                                 // "sort_discoveries_index". applySort then reads the order through
                                 // getSortIndex, not from sortChoice.
-                                viewModel.preferences.set(
+                                viewModel.savedState.set(
                                         PrefKeys.build(SessionsViewModel.class, new StringBuilder(), "sort_discoveries_index"),
                                         sortChoice);
 

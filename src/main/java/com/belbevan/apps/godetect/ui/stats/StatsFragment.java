@@ -17,22 +17,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-
 import androidx.lifecycle.ViewModelProvider;
 
-import com.github.mikephil.charting.charts.BarChart;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
-
-import prefs.PrefKeys;
-
-import f3.b_2;
-
-import h3.a_2;
+import com.github.mikephil.charting.charts.BarChart;
 
 import data.repo.DiscoveryRepository;
 import data.repo.SessionRepository;
-
+import f3.b_2;
+import h3.a_2;
+import prefs.PrefKeys;
 import stats.CategoryBarChart;
 import stats.MonthBarChart;
 import stats.PercentBarChart;
@@ -68,7 +63,7 @@ public class StatsFragment extends Fragment {
             public void onClick(View v) {
                 // Saves the flipped value, then refreshes at once so the text follows the click.
                 boolean enabled = !viewModel.isHelpFilterEnabled();
-                viewModel.settings.set(
+                viewModel.savedState.set(
                         PrefKeys.build(StatsViewModel.class, new StringBuilder(), "help_filter_enabled"), enabled);
                 updateHelpVisibility();
             }
@@ -200,15 +195,10 @@ public class StatsFragment extends Fragment {
     public static void styleNoDataText(StatsFragment statsFrag) {
         statsFrag.chart.setNoDataText(statsFrag.getResources().getString(R.string.fragment_stats_chart_no_data_message));
 
-        b_2 b = statsFrag.chart;
-        Paint p = null;
-        if (b.i != null) {
-            p = b.i;
-        }
+        Paint p = statsFrag.chart.i;
 
         // style the mpchart no data message
-        int size = 55;
-        p.setTextSize(size);
+        p.setTextSize(55);
         p.setColor(Color.RED);
 
         // Redraws so the new text and paint take effect.

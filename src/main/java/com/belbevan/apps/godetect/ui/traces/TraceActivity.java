@@ -135,9 +135,9 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
      * polylines is keyed by Place.rowId and markers by Sample.id; both only hold overlays
      * currently on the map.
      */
-    public Map<Long, Marker> polylines = new HashMap<>();
-    public final Map<Long, Circle> markers = new HashMap<>();
-    public final List<Polyline> polylineOptions = new ArrayList<>();
+    public Map<Long, Marker> discoveryMarkers = new HashMap<>();
+    public final Map<Long, Circle> pointCircles = new HashMap<>();
+    public final List<Polyline> polylines = new ArrayList<>();
     public final List<Sample> discoveries = new ArrayList<>();
 
     // Monitors the state of the connection to the service.
@@ -180,45 +180,45 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
             // At zoom 16 or less, every discovery overlay is removed and the map cleared; above
             // it, overlays are kept only for samples inside the visible bounds.
             if(zoom <= 16) {
-                for(Map.Entry<Long, Circle> entry : markers.entrySet()) {
+                for(Map.Entry<Long, Circle> entry : pointCircles.entrySet()) {
                     final Circle m = entry.getValue();
                     try {
-                        m.delegate.a();
+                        m.delegate.remove();
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                 }
-                markers.clear();
+                pointCircles.clear();
             } else {
                 for(Sample sample : discoveries) {
                     if(bounds.contains(new LatLng(sample.latitude, sample.longitude))) {
                         // Overlays are keyed by sample id, so two samples sharing an
                         // id get only one overlay, and a sample already shown is not added
                         // again.
-                        if(markers.get(sample.id) == null) {
+                        if(pointCircles.get(sample.id) == null) {
                             final CircleOptions c = MapOverlays.buildCircleOptions(sample.latitude, sample.longitude, sample.color);
-                            final Circle markerHandle = curMap.addCircle(c);
+                            final Circle circle = curMap.addCircle(c);
                             final TrackMarkerData trackMarkerData = new TrackMarkerData(sample.id, sample.latitude,
                                     sample.longitude, "trace");
                             // attach the discovery data to the map overlay
                             try {
-                                markerHandle.delegate.z0(new ObjectWrapper<>(trackMarkerData));
+                                circle.delegate.setTag(new ObjectWrapper<>(trackMarkerData));
                             } catch (RemoteException e) {
                                 throw new RuntimeRemoteException(e);
                             }
                             // The handle is stored so the overlay can be removed when it leaves
                             // the screen or the camera zooms out.
-                            markers.put(sample.id, markerHandle);
+                            pointCircles.put(sample.id, circle);
                         }
                     } else {
-                        final Circle m = markers.get(sample.id);
+                        final Circle m = pointCircles.get(sample.id);
                         if(m != null) {
                             try {
-                                m.delegate.a();
+                                m.delegate.remove();
                             } catch (RemoteException e) {
                                 throw new RuntimeRemoteException(e);
                             }
-                            markers.remove(sample.id);
+                            pointCircles.remove(sample.id);
                         }
                     }
                 }
@@ -255,10 +255,10 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         // Nothing happens until both the map is ready and the track has points.
         if(curMap != null && gpsPoints.size() > 0) {
             final LatLngBounds bounds = curMap.getProjection().getVisibleRegion().latLngBounds;
-            final Map<Place, MarkerOptions> polyLinesToCreate = new HashMap<>();
+            final Map<Place, MarkerOptions> markersToCreate = new HashMap<>();
             for(Place point : gpsPoints) {
                 if(point.hasCoordinates()) { // TODO filter zoom
-                    final Marker polylineHandle = polylines.get(point.rowId);
+                    final Marker marker = discoveryMarkers.get(point.rowId);
                     // Visibility is judged by the point's minimum latitude and longitude corner
                     // only, so an overlay whose corner is off screen is removed even if part of it
                     // would be visible.
@@ -267,30 +267,30 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                     // Creation is collected first and done in a second pass, after all removals
                     // for this camera position.
                     if(bounds.contains(gpsPoint)) {
-                        if(polylineHandle == null) {
-                            final MarkerOptions polylineOption = MapOverlays.buildMarkerOptions(point);
+                        if(marker == null) {
+                            final MarkerOptions markerOptions = MapOverlays.buildMarkerOptions(point);
                             // A point whose options come back null gets no overlay now and is
                             // tried again on the next camera idle.
-                            if(polylineOption != null) {
-                                polyLinesToCreate.put(point, polylineOption);
+                            if(markerOptions != null) {
+                                markersToCreate.put(point, markerOptions);
                             }
                         }
                     } else {
-                        if(polylineHandle != null) {
-                            polylineHandle.remove();
-                            polylines.remove(point.rowId);
+                        if(marker != null) {
+                            marker.remove();
+                            discoveryMarkers.remove(point.rowId);
                         }
                     }
                 }
             }
 
-            for(Map.Entry<Place, MarkerOptions> entry : polyLinesToCreate.entrySet()) {
-                final Marker polylineHandle = curMap.addMarker(entry.getValue());
-                polylineHandle.setTag(entry.getKey());
+            for(Map.Entry<Place, MarkerOptions> entry : markersToCreate.entrySet()) {
+                final Marker marker = curMap.addMarker(entry.getValue());
+                marker.setTag(entry.getKey());
                 // Overlays are keyed by the point's rowId, matching the lookup above.
-                polylines.put(entry.getKey().rowId, polylineHandle);
+                discoveryMarkers.put(entry.getKey().rowId, marker);
             }
-            polyLinesToCreate.clear();
+            markersToCreate.clear();
         }
     }
 
@@ -462,7 +462,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         // Register the location receiver for the local broadcasts.
         final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         final LocationReceiver receiver = this.locationReceiver;
-        final IntentFilter filter = new IntentFilter("com.google.android.gms.location.sample.locationupdatesforegroundservice.broadcast");
+        final IntentFilter filter = new IntentFilter(LocationUpdatesService.ACTION_BROADCAST);
         // Each call adds a new record, so a second registration without the removal in onPause
         // would deliver every broadcast twice.
         manager.registerReceiver(receiver, filter);
@@ -481,7 +481,6 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         removeUpdatesButton = findViewById(R.id.trace_remove_location_updates_button);
         gpsSignalIcon = findViewById(R.id.trace_gps_signal_icon);
         gpsInfoIcon = findViewById(R.id.trace_gps_info_icon);
-        final TextView gpsSignalText = findViewById(R.id.label_gps_signal);
 
         Button addDiscoveryButton = findViewById(R.id.trace_add_discovery_button);
         addDiscoveryButton.setOnClickListener(new View.OnClickListener() {
@@ -529,13 +528,11 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                     balloonBuilder.setPadding(6);
                     balloonBuilder.setMarginRight(16);
                     final Balloon balloon = balloonBuilder.build();
-                    View anchor = gpsInfoIcon;
-                    balloon.showAlignBottom(anchor);
+                    balloon.showAlignBottom(gpsInfoIcon);
                 }
             }
         });
 
-        TextView lastDistanceText = findViewById(R.id.last_distance_text);
 
 
         this.requestUpdatesButton.setOnClickListener(new View.OnClickListener() {
@@ -574,7 +571,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         final Intent serviceIntent = new Intent(this, LocationUpdatesService.class);
         // 0 is sent as the track id when there is no current track.
         final long trackId = this.currentTrack != null ? this.currentTrack.id : 0;
-        serviceIntent.putExtra("com.google.android.gms.location.sample.locationupdatesforegroundserviceKEY_EXTRA_GSP_TRACK_ID", trackId);
+        serviceIntent.putExtra(LocationUpdatesService.EXTRA_TRACK_ID, trackId);
         // An id restored from saved state is reused as is, so a rotation keeps recording into the
         // same session.
         if(trackSessionUuid == 0) { // create new uuid, check that the uuid not already used for track
@@ -592,7 +589,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                             // the new session id; only an unused id is handed to the service, and
                             // a used one closes the screen instead.
                             if(!rdt) {
-                                serviceIntent.putExtra("com.google.android.gms.location.sample.locationupdatesforegroundserviceKEY_EXTRA_GPS_TRACK_SESSION_UUID",
+                                serviceIntent.putExtra(LocationUpdatesService.EXTRA_SESSION_UUID,
                                         TraceActivity.this.trackSessionUuid);
                                 TraceActivity.this.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
                             } else {
@@ -607,7 +604,7 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
                 task.execute();
             }
         } else {
-            serviceIntent.putExtra("com.google.android.gms.location.sample.locationupdatesforegroundserviceKEY_EXTRA_GPS_TRACK_SESSION_UUID",
+            serviceIntent.putExtra(LocationUpdatesService.EXTRA_SESSION_UUID,
                     trackSessionUuid);
             bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -827,8 +824,8 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         @Override
         public void onReceive(Context context, Intent intent) {
             Location location = intent.getParcelableExtra(
-                    "com.google.android.gms.location.sample.locationupdatesforegroundservice.location");
-            boolean shouldSave = intent.getBooleanExtra("com.google.android.gms.location.sample.locationupdatesforegroundservice.shouldSaved", false);
+                    LocationUpdatesService.EXTRA_LOCATION);
+            boolean shouldSave = intent.getBooleanExtra(LocationUpdatesService.EXTRA_SHOULD_SAVE, false);
 
             if (location != null) {
                 updateCounter++;

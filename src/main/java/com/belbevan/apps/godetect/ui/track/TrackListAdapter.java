@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevan.apps.godetect.R;
 
-import data.Route;
-
 import adapters.TrackListBaseAdapter;
-
 import app.StringUtils;
+import data.Route;
 
 import java.lang.ref.WeakReference;
 
@@ -87,7 +85,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
                 TrackViewHolder holder = (TrackViewHolder) viewHolder;
                 // position must be a valid index into items.
                 Route item = items.get(position);
-                holder.bindAdapterPosition(item, listener);
+                holder.bind(item, listener);
                 break;
         }
     }
@@ -114,7 +112,6 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
             dateView = v.findViewById(R.id.list_track_item_date);
             editButton = v.findViewById(R.id.list_track_item_edit);
             deleteButton = v.findViewById(R.id.list_track_item_delete);
-            ImageView mapTrackBtn = v.findViewById(R.id.list_track_item_image);
             startedIcon = v.findViewById(R.id.list_track_icon_started);
             renameButton = v.findViewById(R.id.list_track_item_rename);
         }
@@ -127,7 +124,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
         /**
          * label must not be null; new StringBuilder(null) throws a NullPointerException.
          */
-        public void bindAdapterPosition(Route item, OnTrackActionListener listener) {
+        public void bind(Route item, OnTrackActionListener listener) {
             StringBuilder sb = new StringBuilder(item.label);
 
             // set track name
@@ -168,7 +165,7 @@ public class TrackListAdapter extends TrackListBaseAdapter<Route> {
                 // These are separate checks, so the three button ids must differ or one tap fires
                 // several actions.
                 if (v.getId() == deleteButton.getId()) {
-                    // f() supplies the position passed to the listener.
+                    // getAdapterPosition() supplies the position passed to the listener.
                     listener.onDelete(getAdapterPosition());
                 }
                 if (v.getId() == editButton.getId()) {

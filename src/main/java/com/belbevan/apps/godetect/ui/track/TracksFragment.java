@@ -17,46 +17,37 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.traces.TraceActivity;
 
-import androidx.activity.result.contract.ActivityResultContracts;
-
+import adapters.TrackListBaseAdapter;
+import app.RecyclerItemClickHelper;
+import app.billing.PurchaseState;
+import app.billing.PurchaseUtils;
+import app.dialog.InputTextDialogFragment;
 import data.Route;
 import data.repo.TrackRepository;
-
-import app.dialog.InputTextDialogFragment;
-
-import adapters.TrackListBaseAdapter;
-
 import prefs.PrefKeys;
+import viewmodel.BillingViewModel;
+import viewmodel.TrackSummariesObserver;
+import viewmodel.TracksViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-
-import viewmodel.BillingViewModel;
-
-import viewmodel.TrackSummariesObserver;
-import viewmodel.TracksViewModel;
-
-import app.RecyclerItemClickHelper;
-
-import app.billing.PurchaseState;
-import app.billing.PurchaseUtils;
 
 /**
  * A fragment showing a list of tracks.
@@ -207,7 +198,7 @@ public class TracksFragment extends Fragment {
                                                 TrackRepository repository = viewModel.repository;
                                                 // The item is looked up again when Yes is pressed,
                                                 // using the position captured when delete was
-                                                // tapped. The toast is skipped once I() returns
+                                                // tapped. The toast is skipped once getContext() returns
                                                 // null, and the bulk flag chooses the success or the
                                                 // error message.
                                                 new TrackRepository.TrackDeleteTask(repository.trackDao,
@@ -256,7 +247,7 @@ public class TracksFragment extends Fragment {
                     // Only unpurchased users see the purchase text on the empty-state button.
                     if (!PurchaseState.getInstance().pathPurchased) {
                         RecyclerView tracksView = TracksFragment.this.recyclerView;
-                        // When a() returns 1, position 0 can be either a single track or the
+                        // When getItemCount() returns 1, position 0 can be either a single track or the
                         // empty-state view. The instanceof check below tells them apart.
                         if (tracksView != null && tracksView.getAdapter() != null
                                 && tracksView.getAdapter().getItemCount() == 1) {
@@ -276,7 +267,7 @@ public class TracksFragment extends Fragment {
         ComponentActivity activity = getActivity();
         // The view model is fetched from the activity's store under a key built from the canonical
         // class name. An existing instance of the right class is reused; otherwise a new one is
-        // created and stored, and a() is called on any instance it displaces.
+        // created and stored, and onCleared() is called on any instance it displaces.
         SavedStateViewModelFactory factory = new SavedStateViewModelFactory(getActivity().getApplication(), this, null);
         viewModel = new ViewModelProvider(activity.getViewModelStore(), factory).get(TracksViewModel.class);
         // shared viewmodel to manage object selection callbacks
@@ -333,8 +324,8 @@ public class TracksFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem item = menu.findItem(R.id.action_search);
         SearchView sv = (SearchView) item.getActionView();
-        // a() filters the adapter and refreshes the header once filtering completes. b() ignores
-        // its text and returns false.
+        // onQueryTextChange filters the adapter and refreshes the header once filtering completes.
+        // onQueryTextSubmit ignores its text and returns false.
         sv.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
@@ -396,7 +387,7 @@ public class TracksFragment extends Fragment {
                         public void onClick(DialogInterface dialog, int which) {
                             // Stores the chosen index; refreshList then reads it back through
                             // getSortIndex.
-                            viewModel.preferences.set(
+                            viewModel.savedState.set(
                                     PrefKeys.build(TracksViewModel.class, new StringBuilder(), "sort_categories_index"),
                                     selectedSortIndex);
 

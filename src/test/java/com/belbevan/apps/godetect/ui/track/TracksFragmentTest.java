@@ -1,14 +1,5 @@
 package com.belbevan.apps.godetect.ui.track;
 
-import data.repo.Singletons;
-
-import static com.belbevan.apps.godetect.MainActivityTest.press;
-import static com.belbevan.apps.godetect.MainActivityTest.until;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,15 +11,16 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.PurchaseState;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.MainActivityTest;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
-import data.Route;
-import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.PurchaseState;
+import data.Route;
+import data.repo.Singletons;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import static com.belbevan.apps.godetect.MainActivityTest.press;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The track list opened from MainActivity's drawer; names typed for a track end in MainActivity, which saves them. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +118,7 @@ public class TracksFragmentTest {
         DialogFragment input = (DialogFragment) tracks.getParentFragmentManager().findFragmentByTag("INPUT_TEXT_DIALOG_FRAGMENT");
         assertEquals("Beach", ((TextView) input.getDialog().findViewById(R.id.txInputEdit)).getText().toString());
         enter(tracks.getParentFragmentManager(), "Castle");
-        until(() -> activity.editorViewModel.editedRoute == null && "Castle".equals(tracks.adapter.items.get(1).label));
+        until(() -> activity.billingViewModel.editedRoute == null && "Castle".equals(tracks.adapter.items.get(1).label));
         assertEquals(app.getString(R.string.message_edit_track_update_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Castle,abbey", query("SELECT group_concat(name) FROM gps_track"));
         assertEquals(beach, tracks.adapter.items.get(1).id);

@@ -1,17 +1,16 @@
-package main;
+package com.belbevan.apps.godetect;
 
 import androidx.lifecycle.Observer;
 
-import com.belbevan.apps.godetect.MainActivity;
 
 /**
  * Shows the name of the packs bought in the drawer header.
  */
-public final class h_2 implements Observer<String> {
+public final class PackNameObserver implements Observer<String> {
 
     public final MainActivity activity;
 
-    public h_2(MainActivity activity) {
+    public PackNameObserver(MainActivity activity) {
         this.activity = activity;
     }
 

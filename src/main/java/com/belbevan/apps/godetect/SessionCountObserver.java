@@ -1,21 +1,19 @@
-package main;
+package com.belbevan.apps.godetect;
 
 import androidx.lifecycle.Observer;
 
-import com.belbevan.apps.godetect.MainActivity;
+import data.Trip;
 
 import java.util.List;
-
-import data.Trip;
 
 /**
  * Keeps the main screen's session count, which the add action checks against the pack limit.
  */
-public final class f_2 implements Observer<List<Trip>> {
+public final class SessionCountObserver implements Observer<List<Trip>> {
 
     public final MainActivity activity;
 
-    public f_2(MainActivity activity) {
+    public SessionCountObserver(MainActivity activity) {
         this.activity = activity;
     }
 

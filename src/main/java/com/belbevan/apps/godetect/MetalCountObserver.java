@@ -1,21 +1,19 @@
-package main;
+package com.belbevan.apps.godetect;
 
 import androidx.lifecycle.Observer;
 
-import com.belbevan.apps.godetect.MainActivity;
+import data.Note;
 
 import java.util.List;
-
-import data.Note;
 
 /**
  * Keeps the main screen's metal count, which the add action checks against the pack limit.
  */
-public final class g_2 implements Observer<List<Note>> {
+public final class MetalCountObserver implements Observer<List<Note>> {
 
     public final MainActivity activity;
 
-    public g_2(MainActivity activity) {
+    public MetalCountObserver(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package model;
+package app.model;
 
 /**
  * One year that has discoveries, as YearListQuery reads it.

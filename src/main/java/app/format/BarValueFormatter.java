@@ -1,4 +1,4 @@
-package format;
+package app.format;
 
 import app.format.ValueFormatter;
 

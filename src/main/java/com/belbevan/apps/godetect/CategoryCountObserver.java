@@ -1,21 +1,19 @@
-package main;
+package com.belbevan.apps.godetect;
 
 import androidx.lifecycle.Observer;
 
-import com.belbevan.apps.godetect.MainActivity;
+import data.TimedItem;
 
 import java.util.List;
-
-import data.TimedItem;
 
 /**
  * Keeps the main screen's category count, which the add action checks against the pack limit.
  */
-public final class e_2 implements Observer<List<TimedItem>> {
+public final class CategoryCountObserver implements Observer<List<TimedItem>> {
 
     public final MainActivity activity;
 
-    public e_2(MainActivity activity) {
+    public CategoryCountObserver(MainActivity activity) {
         this.activity = activity;
     }
 

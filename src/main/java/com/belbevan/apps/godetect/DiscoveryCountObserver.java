@@ -1,21 +1,19 @@
-package main;
+package com.belbevan.apps.godetect;
 
 import androidx.lifecycle.Observer;
 
-import com.belbevan.apps.godetect.MainActivity;
+import data.Place;
 
 import java.util.List;
-
-import data.Place;
 
 /**
  * Keeps the main screen's discovery count, which the add action checks against the pack limit.
  */
-public final class d_2 implements Observer<List<Place>> {
+public final class DiscoveryCountObserver implements Observer<List<Place>> {
 
     public final MainActivity activity;
 
-    public d_2(MainActivity activity) {
+    public DiscoveryCountObserver(MainActivity activity) {
         this.activity = activity;
     }
 
