@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 /**
- * Stand-in for Play services' ConnectionResult as a parcel, under the name app/signin uses: a
+ * Stand-in for Play services' ConnectionResult as a parcel,: a
  * status code and the intent that resolves it.
  */
 public final class ConnectionStatus extends parceling.ParcelableBase {

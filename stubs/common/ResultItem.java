@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Play services' Feature under the name app/signin uses: a named, versioned feature.
+ * Stand-in for Play services' Feature: a named, versioned feature.
  */
 public final class ResultItem extends parceling.ParcelableBase {
 

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.maps.BinderProxy;
 import app.binder.InterfaceStub;
 
 /**
- * Stand-in for Play services' IAccountAccessor under the name app/signin uses.
+ * Stand-in for Play services' IAccountAccessor.
  */
 public interface AccountAccessor extends IInterface {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Play services' ConnectionTelemetryConfiguration under the name app/signin uses;
+ * Stand-in for Play services' ConnectionTelemetryConfiguration;
  * OptionsCreator reads what writeToParcel writes.
  */
 public final class ConnectionOptions extends parceling.ParcelableBase {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Play services' RootTelemetryConfiguration under the name app/signin uses: its
+ * Stand-in for Play services' RootTelemetryConfiguration: its
  * version, as a safe parcel.
  */
 public final class RootOptions extends parceling.ParcelableBase {

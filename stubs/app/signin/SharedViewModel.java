@@ -3,7 +3,7 @@ package app.signin;
 import java.util.Objects;
 
 /**
- * Stand-in for Play services' Objects helper under the name app/signin uses.
+ * Stand-in for Play services' Objects helper.
  */
 public final class SharedViewModel {
 

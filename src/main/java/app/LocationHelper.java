@@ -4,10 +4,14 @@ import android.content.IntentSender;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Collections;
 
@@ -24,22 +28,22 @@ public class LocationHelper {
     }
 
     public void checkLocationSettings(final LocationCheckListener listener) {
-        LocationRequest request = LocationRequest.create().C(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest(Collections.singletonList(request), true, false, null);
         new SettingsClient(fragment.requireContext()).checkLocationSettings(settingsRequest)
-                .c(fragment.requireActivity(), new t4.d_2<n4.e_2>() {
+                .addOnSuccessListener(fragment.requireActivity(), new OnSuccessListener<LocationSettingsResponse>() {
                     @Override
-                    public void a(n4.e_2 response) {
+                    public void onSuccess(LocationSettingsResponse response) {
                         listener.onResult(response.locationUsable);
                     }
                 })
-                .b(fragment.requireActivity(), new t4.c_2() {
+                .addOnFailureListener(fragment.requireActivity(), new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
-                        if (e instanceof x3.g_2 && ((x3.g_2) e).b.z()) {
-                            Status status = ((x3.g_2) e).b;
+                    public void onFailure(Exception e) {
+                        if (e instanceof ResolvableApiException && ((ResolvableApiException) e).mStatus.hasResolution()) {
+                            Status status = ((ResolvableApiException) e).mStatus;
                             try {
-                                fragment.startIntentSenderForResult(status.e.getIntentSender(), 12, null, 0, 0, 0, null);
+                                fragment.startIntentSenderForResult(status.resolution.getIntentSender(), 12, null, 0, 0, 0, null);
                                 return;
                             } catch (IntentSender.SendIntentException ignored) {
                                 // no dialog could be shown

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belbevan.apps.godetect.R;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
     /**
      * Sets the first launch date based off rating completion.
      */
-    public final class RateFirstLaunchRecorder implements tasks.CompletionListener {
+    public final class RateFirstLaunchRecorder implements OnCompleteListener {
         public final SharedPreferences preferences;
         public final Context context;
 
@@ -23,7 +25,7 @@ import com.belbevan.apps.godetect.R;
          * count makes RatePolicy wait another week and 14 launches before prompting again.
          */
         @Override
-        public final void onComplete(tasks.AsyncResult task) {
+        public final void onComplete(Task task) {
             // Two separate edits, each applied asynchronously; the keys must match those
             // RatePolicy reads.
             preferences

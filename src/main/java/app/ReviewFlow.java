@@ -7,26 +7,26 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewResultReceiver;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.QueuedListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskCompletionSource;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import completion.CompletionSource;
-import review.ReviewDetails;
-import review.ReviewResultReceiver;
-import tasks.AsyncResult;
-import tasks.CompletionListener;
-import tasks.ListenerExecutors;
-import tasks.QueuedListener;
-
     /** Launches the in-app review once its details are available and records the completion. */
-    public final class ReviewFlow implements CompletionListener {
-        public final androidx.appcompat.widget.m_2 dialogHelper;
+    public final class ReviewFlow implements OnCompleteListener {
+        public final ReviewManager dialogHelper;
         public final Activity activity;
         public final SharedPreferences preferences;
         public final Context context;
 
-        public ReviewFlow(androidx.appcompat.widget.m_2 dialogHelper, Activity activity, SharedPreferences preferences, Context context) {
+        public ReviewFlow(ReviewManager dialogHelper, Activity activity, SharedPreferences preferences, Context context) {
             this.dialogHelper = dialogHelper;
             this.activity = activity;
             this.preferences = preferences;
@@ -34,11 +34,11 @@ import tasks.QueuedListener;
         }
 
         @Override
-        public final void onComplete(AsyncResult taskReviewInfo) {
+        public final void onComplete(Task taskReviewInfo) {
             // On failure nothing is shown and the rate counters are left as they are, so the
             // prompt condition can hold again on a later launch.
             if (taskReviewInfo.isSuccessful()) {
-                ReviewDetails reviewInfo = (ReviewDetails) taskReviewInfo.getResult();
+                ReviewInfo reviewInfo = (ReviewInfo) taskReviewInfo.getResult();
 
                 // Fails fast with a NullPointerException before any intent is started.
                 Objects.requireNonNull(dialogHelper);
@@ -46,8 +46,8 @@ import tasks.QueuedListener;
                 // The review's launch intent travels inside the wrapper activity's intent; the
                 // extra names are string literals and must be kept exactly as written.
                 intent.putExtra("confirmation_intent", reviewInfo.getLaunchIntent());
-                CompletionSource resultReceiver = new CompletionSource(15);
-                Handler handler = dialogHelper.c;
+                TaskCompletionSource resultReceiver = new TaskCompletionSource(15);
+                Handler handler = dialogHelper.handler;
                 intent.putExtra(
                         "result_receiver",
                         new ReviewResultReceiver(handler, resultReceiver));
@@ -55,11 +55,11 @@ import tasks.QueuedListener;
                 // delivered through the receiver's task below.
                 activity.startActivity(intent);
 
-                AsyncResult customizedReviewFlow = resultReceiver.task;
+                Task customizedReviewFlow = resultReceiver.task;
                 RateFirstLaunchRecorder recorder = new RateFirstLaunchRecorder(preferences, context);
                 // Fails fast here instead of when the listener is added.
                 Objects.requireNonNull(customizedReviewFlow);
-                Executor executor = ListenerExecutors.DEFAULT;
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 // The listener must be added before dispatch so the recorder is part of the
                 // delivery; it runs on the default executor.
                 customizedReviewFlow.listeners.add(new QueuedListener<>(executor, recorder));

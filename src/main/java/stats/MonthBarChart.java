@@ -2,6 +2,10 @@ package stats;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.stats.StatsFragment;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import app.format.BarValueFormatter;
 import app.format.LabelFormatter;
@@ -27,12 +31,12 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
     public void onMonthlyDurationsLoaded(List<ScaleInfo> summaries, boolean success) {
         if (summaries != null && summaries.size() > 0) {
 
-            ArrayList<h3.c_2> chartEntries = new ArrayList<>();
+            ArrayList<BarEntry> chartEntries = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<String>();
 
             for (int i = 0; i < summaries.size(); i++) {
                 ScaleInfo summary = summaries.get(i);
-                h3.c_2 chartEntry = new h3.c_2(i, summary.duration);
+                BarEntry chartEntry = new BarEntry(i, summary.duration);
                 chartEntries.add(chartEntry);
                 // There is no null fallback here, so a null year or month appears as "null" in
                 // the label.
@@ -40,36 +44,36 @@ public class MonthBarChart extends SessionRepository.SessionCallbackAdapter {
                 labels.add(label);
             }
 
-            h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
-            dataSet.R(q3.a_2.a);
-            dataSet.k(new BarValueFormatter());
-            dataSet.S(15f);
+            BarDataSet dataSet = new BarDataSet(chartEntries, "BarDataSet");
+            dataSet.setColors(ColorTemplate.BAR_COLORS);
+            dataSet.setValueFormatter(new BarValueFormatter());
+            dataSet.setValueTextSize(15f);
 
             // Unlike the year/month, percent and category charts, a is set false on both axes
             // here.
-            fragment.chart.getAxisRight().a = false;
-            fragment.chart.getAxisLeft().a = false;
-            fragment.chart.getAxisRight().e(0f);
-            fragment.chart.getAxisLeft().e(0f);
+            fragment.chart.getAxisRight().mEnabled = false;
+            fragment.chart.getAxisLeft().mEnabled = false;
+            fragment.chart.getAxisRight().setAxisMinimum(0f);
+            fragment.chart.getAxisLeft().setAxisMinimum(0f);
 
-            h3.a_2 data = new h3.a_2(dataSet);
-            fragment.chart.getXAxis().f = new LabelFormatter(labels);
-            fragment.chart.getXAxis().E = 2;
-            fragment.chart.getXAxis().f(1f);
-            fragment.chart.getXAxis().s = true;
-            fragment.chart.getXAxis().D = 45;
-            data.j = 0.9f;
+            BarData data = new BarData(dataSet);
+            fragment.chart.getXAxis().mAxisValueFormatter = new LabelFormatter(labels);
+            fragment.chart.getXAxis().mPosition = 2;
+            fragment.chart.getXAxis().setGranularity(1f);
+            fragment.chart.getXAxis().mGranularityEnabled = true;
+            fragment.chart.getXAxis().mLabelRotationAngle = 45;
+            data.mBarWidth = 0.9f;
 
-            fragment.chart.getAxisRight().q = false;
-            fragment.chart.getAxisLeft().q = false;
-            fragment.chart.getXAxis().q = false;
+            fragment.chart.getAxisRight().mDrawGridLines = false;
+            fragment.chart.getAxisLeft().mDrawGridLines = false;
+            fragment.chart.getXAxis().mDrawGridLines = false;
 
             fragment.chart.setData(data);
             // At most 5 x positions are visible at once, whatever the entry count.
             fragment.chart.setVisibleXRangeMaximum(5f);
-            fragment.chart.q(chartEntries.size());
+            fragment.chart.moveViewToX(chartEntries.size());
             fragment.chart.setFitBars(true);
-            fragment.chart.e(2500, 2000);
+            fragment.chart.animateXY(2500, 2000);
             fragment.chart.invalidate();
         } else {
             StatsFragment.styleNoDataText(fragment);

@@ -2,6 +2,11 @@ package stats;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.stats.StatsFragment;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import app.format.FixedDecimalFormatter;
 import app.format.LabelFormatter;
@@ -30,7 +35,7 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
     public void onSessionSummariesLoaded(List<PointInfo> pointInfos, boolean success) {
         if (pointInfos != null && pointInfos.size() > 0) {
 
-            ArrayList<h3.c_2> chartEntries = new ArrayList<>();
+            ArrayList<BarEntry> chartEntries = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<String>();
 
             for (int i = 0; i < pointInfos.size(); i++) {
@@ -38,12 +43,12 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
                 float x = summary.targetCount;
                 // A targetCount of 0 gives a 0 bar instead of a float division yielding Infinity or NaN.
                 if(x == 0){
-                    h3.c_2 chartEntry = new h3.c_2(i, 0f);
+                    BarEntry chartEntry = new BarEntry(i, 0f);
                     chartEntries.add(chartEntry);
                 }else{
                     // For example, 3 discoveries and 4 targets give 75. When discoveries outnumber targets the value exceeds 100,
                     // so 5 and 4 give 125.
-                    h3.c_2 chartEntry = new h3.c_2(i, summary.discoveryCount/x * 100f);
+                    BarEntry chartEntry = new BarEntry(i, summary.discoveryCount/x * 100f);
                     chartEntries.add(chartEntry);
                 }
                 // Labels take the session name as is, with no fallback for null.
@@ -51,42 +56,42 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
                 labels.add(label);
             }
 
-            h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
-            dataSet.R(q3.a_2.a);
-            dataSet.k(new FixedDecimalFormatter(0));
-            dataSet.S(15f);
-            fragment.chart.getAxisRight().a = true;
-            fragment.chart.getAxisLeft().a = true;
+            BarDataSet dataSet = new BarDataSet(chartEntries, "BarDataSet");
+            dataSet.setColors(ColorTemplate.BAR_COLORS);
+            dataSet.setValueFormatter(new FixedDecimalFormatter(0));
+            dataSet.setValueTextSize(15f);
+            fragment.chart.getAxisRight().mEnabled = true;
+            fragment.chart.getAxisLeft().mEnabled = true;
 
-            h3.a_2 data = new h3.a_2(dataSet);
-            fragment.chart.getXAxis().f = new LabelFormatter(labels);
-            fragment.chart.getXAxis().E = 2;
-            fragment.chart.getXAxis().f(1f);
-            fragment.chart.getXAxis().s = true;
-            fragment.chart.getXAxis().D = 45;
-            data.j = 0.9f;
-            fragment.chart.getAxisRight().e(0f);
-            g3.a_2 axisRight = fragment.chart.getAxisRight();
-            axisRight.y = true;
-            axisRight.z = 100f;
+            BarData data = new BarData(dataSet);
+            fragment.chart.getXAxis().mAxisValueFormatter = new LabelFormatter(labels);
+            fragment.chart.getXAxis().mPosition = 2;
+            fragment.chart.getXAxis().setGranularity(1f);
+            fragment.chart.getXAxis().mGranularityEnabled = true;
+            fragment.chart.getXAxis().mLabelRotationAngle = 45;
+            data.mBarWidth = 0.9f;
+            fragment.chart.getAxisRight().setAxisMinimum(0f);
+            AxisBase axisRight = fragment.chart.getAxisRight();
+            axisRight.mCustomAxisMax = true;
+            axisRight.mAxisMaximum = 100f;
             // B must be recomputed after z changes so it stays equal to |z - A|.
-            axisRight.B = Math.abs(axisRight.z - axisRight.A);
+            axisRight.mAxisRange = Math.abs(axisRight.mAxisMaximum - axisRight.mAxisMinimum);
 
-            fragment.chart.getAxisLeft().e(0f);
-            g3.a_2 axisLeft = fragment.chart.getAxisLeft();
-            axisLeft.y = true;
-            axisLeft.z = 100f;
-            axisLeft.B = Math.abs(axisLeft.z - axisLeft.A);
+            fragment.chart.getAxisLeft().setAxisMinimum(0f);
+            AxisBase axisLeft = fragment.chart.getAxisLeft();
+            axisLeft.mCustomAxisMax = true;
+            axisLeft.mAxisMaximum = 100f;
+            axisLeft.mAxisRange = Math.abs(axisLeft.mAxisMaximum - axisLeft.mAxisMinimum);
 
-            fragment.chart.getAxisRight().q = false;
-            fragment.chart.getAxisLeft().q = false;
-            fragment.chart.getXAxis().q = false;
+            fragment.chart.getAxisRight().mDrawGridLines = false;
+            fragment.chart.getAxisLeft().mDrawGridLines = false;
+            fragment.chart.getXAxis().mDrawGridLines = false;
 
             fragment.chart.setData(data);
             fragment.chart.setVisibleXRangeMaximum(5f);
-            fragment.chart.q(chartEntries.size());
+            fragment.chart.moveViewToX(chartEntries.size());
             fragment.chart.setFitBars(true);
-            fragment.chart.e(2500, 2000);
+            fragment.chart.animateXY(2500, 2000);
 
             fragment.chart.invalidate();
         } else {

@@ -2,6 +2,10 @@ package stats;
 
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.stats.StatsFragment;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import app.format.FixedDecimalFormatter;
 import app.format.LabelFormatter;
@@ -31,14 +35,14 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
     public void onYearMonthLoaded(List<ItemDetail> yearMonths, boolean success) {
         if (yearMonths != null && yearMonths.size() > 0) {
 
-            ArrayList<h3.c_2> chartEntries = new ArrayList<>();
+            ArrayList<BarEntry> chartEntries = new ArrayList<>();
             ArrayList<String> labels = new ArrayList<>();
 
             for (int i = 0; i < yearMonths.size(); i++) {
                 ItemDetail yearMonth = yearMonths.get(i);
                 // Entry i and label i share the loop index, so the labels stay aligned with the
                 // bars.
-                chartEntries.add(new h3.c_2(i, yearMonth.count));
+                chartEntries.add(new BarEntry(i, yearMonth.count));
                 String year = yearMonth.year;
                 String month = yearMonth.month;
                 // This fallback label is kept unless both parts are present; for example, year
@@ -50,38 +54,38 @@ public class YearMonthBarChart extends DiscoveryRepository.DiscoveryCallback {
                 labels.add(label);
             }
 
-            h3.b_2 dataSet = new h3.b_2(chartEntries, "BarDataSet");
-            dataSet.R(q3.a_2.a);
-            dataSet.k(new FixedDecimalFormatter(1));
-            dataSet.S(15f);
+            BarDataSet dataSet = new BarDataSet(chartEntries, "BarDataSet");
+            dataSet.setColors(ColorTemplate.BAR_COLORS);
+            dataSet.setValueFormatter(new FixedDecimalFormatter(1));
+            dataSet.setValueTextSize(15f);
 
-            fragment.chart.getAxisRight().a = true;
-            fragment.chart.getAxisLeft().a = true;
+            fragment.chart.getAxisRight().mEnabled = true;
+            fragment.chart.getAxisLeft().mEnabled = true;
 
-            h3.a_2 data = new h3.a_2(dataSet);
-            fragment.chart.getXAxis().f = new LabelFormatter(labels);
-            fragment.chart.getXAxis().E = 2;
-            fragment.chart.getXAxis().f(1f);
-            fragment.chart.getXAxis().s = true;
-            fragment.chart.getXAxis().D = 45;
-            data.j = 0.9f;
+            BarData data = new BarData(dataSet);
+            fragment.chart.getXAxis().mAxisValueFormatter = new LabelFormatter(labels);
+            fragment.chart.getXAxis().mPosition = 2;
+            fragment.chart.getXAxis().setGranularity(1f);
+            fragment.chart.getXAxis().mGranularityEnabled = true;
+            fragment.chart.getXAxis().mLabelRotationAngle = 45;
+            data.mBarWidth = 0.9f;
 
-            fragment.chart.getAxisRight().q = false;
-            fragment.chart.getAxisLeft().q = false;
-            fragment.chart.getXAxis().q = false;
+            fragment.chart.getAxisRight().mDrawGridLines = false;
+            fragment.chart.getAxisLeft().mDrawGridLines = false;
+            fragment.chart.getXAxis().mDrawGridLines = false;
 
-            fragment.chart.getAxisRight().f = new FixedDecimalFormatter(1);
-            fragment.chart.getAxisLeft().f = new FixedDecimalFormatter(1);
+            fragment.chart.getAxisRight().mAxisValueFormatter = new FixedDecimalFormatter(1);
+            fragment.chart.getAxisLeft().mAxisValueFormatter = new FixedDecimalFormatter(1);
 
-            fragment.chart.getAxisRight().e(0f);
-            fragment.chart.getAxisLeft().e(0f);
+            fragment.chart.getAxisRight().setAxisMinimum(0f);
+            fragment.chart.getAxisLeft().setAxisMinimum(0f);
 
             fragment.chart.setData(data);
             // At most 5 x positions are visible at once, whatever the entry count.
             fragment.chart.setVisibleXRangeMaximum(5f);
-            fragment.chart.q(chartEntries.size());
+            fragment.chart.moveViewToX(chartEntries.size());
             fragment.chart.setFitBars(true);
-            fragment.chart.e(2500, 2000);
+            fragment.chart.animateXY(2500, 2000);
             fragment.chart.invalidate();
         } else {
             StatsFragment.styleNoDataText(fragment);

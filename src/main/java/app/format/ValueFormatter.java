@@ -1,6 +1,6 @@
 package app.format;
 
-import chart.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Formats values as label strings.
@@ -13,7 +13,7 @@ public abstract class ValueFormatter {
      * @param entry The entry to format
      * @return A formatted label string
      */
-    public String formatEntry(ChartEntry entry) {
+    public String formatEntry(Entry entry) {
         // Subclasses that override only formatValue get entry formatting through this; entry must
         // not be null.
         return this.formatValue(entry.value);

@@ -3,8 +3,10 @@ package app.traces.callbacks;
 import android.location.Location;
 
 import com.belbevan.apps.godetect.ui.traces.LocationUpdatesService;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class LastLocationHandler implements t4.b_2<Location> {
+public class LastLocationHandler implements OnCompleteListener<Location> {
     public final LocationUpdatesService service;
 
     public LastLocationHandler(LocationUpdatesService locationUpdatesService) {
@@ -12,11 +14,11 @@ public class LastLocationHandler implements t4.b_2<Location> {
     }
 
     @Override
-    public void a(l.c_2 task) {
+    public void onComplete(Task task) {
         // currentLocation changes only when i() is true and f() is non-null. Otherwise the
         // previous location is kept.
-        if (task.i() && task.f() != null) {
-            service.currentLocation = (Location) task.f();
+        if (task.isSuccessful() && task.getResult() != null) {
+            service.currentLocation = (Location) task.getResult();
         }
     }
 }

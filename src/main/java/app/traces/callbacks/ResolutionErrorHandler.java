@@ -5,12 +5,15 @@ import android.content.IntentSender;
 
 import androidx.activity.ComponentActivity;
 
-import com.google.android.gms.common.api.Status;
 import com.belbevan.apps.godetect.ui.traces.TraceActivity;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.Objects;
 
-public class ResolutionErrorHandler implements t4.c_2 {
+public class ResolutionErrorHandler implements OnFailureListener {
     public final TraceActivity activity;
 
     public ResolutionErrorHandler(TraceActivity traceActivity) {
@@ -18,17 +21,17 @@ public class ResolutionErrorHandler implements t4.c_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // All other exception types are dropped without action.
-        if (e instanceof x3.g_2) {
+        if (e instanceof ResolvableApiException) {
             try {
                 // Start a dialog that allows users to enable any required location settings.
-                x3.b_2 rae = (x3.g_2) e;
+                ApiException rae = (ResolvableApiException) e;
                 ComponentActivity componentActivity = activity;
-                Status status = rae.b;
+                Status status = rae.mStatus;
                 // The PendingIntent is only started when z() is true.
-                if (status.z()) {
-                    PendingIntent pendingIntent = status.e;
+                if (status.hasResolution()) {
+                    PendingIntent pendingIntent = status.resolution;
                     Objects.requireNonNull(pendingIntent, "null reference");
                     // The result arrives in the activity's onActivityResult with request code 12.
                     // If sending fails, no dialog is shown.

@@ -1,8 +1,10 @@
 package app.traces.callbacks;
 
 import com.belbevan.apps.godetect.ui.traces.TraceActivity;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class TraceRefreshListener implements t4.d_2 {
+public class TraceRefreshListener implements OnSuccessListener {
     public final TraceActivity activity;
 
     public TraceRefreshListener(TraceActivity traceActivity) {
@@ -10,9 +12,9 @@ public class TraceRefreshListener implements t4.d_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         // The cast throws unless o is an n4.e_2. Every such response triggers refreshTraces.
-        n4.e_2 response = (n4.e_2) o;
+        LocationSettingsResponse response = (LocationSettingsResponse) o;
         activity.refreshTraces();
     }
 }

@@ -29,6 +29,9 @@ import androidx.fragment.app.FragmentManager;
 import com.belbevan.apps.godetect.R;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -42,19 +45,16 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.tasks.CompleteListenerEntry;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.TaskImpl;
 
 import app.ColorHelper;
 import app.LocationHelper;
 import app.MapOverlays;
 import data.Place;
-import location.FusedLocationClient;
-import location.LocationCallback;
-import playservices.GooglePlayServices;
 import taskapi.LocationTask;
-import tasks.CompleteListenerEntry;
 import tasks.OnCompleteListener;
-import tasks.TaskExecutors;
-import tasks.TaskImpl;
 
 import java.util.concurrent.Executor;
 
@@ -81,11 +81,11 @@ public class MapEditLocationFragment extends DialogFragment
     public TextView coordinatesView;
     public GoogleMap map;
     public Place item;
-    public FusedLocationClient fusedClient;
+    public FusedLocationProviderClient fusedClient;
     public boolean hasLocationPermission = false;
     public boolean gpsEnabled = false;
     public Location lastLocation;
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public Marker selectedMarker;
     public MapDialogListener listener;
 
@@ -117,7 +117,7 @@ public class MapEditLocationFragment extends DialogFragment
             new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
-                    Location currentLocation = locationResult.z();
+                    Location currentLocation = locationResult.getLastLocation();
                     if (currentLocation == null) {
                         return;
                     }
@@ -160,8 +160,8 @@ public class MapEditLocationFragment extends DialogFragment
         }
         // check if google play services is ok
         boolean googlePlayServicesAvailable = true;
-        GooglePlayServices playServices = GooglePlayServices.INSTANCE;
-        int googlePlayServicesAvailabilityVal = playServices.isAvailable(getContext());
+        GoogleApiAvailability playServices = GoogleApiAvailability.INSTANCE;
+        int googlePlayServicesAvailabilityVal = playServices.isGooglePlayServicesAvailable(getContext());
         if (googlePlayServicesAvailabilityVal != ConnectionResult.SUCCESS) {
             if (playServices.isUserResolvableError(googlePlayServicesAvailabilityVal) && getContext() != null) {
                 Toast.makeText(getContext(), "Please Install google play services to use this application", Toast.LENGTH_LONG).show();
@@ -172,10 +172,10 @@ public class MapEditLocationFragment extends DialogFragment
         // requested; onStop checks for that.
         if (googlePlayServicesAvailable) {
             Context context = getContext();
-            locationClient = new FusedLocationClient(context);
+            locationClient = new FusedLocationProviderClient(context);
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.C(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            locationRequest.B(15000L);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setInterval(15000L);
             // Permission is checked before updates are requested, and they are requested only
             // once it is granted (the next resume after the prompt). Updates are delivered on the
             // calling thread's looper.
@@ -258,7 +258,7 @@ public class MapEditLocationFragment extends DialogFragment
         }
         Context context = getContext();
         // Used for the one-shot last-location lookup; locationClient handles continuous updates.
-        fusedClient = new FusedLocationClient(context);
+        fusedClient = new FusedLocationProviderClient(context);
         return v;
     }
 

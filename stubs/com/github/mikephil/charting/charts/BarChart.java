@@ -3,16 +3,16 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import g3.i_2;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Stand-in for MPAndroidChart's BarChart (not served by Maven Central): a plain view that keeps
  * the bars, axes and display settings it is given, so that they can be read back.
  */
-public class BarChart extends f3.b_2 {
+public class BarChart extends Chart {
 
-    public final i_2 axisLeft = new i_2(i_2.a_2.LEFT);
-    public final i_2 axisRight = new i_2(i_2.a_2.RIGHT);
+    public final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    public final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     public boolean drawGridBackground = true;
     public boolean scaleEnabled = true;
     public boolean pinchZoom;
@@ -26,11 +26,11 @@ public class BarChart extends f3.b_2 {
         super(context, attrs);
     }
 
-    public i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -63,7 +63,7 @@ public class BarChart extends f3.b_2 {
     }
 
     /** Scrolls the view so that it starts at the given x position. */
-    public void q(float x) {
+    public void moveViewToX(float x) {
         viewX = x;
         invalidate();
     }

@@ -7,5 +7,5 @@ package com.github.mikephil.charting.components;
 public class ComponentBase {
 
     /** Whether the part is shown. */
-    public boolean a = true;
+    public boolean mEnabled = true;
 }

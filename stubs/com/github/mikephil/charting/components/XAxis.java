@@ -3,22 +3,22 @@ package com.github.mikephil.charting.components;
 /**
  * Stand-in for MPAndroidChart's XAxis (not served by Maven Central): the axis of the x positions.
  */
-public class XAxis extends g3.a_2 {
+public class XAxis extends AxisBase {
 
     /** Where the labels go: 2 is below the chart. */
-    public int E;
+    public int mPosition;
 
     /** Whether the labels are spaced by at least the granularity. */
-    public boolean s;
+    public boolean mGranularityEnabled;
 
     public float granularity = 1f;
 
     /** Angle of the labels, in degrees. */
-    public float D;
+    public float mLabelRotationAngle;
 
     /** Sets the smallest step between two labels. */
-    public void f(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
-        s = true;
+        mGranularityEnabled = true;
     }
 }

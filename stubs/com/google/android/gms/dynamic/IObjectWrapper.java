@@ -8,7 +8,7 @@ import com.google.android.gms.internal.maps.BinderProxy;
 import app.binder.InterfaceStub;
 
 /**
- * Stand-in for Play services' IObjectWrapper (minified f4.b_2): an object handed across a binder
+ * Stand-in for Play services' IObjectWrapper: an object handed across a binder
  * as a binder.
  */
 public interface IObjectWrapper extends IInterface {

@@ -1,7 +1,7 @@
 package com.google.android.gms.dynamic;
 
 /**
- * Stand-in for Play services' ObjectWrapper (minified f4.d_2): wraps one object of this process.
+ * Stand-in for Play services' ObjectWrapper: wraps one object of this process.
  */
 public final class ObjectWrapper<T> extends IObjectWrapper.Stub {
 

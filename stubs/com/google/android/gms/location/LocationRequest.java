@@ -16,19 +16,19 @@ public final class LocationRequest {
     }
 
     /** Sets the fastest interval in ms. */
-    public LocationRequest A(long millis) {
+    public LocationRequest setFastestInterval(long millis) {
         fastestInterval = millis;
         return this;
     }
 
     /** Sets the interval in ms. */
-    public LocationRequest B(long millis) {
+    public LocationRequest setInterval(long millis) {
         interval = millis;
         return this;
     }
 
     /** Sets the priority. */
-    public LocationRequest C(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }

@@ -16,7 +16,7 @@ public final class LocationResult {
     }
 
     /** The newest fix, or null. */
-    public Location z() {
+    public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
     }
 }

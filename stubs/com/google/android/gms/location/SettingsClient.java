@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
-
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.TaskImpl;
 
 /**
  * Stand-in for Play services' SettingsClient, over Android's LocationManager: location is usable
@@ -27,8 +27,8 @@ public final class SettingsClient {
         this.context = context;
     }
 
-    public com.google.android.gms.tasks.Task<n4.e_2> checkLocationSettings(LocationSettingsRequest request) {
-        TaskImpl<n4.e_2> task = new TaskImpl<>();
+    public com.google.android.gms.tasks.Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest request) {
+        TaskImpl<LocationSettingsResponse> task = new TaskImpl<>();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean usable = true;
         for (LocationRequest locationRequest : request.requests) {
@@ -36,11 +36,11 @@ public final class SettingsClient {
                     ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER);
         }
         if (usable) {
-            task.setResult(new n4.e_2(true));
+            task.setResult(new LocationSettingsResponse(true));
         } else {
             PendingIntent settings = PendingIntent.getActivity(context, 0,
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-            task.setException(new x3.g_2(new Status(RESOLUTION_REQUIRED, settings)));
+            task.setException(new ResolvableApiException(new Status(RESOLUTION_REQUIRED, settings)));
         }
         return task;
     }

@@ -3,7 +3,7 @@ package com.google.android.gms.maps;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Stand-in for the Maps SDK's CameraUpdate (minified o4.a_2): a camera change, wrapped for the
+ * Stand-in for the Maps SDK's CameraUpdate: a camera change, wrapped for the
  * map engine.
  */
 public final class CameraUpdate {

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
- * Stand-in for the Maps SDK's CameraUpdateFactory (minified b3.d_2).
+ * Stand-in for the Maps SDK's CameraUpdateFactory.
  */
 public final class CameraUpdateFactory {
 

@@ -16,7 +16,7 @@ import app.binder.InterfaceStub;
 import app.map.internal.MarkerDragListenerStub;
 
 /**
- * Stand-in for the Maps SDK's GoogleMap (minified o4.b_2): the app's handle on the map engine a.
+ * Stand-in for the Maps SDK's GoogleMap: the app's handle on the map engine a.
  * All state lives in the engine, so two handles on one engine are the same map.
  */
 public class GoogleMap {

@@ -1,7 +1,7 @@
 package com.google.android.gms.maps;
 
 /**
- * Stand-in for the Maps SDK's OnMapReadyCallback (minified o4.c_2).
+ * Stand-in for the Maps SDK's OnMapReadyCallback.
  */
 public interface OnMapReadyCallback {
 

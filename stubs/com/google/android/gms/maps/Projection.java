@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
- * Stand-in for the Maps SDK's Projection under the name HomeFragment imports (f.q_2): screen
+ * Stand-in for the Maps SDK's Projection: screen
  * pixels and the world for one camera position, through the projection delegate c.
  */
 public final class Projection {

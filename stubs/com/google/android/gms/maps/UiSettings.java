@@ -3,7 +3,7 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 
 /**
- * Stand-in for the Maps SDK's UiSettings under the name MapEditLocationFragment uses: a handle on
+ * Stand-in for the Maps SDK's UiSettings: a handle on
  * the UI-settings delegate.
  */
 public final class UiSettings {

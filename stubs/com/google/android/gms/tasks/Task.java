@@ -3,10 +3,9 @@ package com.google.android.gms.tasks;
 import android.app.Activity;
 
 /**
- * Stand-in for Play services' Task under its real name, with the minified listener methods
- * TraceActivity calls.
+ * Stand-in for Play services' Task: a result that arrives later.
  */
-public abstract class Task<T> extends l.c_2<T> {
+public abstract class Task<T> {
 
     public abstract boolean isComplete();
 
@@ -16,9 +15,12 @@ public abstract class Task<T> extends l.c_2<T> {
 
     public abstract Exception getException();
 
+    /** Calls the listener on the main thread once complete. */
+    public abstract Task<T> addOnCompleteListener(OnCompleteListener<T> listener);
+
     /** Adds a failure listener, dropped when the activity stops. */
-    public abstract Task<T> b(Activity activity, t4.c_2 listener);
+    public abstract Task<T> addOnFailureListener(Activity activity, OnFailureListener listener);
 
     /** Adds a success listener, dropped when the activity stops. */
-    public abstract Task<T> c(Activity activity, t4.d_2<? super T> listener);
+    public abstract Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<? super T> listener);
 }

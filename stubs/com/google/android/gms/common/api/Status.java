@@ -8,15 +8,15 @@ import android.app.PendingIntent;
 public final class Status {
 
     public final int statusCode;
-    public final PendingIntent e;
+    public final PendingIntent resolution;
 
     public Status(int statusCode, PendingIntent resolution) {
         this.statusCode = statusCode;
-        this.e = resolution;
+        this.resolution = resolution;
     }
 
     /** Whether it has a resolution. */
-    public boolean z() {
-        return e != null;
+    public boolean hasResolution() {
+        return resolution != null;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Maps SDK's Binder proxy base (play-services-maps, minified h4.b_2): calls a
+ * Stand-in for the Maps SDK's Binder proxy base (play-services-maps): calls a
  * remote binder under one interface descriptor.
  */
 public class BinderProxy implements IInterface {

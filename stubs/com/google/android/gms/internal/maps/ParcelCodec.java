@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Maps SDK's Parcel helper (play-services-maps, minified k4.e_2): a nullable
+ * Stand-in for the Maps SDK's Parcel helper (play-services-maps): a nullable
  * Parcelable travels as a presence int followed by its fields; an interface as its binder.
  */
 public class ParcelCodec {

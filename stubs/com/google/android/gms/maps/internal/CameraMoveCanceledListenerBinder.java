@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import app.binder.InterfaceStub;
 
 /**
- * Stand-in for the Maps SDK's camera-move-cancelled listener binder (minified o4.n_2). The
+ * Stand-in for the Maps SDK's camera-move-cancelled listener binder. The
  * listener type has no method left, so the call is only answered.
  */
 public final class CameraMoveCanceledListenerBinder extends InterfaceStub {

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import app.binder.InterfaceStub;
 
 /**
- * Stand-in for the Maps SDK's camera-move-started listener binder (minified o4.k_2): code 1
+ * Stand-in for the Maps SDK's camera-move-started listener binder: code 1
  * carries the reason.
  */
 public final class CameraMoveStartedListenerBinder extends InterfaceStub {

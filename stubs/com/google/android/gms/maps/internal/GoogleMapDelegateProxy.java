@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 /**
- * Stand-in for the Maps SDK's IGoogleMapDelegate proxy (minified p4.a0_2): the client of a map engine in
+ * Stand-in for the Maps SDK's IGoogleMapDelegate proxy: the client of a map engine in
  * another process. No such engine runs here (the engine is in this process), so every call fails.
  */
 public final class GoogleMapDelegateProxy extends BinderProxy implements IGoogleMapDelegate {

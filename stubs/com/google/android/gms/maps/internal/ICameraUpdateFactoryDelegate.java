@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for the Maps SDK's ICameraUpdateFactoryDelegate (minified p4.a_2): builds camera
+ * Stand-in for the Maps SDK's ICameraUpdateFactoryDelegate: builds camera
  * updates, each handed back wrapped.
  */
 public interface ICameraUpdateFactoryDelegate extends IInterface {

@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 /**
- * Stand-in for the Maps SDK's IGoogleMapDelegate (minified p4.b_2): the map engine behind a
+ * Stand-in for the Maps SDK's IGoogleMapDelegate: the map engine behind a
  * GoogleMap. Listeners are binders; the engine calls them with a transaction code and a Parcel.
  */
 public interface IGoogleMapDelegate extends IInterface {

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.internal;
 import android.os.IInterface;
 
 /**
- * Stand-in for the Maps SDK's IOnMapLongClickListener (minified p4.k_2): the map calls it across a binder.
+ * Stand-in for the Maps SDK's IOnMapLongClickListener: the map calls it across a binder.
  */
 public interface IOnMapLongClickListener extends IInterface {
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
- * Stand-in for the Maps SDK's IProjectionDelegate (minified p4.d_2): converts between screen
+ * Stand-in for the Maps SDK's IProjectionDelegate: converts between screen
  * pixels and the world.
  */
 public interface IProjectionDelegate extends IInterface {

@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Maps SDK's IUiSettingsDelegate (minified p4.e_2): the map's UI toggles.
+ * Stand-in for the Maps SDK's IUiSettingsDelegate: the map's UI toggles.
  */
 public interface IUiSettingsDelegate extends IInterface {
 

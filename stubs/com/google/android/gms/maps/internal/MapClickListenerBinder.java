@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.binder.InterfaceStub;
 
 /**
- * Stand-in for the Maps SDK's map-click listener binder (minified o4.q_2): code 1 carries the
+ * Stand-in for the Maps SDK's map-click listener binder: code 1 carries the
  * point. The listener type has no method left, so the call is only read and answered.
  */
 public final class MapClickListenerBinder extends InterfaceStub {

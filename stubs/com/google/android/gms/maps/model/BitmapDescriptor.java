@@ -1,7 +1,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Maps SDK's BitmapDescriptor under the name ColorHelper uses: a marker image,
+ * Stand-in for the Maps SDK's BitmapDescriptor: a marker image,
  * here the default pin in one hue.
  */
 public final class BitmapDescriptor {

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 
 /**
- * Stand-in for the Maps SDK's BitmapDescriptorFactory under the name ColorHelper uses.
+ * Stand-in for the Maps SDK's BitmapDescriptorFactory.
  */
 public final class BitmapDescriptorFactory {
 

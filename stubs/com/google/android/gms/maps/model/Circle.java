@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.internal.InMemoryCircle;
 
 /**
- * Stand-in for the Maps SDK's Circle (minified q4.c_2): a handle on one circle, a.
+ * Stand-in for the Maps SDK's Circle: a handle on one circle, a.
  */
 public class Circle {
 

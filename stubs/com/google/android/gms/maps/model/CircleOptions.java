@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for the Maps SDK's CircleOptions (minified q4.d_2): centre, radius in metres and colours
+ * Stand-in for the Maps SDK's CircleOptions: centre, radius in metres and colours
  * of a new circle.
  */
 public final class CircleOptions {

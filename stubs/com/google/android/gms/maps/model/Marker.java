@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.internal.IMarkerDelegate;
 
 /**
- * Stand-in for the Maps SDK's Marker (minified q4.f_2): a handle on one marker delegate, a. Two
+ * Stand-in for the Maps SDK's Marker: a handle on one marker delegate, a. Two
  * handles on the same delegate are equal.
  */
 public class Marker {

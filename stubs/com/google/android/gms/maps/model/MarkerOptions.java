@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for the Maps SDK's MarkerOptions (minified q4.g_2): what a new marker gets. Fields keep
+ * Stand-in for the Maps SDK's MarkerOptions: what a new marker gets. Fields keep
  * the callers' names: b position, c title, e icon; f, g and n are kept as given.
  */
 public final class MarkerOptions {

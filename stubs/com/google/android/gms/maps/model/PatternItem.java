@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Maps SDK's PatternItem (minified q4.h_2): one dash, dot or gap of a line's
+ * Stand-in for the Maps SDK's PatternItem: one dash, dot or gap of a line's
  * stroke pattern.
  */
 public final class PatternItem implements Parcelable {

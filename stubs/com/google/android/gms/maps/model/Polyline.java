@@ -6,7 +6,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.internal.IPolylineDelegate;
 
 /**
- * Stand-in for the Maps SDK's Polyline (minified q4.i_2): a handle on one line delegate, a.
+ * Stand-in for the Maps SDK's Polyline: a handle on one line delegate, a.
  */
 public class Polyline {
 

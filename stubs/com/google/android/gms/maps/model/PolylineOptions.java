@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Maps SDK's PolylineOptions (minified q4.j_2): the points and look of a new line.
+ * Stand-in for the Maps SDK's PolylineOptions: the points and look of a new line.
  */
 public final class PolylineOptions {
 

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Maps SDK's RuntimeRemoteException (minified s1.c_2): a RemoteException
+ * Stand-in for the Maps SDK's RuntimeRemoteException: a RemoteException
  * rethrown unchecked.
  */
 public class RuntimeRemoteException extends RuntimeException {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Stand-in for the Maps SDK's VisibleRegion (minified q4.k_2): the part of the world the map
+ * Stand-in for the Maps SDK's VisibleRegion: the part of the world the map
  * shows, as bounds f.
  */
 public final class VisibleRegion implements Parcelable {

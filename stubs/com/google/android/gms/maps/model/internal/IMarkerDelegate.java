@@ -7,7 +7,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Stand-in for the Maps SDK's IMarkerDelegate (minified k4.n_2): one marker on the map.
+ * Stand-in for the Maps SDK's IMarkerDelegate: one marker on the map.
  */
 public interface IMarkerDelegate extends IInterface {
 

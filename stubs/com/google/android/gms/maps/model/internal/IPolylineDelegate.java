@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 /**
- * Stand-in for the Maps SDK's IPolylineDelegate (minified k4.c_2): one line on the map.
+ * Stand-in for the Maps SDK's IPolylineDelegate: one line on the map.
  */
 public interface IPolylineDelegate extends IInterface {
 

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import app.binder.InterfaceStub;
 
 /**
- * Stand-in for the Maps SDK's IMarkerDelegate.Stub (minified k4.m_2): the binder side of a marker.
+ * Stand-in for the Maps SDK's IMarkerDelegate.Stub: the binder side of a marker.
  */
 public abstract class MarkerDelegateStub extends InterfaceStub implements IMarkerDelegate {
 

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import app.binder.InterfaceStub;
 
 /**
- * Stand-in for the Maps SDK's IPolylineDelegate.Stub (minified k4.b_2): the binder side of a line.
+ * Stand-in for the Maps SDK's IPolylineDelegate.Stub: the binder side of a line.
  */
 public abstract class PolylineDelegateStub extends InterfaceStub implements IPolylineDelegate {
 

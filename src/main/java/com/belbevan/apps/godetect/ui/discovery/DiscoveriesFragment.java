@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.m_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,24 +31,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
+import com.bumptech.glide.Glide;
+import com.google.android.play.core.common.ComponentEnabler;
+import com.google.android.play.core.review.ReviewClient;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.Task;
 
 import app.PlaceDateComparators;
 import app.RatePolicy;
 import app.RecyclerItemClickHelper;
 import app.ReviewFlow;
-import data.Place;
-import data.TimedItem;
 import app.dialog.SelectCategoryDialogFragment;
 import app.dialog.SortDialogFragment;
-import discoveries.ui.DiscoveriesListObserver;
-import discoveries.ui.DiscoveriesCategoriesObserver;
-import discoveries.ui.DiscoveriesViewModel;
-import com.bumptech.glide.Glide;
-import intents.DiscoveryIntents;
+import data.Place;
+import data.TimedItem;
 import data.repo.DiscoveryRepository;
-import review.ReviewClient;
-import tasks.PendingResult;
-import util.ComponentEnabler;
+import discoveries.ui.DiscoveriesCategoriesObserver;
+import discoveries.ui.DiscoveriesListObserver;
+import discoveries.ui.DiscoveriesViewModel;
+import intents.DiscoveryIntents;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -292,8 +292,8 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
                     // The application context is preferred for the review client, with a fallback
                     // to the fragment context when it is null.
                     Context reviewContext = applicationContext == null ? context : applicationContext;
-                    m_2 manager = new m_2(new ReviewClient(reviewContext));
-                    PendingResult request = manager.k();
+                    ReviewManager manager = new ReviewManager(new ReviewClient(reviewContext));
+                    Task request = manager.requestReviewFlow();
                     ReviewFlow reviewFlow = new ReviewFlow(manager, activity, prefs, context);
                     request.addOnCompleteListener(reviewFlow);
                 }

@@ -43,6 +43,7 @@ import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.ui.map.MapWrapperLayout;
 import com.bumptech.glide.Glide;
 import com.github.pengrad.mapscaleview.MapScaleView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -566,7 +567,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
             }
             if (position != null && map != null) {
                 LatLng target = position.target;
-                com.google.android.gms.common.internal.f_2.e(target, "location must not be null.");
+                Preconditions.checkNotNull(target, "location must not be null.");
                 float zoom = position.zoom;
                 map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoom, 0.0f, 0.0f)));
             }
@@ -1076,7 +1077,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                         break;
                     }
                 } else {
-                    com.google.android.gms.common.internal.f_2.e(center, "location must not be null.");
+                    Preconditions.checkNotNull(center, "location must not be null.");
                     map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(center, 14.0f, 0.0f, 0.0f)));
                 }
             }

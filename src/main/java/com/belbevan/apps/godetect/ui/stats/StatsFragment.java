@@ -22,11 +22,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belbevan.apps.godetect.MainActivity;
 import com.belbevan.apps.godetect.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import data.repo.DiscoveryRepository;
 import data.repo.SessionRepository;
-import f3.b_2;
-import h3.a_2;
 import prefs.PrefKeys;
 import stats.CategoryBarChart;
 import stats.MonthBarChart;
@@ -142,16 +144,16 @@ public class StatsFragment extends Fragment {
         chart.setScaleEnabled(false); // lock
         chart.setPinchZoom(false); // lock
 
-        chart.setOnChartValueSelectedListener(new n3.d_2() {});
-        chart.setOnChartGestureListener(new n3.c_2() {});
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {});
+        chart.setOnChartGestureListener(new OnChartGestureListener() {});
 
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
 
-        chart.getDescription().a = false;
+        chart.getDescription().mEnabled = false;
 
         // remove legend
-        chart.getLegend().a = false;
+        chart.getLegend().mEnabled = false;
 
         // Applies the saved help state once at creation; the click handler runs only on clicks.
         updateHelpVisibility();
@@ -195,7 +197,7 @@ public class StatsFragment extends Fragment {
     public static void styleNoDataText(StatsFragment statsFrag) {
         statsFrag.chart.setNoDataText(statsFrag.getResources().getString(R.string.fragment_stats_chart_no_data_message));
 
-        Paint p = statsFrag.chart.i;
+        Paint p = statsFrag.chart.mInfoPaint;
 
         // style the mpchart no data message
         p.setTextSize(55);
@@ -212,13 +214,13 @@ public class StatsFragment extends Fragment {
     public static void resetChart(StatsFragment statsFrag) {
         // clear the existing data sets before another chart is loaded
         if (statsFrag.chart.getData() != null) {
-            ((a_2) statsFrag.chart.getData()).clearValues();
+            ((BarData) statsFrag.chart.getData()).clearValues();
         }
 
-        statsFrag.chart.getAxisRight().y = false;
-        statsFrag.chart.getAxisRight().x = false;
-        statsFrag.chart.getAxisLeft().y = false;
-        statsFrag.chart.getAxisLeft().x = false;
+        statsFrag.chart.getAxisRight().mCustomAxisMax = false;
+        statsFrag.chart.getAxisRight().mCustomAxisMin = false;
+        statsFrag.chart.getAxisLeft().mCustomAxisMax = false;
+        statsFrag.chart.getAxisLeft().mCustomAxisMin = false;
         statsFrag.chart.clear();
         // Redraws the now-empty chart.
         statsFrag.chart.invalidate();

@@ -17,10 +17,10 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belbevan.apps.godetect.R;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-
-import java.util.Date;
 
 import app.ColorHelper;
 import app.traces.callbacks.ForegroundNotifier;
@@ -30,8 +30,8 @@ import data.Route;
 import data.Sample;
 import data.repo.GpsRepository;
 import data.repo.PointInsertTask;
-import location.FusedLocationClient;
-import location.LocationCallback;
+
+import java.util.Date;
 
 /**
  * Records the fixes of a track session into gps_point. Bound by TraceActivity while it is shown;
@@ -51,7 +51,7 @@ public class LocationUpdatesService extends Service {
     public final IBinder binder = new LocalBinder();
     public NotificationManager notificationManager;
     public Location currentLocation;
-    public FusedLocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationCallback locationCallback;
     public GpsRepository gpsRepository;
     public long trackId;
@@ -69,11 +69,11 @@ public class LocationUpdatesService extends Service {
     public void onCreate() {
         super.onCreate();
         gpsRepository = GpsRepository.getInstance(getApplication());
-        locationClient = new FusedLocationClient(this);
+        locationClient = new FusedLocationProviderClient(this);
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult result) {
-                onNewLocation(result.z());
+                onNewLocation(result.getLastLocation());
             }
         };
         try {
@@ -133,9 +133,9 @@ public class LocationUpdatesService extends Service {
         LocationPreferences.setRequestingLocationUpdates(this, true);
         startService(new Intent(getApplicationContext(), LocationUpdatesService.class));
         LocationRequest request = LocationRequest.create();
-        request.B(10000L);
-        request.A(5000L);
-        request.C(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(10000L);
+        request.setFastestInterval(5000L);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         try {
             locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
         } catch (SecurityException e) {

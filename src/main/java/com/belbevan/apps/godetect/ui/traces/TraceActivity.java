@@ -718,9 +718,9 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
             map.setMyLocationEnabled(this.hasLocationAccess);
         }
         LocationRequest request = LocationRequest.create();
-        request.B(10000L);
-        request.A(5000L);
-        request.C(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(10000L);
+        request.setFastestInterval(5000L);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         ArrayList<LocationRequest> mLocationRequests = new ArrayList<>();
         mLocationRequests.add(request);
@@ -730,9 +730,9 @@ public class TraceActivity extends AppCompatActivity implements SharedPreference
         Task locationSettingsResponseTask =
                 client.checkLocationSettings(locationSettingsRequest);
 
-        locationSettingsResponseTask.c(TraceActivity.this,
+        locationSettingsResponseTask.addOnSuccessListener(TraceActivity.this,
                 new TraceRefreshListener(TraceActivity.this));
-        locationSettingsResponseTask.b(TraceActivity.this,
+        locationSettingsResponseTask.addOnFailureListener(TraceActivity.this,
                 new ResolutionErrorHandler(this));
     }
 

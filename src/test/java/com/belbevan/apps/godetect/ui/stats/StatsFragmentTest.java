@@ -1,7 +1,22 @@
 package com.belbevan.apps.godetect.ui.stats;
 
-import data.repo.Singletons;
+import android.app.Application;
+import android.view.View;
 
+import com.belbevan.apps.godetect.MainActivity;
+import com.belbevan.apps.godetect.R;
+import com.belbevan.apps.godetect.core.db.AppDatabase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+
+import data.repo.Singletons;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import static com.belbevan.apps.godetect.MainActivityTest.launch;
 import static com.belbevan.apps.godetect.MainActivityTest.open;
 import static com.belbevan.apps.godetect.MainActivityTest.shown;
@@ -9,22 +24,8 @@ import static com.belbevan.apps.godetect.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-import android.view.View;
-
-import com.belbevan.apps.godetect.MainActivity;
-import com.belbevan.apps.godetect.R;
-import com.belbevan.apps.godetect.core.db.AppDatabase;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import org.junit.After;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsFragmentTest {
@@ -59,9 +60,9 @@ public class StatsFragmentTest {
     /** The chart's bars, as "label=value". */
     private static List<String> bars(StatsFragment stats) {
         List<String> bars = new ArrayList<>();
-        h3.b_2 dataSet = ((h3.a_2) stats.chart.getData()).i.get(0);
-        for (h3.c_2 bar : dataSet.entries) {
-            bars.add(stats.chart.getXAxis().f.formatValue(bar.x) + "=" + dataSet.valueFormatter.formatValue(bar.value));
+        BarDataSet dataSet = ((BarData) stats.chart.getData()).mDataSets.get(0);
+        for (BarEntry bar : dataSet.entries) {
+            bars.add(stats.chart.getXAxis().mAxisValueFormatter.formatValue(bar.x) + "=" + dataSet.valueFormatter.formatValue(bar.value));
         }
         return bars;
     }
