@@ -4,7 +4,8 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 
 /**
- * Stand-in for Play Core's helper that switches its own activities on (Play Core review only works against a Google Play host).
+ * Stand-in for Play Core's helper that switches its own activities on (Play Core review only
+ * works against a Google Play host).
  */
 public class ComponentEnabler {
 

@@ -950,8 +950,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
         if (map == null) {
             return;
         }
-        // s.i_2.b values 0, 1 and 2 map to map.i arguments 4, 2 and 3. Any other value leaves the
-        // map type unchanged.
+        // s.i_2.b values 0, 1 and 2 map to the hybrid, satellite and terrain map types. Any other
+        // value leaves the map type unchanged.
         switch (s.i_2.b(mapLayerType)) {
             case 0:
                 map.setMapType(GoogleMap.MAP_TYPE_HYBRID);

@@ -3,7 +3,7 @@ package com.belbevan.apps.godetect.ui.category;
 import data.repo.Singletons;
 
 import static com.belbevan.apps.godetect.ui.metal.EditMetalActivityTest.name;
-import static com.belbevan.apps.godetect.ui.metal.EditMetalActivityTest.until;
+import static com.belbevan.apps.godetect.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

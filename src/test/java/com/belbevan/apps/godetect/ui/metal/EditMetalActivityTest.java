@@ -2,6 +2,7 @@ package com.belbevan.apps.godetect.ui.metal;
 
 import data.repo.Singletons;
 
+import static com.belbevan.apps.godetect.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,8 @@ import android.widget.EditText;
 import com.belbevan.apps.godetect.R;
 import com.belbevan.apps.godetect.core.db.AppDatabase;
 import data.Note;
-import data.repo.MetalRepository;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The metal editor, started as MainActivity's add action and MetalsFragment's edit start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +34,6 @@ public class EditMetalActivityTest {
     @After
     public void reset() {
         Singletons.reset();
-    }
-
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     public static String name(String sql) {
