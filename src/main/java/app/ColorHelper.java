@@ -51,8 +51,8 @@ public class ColorHelper {
     }
 
     public static String getDisplayName(Place place) {
-        // A non-blank marker colour wins, otherwise the category's colour, which may itself be null. With
-        // neither, null is returned.
+        // A non-blank marker colour wins, otherwise the category's colour, which may itself be
+        // null. With neither, null is returned.
         if (StringUtils.isNotBlank(place.markerColor)) {
             return place.markerColor;
         } else if (place.category != null) {

@@ -8,8 +8,8 @@ public class PlaceDateComparators {
     public static final Comparator<Place> byDateAscending = new Comparator<Place>() {
         @Override
         public int compare(Place x, Place y) {
-            // Places without a discoveryDate sort last in both comparators; two undated places compare
-            // equal.
+            // Places without a discoveryDate sort last in both comparators; two undated places
+            // compare equal.
             return (x.discoveryDate == null)
                     ? (y.discoveryDate == null ? 0 : 1)
                     : (y.discoveryDate == null) ? -1 : x.discoveryDate.compareTo(y.discoveryDate);

@@ -129,7 +129,8 @@ public class Place implements Parcelable {
 
     public String getAdditionalImageFile() {
         // Both parts must be non-null and non-empty, otherwise the whole file is null rather than
-        // one part alone. Parts are joined with no separator, e.g. "/pictures/" + "a.jpg" gives "/pictures/a.jpg".
+        // one part alone. Parts are joined with no separator, e.g. "/pictures/" + "a.jpg" gives
+        // "/pictures/a.jpg".
         if (additionalImagePath != null && additionalImageName != null && additionalImageName.length() > 0 && additionalImagePath.length() > 0) {
             return new StringBuilder(additionalImagePath)
                     .append(additionalImageName)

@@ -28,8 +28,8 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
     }
 
     /**
-     * Builds one bar per item showing discoveryCount as a percentage of targetCount, and null or empty input shows the
-     * no-data text. The help text at index 2 is set either way.
+     * Builds one bar per item showing discoveryCount as a percentage of targetCount, and null or
+     * empty input shows the no-data text. The help text at index 2 is set either way.
      */
     @Override
     public void onSessionSummariesLoaded(List<PointInfo> pointInfos, boolean success) {
@@ -41,13 +41,14 @@ public class PercentBarChart extends SessionRepository.SessionCallbackAdapter {
             for (int i = 0; i < pointInfos.size(); i++) {
                 PointInfo summary = pointInfos.get(i);
                 float x = summary.targetCount;
-                // A targetCount of 0 gives a 0 bar instead of a float division yielding Infinity or NaN.
+                // A targetCount of 0 gives a 0 bar instead of a float division yielding Infinity or
+                // NaN.
                 if(x == 0){
                     BarEntry chartEntry = new BarEntry(i, 0f);
                     chartEntries.add(chartEntry);
                 }else{
-                    // For example, 3 discoveries and 4 targets give 75. When discoveries outnumber targets the value exceeds 100,
-                    // so 5 and 4 give 125.
+                    // For example, 3 discoveries and 4 targets give 75. When discoveries outnumber
+                    // targets the value exceeds 100, so 5 and 4 give 125.
                     BarEntry chartEntry = new BarEntry(i, summary.discoveryCount/x * 100f);
                     chartEntries.add(chartEntry);
                 }

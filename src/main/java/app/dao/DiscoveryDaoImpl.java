@@ -51,8 +51,8 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final Place value) {
         // Parameters bind only by position against the column list above: categoryId fills
-        // category_id, sessionId fills session_id, metalId fills metal_id, height fills height,
-        // and so on down to markerColor in gps_marker_color. Reordering either list without the other
+        // category_id, sessionId fills session_id, metalId fills metal_id, height fills height, and
+        // so on down to markerColor in gps_marker_color. Reordering either list without the other
         // shifts every later value into the wrong column.
         statement.bindLong(1, value.rowId);
         if (value.title == null) {
@@ -135,8 +135,8 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         } else {
           statement.bindString(17, value.referenceCode);
         }
-        // A Date column is bound as NULL only when toLong returns null. Any non-null result is
-        // stored as a plain integer.
+        // A Date column is bound as NULL only when dateToTimestamp returns null. Any non-null
+        // result is stored as a plain integer.
         final Long _tmp = DateConverter.dateToTimestamp(value.creationDate);
         if (_tmp == null) {
           statement.bindNull(18);
@@ -315,9 +315,9 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
       // Nothing to fetch.
       return;
     }
-    // MAX_BIND_PARAMETER_CNT (999) keeps each IN list within SQLite's long-standing default
-    // limit of 999 bound parameters per statement. For example, 2500 keys are sent as sub-maps of 999, 999 and 502. None of
-    // these exceeds 999, so the recursive calls never split again.
+    // MAX_BIND_PARAMETER_CNT (999) keeps each IN list within SQLite's long-standing default limit
+    // of 999 bound parameters per statement. For example, 2500 keys are sent as sub-maps of 999,
+    // 999 and 502. None of these exceeds 999, so the recursive calls never split again.
     if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Process large maps in chunks of 999 keys.
       LongSparseArray<TimedItem> _tmpInnerMap = new LongSparseArray<TimedItem>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
@@ -625,8 +625,8 @@ public final class DiscoveryDaoImpl implements DiscoveryDao {
         }
       }
 
-      // release() is deferred to finalize instead of a finally block, unlike the one-shot queries below.
-      // This lets call() run again and again on the same _statement.
+      // release() is deferred to finalize instead of a finally block, unlike the one-shot queries
+      // below. This lets call() run again and again on the same _statement.
       @Override
       public void finalize() {
         _statement.release();

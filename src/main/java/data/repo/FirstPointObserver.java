@@ -8,8 +8,8 @@ import data.Sample;
 import java.util.List;
 
 /**
- * Stores each emitted Sample on its Route as the track's first point. It then passes the whole shared list, not just that
- * route, to result.setValue.
+ * Stores each emitted Sample on its Route as the track's first point. It then passes the whole
+ * shared list, not just that route, to result.setValue.
  */
 public class FirstPointObserver implements Observer<Sample> {
     public final Route track;

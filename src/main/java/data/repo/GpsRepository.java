@@ -52,8 +52,8 @@ public class GpsRepository {
     }
 
     /**
-     * Reports whether a track has any point in the given track session. onPostExecute runs on the main
-     * thread, so the callback does too.
+     * Reports whether a track has any point in the given track session. onPostExecute runs on the
+     * main thread, so the callback does too.
      */
     public static class PointCountTask extends AsyncTask<Void, Void, Result<Boolean>> {
         public GpsPointDao dao;

@@ -73,7 +73,8 @@ public class MetalRepository {
                 impl.database.beginTransaction();
                 int result;
                 try {
-                    // endTransaction() runs in finally whether handle() or setTransactionSuccessful() throws.
+                    // endTransaction() runs in finally whether handle() or
+                    // setTransactionSuccessful() throws.
                     result = impl.deleteAdapter.handle(note);
                     impl.database.setTransactionSuccessful();
                 } finally {

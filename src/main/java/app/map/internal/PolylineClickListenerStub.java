@@ -35,7 +35,8 @@ public class PolylineClickListenerStub extends InterfaceStub implements IOnPolyl
                 tag = ObjectWrapper.unwrap(delegate.getTag());
             } catch (RemoteException e) {
 
-                // RemoteException is checked, so each remote read rethrows it wrapped in RuntimeRemoteException.
+                // RemoteException is checked, so each remote read rethrows it wrapped in
+                // RuntimeRemoteException.
                 throw new RuntimeRemoteException(e);
             }
             if (tag != null) {
@@ -79,8 +80,8 @@ public class PolylineClickListenerStub extends InterfaceStub implements IOnPolyl
                     }
                     // Pick the trail point closest to the visible center
                     LatLng closest = points2.get(0);
-                    // distanceBetween writes the distance in meters into distance[0]. The first point
-                    // seeds the minimum.
+                    // distanceBetween writes the distance in meters into distance[0]. The first
+                    // point seeds the minimum.
                     Location.distanceBetween(center.latitude, center.longitude, closest.latitude, closest.longitude, distance);
                     float minDistance = distance[0];
                     List<LatLng> points3;

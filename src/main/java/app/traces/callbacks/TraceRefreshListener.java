@@ -13,7 +13,8 @@ public class TraceRefreshListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object o) {
-        // The cast throws unless o is a LocationSettingsResponse. Every such response triggers refreshTraces.
+        // The cast throws unless o is a LocationSettingsResponse. Every such response triggers
+        // refreshTraces.
         LocationSettingsResponse response = (LocationSettingsResponse) o;
         activity.refreshTraces();
     }

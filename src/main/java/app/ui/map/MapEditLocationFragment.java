@@ -90,8 +90,8 @@ public class MapEditLocationFragment extends DialogFragment
     public MapDialogListener listener;
 
     /**
-     * This is registered in onResume and unregistered in onPause. Either the gps or the network provider
-     * counts as enabled, so gpsEnabled can be true with only network location on.
+     * This is registered in onResume and unregistered in onPause. Either the gps or the network
+     * provider counts as enabled, so gpsEnabled can be true with only network location on.
      */
     public BroadcastReceiver providerReceiver =
             new BroadcastReceiver() {
@@ -245,7 +245,8 @@ public class MapEditLocationFragment extends DialogFragment
         });
 
         item = getArguments().getParcelable(KEY_ITEM);
-        // Coordinates are restored only if they were saved, matching onSaveInstanceState, which skips null values.
+        // Coordinates are restored only if they were saved, matching onSaveInstanceState, which
+        // skips null values.
         if (savedInstanceState != null) {
             // coordinates are only saved when they were set
             if (savedInstanceState.containsKey(KEY_LATITUDE)) {

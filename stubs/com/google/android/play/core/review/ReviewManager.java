@@ -8,8 +8,8 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.tasks.Task;
 
 /**
- * Stand-in for Play Core's ReviewManager (Play Core review only works against a Google Play host): asks the review client for a review
- * flow.
+ * Stand-in for Play Core's ReviewManager (Play Core review only works against a Google Play host):
+ * asks the review client for a review flow.
  */
 public class ReviewManager {
 

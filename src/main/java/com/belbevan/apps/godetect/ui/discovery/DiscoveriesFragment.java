@@ -78,8 +78,8 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
     };
 
     /**
-     * Null conductivity values sort after all non-null ones, and two nulls are equal. For example, 3,
-     * null, 1 sorts ascending to 1, 3, null.
+     * Null conductivity values sort after all non-null ones, and two nulls are equal. For example,
+     * 3, null, 1 sorts ascending to 1, 3, null.
      */
     public final Comparator<Place> conductivityComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {
@@ -90,8 +90,8 @@ public class DiscoveriesFragment extends Fragment implements SortDialogFragment.
     };
 
     /**
-     * Same null rule as conductivityComparator. Double.compareTo orders NaN after every other value and
-     * -0.0 before 0.0.
+     * Same null rule as conductivityComparator. Double.compareTo orders NaN after every other value
+     * and -0.0 before 0.0.
      */
     public final Comparator<Place> weightComparator = new Comparator<Place>() {
         public int compare(Place place1, Place place2) {

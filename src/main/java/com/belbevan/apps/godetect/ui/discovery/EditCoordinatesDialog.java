@@ -62,7 +62,8 @@ public class EditCoordinatesDialog extends DialogFragment {
         builder.setTitle( R.string.dialog_edit_coordinates_title );
         builder.setView(layout);
 
-        // These empty listeners only give the dialog its buttons; onResume replaces the positive one.
+        // These empty listeners only give the dialog its buttons; onResume replaces the positive
+        // one.
         builder.setPositiveButton( R.string.generic_message_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 

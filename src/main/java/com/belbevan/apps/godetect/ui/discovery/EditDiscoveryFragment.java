@@ -327,9 +327,9 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
             this.commentInput.setText((this.discovery.comment != null) ? this.discovery.comment : "");
             // set current pictures
             mediaPath = this.discovery.imagePath != null ? this.discovery.imagePath : "";
-            // Picture 1 lives in imagePath (directory) and imageName (file name), and
-            // picture 2 in additionalImagePath and additionalImageName. Missing values become "" so the save handler
-            // treats them as no picture.
+            // Picture 1 lives in imagePath (directory) and imageName (file name), and picture 2 in
+            // additionalImagePath and additionalImageName. Missing values become "" so the save
+            // handler treats them as no picture.
             mediaFileName = this.discovery.imageName != null ? this.discovery.imageName : "";
             mediaPath2 = this.discovery.additionalImagePath != null ? this.discovery.additionalImagePath : "";
             mediaFileName2 = this.discovery.additionalImageName != null ? this.discovery.additionalImageName : "";
@@ -750,7 +750,8 @@ public class EditDiscoveryFragment extends BaseFragment implements EditCoordinat
                         }
 
                         if (EditDiscoveryFragment.this.mediaPath2 != null && EditDiscoveryFragment.this.mediaPath2.length() > 0) {
-                            // Same steps as picture 1, applied to the additional image's path and name.
+                            // Same steps as picture 1, applied to the additional image's path and
+                            // name.
                             if (EditDiscoveryFragment.this.mediaUri2 != null && !EditDiscoveryFragment.this.mediaPath2.contains(FileUtils.getPicturesDirectory(requireContext()))) {
                                 // Save new image to gallery directory
                                 try {

@@ -54,8 +54,8 @@ public class HelpFragment extends Fragment
 		View root = inflater.inflate(R.layout.fragment_help, container, false);
 		WebView webView = root.findViewById(R.id.about_application);
 		
-		// These defaults keep the page buildable when getContext() is null. The version line then shows an
-		// empty name and no build number.
+		// These defaults keep the page buildable when getContext() is null. The version line then shows
+		// an empty name and no build number.
 		String applicationName = "";
 		int build = 0;
 		

@@ -173,8 +173,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                         break;
                     }
                 }
-                // A marker whose track is still selected is kept and showInfoWindow() is called on it. A marker
-                // whose track was deselected falls through and is cleared.
+                // A marker whose track is still selected is kept and showInfoWindow() is called on
+                // it. A marker whose track was deselected falls through and is cleared.
                 if (selected) {
                     if (selectedMarker != null) {
                         selectedMarker.showInfoWindow();
@@ -296,8 +296,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 }
 
                 // Compares marker ids, so when this method runs again for the same marker, such as
-                // after the image callbacks below call showInfoWindow(), the thumbnail is not fetched a second
-                // time.
+                // after the image callbacks below call showInfoWindow(), the thumbnail is not
+                // fetched a second time.
                 boolean sameMarker = false;
                 if (lastMarker != null) {
                     String lastMarkerId;
@@ -777,7 +777,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 HomeFragment.this.tracks.addAll(trackList);
             }
             // savedInstanceState is captured by this lambda, so the first emission applies the ids
-            // saved in onSaveInstanceState under "HOME_FRAGMENTKEY_TRACKS" and takes them out of the bundle.
+            // saved in onSaveInstanceState under "HOME_FRAGMENTKEY_TRACKS" and takes them out of
+            // the bundle.
             if (savedInstanceState != null) {
                 long[] trackIds = savedInstanceState.getLongArray("HOME_FRAGMENTKEY_TRACKS");
                 savedInstanceState.remove("HOME_FRAGMENTKEY_TRACKS");
@@ -812,8 +813,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Google
                 return true;
             }
 
-            // Saves the camera under the same keys as onPause before clearing the query and collapsing
-            // the search view. It returns false.
+            // Saves the camera under the same keys as onPause before clearing the query and
+            // collapsing the search view. It returns false.
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (getContext() != null) {

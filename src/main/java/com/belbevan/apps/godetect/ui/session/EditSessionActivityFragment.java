@@ -446,9 +446,10 @@ public class EditSessionActivityFragment extends BaseFragment {
                                         linkRepository.saveLinks(session.id, selectedIds.toString(),  new DiscoveryRepository.LinkSaveCallback() {
                                             @Override
                                             public void onLinksSaved(long sessionId, String discoveries, boolean success) {
-                                                // The activity finishes right after the task starts,
-                                                // so by the time these callbacks run the fragment
-                                                // may be detached; each toast checks getContext() first.
+                                                // The activity finishes right after the task
+                                                // starts, so by the time these callbacks run the
+                                                // fragment may be detached; each toast checks
+                                                // getContext() first.
                                                 if ( getContext() != null) {
                                                     Toast.makeText(getContext(), success ? R.string.message_edit_session_update_success : R.string.message_edit_session_save_update_error, Toast.LENGTH_SHORT).show();
                                                 }

@@ -198,9 +198,9 @@ public class TracksFragment extends Fragment {
                                                 TrackRepository repository = viewModel.repository;
                                                 // The item is looked up again when Yes is pressed,
                                                 // using the position captured when delete was
-                                                // tapped. The toast is skipped once getContext() returns
-                                                // null, and the bulk flag chooses the success or the
-                                                // error message.
+                                                // tapped. The toast is skipped once getContext()
+                                                // returns null, and the bulk flag chooses the
+                                                // success or the error message.
                                                 new TrackRepository.TrackDeleteTask(repository.trackDao,
                                                         new TrackRepository.TrackCallbackAdapter() {
                                                             @Override
@@ -247,8 +247,8 @@ public class TracksFragment extends Fragment {
                     // Only unpurchased users see the purchase text on the empty-state button.
                     if (!PurchaseState.getInstance().pathPurchased) {
                         RecyclerView tracksView = TracksFragment.this.recyclerView;
-                        // When getItemCount() returns 1, position 0 can be either a single track or the
-                        // empty-state view. The instanceof check below tells them apart.
+                        // When getItemCount() returns 1, position 0 can be either a single track or
+                        // the empty-state view. The instanceof check below tells them apart.
                         if (tracksView != null && tracksView.getAdapter() != null
                                 && tracksView.getAdapter().getItemCount() == 1) {
                             RecyclerView.ViewHolder holder = tracksView.findViewHolderForAdapterPosition(0);
